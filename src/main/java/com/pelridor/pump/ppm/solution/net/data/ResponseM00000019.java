@@ -1,0 +1,9 @@
+package com.pelridor.pump.ppm.solution.net.data;
+
+/**
+ * Holds only a short status.
+ */
+public class ResponseM00000019 {
+
+	public short status;
+}

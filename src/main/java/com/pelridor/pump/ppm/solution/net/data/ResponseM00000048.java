@@ -1,0 +1,9 @@
+package com.pelridor.pump.ppm.solution.net.data;
+
+/**
+ * Response that carries only an applyYn flag.
+ */
+public class ResponseM00000048 {
+
+    public boolean applyYn;
+}

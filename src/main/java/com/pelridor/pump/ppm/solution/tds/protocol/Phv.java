@@ -1,0 +1,7 @@
+package com.pelridor.pump.ppm.solution.tds.protocol;
+
+/**
+ * Empty marker class; it declares no members.
+ */
+public class Phv {
+}

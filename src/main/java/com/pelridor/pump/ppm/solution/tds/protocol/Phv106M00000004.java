@@ -1,0 +1,60 @@
+package com.pelridor.pump.ppm.solution.tds.protocol;
+
+import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
+import com.pelridor.pump.ppm.solution.tds.protocol.impl.SimpleProtocol106;
+import com.telvetia.meap.mas.tas.client.message.TasRequest;
+import com.telvetia.meap.mas.tas.client.message.TasResponse;
+import com.telvetia.meap.mas.tas.common.bean.TasBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * TDS(Shared Desktop) 서버를 연결하는 작업에서 발생된 Exception 수신
+ */
+//M00000004
+public class Phv106M00000004 extends SimpleProtocol106 {
+	private static final String TAG = Phv106M00000004.class.getSimpleName();
+	public static final String MESSAGE_ID = "M00000004";
+	
+	public Phv106M00000004() {
+		
+	}
+
+	/**
+	 * Server-pushed message only; callers must not send it, as both builders return null.
+	 */
+	@Override
+	public TasRequest makeRequest() {
+		// Not support request
+		return null;
+	}
+
+	@Override
+	public TasBean makeBody() {
+		// Not support request
+		return null;
+	}
+	
+	@Override
+	public void parsingData(TasResponse response, String dataStr) {
+		// body data 확인
+		if (isBodyEmpty(MESSAGE_ID, dataStr)) { return; }
+		
+		// A body missing "data" still notifies, with a null value under "data".
+		final ResObject body = mGson.fromJson(dataStr, ResObject.class);
+		ArrayList<Object> listData = new ArrayList<Object>();
+		HashMap<String, Object> mapData = new HashMap<String, Object>();
+		
+		// set data
+		mapData.put("data", body.data);
+		listData.add(mapData);
+		
+		// notify to main
+		UpdateMain.getInstance().updateRun(TAG, 10600004, listData);
+	}
+	
+	private final class ResObject {
+		String data;
+	}
+}

@@ -1,0 +1,9 @@
+package com.pelridor.pump.ppm.solution.widget.docview.listener;
+
+public interface OnTdvPageMoveListener {
+
+    /**
+     * Called once a page move has ended. It takes no arguments.
+     */
+    public void onPageMoveEnd();
+}
