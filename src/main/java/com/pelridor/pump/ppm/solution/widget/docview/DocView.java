@@ -180,6 +180,7 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 
 	// Sub Class - AddOn Manager
 	private AddonManager mAddonMgn = new AddonManager();
+	public AddonManager getAddonMgn() { return mAddonMgn; }
 
 
 	// Sub Class - DrawBoard Manager
