@@ -43,8 +43,8 @@ public class TionTaskManager {
         public static final String JUMP_SHARE_ATTEND = "com.pelridor.pump.ppm.solution.JUMP_SHARE_ATTEND";
     }
 
-    /** 로그인 관련 Class (진입점). */
-    private static final Class<?> ROOT_CLASS = LoginActivity.class;
+    /** 루트 액션을 처리하는 Class (MainMenuActivity.onResumeSub 가 처리). */
+    private static final Class<?> ROOT_CLASS = MainMenuActivity.class;
 
     /** 인트로 액티비티의 잠금화면 사용 여부 플래그. */
     public static final String INTENT_KEY_IS_USE_LOCK_SCREEN = "isUseLockScreen";
