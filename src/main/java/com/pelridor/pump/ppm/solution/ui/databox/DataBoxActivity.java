@@ -1620,7 +1620,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            setContentView(androidx.core.R.layout.custom_dialog);
+            setContentView(R.layout.custom_dialog);
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // Dialog 배경 투명 처리
 
             ListView list = (ListView) findViewById(R.id.list);

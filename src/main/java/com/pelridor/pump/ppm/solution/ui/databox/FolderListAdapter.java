@@ -143,8 +143,8 @@ public class FolderListAdapter extends BaseAdapter {
 		public Holder(final View view) {
 			this.root = view.findViewById(R.id.root);
 			this.space = view.findViewById(R.id.space);
-			this.icon = (ImageView) view.findViewById(androidx.media.R.id.icon);
-			this.title = (TextView) view.findViewById(androidx.media.R.id.title);
+			this.icon = (ImageView) view.findViewById(R.id.icon);
+			this.title = (TextView) view.findViewById(R.id.title);
 			this.badge = (Button) view.findViewById(R.id.badge_cnt);
 			this.badge_layout = (LinearLayout) view.findViewById(R.id.badge_layout);
 		}

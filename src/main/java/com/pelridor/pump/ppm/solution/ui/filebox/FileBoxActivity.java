@@ -590,9 +590,9 @@ public class FileBoxActivity extends PumpPopupBaseActivity implements ObserverFo
         // xml을 읽어 menu 리소스를 만든다
         MenuInflater mi = getMenuInflater();
         mi.inflate(R.menu.fb_mail_file_box_menu, menu);
-        // The add item is looked up with androidx.appcompat.R.id.add, the same id that
+        // The add item is looked up with R.id.add, the same id that
         // onOptionsItemSelected compares against.
-        mAddMenuItem = menu.findItem(androidx.appcompat.R.id.add);
+        mAddMenuItem = menu.findItem(R.id.add);
         mSearchMenuItem = menu.findItem(R.id.search);
         mCloseMenuItem = menu.findItem(R.id.close);
         // Add and close are hidden; search keeps its state from the menu resource until
@@ -608,7 +608,7 @@ public class FileBoxActivity extends PumpPopupBaseActivity implements ObserverFo
         // Add and close only log; search posts the search message. Every item still passes to the
         // base class.
         int itemId = item.getItemId();
-        if (itemId == androidx.appcompat.R.id.add)
+        if (itemId == R.id.add)
         {
             LogUtil.d("edm", "onOptionsItemSelected, add");
         }

@@ -279,7 +279,7 @@ public class FileBoxSearchFragment extends CommFragment implements ObserverForUp
 
 		});
 
-		final EditText text = (EditText) mFragLayout.mLinearLayout.findViewById(androidx.media.R.id.text);
+		final EditText text = (EditText) mFragLayout.mLinearLayout.findViewById(R.id.text);
 		text.setTextColor(Color.BLACK);
 		text.setOnKeyListener(new OnKeyListener() {
 			@Override
@@ -468,7 +468,7 @@ public class FileBoxSearchFragment extends CommFragment implements ObserverForUp
 	public void clear() {
 		mAdapter.clear();
 
-		EditText text = (EditText) mFragLayout.mLinearLayout.findViewById(androidx.media.R.id.text);
+		EditText text = (EditText) mFragLayout.mLinearLayout.findViewById(R.id.text);
 		Button beginBtn = (Button) mFragLayout.mLinearLayout.findViewById(R.id.begin_date);
 		Button endBtn = (Button) mFragLayout.mLinearLayout.findViewById(R.id.end_date);
 		Button combo = (Button) mFragLayout.mLinearLayout.findViewById(R.id.combo);
@@ -618,7 +618,7 @@ public class FileBoxSearchFragment extends CommFragment implements ObserverForUp
 	}
 
 	public void hideKeypad(){
-		EditText text = (EditText) mFragLayout.mLinearLayout.findViewById(androidx.media.R.id.text);
+		EditText text = (EditText) mFragLayout.mLinearLayout.findViewById(R.id.text);
 		KeypadUtil.hideKeypad(mContext,text);
 	}
 	

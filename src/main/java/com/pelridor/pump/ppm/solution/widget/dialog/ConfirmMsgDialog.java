@@ -264,8 +264,8 @@ public class ConfirmMsgDialog extends Dialog {
         setContentView(R.layout.system_custom_dialog_confirm);
         ((TextView) findViewById(android.R.id.title)).setVisibility(View.GONE);
 
-        ImageView icon = (ImageView) findViewById(androidx.media.R.id.icon);
-        TextView title = (TextView) findViewById(androidx.media.R.id.title);
+        ImageView icon = (ImageView) findViewById(R.id.icon);
+        TextView title = (TextView) findViewById(R.id.title);
         TextView message = (TextView) findViewById(R.id.message);
         Button okBtn = (Button) findViewById(R.id.ok);
 
