@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.pelridor.meap.mas.tas.bean.TasBean;
-import com.pelridor.meap.mas.tas.client.message.TasResponse;
+import com.telvetia.meap.mas.tas.common.bean.TasBean;
+import com.telvetia.meap.mas.tas.client.message.TasResponse;
 import com.telvetia.pc.core.constants.BroadcastConst;
 import com.telvetia.pc.core.constants.BroadcastConst.ExtraName;
 import com.telvetia.pc.core.constants.BroadcastConst.ExtraValue;

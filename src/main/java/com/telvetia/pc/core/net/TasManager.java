@@ -4,13 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pelridor.meap.mas.tas.bean.platform.PlatformHeader;
-import com.pelridor.meap.mas.tas.client.TasClient;
-import com.pelridor.meap.mas.tas.client.handler.TasEventListener;
-import com.pelridor.meap.mas.tas.client.handler.TasProgressListener;
-import com.pelridor.meap.mas.tas.client.message.TasMessage;
-import com.pelridor.meap.mas.tas.client.message.TasRequest;
-import com.pelridor.meap.mas.tas.client.ssl.TasClientSslConfig;
+import com.telvetia.meap.mas.tas.common.bean.platform.PlatformHeader;
+import com.telvetia.meap.mas.tas.client.TasClient;
+import com.telvetia.meap.mas.tas.client.listener.TasEventListener;
+import com.telvetia.meap.mas.tas.client.message.TasMessage;
+import com.telvetia.meap.mas.tas.client.message.TasRequest;
+import com.telvetia.meap.mas.tas.client.ssl.TasClientSslConfig;
 import com.telvetia.pc.core.preferences.CorePreferences;
 import com.telvetia.pc.core.utils.LogUtil;
 
@@ -31,7 +30,7 @@ import org.jboss.netty.handler.timeout.IdleStateEvent;
  * response received, 12 and 22 send and receive progress, 9997 session closed, 9999 session error.
  * Every callback skips posting when no Handler was given.
  */
-public class TasManager implements TasEventListener, TasProgressListener {
+public class TasManager implements TasEventListener {
     private CorePreferences mPreferences;
     private TasClient mTasClient;
     private XMLConfiguration mXmlConfiguration;
@@ -111,7 +110,7 @@ public class TasManager implements TasEventListener, TasProgressListener {
         if (isTasClientSessionAvaiable()) {
             LogUtil.d(mContext, TAG, "[mIsTasClientSessionAvaiable : " + isTasClientSessionAvaiable() + "] TasClient session is available...");
             LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TasManager] connect() : [mIsTasClientSessionAvaiable = " + isTasClientSessionAvaiable() + "] TasClient session is available...");
-            if (mTasClient != null && mTasClient.isConnectActive()) {
+            if (mTasClient != null && mTasClient.isConnect()) {
                 return true;
             }
         }
@@ -134,8 +133,13 @@ public class TasManager implements TasEventListener, TasProgressListener {
 
         // The listener is registered before connect() so that the session-open callback, which
         // sets the session flag, is not missed.
-        mTasClient.setEventListener(this);
+        mTasClient.setTasEventListener(this);
         mTasClient.setConnectTimeoutMillis(15000);
+        // The push connection is silent between keep-alives, and its keep-alive requester waits
+        // for the M00000000 reply.
+        mTasClient.setReadTimeOut(0);
+        mTasClient.setWriteTimeOut(0);
+        mTasClient.setDeliverKeepAliveReplies(true);
 
         // The result is cached for isConnected(). Only disconnect() resets it; a session-closed
         // callback does not.
@@ -148,7 +152,7 @@ public class TasManager implements TasEventListener, TasProgressListener {
 
     /**
      * Closes the key stream passed to the second constructor and tears down the client. Exceptions
-     * from cancel() and close() are logged and the client reference is still cleared. Afterwards
+     * from disconnect() are logged and the client reference is still cleared. Afterwards
      * isConnected() reports false.
      */
     public void disconnect() {
@@ -165,8 +169,7 @@ public class TasManager implements TasEventListener, TasProgressListener {
 
         if (mTasClient != null) {
             try {
-                mTasClient.cancel();
-                mTasClient.close();
+                mTasClient.disconnect();
             } catch (Exception e) {
                 LogUtil.e(mContext, TAG, e.getMessage(), e);
                 LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TasManager] disconnect() mTasClient : " + e.getMessage());
@@ -233,13 +236,13 @@ public class TasManager implements TasEventListener, TasProgressListener {
     }
 
     @Override
-    public void onSessionOpened(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void onChannelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
         LogUtil.d(mContext, TAG, "onSessionOpened");
         mIsTasClientSessionAvaiable = true;
     }
 
     @Override
-    public void onSessionClosed(ChannelHandlerContext ctx, ChannelStateEvent e) {
+    public void onChannelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e, boolean isException) {
         LogUtil.d(mContext, TAG, "onSessionClosed");
         // Cleared before posting 9997, so a handler that reacts by calling connect() does not take
         // the early-return path.
@@ -290,7 +293,7 @@ public class TasManager implements TasEventListener, TasProgressListener {
     }
 
     @Override
-    public void onMessageSent(ChannelHandlerContext ctx, TasMessage message) {
+    public void onWriteRequested(ChannelHandlerContext ctx, TasMessage message) {
         LogUtil.d(mContext, TAG, "onMessageSent");
 
         if (mReceiverHander != null) {
@@ -314,7 +317,6 @@ public class TasManager implements TasEventListener, TasProgressListener {
      * Progress callback while a response arrives. It posts what 22 with the platform header in obj
      * and a whole percentage in arg1.
      */
-    @Override
     public void onMessageReceived(PlatformHeader platformHeader, int totalMessageLengthToReceive, int receivedMessageCount) {
         if (mReceiverHander != null) {
             LogUtil.d(mContext, TAG, "onMessageReceived totalMessageLengthToReceive = " + totalMessageLengthToReceive + ", receivedMessageCount = " + receivedMessageCount);
@@ -339,7 +341,6 @@ public class TasManager implements TasEventListener, TasProgressListener {
      * Progress callback while a request is written. It posts what 12 with the same percentage rule
      * as the receive side.
      */
-    @Override
     public void onMessageSent(PlatformHeader platformHeader, int totalMessageLengthToSend, int sentMessageCount) {
         if (mReceiverHander != null) {
             LogUtil.d(mContext, TAG, "onMessageSent totalMessageLengthToSend = " + totalMessageLengthToSend + ", sentMessageCount = " + sentMessageCount);
@@ -361,6 +362,6 @@ public class TasManager implements TasEventListener, TasProgressListener {
      * unchanged.
      */
     @Override
-    public void onSessionIdle(ChannelHandlerContext ctx, IdleStateEvent event) {
+    public void onChannelIdle(ChannelHandlerContext ctx, IdleStateEvent event) {
     }
 }

@@ -9,10 +9,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.pelridor.meap.mas.tas.bean.platform.PlatformHeader;
-import com.pelridor.meap.mas.tas.client.message.TasMessage;
-import com.pelridor.meap.mas.tas.client.message.TasRequest;
-import com.pelridor.meap.mas.tas.client.message.TasResponse;
+import com.telvetia.meap.mas.tas.common.bean.platform.PlatformHeader;
+import com.telvetia.meap.mas.tas.client.message.TasMessage;
+import com.telvetia.meap.mas.tas.client.message.TasRequest;
+import com.telvetia.meap.mas.tas.client.message.TasResponse;
 import com.telvetia.pc.core.manager.PushManager;
 import com.telvetia.pc.core.preferences.CorePreferences;
 import com.telvetia.pc.core.protocol.BaseTasRequester;

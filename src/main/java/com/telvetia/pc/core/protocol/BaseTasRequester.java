@@ -5,11 +5,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pelridor.meap.mas.tas.bean.TasBean;
-import com.pelridor.meap.mas.tas.bean.platform.PlatformHeader;
-import com.pelridor.meap.mas.tas.bean.platform.PlatformHeaderFactory;
-import com.pelridor.meap.mas.tas.client.message.TasRequest;
-import com.pelridor.meap.mas.tas.client.message.TasResponse;
+import com.telvetia.meap.mas.tas.common.bean.TasBean;
+import com.telvetia.meap.mas.tas.common.bean.platform.PlatformHeader;
+import com.telvetia.meap.mas.tas.common.bean.platform.PlatformHeaderFactory;
+import com.telvetia.meap.mas.tas.client.message.TasRequest;
+import com.telvetia.meap.mas.tas.client.message.TasResponse;
 import com.telvetia.pc.core.preferences.CorePreferences;
 import com.telvetia.pc.core.utils.LogUtil;
 import com.telvetia.pc.core.utils.PhoneStateUtil;

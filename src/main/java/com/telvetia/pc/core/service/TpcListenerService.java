@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
-import com.pelridor.meap.mas.tas.client.message.TasResponse;
+import com.telvetia.meap.mas.tas.client.message.TasResponse;
 import com.telvetia.pc.core.gcm.GCMRegistrar;
 import com.telvetia.pc.core.manager.PushManager;
 import com.telvetia.pc.core.net.TpcTasClient;

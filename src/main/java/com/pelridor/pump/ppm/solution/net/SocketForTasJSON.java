@@ -1718,7 +1718,8 @@ public class SocketForTasJSON implements TasEventListener {
 
 	public void sendDeleteMemo(String metaKey) {
 		TasRequest tasRequestReqDeleteMemo = mRequestJSON.requestDeleteMemo(metaKey);
-		fireRequestToServer(tasRequestReqDeleteMemo);
+		if (tasRequestReqDeleteMemo != null)
+			fireRequestToServer(tasRequestReqDeleteMemo);
 	}
 
 	public void sendDocboxMeetList(String meetId, String fileId, String fileName, short selectIndex, String folderGubnCode, String formatGubnCode, String selectCompanyCode, String sessionKey) {

@@ -341,7 +341,7 @@ public class PushReceivedService extends TpcListenerService {
         Intent myIntent = new Intent("com.pelridor.pump.ppm.solution.NOTIFICATION.PUSH");
 
         // Tapping the notification sends the NOTIFICATION.PUSH broadcast, which PushService
-        // handles by bringing the app forward or starting RootActivity.
+        // handles by bringing the app forward or starting IntroActivity.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
 
         int smallIconResId;

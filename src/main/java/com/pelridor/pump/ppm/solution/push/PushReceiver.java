@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 
 /**
- * Forwards every received intent, with its action and extras intact, to NotiIntentService.
+ * Forwards every received intent, with its action and extras intact, to PushService.
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -23,7 +23,7 @@ public class PushReceiver extends BroadcastReceiver {
         LogUtil.d("push", "PushReceiver, onReceiver, action : " + intent.getAction());
         LogUtil.d("push", "PushReceiver, onReceiver, registration_id : " + intent.getStringExtra("registration_id"));
 
-        intent.setClass(context, NotiIntentService.class);
+        intent.setClass(context, PushService.class);
         // This setPackage is fixed and does not depend on the context's own package.
         intent.setPackage("com.tion.solution.tmm.wemeets");
         context.startService(intent);

@@ -15,7 +15,7 @@ import android.os.Process;
 
 import com.pelridor.pump.ppm.solution.manager.AppConfigManager;
 import com.pelridor.pump.ppm.solution.push.data.PushData;
-import com.pelridor.pump.ppm.solution.ui.login.RootActivity;
+import com.pelridor.pump.ppm.solution.ui.login.IntroActivity;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 
 import java.util.List;
@@ -35,9 +35,10 @@ public class PushService extends IntentService {
     private PushService.ServiceHandler mServiceHandler;
     private Looper mPushLooper;
 
-    /**
-     * There is no no-argument constructor here.
-     */
+    public PushService() {
+        super("PushService");
+    }
+
     public PushService(String name) {
         super(name);
     }
@@ -141,9 +142,9 @@ public class PushService extends IntentService {
                 if (!isForeground) {
                     LogUtil.d("debug", "noti action, app, begin");
 
-                    Intent i = new Intent(mContext, RootActivity.class);
+                    Intent i = new Intent(mContext, IntroActivity.class);
                     i.setAction("com.pelridor.pump.ppm.solution.NOTIFICATION.PUSH");
-                    // If no task of this app is found, RootActivity is started in a fresh task
+                    // If no task of this app is found, IntroActivity is started in a fresh task
                     // that replaces any existing one.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);

@@ -90,6 +90,12 @@ public class TasClient {
 	private TasProgressListener mTasProgressListener 		= null;
 	
 	/**
+	 * When true, replies with MESSAGE_ID M00000000 (keep-alive) reach the event listener too;
+	 * by default the channel handler drops them.
+	 */
+	private boolean mIsDeliverKeepAliveReplies = false;
+	
+	/**
 	 * Created lazily by the pipeline factory and shared by every channel this client builds;
 	 * disconnect stops them.
 	 */
@@ -237,6 +243,15 @@ public class TasClient {
 	}
 	
 	/**
+	 * @Method Name: setDeliverKeepAliveReplies
+	 * @Description: M00000000 응답을 Listener 로 전달할지 설정하는 함수 (기본값 false : 전달하지 않음)
+	 * @param isDeliverKeepAliveReplies - 전달(TRUE) or 버림(FALSE)
+	 */
+	public void setDeliverKeepAliveReplies(boolean isDeliverKeepAliveReplies) {
+		mIsDeliverKeepAliveReplies = isDeliverKeepAliveReplies;
+	}
+	
+	/**
 	 * @Method Name: setKeepAliveMessageValues
 	 * @Description: KeepAliveMessage 실행을 위한 기초 정보를 설정하는 함수
 	 * @param sessionid - 로그인 때 부여받은 Session ID
@@ -365,7 +380,7 @@ public class TasClient {
 					// Placed after IdleStateHandler so it receives the idle events that handler
 					// emits.
 					pipeline.addLast("idleStateAwareChannelHandler", new TasClientIdleStateAwareChannelHandler(mTasEventListener));
-					pipeline.addLast("handler", new TasClientChannelHandler(mTasEventListener));
+					pipeline.addLast("handler", new TasClientChannelHandler(mTasEventListener, mIsDeliverKeepAliveReplies));
 					
 					return pipeline;
 				}

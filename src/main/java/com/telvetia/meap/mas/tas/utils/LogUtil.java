@@ -143,7 +143,7 @@ public class LogUtil {
 			
 			if(platformHeader != null) {
 				for(String key : platformHeader.getParamNames()) {
-					String value = platformHeader.getValue(key);
+					Object value = platformHeader.getValue(key);
 					System.out.println(TAG + tag + direction + key + " : " + value);
 				}
 			}

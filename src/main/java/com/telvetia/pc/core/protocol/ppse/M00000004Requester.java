@@ -3,8 +3,8 @@ package com.telvetia.pc.core.protocol.ppse;
 import android.content.Context;
 import android.os.Handler;
 
-import com.pelridor.meap.mas.tas.bean.TasBean;
-import com.pelridor.meap.mas.tas.client.message.TasResponse;
+import com.telvetia.meap.mas.tas.common.bean.TasBean;
+import com.telvetia.meap.mas.tas.client.message.TasResponse;
 import com.telvetia.pc.core.protocol.PPSETasRequester;
 
 /**

@@ -2,7 +2,8 @@
  * Bridges Netty channel events to a TasEventListener, logging each one. It records whether the
  * channel went down after an exception, so the disconnect callback can report it. Outgoing
  * TasMessages are passed on downstream before they are logged and reported. Incoming TasMessages
- * carrying the MESSAGE_ID M00000000 are logged but never handed to the listener.
+ * carrying the MESSAGE_ID M00000000 are logged but handed to the listener only when the client
+ * asks for keep-alive replies.
  */
 package com.telvetia.meap.mas.tas.client.handler;
 
@@ -27,9 +28,11 @@ public class TasClientChannelHandler extends SimpleChannelHandler {
      * True from an exception until the next connect, and passed along with the disconnect event.
      */
     private boolean mIsException = false;
+    private final boolean mIsDeliverKeepAliveReplies;
 
-    public TasClientChannelHandler(TasEventListener listener) {
+    public TasClientChannelHandler(TasEventListener listener, boolean isDeliverKeepAliveReplies) {
         mTasEventListener = listener;
+        mIsDeliverKeepAliveReplies = isDeliverKeepAliveReplies;
     }
 
     @Override
@@ -94,8 +97,8 @@ public class TasClientChannelHandler extends SimpleChannelHandler {
             LogUtil.printTasMessage(false, tasResponse.getPlatformHeader(), tasResponse.getHeader(), tasResponse.getBody());
         }
 
-        // Messages with this ID stop here and never reach the listener.
-        if ("M00000000".equals(tasMessage.getTasResponse().getPlatformHeader("MESSAGE_ID"))) {
+        // Messages with this ID stop here unless keep-alive replies are asked for.
+        if (!mIsDeliverKeepAliveReplies && "M00000000".equals(tasMessage.getTasResponse().getPlatformHeader("MESSAGE_ID"))) {
             LogUtil.d(TAG, TAG_PRE_FIX + "messageReceived, M00000000, return!");
             return;
         }
