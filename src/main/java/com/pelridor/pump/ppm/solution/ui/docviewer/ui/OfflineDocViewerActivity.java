@@ -4416,6 +4416,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
             intent.putExtra("totalPage", offlineDocumentManager.getTotalPage());
             intent.putExtra("requestPage", page);
 
+            intent.setPackage(getPackageName());
             OfflineDocViewerActivity.this.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -4499,6 +4500,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                 intent.putExtra("memoId", offlineDocumentManager.getMemoId());
                 intent.putExtra("indexFrom", fromToIndex[0]);
                 intent.putExtra("indexTo", fromToIndex[1]);
+                intent.setPackage(getPackageName());
                 OfflineDocViewerActivity.this.sendBroadcast(intent);
             }
 
