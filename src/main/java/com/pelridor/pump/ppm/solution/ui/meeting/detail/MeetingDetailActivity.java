@@ -84,6 +84,7 @@ import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
 import com.pelridor.pump.ppm.solution.manager.MeetingUserControlManager;
 import com.pelridor.pump.ppm.solution.manager.TionTaskManager;
 import com.pelridor.pump.ppm.solution.manager.UserAccountInfoManager;
+import com.pelridor.pump.ppm.solution.ui.filebox.FileBoxActivity;
 import com.pelridor.pump.ppm.solution.net.data.ChatListData;
 import com.pelridor.pump.ppm.solution.net.data.NetWorkError;
 import com.pelridor.pump.ppm.solution.net.data.ResponseM00000005;
@@ -2015,9 +2016,15 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 				break;
 
 			case R.id.btn_add_doc_edm:
-				// Only sets the two flags; this branch sends no request and starts no screen.
+				// Opens the EDM file box; its result comes back as REQUEST_CODE_ADD_EDM_DOC.
 				mIsVoiceTalkMoveToPdv = true;
 				mIsRefresh = true;
+				Intent edmIntent = new Intent(this, FileBoxActivity.class);
+				edmIntent.putExtra("mtngId", mMeetingID);
+				edmIntent.putExtra("mtngType", mMeetingType);
+				edmIntent.putExtra("mtngStatus", mMeetingStatus);
+				edmIntent.putExtra("userIdnfr", UserAccountInfoManager.getInstance().getUserId());
+				startActivityForResult(edmIntent, REQUEST_CODE_ADD_EDM_DOC);
 				break;
 
 			case R.id.main_user_info_layout:
