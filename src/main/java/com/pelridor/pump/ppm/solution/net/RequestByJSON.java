@@ -17,7 +17,7 @@ import com.pelridor.pump.ppm.solution.ui.filebox.data.EdmMenuListRequester;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
 import com.pelridor.pump.ppm.solution.util.PhoneStateUtil;
-import com.pelridor.pump.ppm.solution.util.Util;
+import com.pelridor.pump.ppm.solution.ui.base.PumpBaseApplication;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.memo.MemoDataManager;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.memo.data.MemoItem;
 import com.google.gson.Gson;
@@ -218,7 +218,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     private String getAppVer() {
-        return Util.getAppVer(mContext);
+        return PumpBaseApplication.getVersionName();
     }
 
     /**

@@ -40,7 +40,7 @@ import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.pelridor.pump.ppm.solution.util.NetworkUtil;
 import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
 import com.pelridor.pump.ppm.solution.util.PushUtil;
-import com.pelridor.pump.ppm.solution.util.Util;
+import com.pelridor.pump.ppm.solution.ui.base.PumpBaseApplication;
 import com.tion.solution.tmm.R;
 
 import java.util.ArrayList;
@@ -654,7 +654,7 @@ public class IntroActivity extends PPMBaseActivity {
                 int serverVer = 10000;
 
                 try {
-                    String currentVersion = Util.getAppVer(this);
+                    String currentVersion = PumpBaseApplication.getVersionName();
                     // Dots are removed before parsing. For example, current "1.2.3" gives 123 and
                     // server "1.2.4" gives 124; 123 < 124, so the upgrade popup is shown.
                     currentVer = Integer.parseInt(currentVersion.replaceAll("\\.", ""));

@@ -33,7 +33,7 @@ import com.pelridor.pump.ppm.solution.ui.docviewer.bookmark.BookmarkManager;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.pip.FloatingWebRtcWindow;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.EnrollMeetingActivity;
 import com.pelridor.pump.ppm.solution.util.BackPressCloseHandler;
-import com.pelridor.pump.ppm.solution.util.CalendarUtil;
+import com.pelridor.pump.ppm.solution.util.DateUtil;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
 import com.pelridor.pump.ppm.solution.util.Util;
@@ -321,7 +321,7 @@ public class MainMenuActivity extends PPMBaseActivity implements View.OnClickLis
 
         Date curDate = Calendar.getInstance().getTime();
 
-        String doctoday = CalendarUtil.getDateStr2(curDate);
+        String doctoday = DateUtil.getDateStr2(curDate);
 
         LogUtil.d(TAG, "getDoctoday, rtn=" + doctoday);
 

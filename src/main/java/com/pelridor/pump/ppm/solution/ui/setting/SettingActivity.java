@@ -41,6 +41,7 @@ import com.pelridor.pump.ppm.solution.util.CustomTimePickerDialogEx;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
 import com.pelridor.pump.ppm.solution.util.Util;
+import com.pelridor.pump.ppm.solution.ui.base.PumpBaseApplication;
 import com.pelridor.pump.ppm.solution.widget.dialog.SystemDialog;
 import com.tion.solution.tmm.R;
 
@@ -282,7 +283,7 @@ public class SettingActivity extends PPMBaseActivity implements View.OnClickList
 		setting_program_info = (LinearLayout) findViewById(R.id.setting_program_info);
 
 		tvProgramVersion = (TextView) findViewById(R.id.setting_program_version);
-		tvProgramVersion.setText(getString(R.string.setting_version) + Util.getAppVer(SettingActivity.this));
+		tvProgramVersion.setText(getString(R.string.setting_version) + PumpBaseApplication.getVersionName());
 
 		tvBuildVersion = (TextView) findViewById(R.id.setting_build_version);
 		tvBuildVersion.setText(String.format("(%s)", Util.getBuildInfo(SettingActivity.this)));
@@ -1022,7 +1023,7 @@ public class SettingActivity extends PPMBaseActivity implements View.OnClickList
 				} else if (position == 4){
 					menuIcon.setImageResource(R.drawable.btn_setting_info_elector);
 					menuExtraInfo.setVisibility(View.VISIBLE);
-					menuExtraInfo.setText(Util.getAppVer(SettingActivity.this));
+					menuExtraInfo.setText(PumpBaseApplication.getVersionName());
 					checkStatus.setVisibility(View.GONE);
 				} else if (position == 5) {
 					menuIcon.setImageResource(R.drawable.btn_setting_logout_elector);

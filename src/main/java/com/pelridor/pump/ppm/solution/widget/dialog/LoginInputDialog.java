@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.pelridor.pump.ppm.solution.util.Util;
+import com.pelridor.pump.ppm.solution.util.DisplayUtil;
 import com.tion.solution.tmm.R;
 
 /**
@@ -41,7 +41,7 @@ public class LoginInputDialog {
         WindowManager.LayoutParams params = chatDialog.getWindow().getAttributes();
         // The width is given in dp and converted to pixels, so the popup keeps the same physical
         // size across screen densities.
-        params.width = Util.PixelFromDP(context,CHAT_POPUP_WIDTH);
+        params.width = DisplayUtil.PixelFromDP(context,CHAT_POPUP_WIDTH);
         params.height  = WindowManager.LayoutParams.WRAP_CONTENT;
 
         // Resizes the window when the soft keyboard opens so the input fields stay visible.

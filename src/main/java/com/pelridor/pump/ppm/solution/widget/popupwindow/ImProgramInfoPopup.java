@@ -15,6 +15,7 @@ import com.pelridor.pump.ppm.solution.AppDefine;
 import com.pelridor.pump.ppm.solution.net.data.MeetingAttendee;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.AttachedFile;
 import com.pelridor.pump.ppm.solution.util.Util;
+import com.pelridor.pump.ppm.solution.ui.base.PumpBaseApplication;
 import com.pelridor.pump.ppm.solution.widget.popupwindow.base.ImCommonPopup;
 import com.tion.solution.tmm.BuildConfig;
 import com.tion.solution.tmm.R;
@@ -78,7 +79,7 @@ public class ImProgramInfoPopup extends ImCommonPopup implements View.OnClickLis
         ibBack.setOnClickListener(this);
 
         tvProgramVersion = (TextView) mView.findViewById(R.id.setting_program_version);
-        tvProgramVersion.setText(mContext.getString(R.string.setting_version) + Util.getAppVer(mContext));
+        tvProgramVersion.setText(mContext.getString(R.string.setting_version) + PumpBaseApplication.getVersionName());
         // tapping the version toggles the build and server info
         tvProgramVersion.setOnClickListener(new View.OnClickListener() {
             @Override

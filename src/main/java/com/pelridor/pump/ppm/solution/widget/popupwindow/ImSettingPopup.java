@@ -32,7 +32,7 @@ import com.pelridor.pump.ppm.solution.ui.docviewer.data.AttachedFile;
 import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadChangeSettingActivity;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
-import com.pelridor.pump.ppm.solution.util.Util;
+import com.pelridor.pump.ppm.solution.ui.base.PumpBaseApplication;
 import com.pelridor.pump.ppm.solution.widget.dialog.ImSettingMeetingEndtimeAlarmDialog;
 import com.pelridor.pump.ppm.solution.widget.popupwindow.base.ImCommonPopup;
 import com.tion.solution.tmm.R;
@@ -324,7 +324,7 @@ public class ImSettingPopup extends ImCommonPopup implements ObserverForUpdate, 
         panel_program_info.setOnClickListener(this);
 
         TextView textProgramVersion = (TextView) mView.findViewById(R.id.program_version);
-        textProgramVersion.setText(Util.getAppVer(mContext));
+        textProgramVersion.setText(PumpBaseApplication.getVersionName());
         autoLogin = (CheckBox) mView.findViewById(R.id.setting_autologin);
         autoLogin.setOnClickListener(this);
     }

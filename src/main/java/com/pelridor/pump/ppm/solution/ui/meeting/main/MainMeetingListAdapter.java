@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.net.data.MeetingListItem;
 import com.pelridor.pump.ppm.solution.util.CalendarUtil;
+import com.pelridor.pump.ppm.solution.util.DateUtil;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.tion.solution.tmm.R;
 
@@ -488,8 +489,8 @@ public class MainMeetingListAdapter extends ArrayAdapter<MeetingListItem> {
 		// DAY_OF_YEAR addition rolls over month and year ends, e.g. Dec 31 -> Jan 1 of the next
 		// year.
 		calendar.add(Calendar.DAY_OF_YEAR, 1);
-		String tomorrow = CalendarUtil.getDateStr2(calendar.getTime());
-		// Exact string comparison, so ymd must use the same format CalendarUtil.getDateStr2
+		String tomorrow = DateUtil.getDateStr2(calendar.getTime());
+		// Exact string comparison, so ymd must use the same format DateUtil.getDateStr2
 		// produces or it never matches.
 		if (tomorrow.compareTo(ymd) == 0)
 			return true;

@@ -27,7 +27,8 @@ import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.MemoControler;
-import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.MemoUtil;
+import com.pelridor.pump.ppm.solution.util.DisplayUtil;
+import com.pelridor.pump.ppm.solution.util.KeypadUtil;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.data.MemoData;
 import com.tion.solution.tmm.R;
 
@@ -98,8 +99,8 @@ public class MemoPopupEditer implements ObserverForUpdate {
         WindowManager.LayoutParams lp = this.baseDialog.getWindow().getAttributes();
         // Sizes are in dp and converted per screen density, so 500 by 310 dp covers more pixels on
         // denser screens.
-        lp.width = MemoUtil.pixelFromDP(this.context, WIDTH);
-        lp.height = MemoUtil.pixelFromDP(this.context, HEIGHT);
+        lp.width = DisplayUtil.PixelFromDP(this.context, WIDTH);
+        lp.height = DisplayUtil.PixelFromDP(this.context, HEIGHT);
         // ADJUST_RESIZE shrinks the window when the soft keyboard opens, so the text field and
         // buttons stay reachable.
         lp.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
@@ -145,7 +146,7 @@ public class MemoPopupEditer implements ObserverForUpdate {
             @Override
             public void onClick(View v) {
                 // ime를 숨긴다.
-                MemoUtil.hideKeypad(context, et_memo);
+                KeypadUtil.hideKeypad(context, et_memo);
 
                 // 100ms 후 팝업을 닫고 데이터를 전달한다.
                 Handler handler = new Handler();
@@ -196,7 +197,7 @@ public class MemoPopupEditer implements ObserverForUpdate {
             @Override
             public void onClick(View v) {
                 // ime를 숨긴다.
-                MemoUtil.hideKeypad(context, et_memo);
+                KeypadUtil.hideKeypad(context, et_memo);
                 
                 // 100ms 후 팝업을 닫고 데이터를 전달한다.
                 Handler handler = new Handler();
@@ -313,7 +314,7 @@ public class MemoPopupEditer implements ObserverForUpdate {
      * */
     private void updateMemoData() {
         // ime를 숨긴다.
-        MemoUtil.hideKeypad(context, et_memo);
+        KeypadUtil.hideKeypad(context, et_memo);
 
         // 100ms 후 팝업을 닫고 데이터를 전달한다.
         Handler handler = new Handler();

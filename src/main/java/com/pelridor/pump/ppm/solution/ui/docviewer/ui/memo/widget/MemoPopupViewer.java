@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
-import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.MemoUtil;
+import com.pelridor.pump.ppm.solution.util.DisplayUtil;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.data.MemoData;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.listener.AdvancedGestureDetectorWrapper;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
@@ -141,8 +141,8 @@ public class MemoPopupViewer {
 
         // WIDTH and HEIGHT are dp values. The popup size in pixels depends on screen density and
         // is used for every edge clamp below.
-        memoWidth = MemoUtil.pixelFromDP(context, WIDTH);
-        memoHeight = MemoUtil.pixelFromDP(context, HEIGHT);
+        memoWidth = DisplayUtil.PixelFromDP(context, WIDTH);
+        memoHeight = DisplayUtil.PixelFromDP(context, HEIGHT);
         basePopupWindow = new PopupWindow(popupView, memoWidth, memoHeight);
         // Remembers where the memo was when it closed, so the next showMemo reopens it at the same
         // spot.
@@ -446,7 +446,7 @@ public class MemoPopupViewer {
         // Does nothing if the memo is already showing, so the position is not reset while it is
         // open.
         if (!basePopupWindow.isShowing()) {
-            int margin = MemoUtil.pixelFromDP(context, 20); // 20dp
+            int margin = DisplayUtil.PixelFromDP(context, 20); // 20dp
             // Default placement: 20dp from the right edge and vertically centred.
             memoPosX = screenWidth - memoWidth - margin; // 오른쪽
             memoPosY = (screenHeight - memoHeight) / 2; // 수직 중앙

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the S Pen remote SDK (com.samsung.android.sdk.penremote), a vendor SDK that is not
+ * served by any package registry and that talks to a pen on the device. There is no pen here:
+ * SpenRemote.connect always reports a failure, so no unit is handed out and no event arrives.
+ */
+package com.samsung.android.sdk.penremote;
+
+public interface SpenEventListener {
+	void onEvent(SpenEvent event);
+}
