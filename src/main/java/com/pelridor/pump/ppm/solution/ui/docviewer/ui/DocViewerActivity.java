@@ -150,7 +150,7 @@ import com.pelridor.pump.ppm.solution.ui.security.Poms;
 import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.pelridor.pump.ppm.solution.ui.sign.ApprovalActivity;
 import com.pelridor.pump.ppm.solution.util.BitmpaRecycle;
-import com.pelridor.pump.ppm.solution.util.CommAnimation;
+import com.pelridor.pump.ppm.solution.util.TranslateAnimationUtil;
 import com.pelridor.pump.ppm.solution.util.DateUtil;
 import com.pelridor.pump.ppm.solution.util.DisplayUtil;
 import com.pelridor.pump.ppm.solution.util.KeypadUtil;
@@ -6082,7 +6082,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         }
 
         if (isFullScreen) {
-            Animation outTopAnimation = CommAnimation.outTopAnimation();
+            Animation outTopAnimation = TranslateAnimationUtil.outToTopAnimation();
             outTopAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -6100,11 +6100,11 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
             // Each animation is attached before the visibility change, so it plays when that
             // view's visibility switches.
             panel_menu_bar_top.setAnimation(outTopAnimation);
-            panel_menu_bar_bottom.setAnimation(CommAnimation.outBottomAnimation());
-            ib_menu_normalscreen.setAnimation(CommAnimation.inTopAnimation());
-            ib_menu_close_for_fullscreen.setAnimation(CommAnimation.inTopAnimation());
-            ib_menu_chat.setAnimation(CommAnimation.inTopAnimation());
-            panel_page_info.setAnimation(CommAnimation.inBottomAnimation());
+            panel_menu_bar_bottom.setAnimation(TranslateAnimationUtil.outToBottomAnimation());
+            ib_menu_normalscreen.setAnimation(TranslateAnimationUtil.inFromTopAnimation());
+            ib_menu_close_for_fullscreen.setAnimation(TranslateAnimationUtil.inFromTopAnimation());
+            ib_menu_chat.setAnimation(TranslateAnimationUtil.inFromTopAnimation());
+            panel_page_info.setAnimation(TranslateAnimationUtil.inFromBottomAnimation());
 
             panel_menu_bar_top.setVisibility(View.GONE);
             panel_menu_bar_bottom.setVisibility(View.GONE);
@@ -6117,8 +6117,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
             // through the animation listener above.
             showDrawToolBar(false);
         } else {
-            panel_menu_bar_top.setAnimation(CommAnimation.inTopAnimation());
-            Animation inBottomAnimation = CommAnimation.inBottomAnimation();
+            panel_menu_bar_top.setAnimation(TranslateAnimationUtil.inFromTopAnimation());
+            Animation inBottomAnimation = TranslateAnimationUtil.inFromBottomAnimation();
             inBottomAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -6143,10 +6143,10 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 
             panel_menu_bar_bottom.setAnimation(inBottomAnimation);
-            ib_menu_normalscreen.setAnimation(CommAnimation.outTopAnimation());
-            ib_menu_chat.setAnimation(CommAnimation.outTopAnimation());
-            ib_menu_close_for_fullscreen.setAnimation(CommAnimation.outTopAnimation());
-            panel_page_info.setAnimation(CommAnimation.outBottomAnimation());
+            ib_menu_normalscreen.setAnimation(TranslateAnimationUtil.outToTopAnimation());
+            ib_menu_chat.setAnimation(TranslateAnimationUtil.outToTopAnimation());
+            ib_menu_close_for_fullscreen.setAnimation(TranslateAnimationUtil.outToTopAnimation());
+            panel_page_info.setAnimation(TranslateAnimationUtil.outToBottomAnimation());
 
             panel_menu_bar_top.setVisibility(View.VISIBLE);
             panel_menu_bar_bottom.setVisibility(View.VISIBLE);

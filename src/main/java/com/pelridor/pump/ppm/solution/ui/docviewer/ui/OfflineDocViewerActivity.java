@@ -99,7 +99,7 @@ import com.pelridor.pump.ppm.solution.ui.memo.record.MemoWriteInfoItem;
 import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.pelridor.pump.ppm.solution.util.AESCrypt;
 import com.pelridor.pump.ppm.solution.util.BitmpaRecycle;
-import com.pelridor.pump.ppm.solution.util.CommAnimation;
+import com.pelridor.pump.ppm.solution.util.TranslateAnimationUtil;
 import com.pelridor.pump.ppm.solution.util.DisplayUtil;
 import com.pelridor.pump.ppm.solution.util.MultipleScreens;
 import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
@@ -1316,7 +1316,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 	private void showFullScreen(boolean fullscreen) {
 		mIsFullScreen = fullscreen;
 		if (fullscreen) {
-			Animation animOutTop = CommAnimation.outTopAnimation();
+			Animation animOutTop = TranslateAnimationUtil.outToTopAnimation();
 			animOutTop.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -1335,10 +1335,10 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			});
 
 			panel_menu_bar_top.setAnimation(animOutTop);
-			panel_menu_bar_bottom.setAnimation(CommAnimation.outBottomAnimation());
-			ib_menu_normalscreen.setAnimation(CommAnimation.inTopAnimation());
-			ib_menu_close_for_fullscreen.setAnimation(CommAnimation.inTopAnimation());
-			panel_page_info.setAnimation(CommAnimation.inBottomAnimation());
+			panel_menu_bar_bottom.setAnimation(TranslateAnimationUtil.outToBottomAnimation());
+			ib_menu_normalscreen.setAnimation(TranslateAnimationUtil.inFromTopAnimation());
+			ib_menu_close_for_fullscreen.setAnimation(TranslateAnimationUtil.inFromTopAnimation());
+			panel_page_info.setAnimation(TranslateAnimationUtil.inFromBottomAnimation());
 
 			panel_menu_bar_top.setVisibility(View.GONE);
 			panel_menu_bar_bottom.setVisibility(View.GONE);
@@ -1350,9 +1350,9 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			showDrawToolBar(false);
 		} else {
 
-			panel_menu_bar_top.setAnimation(CommAnimation.inTopAnimation());
+			panel_menu_bar_top.setAnimation(TranslateAnimationUtil.inFromTopAnimation());
 
-			Animation animInBottom = CommAnimation.inBottomAnimation();
+			Animation animInBottom = TranslateAnimationUtil.inFromBottomAnimation();
 			animInBottom.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -1383,9 +1383,9 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			});
 			panel_menu_bar_bottom.setAnimation(animInBottom);
 
-			ib_menu_normalscreen.setAnimation(CommAnimation.outTopAnimation());
-			ib_menu_close_for_fullscreen.setAnimation(CommAnimation.outTopAnimation());
-			panel_page_info.setAnimation(CommAnimation.outBottomAnimation());
+			ib_menu_normalscreen.setAnimation(TranslateAnimationUtil.outToTopAnimation());
+			ib_menu_close_for_fullscreen.setAnimation(TranslateAnimationUtil.outToTopAnimation());
+			panel_page_info.setAnimation(TranslateAnimationUtil.outToBottomAnimation());
 
 			panel_menu_bar_top.setVisibility(View.VISIBLE);
 			panel_menu_bar_bottom.setVisibility(View.VISIBLE);

@@ -39,6 +39,7 @@ import androidx.core.content.PermissionChecker;
 
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.ui.base.PPMBaseActivity;
+import com.pelridor.pump.ppm.solution.util.DisplayUtil;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.tion.solution.tmm.R;
 
@@ -270,10 +271,10 @@ public class FloatingWebRtcWindow extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         setScreenOutSize();
 
-        memoWidth = RtcUtil.pixelFromDP(getApplicationContext(),WIDTH);
-        memoHeight = RtcUtil.pixelFromDP(getApplicationContext(),HEIGHT);
-        minWidth = RtcUtil.pixelFromDP(getApplicationContext(), MIN_WIDTH);
-        minHeight = RtcUtil.pixelFromDP(getApplicationContext(), MIN_HEIGHT);
+        memoWidth = DisplayUtil.PixelFromDP(getApplicationContext(),WIDTH);
+        memoHeight = DisplayUtil.PixelFromDP(getApplicationContext(),HEIGHT);
+        minWidth = DisplayUtil.PixelFromDP(getApplicationContext(), MIN_WIDTH);
+        minHeight = DisplayUtil.PixelFromDP(getApplicationContext(), MIN_HEIGHT);
 
         // The window starts against the right edge, centred vertically. For example, on a
         // 1080x2400 screen with a 900x1800 px window, x = 180 and y = 300.

@@ -141,10 +141,10 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
         mContext = getApplicationContext();
         mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         setScreenOutSize();
-        memoWidth = RtcUtil.pixelFromDP(this.getApplicationContext(), WIDTH);
-        memoHeight = RtcUtil.pixelFromDP(this.getApplicationContext(), HEIGHT);
-        minWidth = RtcUtil.pixelFromDP(this.getApplicationContext(), MIN_WIDTH);
-        minHeight = RtcUtil.pixelFromDP(this.getApplicationContext(), MIN_HEIGHT);
+        memoWidth = DisplayUtil.PixelFromDP(this.getApplicationContext(), WIDTH);
+        memoHeight = DisplayUtil.PixelFromDP(this.getApplicationContext(), HEIGHT);
+        minWidth = DisplayUtil.PixelFromDP(this.getApplicationContext(), MIN_WIDTH);
+        minHeight = DisplayUtil.PixelFromDP(this.getApplicationContext(), MIN_HEIGHT);
 
         memoPosX = screenWidth - memoWidth;
         memoPosY = (screenHeight - memoHeight) / 2;
