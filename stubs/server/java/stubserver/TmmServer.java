@@ -1,0 +1,1592 @@
+/*
+ * Stands for the main TMM server: answers every PP01 / SSO1 / TM01 message the app sends (JSON in
+ * the HEADER and BODY strings) from the request and the in-memory Store, checks the session of
+ * the JSON header (status 2 when unknown), and fans sync, drawing, chat and meeting-state changes
+ * out to the other attendees through the TDS server and the push server.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telvetia.meap.mas.tas.common.bean.TasBean;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class TmmServer implements StubServers.Handler {
+
+	static final int LOGIN_FAIL_MAX = 5;
+	/** Messages answered without a session. */
+	static final Set<String> NO_SESSION = new HashSet<String>(Arrays.asList(
+			"M00000001", "M00000094", "M00000095", "M00000093", "S00000001", "T00000002", "M00000072", "M00000084"));
+
+	private final Store store;
+	private final PushServer push;
+	private final TdsServer tds;
+	private final Map<String, Integer> loginFails = new ConcurrentHashMap<String, Integer>();
+
+	/** One answer: status, JSON body, and the binary field when the message has one. */
+	static final class Reply {
+		short status;
+		JsonObject body = new JsonObject();
+		byte[] bin = new byte[0];
+	}
+
+	TmmServer(Store store, PushServer push, TdsServer tds) {
+		this.store = store;
+		this.push = push;
+		this.tds = tds;
+	}
+
+	@Override
+	public void onClose(Conn conn) {
+	}
+
+	@Override
+	public void onFrame(Conn conn, Wire.Frame f) throws Exception {
+		String msg = f.msg();
+		if ("PFAP".equals(f.app())) {
+			TasBean h = new TasBean();
+			h.setValue("status", Short.valueOf((short) 0));
+			conn.send(Wire.replyHeader(f.version(), f.app(), msg, f.session(), (short) 0, f), h, new TasBean());
+			return;
+		}
+		JsonObject header = parse(f.header.getValue("HEADER", String.class));
+		JsonObject req = parse(f.body.getValue("BODY", String.class));
+		Integer user = store.sessions.get(Store.str(header, "userSessionId"));
+		Reply r = new Reply();
+		if (user == null && !NO_SESSION.contains(msg)) {
+			r.status = 2;
+		} else {
+			if (user != null) {
+				store.devices.put(TdsServer.deviceKey(f.str("WIFI_MAC")), user);
+			}
+			handle(msg, req, user == null ? 0 : user.intValue(), f, r);
+		}
+		TasBean h = new TasBean();
+		h.setValue("HEADER", "{}");
+		TasBean body = new TasBean();
+		body.setValue("BODY", r.body.toString());
+		if ("M00000006".equals(msg)) {
+			body.setValue("image", r.bin);
+		} else if ("M00000011".equals(msg) || "M00000051".equals(msg) || "M00000054".equals(msg) || "M00000067".equals(msg)) {
+			body.setValue("data", r.bin);
+		}
+		conn.send(Wire.replyHeader("PHV102", f.app(), msg, 0L, r.status, f), h, body);
+	}
+
+	private static JsonObject parse(String s) {
+		if (s == null || s.trim().length() == 0) {
+			return new JsonObject();
+		}
+		JsonElement e = JsonParser.parseString(s);
+		return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+	}
+
+	private static String s(JsonObject o, String k) {
+		return Store.str(o, k);
+	}
+
+	private static int i(JsonObject o, String k, int d) {
+		return Store.toInt(o.get(k), d);
+	}
+
+	private void handle(String msg, JsonObject q, int me, Wire.Frame f, Reply r) throws IOException {
+		JsonObject b = r.body;
+		JsonObject m = store.meetings.get(s(q, "mtngId"));
+		switch (msg) {
+		// ---- A. session, account, settings
+		case "M00000001":
+		case "S00000001":
+			login(q, q.has("userPwd") ? s(q, "userPwd") : "", false, f, r);
+			break;
+		case "M00000094":
+			login(q, s(q, "userPwd"), true, f, r);
+			break;
+		case "T00000002":
+			b.addProperty("status", 0);
+			break;
+		case "M00000023":
+			store.sessions.values().removeIf(v -> v.intValue() == me);
+			break;
+		case "M00000044": {
+			JsonObject u = store.userBySawon(s(q, "sawonNo"));
+			if (u != null && s(u, "password").equals(s(q, "passwordOld")) && s(q, "passwordNew").length() > 0) {
+				u.addProperty("password", s(q, "passwordNew"));
+				b.addProperty("returnCode", "0000");
+				b.addProperty("returnMsg", "");
+			} else {
+				b.addProperty("returnCode", "0001");
+				b.addProperty("returnMsg", "The current password is wrong.");
+			}
+			break;
+		}
+		case "M00000073":
+			b.addProperty("result", store.userBySawon(s(q, "sawonNo")) != null);
+			break;
+		case "M00000072":
+			for (String k : new String[] {"requestCode", "mac", "ip", "ssid"}) {
+				b.addProperty(k, s(q, k));
+			}
+			b.addProperty("result", true);
+			break;
+		case "M00000084":
+			b.addProperty("status", s(q, "securityToken").length() > 0 ? "0" : "1");
+			b.addProperty("errType", "");
+			b.addProperty("errMsg", "");
+			break;
+		case "M00000093":
+			b.addProperty("status", "0");
+			b.addProperty("APP_VER", s(q, "appVer"));
+			b.addProperty("UPGRADE_URL", "");
+			break;
+		case "M00000095": {
+			JsonObject n = store.seed.getAsJsonObject("notice");
+			b.add("noticeYn", n.get("noticeYn"));
+			b.add("noticeId", n.get("noticeId"));
+			b.add("content", n.get("content"));
+			break;
+		}
+		case "M00000034":
+			for (String k : new String[] {"pcPushKey", "gcmPushKey", "apnsPushKey"}) {
+				if (s(q, k).length() > 0) {
+					store.pushKeyUsers.put(s(q, k), me);
+				}
+			}
+			break;
+		case "M00000019": {
+			JsonObject a = store.alarm(me);
+			for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+				if (!"userIdnfr".equals(e.getKey())) {
+					a.add(e.getKey(), e.getValue());
+				}
+			}
+			b.addProperty("status", 0);
+			break;
+		}
+		case "M00000020":
+			b = r.body = store.alarm(me).deepCopy();
+			break;
+		case "M00000022":
+			b.add("applyYn", store.alarm(me).get("applyYn"));
+			break;
+
+		// ---- B. meeting lists, calendar, home
+		case "M00000002": {
+			int n = 0;
+			for (JsonObject mt : myMeetings(me, s(q, "mtngType"))) {
+				if (s(mt, "ymd").equals(s(q, "date"))) {
+					n++;
+				}
+			}
+			b.addProperty("mtngType", s(q, "mtngType"));
+			b.addProperty("mtngcnt", n);
+			break;
+		}
+		case "M00000003": {
+			List<JsonObject> hits = new ArrayList<JsonObject>();
+			String from = s(q, "startDate");
+			String to = s(q, "endDate");
+			String search = s(q, "searchString");
+			int sub = i(q, "sub", 0);
+			for (JsonObject mt : myMeetings(me, s(q, "mtngType"))) {
+				if (from.length() > 0 && s(mt, "ymd").compareTo(from) < 0 || to.length() > 0 && s(mt, "ymd").compareTo(to) > 0) {
+					continue;
+				}
+				if (search.length() > 0 && !s(mt, "mtngTitl").contains(search)) {
+					continue;
+				}
+				if (sub >= 11 && sub <= 14 && reportSub(mt) != sub) {
+					continue;
+				}
+				hits.add(mt);
+			}
+			int per = Math.max(1, i(q, "pageNum", 20));
+			int page = Math.max(1, i(q, "startPage", 1));
+			int total = Math.max(1, (hits.size() + per - 1) / per);
+			JsonArray list = new JsonArray();
+			for (int k = (page - 1) * per; k < Math.min(hits.size(), page * per); k++) {
+				JsonObject it = meetingItem(hits.get(k), me);
+				it.addProperty("curPage", page);
+				it.addProperty("totalPage", total);
+				list.add(it);
+			}
+			b.add("list", list);
+			b.addProperty("listGubn", i(q, "main", 0));
+			break;
+		}
+		case "M00000013": {
+			JsonArray list = new JsonArray();
+			for (JsonObject mt : myMeetings(me, s(q, "mtngType"))) {
+				if (s(mt, "ymd").startsWith(s(q, "month"))) {
+					JsonObject it = new JsonObject();
+					it.addProperty("mtngId", s(mt, "mtngId"));
+					it.addProperty("date", s(mt, "ymd"));
+					it.addProperty("mtngType", s(mt, "mtngType"));
+					list.add(it);
+				}
+			}
+			b.add("list", list);
+			break;
+		}
+		case "M00000062": {
+			JsonArray all = new JsonArray();
+			String search = s(q, "searchString");
+			for (JsonObject mt : myMeetings(me, null)) {
+				if (mt.getAsJsonArray("files").size() > 0 && (search.length() == 0 || s(mt, "mtngTitl").contains(search))) {
+					JsonObject it = meetingItem(mt, me);
+					it.addProperty("mainUserName", s(store.user(mt.get("mainUser").getAsInt()), "name"));
+					it.addProperty("isUpdate", false);
+					all.add(it);
+				}
+			}
+			page(b, all, i(q, "startPage", 1), i(q, "listPerPage", 20), "curPage", "totalPage");
+			break;
+		}
+		case "M00000077": {
+			int today = 0;
+			int reports = 0;
+			for (JsonObject mt : myMeetings(me, null)) {
+				if ("10".equals(s(mt, "mtngType")) && s(mt, "ymd").equals(Store.now("yyyyMMdd"))) {
+					today++;
+				}
+				if ("30".equals(s(mt, "mtngType")) && "01".equals(s(mt, "mtngStatus"))) {
+					reports++;
+				}
+			}
+			b.addProperty("badgeTeamDoc", docboxCount("TEAM"));
+			b.addProperty("badgeDeptDoc", 0);
+			b.addProperty("badgeShareDoc", store.shared.containsKey(me) ? store.shared.get(me).size() : 0);
+			b.addProperty("badgeFavoriteDoc", store.favs(me).size());
+			b.addProperty("badgeMyDoc", docboxCount("MY"));
+			b.addProperty("badgeMeeting", String.valueOf(today));
+			b.addProperty("badgeMustReadDoc", "0");
+			b.addProperty("badgeReport", String.valueOf(reports));
+			b.addProperty("badgeMeetFile", String.valueOf(today));
+			b.addProperty("status", 0);
+			b.addProperty("status_message", "");
+			b.addProperty("companyCarbon", "12.5");
+			b.addProperty("userCarbon", "0.8");
+			b.addProperty("carbonUnit", "KG");
+			b.addProperty("companyPageCnt", "1200");
+			b.addProperty("userPageCnt", "85");
+			break;
+		}
+		case "M00000087": {
+			JsonObject mt = new JsonObject();
+			String id = store.newId("MTNG_");
+			mt.addProperty("mtngId", id);
+			mt.addProperty("mtngTitl", s(q, "mtngTitl"));
+			mt.addProperty("mtngSmmrCntn", s(q, "mtngSmmrCntn"));
+			mt.addProperty("mtngRoomTilt", roomName(s(q, "mtngRoomId")));
+			mt.addProperty("mtngType", "10");
+			mt.addProperty("mtngMeetingType", "11");
+			mt.addProperty("mtngStatus", "01");
+			mt.addProperty("ymd", s(q, "mtngStrtYmd").replaceAll("[^0-9]", ""));
+			mt.addProperty("startHour", i(q, "mtngStrtHour", 9));
+			mt.addProperty("endHour", i(q, "mtngEndHour", 10));
+			int host = i(q, "mainUserIdnfr", me);
+			mt.addProperty("mainUser", host);
+			JsonArray att = new JsonArray();
+			att.add(host);
+			for (String t : s(q, "userIdnfr").split("[^0-9]+")) {
+				if (t.length() > 0 && store.users.containsKey(Integer.parseInt(t)) && Integer.parseInt(t) != host) {
+					att.add(Integer.parseInt(t));
+				}
+			}
+			if (me != host && !att.contains(new com.google.gson.JsonPrimitive(me))) {
+				att.add(me);
+			}
+			mt.add("attendees", att);
+			JsonArray fl = new JsonArray();
+			for (String t : s(q, "attcFileIds").split("[,;|\\s]+")) {
+				if (store.files.containsKey(t)) {
+					fl.add(t);
+				}
+			}
+			mt.add("files", fl);
+			mt.add("present", new JsonArray());
+			mt.addProperty("presenterId", String.valueOf(host));
+			mt.addProperty("syncPage", 1);
+			mt.addProperty("syncFile", fl.size() > 0 ? fl.get(0).getAsString() : "");
+			mt.addProperty("keepingYn", false);
+			mt.addProperty("chattingYn", "Y");
+			mt.addProperty("voicePermitYn", "N");
+			store.meetings.put(id, mt);
+			b.addProperty("status", 0);
+			b.addProperty("status_message", "");
+			b.addProperty("result", id);
+			broadcast(mt, me, "broadcasting:03", s(mt, "mtngTitl"));
+			break;
+		}
+		case "M00000080":
+		case "M00000082": {
+			boolean ok = m != null && m.getAsJsonArray("files").remove(new com.google.gson.JsonPrimitive(s(q, "attcFileId")));
+			b.addProperty("status", ok ? 0 : 1);
+			b.addProperty("status_message", ok ? "" : "No such file in the meeting");
+			break;
+		}
+		case "M00000088": {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : store.seed.getAsJsonArray("attendeeGroups")) {
+				JsonObject g = e.getAsJsonObject();
+				if (g.get("owner").getAsInt() == me) {
+					JsonObject it = new JsonObject();
+					it.addProperty("ATTENDEE_GROUP_ID", s(g, "ATTENDEE_GROUP_ID"));
+					it.addProperty("ATTENDEE_GROUP_NAME", s(g, "ATTENDEE_GROUP_NAME"));
+					it.addProperty("USER_IDNFR", String.valueOf(me));
+					list.add(it);
+				}
+			}
+			b.addProperty("userIdnfr", String.valueOf(me));
+			b.add("list", list);
+			break;
+		}
+		case "M00000089": {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : store.seed.getAsJsonArray("attendeeGroups")) {
+				JsonObject g = e.getAsJsonObject();
+				if (s(g, "ATTENDEE_GROUP_ID").equals(s(q, "attendeeGroupId"))) {
+					for (JsonElement id : g.getAsJsonArray("members")) {
+						JsonObject u = store.user(id.getAsInt());
+						JsonObject it = new JsonObject();
+						it.addProperty("userIdnfr", s(u, "userIdnfr"));
+						it.addProperty("part", s(u, "deptName"));
+						it.addProperty("name", s(u, "name"));
+						it.addProperty("grpName", s(u, "deptName"));
+						it.addProperty("position", s(u, "position"));
+						list.add(it);
+					}
+				}
+			}
+			b.add("list", list);
+			break;
+		}
+		case "M00000090": {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : store.seed.getAsJsonArray("rooms")) {
+				JsonObject room = e.getAsJsonObject();
+				if (s(q, "groupId").length() == 0 || s(room, "mtngRoomGroupId").equals(s(q, "groupId"))) {
+					JsonObject it = room.deepCopy();
+					it.addProperty("isChecked", false);
+					list.add(it);
+				}
+			}
+			b.addProperty("groupId", s(q, "groupId"));
+			b.add("list", list);
+			break;
+		}
+
+		// ---- C. meeting detail, attendees, control, attendance
+		case "M00000004": {
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			JsonArray list = new JsonArray();
+			int turn = 1;
+			for (int id : store.attendees(m)) {
+				JsonObject u = store.user(id);
+				JsonObject it = new JsonObject();
+				it.addProperty("userIdnfr", id);
+				for (String k : new String[] {"sawonNo", "name", "email", "position", "phoneNumber", "officeTel", "deptName"}) {
+					it.addProperty(k, s(u, k));
+				}
+				it.addProperty("processYn", String.valueOf(id).equals(s(m, "presenterId")));
+				it.addProperty("mainYn", id == m.get("mainUser").getAsInt());
+				it.addProperty("ncryPtptYn", false);
+				it.addProperty("presenceYn", store.isPresent(m, id) ? "Y" : "N");
+				it.addProperty("remarkTurn", turn++);
+				it.addProperty("secretaryYn", false);
+				it.addProperty("meetingModifyYn", id == m.get("mainUser").getAsInt());
+				it.addProperty("hiddenUserYn", "N");
+				it.addProperty("confirmYn", store.signs.containsKey(s(m, "mtngId") + "|" + id) ? "Y" : "N");
+				it.addProperty("confirmDate", "");
+				list.add(it);
+			}
+			b.add("list", list);
+			b.add("keepingYn", m.get("keepingYn"));
+			b.addProperty("mtngStatus", s(m, "mtngStatus"));
+			b.addProperty("presenceTotal", m.getAsJsonArray("present").size() + "/" + list.size());
+			break;
+		}
+		case "M00000005": {
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			JsonObject it = meetingItem(m, me);
+			for (Map.Entry<String, JsonElement> e : it.entrySet()) {
+				b.add(e.getKey(), e.getValue());
+			}
+			b.addProperty("mtngSmmrCntn", s(m, "mtngSmmrCntn"));
+			b.addProperty("endRemainPeriod", "0");
+			b.addProperty("minutesId", s(m, "minutesId"));
+			b.addProperty("openYn", "Y");
+			b.addProperty("feedbackYn", "N");
+			b.addProperty("refDocYn", "N");
+			b.addProperty("favoriteYn", "N");
+			b.addProperty("isUpdate", false);
+			b.addProperty("mtngOpenMode", "2");
+			b.addProperty("presenceYn", store.isPresent(m, me));
+			b.addProperty("mtngOpinion", "");
+			b.addProperty("chattingYn", s(m, "chattingYn"));
+			b.addProperty("voicePermitYn", s(m, "voicePermitYn"));
+			b.addProperty("fileType", "1");
+			b.add("list", fileList(m, me));
+			break;
+		}
+		case "M00000006": {
+			JsonObject u = store.user(i(q, "userIdnfr", 0));
+			if (u == null) {
+				r.status = 12;
+				break;
+			}
+			b.addProperty("userIdnfr", u.get("userIdnfr").getAsInt());
+			for (String k : new String[] {"name", "deptName", "email", "position", "sawonNo", "phoneNumber", "officeTel"}) {
+				b.addProperty(k, s(u, k));
+			}
+			r.bin = HttpEndpoint.png(u.get("userIdnfr").getAsInt() % 7 + 1, 96, 96);
+			break;
+		}
+		case "M00000007":
+			b.addProperty("attchCnt", m == null ? 0 : m.getAsJsonArray("files").size());
+			break;
+		case "M00000008":
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			b.addProperty("fileType", s(q, "fileType"));
+			b.add("list", fileList(m, me));
+			break;
+		case "M00000017": {
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			String st = s(q, "mtngStatus");
+			m.addProperty("mtngStatus", st);
+			if ("02".equals(st)) {
+				JsonArray p = m.getAsJsonArray("present");
+				if (!store.isPresent(m, me)) {
+					p.add(me);
+				}
+			}
+			b.addProperty("status", 0);
+			String id = "02".equals(st) ? "broadcasting:02" : "04".equals(st) || "06".equals(st) ? "broadcasting:14"
+					: "05".equals(st) ? "broadcasting:11" : "broadcasting:04";
+			broadcast(m, me, id, s(m, "mtngTitl"));
+			break;
+		}
+		case "M00000018": {
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			if (String.valueOf(i(q, "userIdnfr", 0)).equals(s(m, "presenterId"))) {
+				r.status = 10;
+				break;
+			}
+			m.addProperty("presenterId", String.valueOf(i(q, "userIdnfr", 0)));
+			if (s(q, "attcFileId").length() > 0) {
+				m.addProperty("syncFile", s(q, "attcFileId"));
+			}
+			JsonObject d = pushData(m, "broadcasting:17");
+			d.addProperty("userIdnfr", s(m, "presenterId"));
+			d.addProperty("page", m.get("syncPage").getAsInt());
+			d.addProperty("attachId", s(m, "syncFile"));
+			for (int u : store.attendees(m)) {
+				if (u != me) {
+					push.push(u, d);
+				}
+			}
+			break;
+		}
+		case "M00000021": {
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			String fid = s(m, "syncFile");
+			b.addProperty("status", 0);
+			b.addProperty("mainId", s(m, "mainUser"));
+			b.addProperty("page", m.get("syncPage").getAsInt());
+			b.addProperty("attcFileId", fid);
+			b.addProperty("attcFileName", s(store.files.get(fid), "attcFileName"));
+			b.addProperty("attcFileAbstPath", store.fileUrl(fid));
+			b.addProperty("originX", m.has("originX") ? s(m, "originX") : "0");
+			b.addProperty("originY", m.has("originY") ? s(m, "originY") : "0");
+			b.addProperty("zoomFactor", m.has("zoomFactor") ? s(m, "zoomFactor") : "1.0");
+			b.addProperty("securityYn", false);
+			b.addProperty("presenterId", s(m, "presenterId"));
+			b.addProperty("mtngStatus", s(m, "mtngStatus"));
+			break;
+		}
+		case "M00000035":
+			b.addProperty("applyYn", m != null && store.isPresent(m, i(q, "userIdnfr", me)));
+			break;
+		case "M00000036":
+			if (m != null) {
+				m.addProperty("keepingYn", true);
+			}
+			b.addProperty("applyYn", m != null);
+			break;
+		case "M00000037": {
+			JsonArray all = new JsonArray();
+			String search = s(q, "searchString");
+			for (JsonObject u : store.users.values()) {
+				if (search.length() == 0 || s(u, "name").contains(search) || s(u, "sawonNo").contains(search)) {
+					JsonObject it = new JsonObject();
+					for (String k : new String[] {"userIdnfr", "sawonNo", "name", "email", "position"}) {
+						it.addProperty(k, s(u, k));
+					}
+					it.addProperty("grpName", s(u, "deptName"));
+					it.addProperty("concatName", s(u, "name") + " " + s(u, "position") + " (" + s(u, "deptName") + ")");
+					it.addProperty("isAttendees", m != null && store.attendees(m).contains(u.get("userIdnfr").getAsInt()));
+					all.add(it);
+				}
+			}
+			int per = Math.max(1, i(q, "pageSize", 20));
+			int cur = Math.max(1, i(q, "currentPage", 1));
+			page(b, all, cur, per, "currentPage", "totalPage");
+			b.addProperty("totalRows", all.size());
+			break;
+		}
+		case "M00000038": {
+			int u = i(q, "userIdnfr", 0);
+			boolean ok = m != null && store.users.containsKey(u) && !store.attendees(m).contains(u);
+			if (ok) {
+				m.getAsJsonArray("attendees").add(u);
+				JsonObject d = pushData(m, "broadcasting:03");
+				push.push(u, d);
+			}
+			b.addProperty("applyYn", ok);
+			break;
+		}
+		case "M00000047": {
+			int u = i(q, "userIdnfr", me);
+			boolean ok = m != null && store.attendees(m).contains(u);
+			if (ok) {
+				JsonArray p = m.getAsJsonArray("present");
+				p.remove(new com.google.gson.JsonPrimitive(u));
+				if (Store.yes(q, "attendanceYn")) {
+					p.add(u);
+				}
+			}
+			b.addProperty("applyYn", ok);
+			break;
+		}
+		case "M00000068":
+			if (m != null) {
+				m.addProperty("voicePermitYn", s(q, "voicePermitYn"));
+			}
+			b.addProperty("mtngId", s(q, "mtngId"));
+			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("status", 2);
+			b.addProperty("voicePermitYn", s(q, "voicePermitYn"));
+			break;
+		case "M00000071": {
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			String ymd = s(m, "ymd");
+			b.addProperty("mtngId", s(m, "mtngId"));
+			b.addProperty("mtngStartDate", ymd + String.format("%02d", m.get("startHour").getAsInt()) + "0000");
+			b.addProperty("mtngEndDate", ymd + String.format("%02d", m.get("endHour").getAsInt()) + "0000");
+			b.addProperty("mtngRestartDate", "");
+			b.addProperty("mtngStatus", s(m, "mtngStatus"));
+			b.addProperty("serverNowDate", Store.now("yyyyMMddHHmmss"));
+			b.addProperty("startLapsePeriod", "0");
+			b.addProperty("endRemainPeriod", "0");
+			b.addProperty("restartLapsePeriod", "0");
+			break;
+		}
+		case "M00000091":
+			if (m == null) {
+				r.status = 5;
+			}
+			break;
+		case "M00000074":
+			if (q.has("chattingYn")) {
+				if (m != null) {
+					m.addProperty("chattingYn", s(q, "chattingYn"));
+				}
+				b.addProperty("status", m != null ? 0 : 1);
+			} else {
+				minutesList(q, me, b);
+			}
+			break;
+
+		// ---- D. documents and pages
+		case "M00000011": {
+			String fid = s(q, "attcFileId");
+			int total = store.totalPages(fid);
+			int start = Math.max(1, i(q, "startIdx", 1));
+			int cnt = Math.max(1, i(q, "reqPerCnt", 10));
+			if (total == 0 || start > total) {
+				r.status = 14;
+				break;
+			}
+			r.bin = zipPages(fid, start, cnt);
+			b.addProperty("startIdx", start);
+			b.addProperty("zipListCnt", Math.min(total, start + cnt - 1) - start + 1);
+			b.addProperty("totalPage", total);
+			b.addProperty("attcType", i(q, "attcType", 0));
+			b.addProperty("attcFileId", fid);
+			b.addProperty("errMsg", "");
+			b.addProperty("appUpgradeUrl", "");
+			break;
+		}
+		case "M00000024": {
+			String fid = s(q, "attcFileId");
+			int total = store.totalPages(fid);
+			int page = i(q, "page", 1);
+			if (total == 0) {
+				r.status = 14;
+				break;
+			}
+			String key = s(q, "mtngId") + "|" + fid + "|" + page;
+			JsonObject saved = store.pageMeta.get(key);
+			b.addProperty("page", page);
+			b.addProperty("totalPage", total);
+			b.addProperty("attcFileId", fid);
+			b.addProperty("mtngId", s(q, "mtngId"));
+			b.addProperty("userMtngId", s(q, "mtngId"));
+			b.addProperty("imageUrl", page >= 1 && page <= total ? store.pageUrl(fid, page) : "");
+			b.addProperty("prefixUrl", store.httpBase + "/page/" + fid + "/");
+			b.addProperty("aesKey", s(q, "mtngId") + fid);
+			b.addProperty("meta", saved != null ? s(saved, "meta") : "");
+			b.add("list", saved != null && saved.has("list") ? saved.get("list") : new JsonArray());
+			b.add("isPIP", q.has("isPIP") ? q.get("isPIP") : new com.google.gson.JsonPrimitive(false));
+			break;
+		}
+		case "M00000067": {
+			String fid = s(q, "attcFileId");
+			int total = store.totalPages(fid);
+			int start = Math.max(1, i(q, "startIdx", 1));
+			int cnt = Math.max(1, i(q, "reqPerCnt", 10));
+			java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+			JsonArray list = new JsonArray();
+			for (int p = start; p <= Math.min(total, start + cnt - 1); p++) {
+				byte[] img = HttpEndpoint.png(p, 120, 160);
+				all.write(img);
+				JsonObject it = new JsonObject();
+				it.addProperty("page", String.valueOf(p));
+				it.addProperty("size", String.valueOf(img.length));
+				it.addProperty("isFavorite", store.favs(me).contains(s(q, "mtngId") + "|" + fid + "|" + p) ? "Y" : "N");
+				list.add(it);
+			}
+			r.bin = all.toByteArray();
+			b.addProperty("attcFileId", fid);
+			b.addProperty("startIdx", String.valueOf(start));
+			b.addProperty("totalPage", total);
+			b.addProperty("imageUrl", store.httpBase + "/page/" + fid + "/");
+			b.add("list", list);
+			break;
+		}
+		case "M00000046":
+			b.addProperty("statusCode", store.files.containsKey(s(q, "attcFileId")) ? 1 : -1);
+			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("errMsg", "");
+			break;
+		case "M00000078": {
+			String key = s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "page");
+			if (Store.yes(q, "favoriteYn")) {
+				store.favs(me).add(key);
+			} else {
+				store.favs(me).remove(key);
+			}
+			b.addProperty("status", 0);
+			b.addProperty("favoriteYn", s(q, "favoriteYn"));
+			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("mtngId", s(q, "mtngId"));
+			b.addProperty("page", s(q, "page"));
+			break;
+		}
+		case "M00000096":
+			if (Store.yes(q, "favoriteYn")) {
+				store.favs(me).add(s(q, "attcFileId"));
+			} else {
+				store.favs(me).remove(s(q, "attcFileId"));
+			}
+			b.addProperty("attcFileId", s(q, "attcFileId"));
+			break;
+		case "M00000081": {
+			int n = 0;
+			for (String u : s(q, "userIdnfrs").split("[^0-9]+")) {
+				if (u.length() > 0 && store.users.containsKey(Integer.parseInt(u))) {
+					Set<String> set = store.shared.get(Integer.parseInt(u));
+					if (set == null) {
+						set = java.util.Collections.synchronizedSet(new HashSet<String>());
+						store.shared.put(Integer.parseInt(u), set);
+					}
+					for (String fid : s(q, "attcFileIds").split("[,;|\\s]+")) {
+						if (store.files.containsKey(fid)) {
+							set.add(fid);
+							n++;
+						}
+					}
+				}
+			}
+			b.addProperty("status", n > 0 ? 0 : 1);
+			b.addProperty("status_message", "");
+			break;
+		}
+		case "M00000100": {
+			String fid = s(q, "attcFileId");
+			JsonObject file = store.files.get(fid);
+			int cmd = i(q, "command", 0);
+			int page = i(q, "page", 1);
+			int total = file == null ? 0 : file.get("totalPage").getAsInt();
+			if (file != null && cmd == 1) {
+				file.addProperty("totalPage", ++total);
+			} else if (file != null && cmd == 2 && total > 1) {
+				file.addProperty("totalPage", --total);
+			}
+			b.addProperty("command", cmd);
+			b.addProperty("status", file == null ? 1 : 0);
+			b.addProperty("status_message", "");
+			b.addProperty("page", Math.min(Math.max(1, page), Math.max(1, total)));
+			b.addProperty("totalPage", total);
+			b.addProperty("attcFileId", fid);
+			b.addProperty("requestPage", page);
+			break;
+		}
+
+		// ---- E. drawing, memo, metadata and page sync
+		case "M00000010": {
+			JsonObject saved = new JsonObject();
+			saved.addProperty("meta", s(q, "meta"));
+			saved.add("list", q.has("list") && q.get("list").isJsonArray() ? q.get("list") : new JsonArray());
+			store.pageMeta.put(s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "page"), saved);
+			if (m != null) {
+				JsonObject d = pushData(m, "synchronization:05");
+				d.addProperty("attachId", s(q, "attcFileId"));
+				d.addProperty("page", i(q, "page", 1));
+				d.addProperty("metaType", "1");
+				d.addProperty("content", s(q, "meta"));
+				relay(m, me, "M00000004", d);
+			}
+			break;
+		}
+		case "M00000030": {
+			String key = s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "page");
+			String type = s(q, "metaType");
+			if ("3".equals(type)) {
+				for (String k : new ArrayList<String>(store.strokes.keySet())) {
+					if (k.startsWith(s(q, "mtngId") + "|" + s(q, "attcFileId") + "|")) {
+						store.strokes.remove(k);
+					}
+				}
+			} else if ("2".equals(type)) {
+				store.strokes.remove(key);
+			} else if (q.has("content") && q.get("content").isJsonObject() && q.getAsJsonObject("content").has("line")) {
+				JsonArray a = store.strokes.get(key);
+				if (a == null) {
+					a = new JsonArray();
+					store.strokes.put(key, a);
+				}
+				a.add(q.getAsJsonObject("content").get("line"));
+			}
+			if (m != null) {
+				JsonObject d = pushData(m, "synchronization:05");
+				d.addProperty("attachId", s(q, "attcFileId"));
+				d.addProperty("page", i(q, "page", 1));
+				d.addProperty("metaType", type);
+				d.addProperty("content", q.has("content") ? s(q, "content") : "");
+				relay(m, me, "M00000004", d);
+			}
+			break;
+		}
+		case "M00000039": {
+			String fid = s(q, "attcFileId");
+			JsonArray a = store.strokes.get(s(q, "mtngId") + "|" + fid + "|" + s(q, "page"));
+			b.addProperty("page", i(q, "page", 1));
+			b.addProperty("totalPage", store.totalPages(fid));
+			b.addProperty("attcFileId", fid);
+			b.addProperty("mtngId", s(q, "mtngId"));
+			b.add("content", a == null ? new JsonArray() : a.deepCopy());
+			break;
+		}
+		case "M00000045": {
+			String key = s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "page");
+			boolean had = store.pageMeta.remove(key) != null;
+			store.strokes.remove(key);
+			if (m != null && Store.yes(q, "syncYn")) {
+				JsonObject d = pushData(m, "synchronization:05");
+				d.addProperty("attachId", s(q, "attcFileId"));
+				d.addProperty("page", i(q, "page", 1));
+				d.addProperty("metaType", "2");
+				d.addProperty("content", "");
+				relay(m, me, "M00000004", d);
+			}
+			b.addProperty("applyYn", had || m != null);
+			break;
+		}
+		case "M00000014":
+			if (m != null) {
+				broadcast(m, me, "broadcasting:01", s(m, "mtngTitl"));
+			}
+			break;
+		case "M00000015": {
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			int page = i(q, "page", m.get("syncPage").getAsInt());
+			boolean sync = Store.yes(q, "syncYn");
+			if (sync) {
+				m.addProperty("syncPage", page);
+				if (s(q, "attcFileId").length() > 0) {
+					m.addProperty("syncFile", s(q, "attcFileId"));
+				}
+				JsonObject d = pushData(m, "synchronization:01");
+				d.addProperty("attachId", s(m, "syncFile"));
+				d.addProperty("page", page);
+				d.addProperty("totalPage", store.totalPages(s(m, "syncFile")));
+				relay(m, me, "M00000006", d);
+			}
+			b.addProperty("status", 0);
+			b.addProperty("page", page);
+			b.addProperty("anotherSyncYn", !String.valueOf(me).equals(s(m, "presenterId")));
+			break;
+		}
+		case "M00000048": {
+			if (m != null) {
+				m.addProperty("zoomFactor", s(q, "zoomFactor"));
+				m.addProperty("originX", s(q, "originX"));
+				m.addProperty("originY", s(q, "originY"));
+				JsonObject d = new JsonObject();
+				d.addProperty("messageId", "synchronization:07");
+				d.addProperty("mtngId", s(q, "mtngId"));
+				d.addProperty("attachId", s(q, "attcFileId"));
+				for (String k : new String[] {"dpi", "originX", "originY", "zoomFactor"}) {
+					d.addProperty(k, s(q, k));
+				}
+				relay(m, me, "M00000005", d);
+			}
+			b.addProperty("applyYn", m != null);
+			break;
+		}
+		case "M00000049": {
+			if (m != null) {
+				JsonObject d = new JsonObject();
+				for (String k : new String[] {"pointerX", "pointerY", "pointerColor", "pointerShape", "pointerSize", "mtngId"}) {
+					d.addProperty(k, s(q, k));
+				}
+				d.addProperty("messageId", "synchronization:09");
+				d.addProperty("attcFileId", s(q, "attcFileId"));
+				d.addProperty("page", i(q, "page", 1));
+				d.addProperty("userIdnfr", String.valueOf(me));
+				for (int u : store.attendees(m)) {
+					if (u != me) {
+						tds.send(u, "M00000007", d);
+					}
+				}
+			}
+			b.addProperty("applyYn", m != null);
+			break;
+		}
+		case "M00000063": {
+			Map<Integer, JsonObject> pages = memoPages(me, q);
+			String pageStr = s(q, "page");
+			JsonArray list = new JsonArray();
+			StringBuilder metaAll = new StringBuilder();
+			StringBuilder regAll = new StringBuilder();
+			StringBuilder msgAll = new StringBuilder();
+			for (JsonObject p : pages.values()) {
+				if (pageStr.length() == 0 || "0".equals(pageStr) || pageStr.equals(s(p, "page"))) {
+					list.add(p.deepCopy());
+					metaAll.append(s(p, "meta"));
+					regAll.append(s(p, "regDate"));
+					msgAll.append(s(p, "message"));
+				}
+			}
+			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("mtngId", s(q, "mtngId"));
+			b.addProperty("docGubnCd", s(q, "docGubnCd"));
+			b.addProperty("page", i(q, "page", 0));
+			b.addProperty("metaAll", metaAll.toString());
+			b.addProperty("regDateAll", regAll.toString());
+			b.addProperty("messageAll", msgAll.toString());
+			b.add("list", list);
+			break;
+		}
+		case "M00000064": {
+			Map<Integer, JsonObject> pages = memoPages(me, q);
+			JsonArray list = new JsonArray();
+			String reg = Store.now("yyyy.MM.dd HH:mm");
+			if (q.has("list") && q.get("list").isJsonArray()) {
+				for (JsonElement e : q.getAsJsonArray("list")) {
+					JsonObject in = e.getAsJsonObject();
+					JsonObject p = new JsonObject();
+					p.addProperty("page", i(in, "page", 1));
+					p.addProperty("meta", s(in, "meta"));
+					p.addProperty("message", s(in, "message"));
+					p.addProperty("regDate", reg);
+					pages.put(i(in, "page", 1), p);
+					JsonObject out = p.deepCopy();
+					out.addProperty("result", true);
+					list.add(out);
+				}
+			}
+			if (list.size() == 0) {
+				JsonObject out = new JsonObject();
+				out.addProperty("page", 0);
+				out.addProperty("meta", "");
+				out.addProperty("message", "");
+				out.addProperty("regDate", reg);
+				out.addProperty("result", false);
+				list.add(out);
+			}
+			b.addProperty("status", 0);
+			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("mtngId", s(q, "mtngId"));
+			b.addProperty("docGubnCd", s(q, "docGubnCd"));
+			b.addProperty("metaAll", "");
+			b.addProperty("regDateAll", reg);
+			b.addProperty("messageAll", "");
+			b.add("list", list);
+			break;
+		}
+		case "M00000076": {
+			JsonObject sign = new JsonObject();
+			sign.addProperty("meta", s(q, "meta"));
+			sign.addProperty("confirmDate", s(q, "confirmDate"));
+			store.signs.put(s(q, "mtngId") + "|" + i(q, "addUserIdnfr", me), sign);
+			b.addProperty("status", m != null ? 0 : 1);
+			break;
+		}
+		case "M00000056":
+			b.addProperty("type", s(q, "type"));
+			b.addProperty("status", 0);
+			b.addProperty("noteId", s(q, "noteId").length() > 0 ? s(q, "noteId") : store.newId("MEO_"));
+			break;
+		case "M00000059":
+			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("noteId", s(q, "noteId"));
+			b.add("list", new JsonArray());
+			break;
+
+		// ---- F. chat
+		case "M00000031": {
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			JsonObject u = store.user(me);
+			JsonObject c = new JsonObject();
+			c.addProperty("message", s(q, "message"));
+			c.addProperty("messageCreatedTime", Store.now("yyyy.MM.dd HH:mm:ss"));
+			c.addProperty("messageId", store.newId("CHT_"));
+			c.addProperty("receiverId", s(q, "receiverId"));
+			JsonObject rcv = s(q, "receiverId").length() > 0 ? store.user(i(q, "receiverId", 0)) : null;
+			c.addProperty("receiverName", rcv == null ? "" : s(rcv, "name"));
+			c.addProperty("senderDept", s(u, "deptName"));
+			c.addProperty("senderId", String.valueOf(me));
+			c.addProperty("senderName", s(u, "name"));
+			c.addProperty("senderPosition", s(u, "position"));
+			JsonArray log = store.chat(s(m, "mtngId"));
+			synchronized (log) {
+				log.add(c);
+			}
+			JsonObject d = pushData(m, "synchronization:03");
+			d.addProperty("message", s(q, "message"));
+			d.addProperty("senderId", String.valueOf(me));
+			d.addProperty("receiverId", s(q, "receiverId"));
+			d.addProperty("userName", s(u, "name"));
+			d.addProperty("sentDate", Store.now("yyyy.MM.dd HH:mm:ss"));
+			d.addProperty("content", Store.now("hh:mm") + "-" + s(q, "message"));
+			for (int a : store.attendees(m)) {
+				if (a != me && (rcv == null || a == rcv.get("userIdnfr").getAsInt())) {
+					push.push(a, d);
+				}
+			}
+			break;
+		}
+		case "M00000032": {
+			JsonArray log = m == null ? new JsonArray() : store.chat(s(m, "mtngId"));
+			JsonArray mine = new JsonArray();
+			synchronized (log) {
+				for (JsonElement e : log) {
+					JsonObject c = e.getAsJsonObject();
+					String rcv = s(c, "receiverId");
+					if (rcv.length() == 0 || rcv.equals(String.valueOf(me)) || s(c, "senderId").equals(String.valueOf(me))) {
+						mine.add(c.deepCopy());
+					}
+				}
+			}
+			page(b, mine, i(q, "pageNum", 1), 50, "curPage", "totalPage");
+			break;
+		}
+
+		// ---- G. document box, EDM, minutes
+		case "M00000040":
+			b.add("list", store.seed.getAsJsonObject("edm").getAsJsonArray("roots").deepCopy());
+			break;
+		case "M00000041": {
+			JsonArray list = new JsonArray();
+			String parent = s(q, "nodeKey");
+			int depth = 0;
+			for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("nodes")) {
+				JsonObject n = e.getAsJsonObject();
+				if (s(n, "parentNodeKey").equals(parent)) {
+					JsonObject it = new JsonObject();
+					it.addProperty("nodeKey", s(n, "nodeKey"));
+					it.addProperty("nodeName", s(n, "nodeName"));
+					it.addProperty("orderNo", n.get("orderNo").getAsInt());
+					it.addProperty("nodeFullPath", edmPath(s(n, "nodeKey"), "nodeName"));
+					it.addProperty("nodeFullKey", edmPath(s(n, "nodeKey"), "nodeKey"));
+					list.add(it);
+				}
+			}
+			if (parent.length() > 0) {
+				depth = edmPath(parent, "nodeKey").split("/").length;
+			}
+			b.addProperty("depth", depth);
+			b.add("list", list);
+			break;
+		}
+		case "M00000042": {
+			JsonArray all = new JsonArray();
+			String node = s(q, "objectId").length() > 0 ? s(q, "objectId") : s(q, "nodeKey");
+			String search = s(q, "searchString").length() > 0 ? s(q, "searchString") : s(q, "searchText");
+			for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("docs")) {
+				JsonObject d = e.getAsJsonObject();
+				if ((node.length() == 0 || s(d, "nodeKey").equals(node)) && (search.length() == 0 || s(d, "title").contains(search))) {
+					JsonObject it = new JsonObject();
+					for (String k : new String[] {"objectId", "title", "contentType", "contentSize", "fileName"}) {
+						it.addProperty(k, s(d, k));
+					}
+					it.addProperty("security", "N");
+					it.addProperty("createorName", "Admin");
+					it.addProperty("modifyDate", Store.now("yyyy.MM.dd"));
+					it.addProperty("status", "1");
+					it.addProperty("isStatus", "Y");
+					it.addProperty("drmYn", "N");
+					all.add(it);
+				}
+			}
+			int per = Math.max(1, i(q, "rows", 20));
+			page(b, all, Math.max(1, i(q, "currentPage", 1)), per, "currentPage", "totalPage");
+			b.addProperty("isSearch", Store.yes(q, "isSearch"));
+			break;
+		}
+		case "M00000043": {
+			int added = 0;
+			if (m != null && q.has("list") && q.get("list").isJsonArray()) {
+				for (JsonElement e : q.getAsJsonArray("list")) {
+					String id = e.isJsonObject() ? s(e.getAsJsonObject(), "objectId") : e.getAsString();
+					JsonObject doc = edmDoc(id);
+					if (doc != null) {
+						String fid = "EDM_" + id;
+						if (!store.files.containsKey(fid)) {
+							JsonObject nf = new JsonObject();
+							nf.addProperty("attcFileId", fid);
+							nf.addProperty("attcFileName", s(doc, "fileName"));
+							nf.addProperty("totalPage", 2);
+							store.files.put(fid, nf);
+						}
+						m.getAsJsonArray("files").add(fid);
+						added++;
+					}
+				}
+				if (added > 0) {
+					broadcast(m, me, "broadcasting:07", s(m, "mtngTitl"));
+				}
+			}
+			b.addProperty("applyYn", added > 0);
+			break;
+		}
+		case "M00000050": {
+			b.addProperty("mtngId", s(q, "mtngId"));
+			JsonArray list = new JsonArray();
+			if (m != null) {
+				for (JsonElement e : fileList(m, me)) {
+					JsonObject fo = e.getAsJsonObject();
+					JsonObject it = new JsonObject();
+					for (String k : new String[] {"attcFileId", "attcFileName", "attcFileMovieYn", "attcFileConvCompYn", "attcFileConvSuccYn"}) {
+						it.addProperty(k, s(fo, k));
+					}
+					it.addProperty("attcFileUrl", s(fo, "attcFileURL"));
+					list.add(it);
+				}
+			}
+			b.add("list", list);
+			break;
+		}
+		case "M00000051":
+		case "M00000054":
+		case "M00000092": {
+			String fid = s(q, "attcFileId");
+			int total = store.totalPages(fid);
+			if (total == 0) {
+				r.status = 14;
+				break;
+			}
+			int start = Math.max(1, i(q, "startIdx", 1));
+			int cnt = Math.max(1, i(q, "reqPerCnt", 10));
+			JsonArray list = new JsonArray();
+			for (int p = start; p <= Math.min(total, start + cnt - 1); p++) {
+				JsonObject saved = store.pageMeta.get(s(q, "mtngId") + "|" + fid + "|" + p);
+				JsonObject it = new JsonObject();
+				it.addProperty("page", p);
+				it.addProperty("meta", saved == null ? "" : s(saved, "meta"));
+				it.add("list", saved == null || !saved.has("list") ? new JsonArray() : saved.get("list"));
+				list.add(it);
+			}
+			if (!"M00000092".equals(msg)) {
+				r.bin = zipPages(fid, start, cnt);
+			}
+			b.addProperty("downloadUuid", store.newId("DL_"));
+			b.addProperty("totalPage", total);
+			b.addProperty("attcFileId", fid);
+			b.addProperty("attcFileName", s(store.files.get(fid), "attcFileName"));
+			b.addProperty("mtngId", s(q, "mtngId"));
+			b.add("list", list);
+			break;
+		}
+		case "M00000052":
+		case "M00000055":
+			if (!store.files.containsKey(s(q, "attcFileId"))) {
+				r.status = 14;
+			}
+			break;
+		case "M00000053": {
+			String docId = s(q, "docId");
+			JsonObject box = store.seed.getAsJsonObject("docbox");
+			JsonArray all = new JsonArray();
+			JsonObject folder = null;
+			for (JsonElement e : box.getAsJsonArray("folders")) {
+				JsonObject fo = e.getAsJsonObject();
+				if (s(fo, "docId").equals(docId)) {
+					folder = fo;
+				}
+				boolean top = docId.length() == 0 || "1".equals(docId);
+				if (top ? "1".equals(s(fo, "parentDocId")) && (s(q, "docGubnCd").length() == 0 || s(q, "docGubnCd").equals(s(fo, "docGubnCd")))
+						: s(fo, "parentDocId").equals(docId)) {
+					JsonObject it = docboxItem(null, fo);
+					all.add(it);
+				}
+			}
+			for (JsonElement e : box.getAsJsonArray("files")) {
+				JsonObject fo = e.getAsJsonObject();
+				if (s(fo, "docId").equals(docId)) {
+					all.add(docboxItem(store.files.get(s(fo, "attcFileId")), null));
+				}
+			}
+			if ("SHARE".equalsIgnoreCase(s(q, "docGubnCd")) && store.shared.containsKey(me)) {
+				for (String fid : store.shared.get(me)) {
+					all.add(docboxItem(store.files.get(fid), null));
+				}
+			}
+			b.addProperty("parentDocId", folder == null ? "1" : s(folder, "parentDocId"));
+			b.addProperty("parentDocName", folder == null ? "" : s(folder, "name"));
+			b.addProperty("treePath", folder == null ? "" : s(folder, "name"));
+			page(b, all, Math.max(1, i(q, "startPage", 1)), Math.max(1, i(q, "listPerPage", 20)), "curPage", "totalPage");
+			break;
+		}
+		case "M00000069": {
+			if (m == null) {
+				r.status = 5;
+				break;
+			}
+			JsonObject mn = minutesOf(s(m, "mtngId"));
+			b.addProperty("mtngId", s(m, "mtngId"));
+			b.addProperty("mtngContent", mn == null ? s(m, "mtngSmmrCntn") : s(mn, "minutesContent"));
+			b.addProperty("regUserName", mn == null ? s(store.user(m.get("mainUser").getAsInt()), "name") : s(mn, "regUserName"));
+			b.addProperty("regDate", s(m, "ymd"));
+			b.addProperty("mtngStartDate", s(m, "ymd") + String.format("%02d00", m.get("startHour").getAsInt()));
+			b.addProperty("mtngEndDate", s(m, "ymd") + String.format("%02d00", m.get("endHour").getAsInt()));
+			b.addProperty("LapsePeriod", "30");
+			b.add("list", fileList(m, me));
+			break;
+		}
+		case "M00000070": {
+			JsonObject mn = minutesOf(s(q, "mtngId"));
+			b.addProperty("mtngId", s(q, "mtngId"));
+			b.addProperty("minutesId", mn == null ? s(q, "minutesId") : s(mn, "minutesId"));
+			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("result", mn != null && (s(q, "minutesId").length() == 0 || s(q, "minutesId").equals(s(mn, "minutesId"))));
+			break;
+		}
+		default:
+			r.status = 1;
+			break;
+		}
+	}
+
+	private void login(JsonObject q, String secret, boolean pin, Wire.Frame f, Reply r) {
+		JsonObject u = store.userBySawon(s(q, "sawonNo"));
+		String key = s(q, "sawonNo");
+		int fails = loginFails.containsKey(key) ? loginFails.get(key) : 0;
+		if (u != null && u.has("loginStatus")) {
+			r.status = (short) u.get("loginStatus").getAsInt();
+			return;
+		}
+		if (fails >= LOGIN_FAIL_MAX) {
+			r.status = 18;
+			failBody(r.body, fails);
+			return;
+		}
+		boolean ok;
+		if (pin && "update".equals(s(q, "action"))) {
+			ok = u != null && secret.length() > 0;
+			if (ok) {
+				u.addProperty("pin", secret);
+			}
+		} else {
+			ok = u != null && secret.equals(s(u, pin ? "pin" : "password"));
+		}
+		if (!ok) {
+			loginFails.put(key, ++fails);
+			r.status = fails >= LOGIN_FAIL_MAX ? (short) 18 : (short) 104;
+			failBody(r.body, fails);
+			return;
+		}
+		loginFails.remove(key);
+		int id = u.get("userIdnfr").getAsInt();
+		String session = store.newId("SES_");
+		store.sessions.put(session, id);
+		store.devices.put(TdsServer.deviceKey(f.str("WIFI_MAC")), id);
+		JsonObject b = r.body;
+		b.addProperty("userId", String.valueOf(id));
+		b.addProperty("userName", s(u, "name"));
+		b.addProperty("sawonNo", s(u, "sawonNo"));
+		b.addProperty("userProfile", "PRF_" + id);
+		b.addProperty("userSessionId", session);
+		b.addProperty("deptName", s(u, "deptName"));
+		b.addProperty("positionName", s(u, "position"));
+		b.addProperty("userInfo", s(u, "email"));
+		b.addProperty("premium", 0);
+		b.addProperty("upgrade", false);
+		b.addProperty("upgradeUrl", "");
+		b.addProperty("notiTitle", "");
+		b.addProperty("notiDesc", "");
+		b.addProperty("isNew", "N");
+		b.addProperty("isPwChange", "N");
+		b.addProperty("pwChangePrompts", "N");
+		b.addProperty("authReturnCode", "");
+		b.addProperty("authReturnMsg", "");
+		b.addProperty("securityCd", "");
+		b.addProperty("securityForwardUrl", "");
+		b.addProperty("securitySetupUrl", "");
+		b.addProperty("isPublicDeviceMode", false);
+		b.addProperty("crashUploadUrl", "");
+		b.addProperty("tdsConnectionIp", "127.0.0.1");
+		b.addProperty("tdsconnectionPort", String.valueOf(store.tdsPort));
+		b.addProperty("recentLoginIP", "127.0.0.1");
+		b.addProperty("recentLoginDate", Store.now("yyyy.MM.dd HH:mm"));
+		b.addProperty("loginFailCount", 0);
+		b.addProperty("loginFailMaxCount", LOGIN_FAIL_MAX);
+		b.addProperty("loginFailRetryTime", 0);
+		b.addProperty("observerYn", "N");
+		b.addProperty("menuUseReport", true);
+		b.addProperty("loginSessionTimeout", "0");
+		b.addProperty("fileMngLimitHour", "24");
+		b.addProperty("fileListDeleteLimitDay", "30");
+		b.addProperty("userPageCnt", 85);
+		b.addProperty("companyPageCnt", 1200);
+		b.addProperty("userCarbon", "0.8");
+		b.addProperty("companyCarbon", "12.5");
+	}
+
+	private static void failBody(JsonObject b, int fails) {
+		b.addProperty("loginFailCount", fails);
+		b.addProperty("loginFailMaxCount", LOGIN_FAIL_MAX);
+		b.addProperty("loginFailRetryTime", 10);
+		b.addProperty("observerYn", "N");
+	}
+
+	private List<JsonObject> myMeetings(int me, String type) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonObject mt : store.meetings.values()) {
+			if (store.attendees(mt).contains(me) && (type == null || type.length() == 0 || type.equals(s(mt, "mtngType")))) {
+				out.add(mt);
+			}
+		}
+		out.sort((a, c) -> (s(a, "ymd") + String.format("%02d", a.get("startHour").getAsInt()))
+				.compareTo(s(c, "ymd") + String.format("%02d", c.get("startHour").getAsInt())));
+		return out;
+	}
+
+	/** Report status filter: 11 waiting, 12 in progress, 13 done, 14 other. */
+	private static int reportSub(JsonObject mt) {
+		String st = s(mt, "mtngStatus");
+		return "01".equals(st) ? 11 : "02".equals(st) ? 12 : "04".equals(st) ? 13 : 14;
+	}
+
+	private JsonObject meetingItem(JsonObject mt, int me) {
+		JsonObject it = new JsonObject();
+		int sh = mt.get("startHour").getAsInt();
+		int eh = mt.get("endHour").getAsInt();
+		it.addProperty("mtngId", s(mt, "mtngId"));
+		it.addProperty("mtngStrtAmPmCd", sh < 12 ? 1 : 2);
+		it.addProperty("mtngStrtYmd", s(mt, "ymd"));
+		it.addProperty("mtngStrtHour", String.format("%02d", sh));
+		it.addProperty("mtngStrtMin", "00");
+		it.addProperty("mtngEndAmPmCd", eh < 12 ? 1 : 2);
+		it.addProperty("mtngEndYmd", s(mt, "ymd"));
+		it.addProperty("mtngEndHour", String.format("%02d", eh));
+		it.addProperty("mtngEndMin", "00");
+		it.addProperty("mtngTitl", s(mt, "mtngTitl"));
+		it.addProperty("mtngRoomTilt", s(mt, "mtngRoomTilt"));
+		it.addProperty("attchYn", mt.getAsJsonArray("files").size() > 0);
+		it.addProperty("mainYn", mt.get("mainUser").getAsInt() == me);
+		it.addProperty("isPaper", false);
+		it.addProperty("isDelay", "05".equals(s(mt, "mtngStatus")));
+		it.addProperty("isUrgent", false);
+		it.addProperty("hiddenUserYn", false);
+		it.add("keepingYn", mt.get("keepingYn"));
+		it.addProperty("mtngAttFileConvCompYn", true);
+		it.addProperty("securityYn", "N");
+		it.addProperty("userName", s(store.user(mt.get("mainUser").getAsInt()), "name"));
+		it.addProperty("viewRemainPeriod", 30);
+		it.addProperty("mtngStatus", s(mt, "mtngStatus"));
+		it.addProperty("mtngType", s(mt, "mtngType"));
+		it.addProperty("mtngMeetingType", s(mt, "mtngMeetingType"));
+		it.addProperty("noteYn", "N");
+		it.addProperty("reporterInfo", s(store.user(mt.get("mainUser").getAsInt()), "name"));
+		it.addProperty("organizersInfo", s(store.user(mt.get("mainUser").getAsInt()), "name"));
+		it.addProperty("feedbackYn", "N");
+		it.addProperty("reportUserType", mt.has("reportUserType") ? mt.get("reportUserType").getAsInt() : 0);
+		return it;
+	}
+
+	private JsonArray fileList(JsonObject mt, int me) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : mt.getAsJsonArray("files")) {
+			JsonObject f = store.files.get(e.getAsString());
+			if (f == null) {
+				continue;
+			}
+			String fid = s(f, "attcFileId");
+			JsonObject it = new JsonObject();
+			it.addProperty("attcFileId", fid);
+			it.addProperty("attcFileAbstPath", store.fileUrl(fid));
+			it.addProperty("attcFileConvCompYn", "Y");
+			it.addProperty("attcFileConvSuccYn", "Y");
+			it.addProperty("attcFileMovieYn", "N");
+			it.addProperty("attcFileURL", store.fileUrl(fid));
+			it.addProperty("attcFileName", s(f, "attcFileName"));
+			it.addProperty("attcFileTotalPage", s(f, "totalPage"));
+			it.addProperty("pdfDownloadYn", "Y");
+			it.addProperty("openYn", "Y");
+			it.addProperty("webUrl", store.fileUrl(fid));
+			it.addProperty("feedbackYn", "N");
+			it.addProperty("refDocYn", "N");
+			it.addProperty("favoriteYn", store.favs(me).contains(fid) ? "Y" : "N");
+			it.addProperty("wbType", 0);
+			list.add(it);
+		}
+		return list;
+	}
+
+	private JsonObject docboxItem(JsonObject file, JsonObject folder) {
+		JsonObject it = new JsonObject();
+		String[] keys = {"attcFileConvCompYn", "attcFileConvSuccYn", "attcFileId", "attcFileUrl", "attcFileName", "mtngId",
+				"meetingType", "campBoardId", "docId", "docTypeCd", "openYn", "noteYn", "campBoardSubject", "campBoardTypeCd",
+				"attcFileRegDate", "attcFileSize", "delProcDate", "attcFileShareYn", "attcFileShare"};
+		for (String k : keys) {
+			it.addProperty(k, "");
+		}
+		it.addProperty("openYn", "Y");
+		it.addProperty("noteYn", "N");
+		it.addProperty("attcFileShareYn", "Y");
+		it.addProperty("attcFileShare", "RW");
+		if (folder != null) {
+			it.addProperty("docId", s(folder, "docId"));
+			it.addProperty("campBoardSubject", s(folder, "name"));
+			it.addProperty("docTypeCd", "FOLDER");
+		} else if (file != null) {
+			String fid = s(file, "attcFileId");
+			it.addProperty("attcFileConvCompYn", "Y");
+			it.addProperty("attcFileConvSuccYn", "Y");
+			it.addProperty("attcFileId", fid);
+			it.addProperty("attcFileUrl", store.fileUrl(fid));
+			it.addProperty("attcFileName", s(file, "attcFileName"));
+			it.addProperty("docTypeCd", "MOU");
+			it.addProperty("attcFileRegDate", Store.now("yyyy.MM.dd"));
+			it.addProperty("attcFileSize", String.valueOf(HttpEndpoint.pdf(s(file, "attcFileName"), file.get("totalPage").getAsInt()).length));
+		}
+		return it;
+	}
+
+	private int docboxCount(String gubn) {
+		Set<String> folders = new HashSet<String>();
+		for (JsonElement e : store.seed.getAsJsonObject("docbox").getAsJsonArray("folders")) {
+			if (gubn.equals(s(e.getAsJsonObject(), "docGubnCd"))) {
+				folders.add(s(e.getAsJsonObject(), "docId"));
+			}
+		}
+		int n = 0;
+		for (JsonElement e : store.seed.getAsJsonObject("docbox").getAsJsonArray("files")) {
+			if (folders.contains(s(e.getAsJsonObject(), "docId"))) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private String edmPath(String nodeKey, String field) {
+		String path = "";
+		String key = nodeKey;
+		while (key.length() > 0) {
+			JsonObject found = null;
+			for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("nodes")) {
+				if (s(e.getAsJsonObject(), "nodeKey").equals(key)) {
+					found = e.getAsJsonObject();
+				}
+			}
+			if (found == null) {
+				break;
+			}
+			path = s(found, field) + (path.length() > 0 ? "/" + path : "");
+			key = s(found, "parentNodeKey");
+		}
+		return path;
+	}
+
+	private JsonObject edmDoc(String objectId) {
+		for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("docs")) {
+			if (s(e.getAsJsonObject(), "objectId").equals(objectId)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private String roomName(String roomId) {
+		for (JsonElement e : store.seed.getAsJsonArray("rooms")) {
+			if (s(e.getAsJsonObject(), "mtngRoomId").equals(roomId)) {
+				return s(e.getAsJsonObject(), "mtngRoomTilt");
+			}
+		}
+		return "";
+	}
+
+	private JsonObject minutesOf(String mtngId) {
+		for (JsonObject mn : store.minutes) {
+			if (s(mn, "mtngId").equals(mtngId)) {
+				return mn;
+			}
+		}
+		return null;
+	}
+
+	private void minutesList(JsonObject q, int me, JsonObject b) {
+		JsonArray all = new JsonArray();
+		String search = s(q, "searchString");
+		for (JsonObject mn : store.minutes) {
+			JsonObject mt = store.meetings.get(s(mn, "mtngId"));
+			if (mt == null || !store.attendees(mt).contains(me) || search.length() > 0 && !s(mt, "mtngTitl").contains(search)) {
+				continue;
+			}
+			JsonObject it = new JsonObject();
+			it.addProperty("minutesId", s(mn, "minutesId"));
+			it.addProperty("mtngId", s(mt, "mtngId"));
+			it.addProperty("mtngTitl", s(mt, "mtngTitl"));
+			it.addProperty("minutesContent", s(mn, "minutesContent"));
+			it.addProperty("minutesRegDate", s(mt, "ymd"));
+			it.addProperty("minutesRegUserName", s(mn, "regUserName"));
+			all.add(it);
+		}
+		int per = Math.max(1, i(q, "listPerPage", 20));
+		int start = Math.max(1, i(q, "startPage", 1));
+		page(b, all, start, per, "startPage", "totalPage");
+		b.addProperty("listPerPage", per);
+		b.addProperty("totalRow", all.size());
+		b.addProperty("sortType", s(q, "sortType"));
+		b.addProperty("sortAscDesc", s(q, "sortAscDesc"));
+		b.addProperty("searchString", search);
+	}
+
+	private Map<Integer, JsonObject> memoPages(int me, JsonObject q) {
+		String key = me + "|" + s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "docGubnCd");
+		Map<Integer, JsonObject> pages = store.memos.get(key);
+		if (pages == null) {
+			pages = new TreeMap<Integer, JsonObject>();
+			store.memos.put(key, pages);
+		}
+		return pages;
+	}
+
+	/** Puts one page of items into b.list with the page number and page count under the given names. */
+	private static void page(JsonObject b, JsonArray all, int page, int per, String curName, String totalName) {
+		int total = Math.max(1, (all.size() + per - 1) / per);
+		JsonArray list = new JsonArray();
+		for (int k = (page - 1) * per; k >= 0 && k < Math.min(all.size(), page * per); k++) {
+			list.add(all.get(k));
+		}
+		b.addProperty(curName, page);
+		b.addProperty(totalName, total);
+		b.add("list", list);
+	}
+
+	private byte[] zipPages(String fid, int start, int cnt) {
+		try {
+			java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+			java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(bos);
+			for (int p = start; p <= Math.min(store.totalPages(fid), start + cnt - 1); p++) {
+				zos.putNextEntry(new java.util.zip.ZipEntry(p + ".png"));
+				zos.write(HttpEndpoint.png(p));
+				zos.closeEntry();
+			}
+			zos.close();
+			return bos.toByteArray();
+		} catch (IOException e) {
+			return new byte[0];
+		}
+	}
+
+	private static JsonObject pushData(JsonObject mt, String messageId) {
+		JsonObject d = new JsonObject();
+		d.addProperty("messageId", messageId);
+		d.addProperty("mtngId", s(mt, "mtngId"));
+		d.addProperty("mtngType", s(mt, "mtngType"));
+		d.addProperty("mtngStatusCd", s(mt, "mtngStatus"));
+		d.addProperty("attachId", s(mt, "syncFile"));
+		d.addProperty("message", s(mt, "mtngTitl"));
+		d.addProperty("content", "");
+		d.addProperty("mergeDocYn", "N");
+		d.addProperty("syncYn", "Y");
+		return d;
+	}
+
+	/** A meeting-state push to every other attendee. */
+	private void broadcast(JsonObject mt, int me, String messageId, String text) {
+		JsonObject d = pushData(mt, messageId);
+		d.addProperty("content", text);
+		for (int u : store.attendees(mt)) {
+			if (u != me) {
+				d.addProperty("userIdnfr", String.valueOf(u));
+				push.push(u, d.deepCopy());
+			}
+		}
+	}
+
+	/** Page/meta/zoom sync to the other attendees: over TDS when connected, else as a push. */
+	private void relay(JsonObject mt, int me, String tdsMsgId, JsonObject data) {
+		for (int u : store.attendees(mt)) {
+			if (u == me) {
+				continue;
+			}
+			if (tds.isConnected(u)) {
+				tds.send(u, tdsMsgId, data);
+			} else {
+				push.push(u, data);
+			}
+		}
+	}
+}
