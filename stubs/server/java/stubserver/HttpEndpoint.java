@@ -2,7 +2,8 @@
  * Stands for the real servers' HTTP file endpoint: page images (/page/<file>/<n>.png, a plain PNG
  * drawn in code), the pages zip (/zip/<file>/<group>.zip, ten pages per zip as the viewer groups
  * them; the client encrypts it itself when it stores it), the minutes web page (/minutes/<id>) and
- * the meetings' files (/file/<file>.pdf, a small PDF made in code). JDK HttpServer on 127.0.0.1.
+ * the meetings' files (/file/<file>.pdf, a small PDF made in code), and the app's upgrade package
+ * of the published version (/upgrade/<version>.apk). JDK HttpServer on 127.0.0.1.
  */
 package stubserver;
 
@@ -76,6 +77,9 @@ final class HttpEndpoint {
 				JsonObject f = store.files.get(p[2].replace(".pdf", ""));
 				body = pdf(Store.str(f, "attcFileName"), f.get("totalPage").getAsInt());
 				type = "application/pdf";
+			} else if (p.length == 3 && "upgrade".equals(p[1]) && p[2].equals(Store.str(store.seed, "appVer") + ".apk")) {
+				body = ("package " + p[2]).getBytes(StandardCharsets.UTF_8);
+				type = "application/vnd.android.package-archive";
 			} else if (p.length == 3 && "minutes".equals(p[1])) {
 				for (JsonObject m : store.minutes) {
 					if (Store.str(m, "minutesId").equals(p[2])) {

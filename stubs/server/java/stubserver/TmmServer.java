@@ -122,6 +122,7 @@ final class TmmServer implements StubServers.Handler {
 			JsonObject u = store.userBySawon(s(q, "sawonNo"));
 			if (u != null && s(u, "password").equals(s(q, "passwordOld")) && s(q, "passwordNew").length() > 0) {
 				u.addProperty("password", s(q, "passwordNew"));
+				u.remove("isPwChange");
 				b.addProperty("returnCode", "0000");
 				b.addProperty("returnMsg", "");
 			} else {
@@ -144,11 +145,15 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("errType", "");
 			b.addProperty("errMsg", "");
 			break;
-		case "M00000093":
-			b.addProperty("status", "0");
-			b.addProperty("APP_VER", s(q, "appVer"));
-			b.addProperty("UPGRADE_URL", "");
+		case "M00000093": {
+			// The published version against the app's: older gets the upgrade, an unknown newer one is a version error.
+			String ver = s(store.seed, "appVer");
+			int cmp = Integer.compare(version(s(q, "appVer")), version(ver));
+			b.addProperty("status", cmp == 0 ? "0" : cmp < 0 ? "1" : "2");
+			b.addProperty("APP_VER", ver);
+			b.addProperty("UPGRADE_URL", cmp < 0 ? store.httpBase + "/upgrade/" + ver + ".apk" : "");
 			break;
+		}
 		case "M00000095": {
 			JsonObject n = store.seed.getAsJsonObject("notice");
 			b.add("noticeYn", n.get("noticeYn"));
@@ -1275,14 +1280,14 @@ final class TmmServer implements StubServers.Handler {
 		b.addProperty("notiTitle", "");
 		b.addProperty("notiDesc", "");
 		b.addProperty("isNew", "N");
-		b.addProperty("isPwChange", "N");
-		b.addProperty("pwChangePrompts", "N");
+		b.addProperty("isPwChange", u.has("isPwChange") ? s(u, "isPwChange") : "N");
+		b.addProperty("pwChangePrompts", u.has("pwChangePrompts") ? s(u, "pwChangePrompts") : "N");
 		b.addProperty("authReturnCode", "");
 		b.addProperty("authReturnMsg", "");
 		b.addProperty("securityCd", "");
 		b.addProperty("securityForwardUrl", "");
 		b.addProperty("securitySetupUrl", "");
-		b.addProperty("isPublicDeviceMode", false);
+		b.addProperty("isPublicDeviceMode", u.has("publicDevice") && u.get("publicDevice").getAsBoolean());
 		b.addProperty("crashUploadUrl", "");
 		b.addProperty("tdsConnectionIp", "127.0.0.1");
 		b.addProperty("tdsconnectionPort", String.valueOf(store.tdsPort));
@@ -1300,6 +1305,14 @@ final class TmmServer implements StubServers.Handler {
 		b.addProperty("companyPageCnt", 1200);
 		b.addProperty("userCarbon", "0.8");
 		b.addProperty("companyCarbon", "12.5");
+	}
+
+	private static int version(String v) {
+		try {
+			return Integer.parseInt(v.replace(".", ""));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private static void failBody(JsonObject b, int fails) {

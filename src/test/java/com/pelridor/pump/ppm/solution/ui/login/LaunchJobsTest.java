@@ -1,0 +1,137 @@
+package com.pelridor.pump.ppm.solution.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.StubPointedApplication;
+import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadActivity;
+import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
+import com.pelridor.pump.ppm.solution.widget.dialog.NoticeMsgDialog;
+import com.tion.solution.tmm.R;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A1, A3, A4: the launch sequence against the server's answers. */
+public class LaunchJobsTest extends AppTestBase {
+
+    /** Screens of earlier tests stay registered for server replies in the process-wide UpdateMain. */
+    @After
+    public void stopListening() {
+        UpdateMain.getInstance().updateClear();
+    }
+
+    /** An installed build older than the one the server publishes. */
+    public static class OlderBuildApp extends StubPointedApplication {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionName = "0.9.0";
+            super.onCreate();
+        }
+    }
+
+    /** A build newer than any the server knows: the server answers a version error. */
+    public static class UnknownBuildApp extends StubPointedApplication {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionName = "9.9.9";
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = OlderBuildApp.class)
+    public void launchOfAnOlderBuildOffersTheUpgradeDownloadsAndInstallsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        IntroActivity intro = Journeys.open(IntroActivity.class);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, IntroActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+
+        assertTrue("no upgrade prompt", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.message_update), shadowOf(prompt).getMessage().toString());
+        assertNull("no permission check before the upgrade", shadowOf(intro).peekNextStartedActivity());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
+        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.confirmMessage);
+        assertEquals(app.getString(R.string.message_update_suc), msg.getText().toString());
+        Journeys.pressOk();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull("installer not started", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    @Config(application = UnknownBuildApp.class)
+    public void launchAnsweredWithAVersionErrorShowsTheServiceNoticeAndCloses() {
+        IntroActivity intro = Journeys.open(IntroActivity.class);
+        Journeys.dialog();
+        assertNull(shadowOf(intro).peekNextStartedActivity());
+        Journeys.pressOk();
+        assertTrue(idleUntil(intro::isFinishing, 5000));
+    }
+
+    @Test
+    public void serverNoticeDismissedWithDontShowAgainIsNotShownOnTheNextLaunch() {
+        Journeys.grantDevicePermissions();
+        IntroActivity intro = Journeys.open(IntroActivity.class);
+        Journeys.passPermissionScreen(intro);
+        TextView text = Journeys.dialog().findViewById(R.id.confirmMessage);
+        assertEquals("Stub server notice", text.getText().toString());
+        Journeys.dialog().findViewById(R.id.btn_not_show).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, PUMPPreferences.getInstance().loadNoticeId(intro));
+        Journeys.nextIntent(intro, LoginActivity.class);
+
+        long notices = notices();
+        IntroActivity again = Journeys.open(IntroActivity.class);
+        Journeys.passPermissionScreen(again);
+        Journeys.nextIntent(again, LoginActivity.class);
+        assertEquals("the notice showed again", notices, notices());
+    }
+
+    private static long notices() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoticeMsgDialog).count();
+    }
+
+    @Test
+    public void launchWithASavedAutoLoginGoesToThePinLogin() {
+        Context app = RuntimeEnvironment.getApplication();
+        PUMPPreferences.getInstance().savePinCodeReset(app);
+        PUMPPreferences.getInstance().saveLoginAutoOnOff(app, true);
+        PUMPPreferences.getInstance().saveLoginEmployeeNum(app, "user1");
+        Journeys.grantDevicePermissions();
+        IntroActivity intro = Journeys.open(IntroActivity.class);
+        Journeys.passPermissionScreen(intro);
+        Journeys.pressOk();
+        Journeys.nextIntent(intro, LockScreenKeypadActivity.class);
+    }
+}
