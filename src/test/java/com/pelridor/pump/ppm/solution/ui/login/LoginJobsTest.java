@@ -1,0 +1,135 @@
+package com.pelridor.pump.ppm.solution.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.SignInJourneys;
+import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
+import com.pelridor.pump.ppm.solution.manager.TionTaskManager;
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
+import com.pelridor.pump.ppm.solution.ui.security.ChangePasswordActivity;
+import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
+import com.tion.solution.tmm.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A5, A10, A11: the ID/password login and what the server's answer to it leads to. */
+public class LoginJobsTest extends AppTestBase {
+
+    @After
+    public void stopListening() {
+        UpdateMain.getInstance().updateClear();
+    }
+
+    private static String message() {
+        assertTrue("no message shown", idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.confirmMessage) != null, 15000));
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirmMessage)).getText().toString();
+    }
+
+    private static void noScreenFollows(LoginActivity login) {
+        idleUntil(() -> false, 500);
+        Intent next = shadowOf(login).peekNextStartedActivity();
+        assertTrue("went on to " + next, next == null || !next.getComponent().getClassName().startsWith(
+                "com.pelridor.pump.ppm.solution.ui.lock"));
+    }
+
+    @Test
+    public void loginWithRememberIdFillsTheIdOnTheNextLoginScreen() {
+        LoginActivity login = SignInJourneys.toLogin();
+        login.findViewById(R.id.tv_login_save_id).performClick();
+        Journeys.typeLogin(login, "user1", "pass1");
+        Journeys.nextIntent(login, LockScreenKeypadSettingActivity.class);
+
+        LoginActivity again = SignInJourneys.readyLogin(Journeys.open(LoginActivity.class));
+        assertEquals("user1", ((EditText) again.findViewById(R.id.etEmployeeNum)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.check_login_save_id)).isChecked());
+    }
+
+    @Test
+    public void loginWithAnEmptyIdOrPasswordIsRefusedOnTheScreen() {
+        LoginActivity login = SignInJourneys.toLogin();
+        Journeys.typeLogin(login, "", "pass1");
+        assertEquals(login.getString(R.string.empty_employee_id), message());
+        Journeys.pressOk();
+        Journeys.typeLogin(login, "user1", "  ");
+        assertEquals(login.getString(R.string.empty_employee_pw), message());
+        noScreenFollows(login);
+    }
+
+    @Test
+    public void loginWithAWrongPasswordShowsTheErrorAndClearsThePassword() {
+        LoginActivity login = SignInJourneys.toLogin();
+        Journeys.typeLogin(login, "user3", "wrong");
+        assertTrue(idleUntil(() -> ((EditText) login.findViewById(R.id.etLoginPW)).getText().length() == 0, 15000));
+        Journeys.dialog();
+        assertTrue(!login.findViewById(R.id.btnLogin).isEnabled());
+        noScreenFollows(login);
+    }
+
+    @Test
+    public void loginUnderTheLicenceStatusShowsTheLicenceNoticeAndGoesNoFurther() {
+        LoginActivity login = SignInJourneys.toLogin();
+        Journeys.typeLogin(login, "user6", "pass6");
+        assertEquals(login.getString(R.string.net_status_msg_license_exceeded, "23001"), message());
+        Journeys.pressOk();
+        noScreenFollows(login);
+        assertTrue(PUMPPreferences.getInstance().loadLoginEmployeeNum(login).isEmpty());
+    }
+
+    @Test
+    public void loginAfterTheServerSwitchedToPublicDeviceModeResetsTheAccount() {
+        LoginActivity login = SignInJourneys.toLogin();
+        Journeys.typeLogin(login, "user1", "pass1");
+        Journeys.nextIntent(login, LockScreenKeypadSettingActivity.class);
+
+        LoginActivity again = SignInJourneys.readyLogin(Journeys.open(LoginActivity.class));
+        Journeys.typeLogin(again, "user7", "pass7");
+        assertEquals(again.getString(R.string.use_mode_msg_mode_change), message());
+        Journeys.pressOk();
+        noScreenFollows(again);
+        assertTrue(PUMPPreferences.getInstance().loadLoginEmployeeNum(again).isEmpty());
+    }
+
+    @Test
+    public void loginUnderThePasswordPolicyForcesTheChangeWhichTheServerStores() {
+        LoginActivity login = SignInJourneys.toLogin();
+        Journeys.typeLogin(login, "user5", "pass5");
+        ChangePasswordActivity change = Journeys.next(login, ChangePasswordActivity.class);
+        assertEquals("Use 8 or more characters.", change.getIntent().getStringExtra(ChangePasswordActivity.INTENT_KEY_WEBVIEW_CONTENT));
+
+        ((EditText) change.findViewById(R.id.et_cp_pw_input_1)).setText("pass5");
+        ((EditText) change.findViewById(R.id.et_cp_pw_input_2)).setText("Blue#Kite92");
+        ((EditText) change.findViewById(R.id.et_cp_pw_input_3)).setText("Blue#Kite29");
+        change.findViewById(R.id.ib_cp_btn_ok).performClick();
+        assertEquals(change.getString(R.string.change_pw_msg_double_check_new_pw_2), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) change.findViewById(R.id.et_cp_pw_input_3)).setText("Blue#Kite92");
+        change.findViewById(R.id.ib_cp_btn_ok).performClick();
+        assertTrue("no answer", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent root = Journeys.nextIntent(change, MainMenuActivity.class);
+        assertEquals(TionTaskManager.Action.GO_LOGOUT_NO_LOCK_SCREEN, root.getAction());
+
+        // The server now takes the new password and no longer asks for a change.
+        LoginActivity next = SignInJourneys.readyLogin(Journeys.open(LoginActivity.class));
+        Journeys.typeLogin(next, "user5", "Blue#Kite92");
+        Journeys.nextIntent(next, LockScreenKeypadSettingActivity.class);
+    }
+}
