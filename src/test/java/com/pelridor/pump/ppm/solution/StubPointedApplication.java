@@ -34,12 +34,15 @@ public class StubPointedApplication extends PPMApplication {
         shadowOf((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("LOCAL");
         StubServers s = servers();
         PUMPPreferences prefs = PUMPPreferences.getInstance();
-        prefs.saveServerInfoTmmIp(this, "127.0.0.1");
-        prefs.saveServerInfoTmmPort(this, s.getTmmPort());
-        prefs.saveServerInfoPpsIp(this, "127.0.0.1");
-        prefs.saveServerInfoPpsPort(this, s.getPushPort());
-        prefs.saveServerInfoTvtIp(this, "127.0.0.1");
-        prefs.saveServerInfoTvtPort(this, s.getHttpPort());
+        // Saved once, as a user would: a restart (IpPortSettingActivity's save restarts the app) keeps what was saved.
+        if (prefs.loadServerInfoTmmPort(this) < 0) {
+            prefs.saveServerInfoTmmIp(this, "127.0.0.1");
+            prefs.saveServerInfoTmmPort(this, s.getTmmPort());
+            prefs.saveServerInfoPpsIp(this, "127.0.0.1");
+            prefs.saveServerInfoPpsPort(this, s.getPushPort());
+            prefs.saveServerInfoTvtIp(this, "127.0.0.1");
+            prefs.saveServerInfoTvtPort(this, s.getHttpPort());
+        }
         super.onCreate();
     }
 }
