@@ -1,6 +1,13 @@
 package com.pelridor.pump.ppm.solution;
 
+import android.content.Context;
+
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadActivity;
+import com.pelridor.pump.ppm.solution.ui.login.IntroActivity;
 import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
+import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Steps of the sign-in jobs, beside Journeys. */
 public final class SignInJourneys {
@@ -17,5 +24,45 @@ public final class SignInJourneys {
     public static LoginActivity readyLogin(LoginActivity login) {
         Journeys.passPermissionScreen(login);
         return login;
+    }
+
+    /** A PIN login screen past its own permission check. */
+    public static LockScreenKeypadActivity readyPin(LockScreenKeypadActivity pin) {
+        Journeys.passPermissionScreen(pin);
+        return pin;
+    }
+
+    /** A user who logged in before (auto-login saved) launches the app and reaches the PIN login. */
+    public static LockScreenKeypadActivity toPinLogin(String id) {
+        Context app = RuntimeEnvironment.getApplication();
+        PUMPPreferences.getInstance().savePinCodeReset(app);
+        PUMPPreferences.getInstance().saveLoginAutoOnOff(app, true);
+        PUMPPreferences.getInstance().saveLoginEmployeeNum(app, id);
+        Journeys.grantDevicePermissions();
+        IntroActivity intro = Journeys.open(IntroActivity.class);
+        Journeys.passPermissionScreen(intro);
+        Journeys.pressOk();
+        return readyPin(Journeys.next(intro, LockScreenKeypadActivity.class));
+    }
+
+    /** Opens a screen anew, after dropping the screens earlier ones started and no test followed. */
+    public static <T extends android.app.Activity> T openFresh(Class<T> type) {
+        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        return Journeys.open(type);
+    }
+
+    /**
+     * From the launcher through the login (past the login screen's own permission check) and the
+     * first PIN setting to the main menu.
+     */
+    public static com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity loginToMainMenu(String id, String password, String pin) {
+        LoginActivity login = toLogin();
+        Journeys.typeLogin(login, id, password);
+        com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity pinScreen =
+                Journeys.next(login, com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity.class);
+        Journeys.setPin(pinScreen, pin);
+        Journeys.pressOk();
+        return Journeys.next(pinScreen, com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity.class);
     }
 }

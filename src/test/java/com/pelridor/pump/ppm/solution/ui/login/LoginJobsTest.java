@@ -56,7 +56,7 @@ public class LoginJobsTest extends AppTestBase {
         Journeys.typeLogin(login, "user1", "pass1");
         Journeys.nextIntent(login, LockScreenKeypadSettingActivity.class);
 
-        LoginActivity again = SignInJourneys.readyLogin(Journeys.open(LoginActivity.class));
+        LoginActivity again = SignInJourneys.readyLogin(SignInJourneys.openFresh(LoginActivity.class));
         assertEquals("user1", ((EditText) again.findViewById(R.id.etEmployeeNum)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.check_login_save_id)).isChecked());
     }
@@ -98,7 +98,7 @@ public class LoginJobsTest extends AppTestBase {
         Journeys.typeLogin(login, "user1", "pass1");
         Journeys.nextIntent(login, LockScreenKeypadSettingActivity.class);
 
-        LoginActivity again = SignInJourneys.readyLogin(Journeys.open(LoginActivity.class));
+        LoginActivity again = SignInJourneys.readyLogin(SignInJourneys.openFresh(LoginActivity.class));
         Journeys.typeLogin(again, "user7", "pass7");
         assertEquals(again.getString(R.string.use_mode_msg_mode_change), message());
         Journeys.pressOk();
@@ -128,7 +128,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(TionTaskManager.Action.GO_LOGOUT_NO_LOCK_SCREEN, root.getAction());
 
         // The server now takes the new password and no longer asks for a change.
-        LoginActivity next = SignInJourneys.readyLogin(Journeys.open(LoginActivity.class));
+        LoginActivity next = SignInJourneys.readyLogin(SignInJourneys.openFresh(LoginActivity.class));
         Journeys.typeLogin(next, "user5", "Blue#Kite92");
         Journeys.nextIntent(next, LockScreenKeypadSettingActivity.class);
     }
