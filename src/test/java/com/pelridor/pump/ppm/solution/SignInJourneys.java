@@ -62,7 +62,21 @@ public final class SignInJourneys {
         com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity pinScreen =
                 Journeys.next(login, com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity.class);
         Journeys.setPin(pinScreen, pin);
-        Journeys.pressOk();
+        pressOk();
         return Journeys.next(pinScreen, com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity.class);
+    }
+
+    /** The message dialog on screen (not a loading one), waiting for it to show. */
+    public static android.app.Dialog messageDialog() {
+        org.junit.Assert.assertTrue("no message dialog showing", AppTestBase.idleUntil(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(com.tion.solution.tmm.R.id.ok) != null;
+        }, 15000));
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the confirm button of the message dialog on screen. */
+    public static void pressOk() {
+        messageDialog().findViewById(com.tion.solution.tmm.R.id.ok).performClick();
     }
 }

@@ -59,7 +59,7 @@ public class IpPortSettingJobsTest extends AppTestBase {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirmMessage)).getText().toString());
         assertEquals(1, AppDefine.getServerPortForTVT(settings));
         assertEquals(push, AppDefine.getServerPortForPPS(settings));
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         assertTrue(idleUntil(settings::isFinishing, 5000));
     }
 
@@ -73,7 +73,7 @@ public class IpPortSettingJobsTest extends AppTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.confirmMessage) != null, 10000));
         assertEquals(settings.getString(R.string.ip_port_setting_msg_err_insert_ip_port),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirmMessage)).getText().toString());
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         assertEquals("127.0.0.1", AppDefine.getServerIp(settings));
 
         settings.findViewById(R.id.btn_ip_port_init).performClick();

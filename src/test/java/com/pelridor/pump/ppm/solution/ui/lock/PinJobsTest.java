@@ -55,7 +55,7 @@ public class PinJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.confirmMessage) != null, 15000));
         assertEquals("", ((EditText) pin.findViewById(R.id.etLoginPW)).getText().toString());
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         idleUntil(() -> false, 300);
         assertTrue(shadowOf(pin).peekNextStartedActivity() == null);
         assertFalse(pin.isFinishing());
@@ -106,7 +106,7 @@ public class PinJobsTest extends AppTestBase {
         typePin(change, "8181");
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         assertTrue(idleUntil(change::isFinishing, 5000));
 
         LockScreenKeypadActivity pin = SignInJourneys.readyPin(SignInJourneys.openFresh(LockScreenKeypadActivity.class));

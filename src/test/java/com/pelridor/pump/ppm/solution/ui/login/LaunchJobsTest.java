@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.SignInJourneys;
 import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadActivity;
@@ -80,7 +81,7 @@ public class LaunchJobsTest extends AppTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.confirmMessage);
         assertEquals(app.getString(R.string.message_update_suc), msg.getText().toString());
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 5000);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertNotNull("installer not started", install);
@@ -93,9 +94,9 @@ public class LaunchJobsTest extends AppTestBase {
     @Config(application = UnknownBuildApp.class)
     public void launchAnsweredWithAVersionErrorShowsTheServiceNoticeAndCloses() {
         IntroActivity intro = Journeys.open(IntroActivity.class);
-        Journeys.dialog();
+        SignInJourneys.messageDialog();
         assertNull(shadowOf(intro).peekNextStartedActivity());
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         assertTrue(idleUntil(intro::isFinishing, 5000));
     }
 
@@ -104,9 +105,9 @@ public class LaunchJobsTest extends AppTestBase {
         Journeys.grantDevicePermissions();
         IntroActivity intro = Journeys.open(IntroActivity.class);
         Journeys.passPermissionScreen(intro);
-        TextView text = Journeys.dialog().findViewById(R.id.confirmMessage);
+        TextView text = SignInJourneys.messageDialog().findViewById(R.id.confirmMessage);
         assertEquals("Stub server notice", text.getText().toString());
-        Journeys.dialog().findViewById(R.id.btn_not_show).performClick();
+        SignInJourneys.messageDialog().findViewById(R.id.btn_not_show).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, PUMPPreferences.getInstance().loadNoticeId(intro));
         Journeys.nextIntent(intro, LoginActivity.class);
@@ -131,7 +132,7 @@ public class LaunchJobsTest extends AppTestBase {
         Journeys.grantDevicePermissions();
         IntroActivity intro = Journeys.open(IntroActivity.class);
         Journeys.passPermissionScreen(intro);
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         Journeys.nextIntent(intro, LockScreenKeypadActivity.class);
     }
 }

@@ -66,7 +66,7 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity login = SignInJourneys.toLogin();
         Journeys.typeLogin(login, "", "pass1");
         assertEquals(login.getString(R.string.empty_employee_id), message());
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         Journeys.typeLogin(login, "user1", "  ");
         assertEquals(login.getString(R.string.empty_employee_pw), message());
         noScreenFollows(login);
@@ -77,7 +77,7 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity login = SignInJourneys.toLogin();
         Journeys.typeLogin(login, "user3", "wrong");
         assertTrue(idleUntil(() -> ((EditText) login.findViewById(R.id.etLoginPW)).getText().length() == 0, 15000));
-        Journeys.dialog();
+        SignInJourneys.messageDialog();
         assertTrue(!login.findViewById(R.id.btnLogin).isEnabled());
         noScreenFollows(login);
     }
@@ -87,7 +87,7 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity login = SignInJourneys.toLogin();
         Journeys.typeLogin(login, "user6", "pass6");
         assertEquals(login.getString(R.string.net_status_msg_license_exceeded, "23001"), message());
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         noScreenFollows(login);
         assertTrue(PUMPPreferences.getInstance().loadLoginEmployeeNum(login).isEmpty());
     }
@@ -101,7 +101,7 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity again = SignInJourneys.readyLogin(SignInJourneys.openFresh(LoginActivity.class));
         Journeys.typeLogin(again, "user7", "pass7");
         assertEquals(again.getString(R.string.use_mode_msg_mode_change), message());
-        Journeys.pressOk();
+        SignInJourneys.pressOk();
         noScreenFollows(again);
         assertTrue(PUMPPreferences.getInstance().loadLoginEmployeeNum(again).isEmpty());
     }
