@@ -289,7 +289,7 @@ final class TmmServer implements StubServers.Handler {
 			mt.addProperty("mtngSmmrCntn", s(q, "mtngSmmrCntn"));
 			mt.addProperty("mtngRoomTilt", roomName(s(q, "mtngRoomId")));
 			mt.addProperty("mtngType", "10");
-			mt.addProperty("mtngMeetingType", "11");
+			mt.addProperty("mtngMeetingType", s(q, "mtngMeetingType").length() > 0 ? s(q, "mtngMeetingType") : "11");
 			mt.addProperty("mtngStatus", "01");
 			mt.addProperty("ymd", s(q, "mtngStrtYmd").replaceAll("[^0-9]", ""));
 			mt.addProperty("startHour", i(q, "mtngStrtHour", 9));
@@ -373,9 +373,11 @@ final class TmmServer implements StubServers.Handler {
 		}
 		case "M00000090": {
 			JsonArray list = new JsonArray();
+			Set<String> groups = new HashSet<String>();
 			for (JsonElement e : store.seed.getAsJsonArray("rooms")) {
 				JsonObject room = e.getAsJsonObject();
-				if (s(q, "groupId").length() == 0 || s(room, "mtngRoomGroupId").equals(s(q, "groupId"))) {
+				// No group id asks for the room groups (one entry each), a group id for its rooms.
+				if (s(q, "groupId").length() == 0 ? groups.add(s(room, "mtngRoomGroupId")) : s(room, "mtngRoomGroupId").equals(s(q, "groupId"))) {
 					JsonObject it = room.deepCopy();
 					it.addProperty("isChecked", false);
 					list.add(it);

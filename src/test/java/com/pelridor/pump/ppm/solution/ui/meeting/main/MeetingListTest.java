@@ -1,0 +1,188 @@
+package com.pelridor.pump.ppm.solution.ui.meeting.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.MeetingJourneys;
+import com.pelridor.pump.ppm.solution.net.data.MeetingListItem;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
+import com.pelridor.pump.ppm.solution.widget.minicalendar.MiniCalendar;
+import com.pelridor.pump.ppm.solution.widget.minicalendar.view.CalendarView;
+import com.pelridor.pump.ppm.solution.widget.minicalendar.view.CalendarViewSwitcher;
+import com.tion.solution.tmm.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Jobs C1-C4: the meeting list by day with the mini calendar, the report list with its status filter. */
+public class MeetingListTest extends AppTestBase {
+
+    private static List<String> titles(MainActivity main) {
+        ListView list = main.findViewById(R.id.lv_main_list);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((MeetingListItem) list.getAdapter().getItem(i)).mtngTitl);
+        }
+        return out;
+    }
+
+    private static boolean listed(MainActivity main) {
+        ListView list = main.findViewById(R.id.lv_main_list);
+        return list.getAdapter() instanceof MainMeetingListAdapter;
+    }
+
+    /** The single loading or empty row the list shows instead of meetings. */
+    private static View otherRow(MainActivity main) {
+        ListView list = main.findViewById(R.id.lv_main_list);
+        assertTrue(list.getAdapter() instanceof MainListOtherAdapter);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static boolean emptyRow(MainActivity main) {
+        ListView list = main.findViewById(R.id.lv_main_list);
+        return list.getAdapter() instanceof MainListOtherAdapter
+                && otherRow(main).findViewById(R.id.panel_list_nothing).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the day cell of {@code day} (a day of the month shown) in the mini calendar. */
+    private static void tapDay(MiniCalendar calendar, Calendar day) {
+        CalendarViewSwitcher switcher = find(calendar, CalendarViewSwitcher.class);
+        CalendarView month = find(switcher, CalendarView.class);
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
+        float y = (cell / 7 + 0.5f) * month.getHeight() / 6;
+        long now = SystemClock.uptimeMillis();
+        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T hit = find(((ViewGroup) root).getChildAt(i), type);
+                if (hit != null && hit.isShown()) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** C1: the meeting button lists today's meetings, marks the month's meeting days, and a tapped day lists its own. */
+    @Test
+    public void meetingButtonListsTodaysMeetingsAndATappedCalendarDayListsThatDay() {
+        MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
+        MainActivity main = MeetingJourneys.openList(menu, R.id.btn_meeting);
+        assertTrue(idleUntil(() -> listed(main), 15000));
+        List<String> today = titles(main);
+        assertTrue(today.toString(), today.contains("Weekly planning") && today.contains("Budget review"));
+        assertFalse(today.contains("Product demo"));
+        assertTrue(idleUntil(() -> ((TextView) main.findViewById(R.id.tv_main_today_count)).getText().toString()
+                .equals(main.getString(R.string.meeting_main_today_count, today.size())), 5000));
+
+        // A seed meeting lies two days ahead, another yesterday: take whichever is in this month.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        String title = "Product demo";
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            day.add(Calendar.DAY_OF_MONTH, -3);
+            title = "Sales kickoff";
+        }
+        String ymd = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
+        MiniCalendar calendar = main.findViewById(R.id.mc_main_calendar);
+        assertTrue("no mark on " + ymd, idleUntil(() -> calendar.getData(ymd) == 1, 5000));
+
+        tapDay(calendar, day);
+        final String wanted = title;
+        assertTrue(idleUntil(() -> listed(main) && titles(main).contains(wanted), 15000));
+        assertFalse(titles(main).contains("Weekly planning"));
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd(E)").format(day.getTime()),
+                ((TextView) main.findViewById(R.id.tv_main_selected_date)).getText().toString());
+    }
+
+    /** C2: the report button lists the reports; the status filter asks the server again and shows only that status. */
+    @Test
+    public void reportButtonListsReportsAndTheStatusFilterNarrowsThem() {
+        MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
+        MainActivity main = MeetingJourneys.openList(menu, R.id.btn_report);
+        assertEquals(View.GONE, main.findViewById(R.id.panel_main_calendar).getVisibility());
+        assertTrue(idleUntil(() -> listed(main) && titles(main).size() == 2, 15000));
+        assertTrue(titles(main).contains("Monthly sales report") && titles(main).contains("Team status report"));
+        Button status = main.findViewById(R.id.btn_main_report_status);
+        assertEquals(main.getString(R.string.meeting_main_report_status_all), status.getText().toString());
+
+        // Option 4 sends status 13: the finished report only.
+        status.performClick();
+        MeetingJourneys.popup(R.id.sort_option_4).findViewById(R.id.sort_option_4).performClick();
+        assertEquals(main.getString(R.string.report_status_reviewing), status.getText().toString());
+        assertTrue(idleUntil(() -> listed(main) && titles(main).size() == 1, 15000));
+        assertEquals("Team status report", titles(main).get(0));
+
+        // Option 3 sends status 12, which no report has: the empty row tells of no reports.
+        status.performClick();
+        MeetingJourneys.popup(R.id.sort_option_3).findViewById(R.id.sort_option_3).performClick();
+        assertTrue(idleUntil(() -> emptyRow(main), 15000));
+        assertEquals(main.getString(R.string.meeting_main_list_nothing_report),
+                ((TextView) otherRow(main).findViewById(R.id.tv_list_nothing)).getText().toString());
+    }
+
+    /** C3: a meeting row opens the meeting detail screen for that meeting. */
+    @Test
+    public void meetingRowOpensItsMeetingDetail() {
+        MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
+        MainActivity main = MeetingJourneys.openList(menu, R.id.btn_meeting);
+        assertTrue(idleUntil(() -> listed(main) && titles(main).contains("Budget review"), 15000));
+        ListView list = main.findViewById(R.id.lv_main_list);
+        int row = titles(main).indexOf("Budget review");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MeetingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("MTNG0002", detail.getStringExtra("mtngId"));
+        assertEquals("10", detail.getStringExtra("mtngType"));
+    }
+
+    /** C4: a tapped day shows a loading row until the server answers, then an empty row when it has no meeting. */
+    @Test
+    public void tappedDayShowsALoadingRowThenAnEmptyRowWithoutMeetings() {
+        MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
+        MainActivity main = MeetingJourneys.openList(menu, R.id.btn_meeting);
+        assertTrue(idleUntil(() -> listed(main), 15000));
+
+        // No seed meeting lies tomorrow, nor two days ago (taken when tomorrow is in the next month).
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            day.add(Calendar.DAY_OF_MONTH, -3);
+        }
+        tapDay((MiniCalendar) main.findViewById(R.id.mc_main_calendar), day);
+        View loading = otherRow(main);
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.panel_list_loading).getVisibility());
+        assertEquals(main.getString(R.string.meeting_main_list_loading_meeting),
+                ((TextView) loading.findViewById(R.id.tv_list_loading)).getText().toString());
+        assertTrue(idleUntil(() -> emptyRow(main), 15000));
+        assertEquals(main.getString(R.string.meeting_main_list_nothing_meeting),
+                ((TextView) otherRow(main).findViewById(R.id.tv_list_nothing)).getText().toString());
+    }
+}
