@@ -431,14 +431,14 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 	}
 
 	/**
-	 * The document box returns the picked ids and names joined by ",".
+	 * The document box returns the picked ids and names joined by ";".
 	 */
 	private void addSelectedFiles(String ids, String names) {
 		if (TextUtils.isEmpty(ids)) {
 			return;
 		}
-		String[] idList = ids.split(",");
-		String[] nameList = TextUtils.isEmpty(names) ? new String[0] : names.split(",");
+		String[] idList = ids.split(Const.FILENAME_DELIMITER);
+		String[] nameList = TextUtils.isEmpty(names) ? new String[0] : names.split(Const.FILENAME_DELIMITER);
 
 		for (int i = 0; i < idList.length; i++) {
 			AttachedFile file = new AttachedFile();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.MeetingJourneys;
 import com.pelridor.pump.ppm.solution.net.data.MeetingListItem;
 import com.pelridor.pump.ppm.solution.net.data.SearchMeetingRoomGroup;
+import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.AttachedFile;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.widget.popupwindow.EnrollEditFilesDialog;
@@ -177,5 +179,26 @@ public class EnrollMeetingTest extends AppTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.layout_enroll_file_item).performClick();
         enroll.findViewById(R.id.btn_enroll_delete_files).performClick();
         assertEquals("[Plan.html]", files(enroll).toString());
+    }
+
+    /**
+     * Files picked in the document box come back as one entry each. The box's own answer (ids and
+     * names joined by ";", as DataBoxActivity.btn_complete returns them) is handed back here, since
+     * its stub listing is another job's.
+     */
+    @Test
+    public void filesPickedInTheDocumentBoxAreListedOneByOne() {
+        MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user2", "pass2", "2222");
+        EnrollMeetingActivity enroll = MeetingJourneys.openEnrollMeeting(menu);
+        enroll.findViewById(R.id.btn_enroll_add_file).performClick();
+        Intent request = shadowOf(enroll).getNextStartedActivity();
+        assertEquals(DataBoxActivity.class.getName(), request.getComponent().getClassName());
+        assertTrue(request.getBooleanExtra("databox_select_mode", false));
+
+        Intent picked = new Intent();
+        picked.putExtra("databox_select_file", "FILE0001;FILE0004");
+        picked.putExtra("databox_select_file_name", "Quarterly plan.pdf;Team notes.pdf");
+        shadowOf(enroll).receiveResult(request, Activity.RESULT_OK, picked);
+        assertEquals("[Quarterly plan.pdf, Team notes.pdf]", files(enroll).toString());
     }
 }
