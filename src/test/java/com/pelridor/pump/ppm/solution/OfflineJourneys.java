@@ -1,0 +1,204 @@
+package com.pelridor.pump.ppm.solution;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
+import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
+import com.pelridor.pump.ppm.solution.net.data.ResponseM00000054;
+import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
+import com.pelridor.pump.ppm.solution.offline.service.DatabaseReceiver;
+import com.pelridor.pump.ppm.solution.ui.docviewer.TdvReceiver;
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
+import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.pelridor.pump.ppm.solution.util.Cipher;
+import com.tion.solution.tmm.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Steps of the offline document jobs: a document stored as the document box download stores it,
+ * and the system's part in the app's local bridges (its broadcasts to the DB and TDV receivers, the
+ * services those start), which Robolectric does not carry out by itself.
+ */
+public final class OfflineJourneys {
+
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<String, ServiceController<? extends Service>>();
+    private static int seenBroadcasts;
+    private static int startId;
+
+    private OfflineJourneys() {
+    }
+
+    /** Stores a downloaded document of the given pages: encrypted page zips of ten and its DB rows. */
+    public static DocboxListItem storeDownloadedFile(String attcFileId, String name, int pages, String localDocGubunCd) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DocboxDBFactory.removeFile(app, attcFileId);
+        File dir = new File(app.getFilesDir(), "DOCBOX/" + attcFileId);
+        dir.mkdirs();
+        for (int group = 0; group * 10 < pages; group++) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(zipped);
+            for (int page = group * 10 + 1; page <= Math.min(pages, group * 10 + 10); page++) {
+                zip.putNextEntry(new ZipEntry(page + ".png"));
+                Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.WHITE);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, zip);
+                zip.closeEntry();
+            }
+            zip.close();
+            FileOutputStream out = new FileOutputStream(new File(dir, (group + 1) + ".zip"));
+            out.write(Cipher.getInstance().enc(zipped.toByteArray()));
+            out.close();
+        }
+        DocboxListItem item = new DocboxListItem();
+        item.attcFileId = attcFileId;
+        item.attcFileName = name;
+        item.totalPage = pages;
+        item.attcFilePath = dir.getPath();
+        item.localDocGubunCd = localDocGubunCd;
+        item.mtngId = "";
+        item.mtngTitl = "";
+        item.attcFileDownYN = "N";
+        item.attcFileDeleteYN = "N";
+        item.metaUpdateYN = "N";
+        item.createDate = item.getCurrentDateTime();
+        item.updateDate = item.getCurrentDateTime();
+        ResponseM00000054 response = new ResponseM00000054();
+        response.attcFileId = attcFileId;
+        response.totalPage = pages;
+        response.list = new ArrayList<ResponseM00000054.WRITE_ITEM>();
+        for (int page = 1; page <= pages; page++) {
+            ResponseM00000054.WRITE_ITEM write = response.new WRITE_ITEM();
+            write.page = page;
+            write.meta = "";
+            response.list.add(write);
+        }
+        if (!DocboxDBFactory.saveFile(app, item, response) || !DocboxDBFactory.setFileDownloadFinish(app, attcFileId)) {
+            throw new IllegalStateException("download not stored");
+        }
+        item.isDownloadedFile = true;
+        item.isUploadFile = true;
+        return item;
+    }
+
+    /** Presses OK on the confirm dialog, waiting past loading dialogs for it to show. */
+    public static void pressOk() {
+        AppTestBase.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.ok) != null;
+        }, 15000);
+        Journeys.pressOk();
+    }
+
+    /** From the launcher through the login of user1 (and the first PIN setting) to the main menu. */
+    public static MainMenuActivity loginToMainMenu() {
+        LoginActivity login = Journeys.launchToLogin();
+        Journeys.typeLogin(login, "user1", "pass1");
+        AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+        Intent started = shadowOf(login).peekNextStartedActivity();
+        if (started != null && TmmPermissionCheckActivity13.class.getName().equals(started.getComponent().getClassName())) {
+            Journeys.passPermissionScreen(login);
+            AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+            started = shadowOf(login).peekNextStartedActivity();
+        }
+        if (started != null && LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
+            LockScreenKeypadSettingActivity pinScreen = Journeys.next(login, LockScreenKeypadSettingActivity.class);
+            Journeys.setPin(pinScreen, "1111");
+            pressOk();
+            return Journeys.next(pinScreen, MainMenuActivity.class);
+        }
+        return Journeys.next(login, MainMenuActivity.class);
+    }
+
+    /** Does what the system does for the app's local bridges: receivers get their broadcasts, services their intents. */
+    public static void deliver() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        while (seenBroadcasts < sent.size()) {
+            Intent intent = sent.get(seenBroadcasts++);
+            BroadcastReceiver receiver = null;
+            String target = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+            if (DatabaseReceiver.class.getName().equals(target)) {
+                receiver = new DatabaseReceiver();
+            } else if (TdvReceiver.class.getName().equals(target)
+                    || "com.telvetia.tmm.tdv.action.request.BROADCAST_TDV_DATA_LOAD_SERVICE".equals(intent.getAction())) {
+                receiver = new TdvReceiver();
+            }
+            if (receiver != null) {
+                receiver.onReceive(app, intent);
+            }
+        }
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            start(started);
+        }
+    }
+
+    /** Starts (creating once) the service an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> T start(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = SERVICES.get(name);
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService((Class<T>) Class.forName(name), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            SERVICES.put(name, controller);
+        }
+        controller.withIntent(intent).startCommand(0, ++startId);
+        return (T) controller.get();
+    }
+
+    /** The running service of a type, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> T running(Class<T> type) {
+        ServiceController<? extends Service> controller = SERVICES.get(type.getName());
+        return controller == null ? null : (T) controller.get();
+    }
+
+    /** Turns the main looper, delivering the bridges' broadcasts and service starts, until cond holds. */
+    public static boolean idleUntil(BooleanSupplier cond, long millis) {
+        return AppTestBase.idleUntil(() -> {
+            deliver();
+            return cond.getAsBoolean();
+        }, millis);
+    }
+
+    /** Ends the services a test started and forgets the broadcasts sent so far. */
+    public static void reset() {
+        for (ServiceController<? extends Service> controller : SERVICES.values()) {
+            controller.destroy();
+        }
+        SERVICES.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        seenBroadcasts = shadowOf(app).getBroadcastIntents().size();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // dropped: started before the test watched
+        }
+    }
+}
