@@ -419,16 +419,17 @@ public class TasClient {
 	 * @Description: 6Gate 서버와 접속 해제하는 함수
 	 */
 	public synchronized void disconnect() {
-		// Waits for a recorded pending write so it is not cut off when the channel closes.
+		// Waits for a recorded pending write so it is not cut off when the channel closes. The
+		// waits are bounded: a caller may hold a lock that the I/O thread needs to finish them.
 		if (mLastWriteFuture != null) {
-			mLastWriteFuture.awaitUninterruptibly();
+			mLastWriteFuture.awaitUninterruptibly(3000);
 			mLastWriteFuture = null;
 		}
 		
 		if (mChannel != null) {
-			// Blocks until the close completes, so the handlers have seen the close before the
+			// Waits for the close to complete, so the handlers have seen the close before the
 			// timers stop.
-			mChannel.close().awaitUninterruptibly();
+			mChannel.close().awaitUninterruptibly(3000);
 			mChannel = null;
 		}	
 		
