@@ -1,16 +1,21 @@
 package com.pelridor.pump.ppm.solution;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
 import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
@@ -18,9 +23,13 @@ import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.EnrollMeetingActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
+import com.pelridor.pump.ppm.solution.widget.minicalendar.MiniCalendar;
+import com.pelridor.pump.ppm.solution.widget.minicalendar.view.CalendarView;
+import com.pelridor.pump.ppm.solution.widget.minicalendar.view.CalendarViewSwitcher;
 import com.tion.solution.tmm.R;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -135,5 +144,45 @@ public final class MeetingJourneys {
         AppTestBase.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 15000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestBase.idleUntil(() -> false, 100);
+    }
+
+    /** Taps the day cell of {@code day} (a day of the month shown) in the mini calendar. */
+    public static void tapDay(MiniCalendar calendar, Calendar day) {
+        CalendarViewSwitcher switcher = find(calendar, CalendarViewSwitcher.class);
+        CalendarView month = find(switcher, CalendarView.class);
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
+        float y = (cell / 7 + 0.5f) * month.getHeight() / 6;
+        long now = SystemClock.uptimeMillis();
+        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T hit = find(((ViewGroup) root).getChildAt(i), type);
+                if (hit != null && hit.isShown()) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Presses a month button of the mini calendar and waits for the month shown to change (the
+     * calendar changes it when its slide ends, which SlidingViewAnimatorShadow lets happen here).
+     */
+    public static void pressMonthButton(MainActivity main, int button) {
+        TextView month = main.findViewById(R.id.tv_main_calendar_month);
+        String before = month.getText().toString();
+        main.findViewById(button).performClick();
+        assertTrue("the month did not change", AppTestBase.idleUntil(() -> !before.equals(month.getText().toString()), 5000));
     }
 }

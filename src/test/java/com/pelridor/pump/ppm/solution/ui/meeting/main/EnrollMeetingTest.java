@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,10 +24,13 @@ import com.pelridor.pump.ppm.solution.net.data.SearchMeetingRoomGroup;
 import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.AttachedFile;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.pelridor.pump.ppm.solution.widget.minicalendar.MiniCalendar;
 import com.pelridor.pump.ppm.solution.widget.popupwindow.EnrollEditFilesDialog;
 import com.tion.solution.tmm.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -65,8 +69,8 @@ public class EnrollMeetingTest extends AppTestBase {
 
     /**
      * Sets type, period and alarm, finds a room, adds members by favourite group and by name,
-     * changes the presenter, adds a URL and submits: the server stores the meeting, which then
-     * shows in the meeting list with its room and presenter.
+     * changes the presenter, picks the day, adds a URL and submits: the server stores the meeting,
+     * which then shows in the meeting list on that day with its room and presenter.
      */
     @Test
     public void hiddenButtonEnrolsAMeetingThatShowsInTheMeetingList() {
@@ -122,6 +126,16 @@ public class EnrollMeetingTest extends AppTestBase {
         addUrl(enroll, "Agenda.html", "http://127.0.0.1/agenda.html");
         assertEquals("[Agenda.html]", files(enroll).toString());
 
+        // The 15th two months ahead, a day no other meeting uses.
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        day.add(Calendar.MONTH, 2);
+        enroll.findViewById(R.id.tv_enroll_start_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 15);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(day.getTime()), text(enroll, R.id.tv_enroll_start_date));
+
         ((EditText) enroll.findViewById(R.id.et_enroll_title)).setText("Launch review");
         ((CheckBox) enroll.findViewById(R.id.cb_enroll_allday)).setChecked(true);
         enroll.findViewById(R.id.btn_enroll_submit).performClick();
@@ -131,6 +145,10 @@ public class EnrollMeetingTest extends AppTestBase {
 
         MainActivity main = MeetingJourneys.openList(menu, R.id.btn_meeting);
         ListView list = main.findViewById(R.id.lv_main_list);
+        assertTrue(idleUntil(() -> list.getAdapter() instanceof MainMeetingListAdapter, 15000));
+        MeetingJourneys.pressMonthButton(main, R.id.btn_main_calendar_next);
+        MeetingJourneys.pressMonthButton(main, R.id.btn_main_calendar_next);
+        MeetingJourneys.tapDay((MiniCalendar) main.findViewById(R.id.mc_main_calendar), day);
         MeetingListItem[] enrolled = new MeetingListItem[1];
         assertTrue(idleUntil(() -> {
             for (int i = 0; list.getAdapter() instanceof MainMeetingListAdapter && i < list.getAdapter().getCount(); i++) {

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +17,6 @@ import com.pelridor.pump.ppm.solution.net.data.MeetingListItem;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
 import com.pelridor.pump.ppm.solution.widget.minicalendar.MiniCalendar;
-import com.pelridor.pump.ppm.solution.widget.minicalendar.view.CalendarView;
-import com.pelridor.pump.ppm.solution.widget.minicalendar.view.CalendarViewSwitcher;
 import com.tion.solution.tmm.R;
 
 import java.text.SimpleDateFormat;
@@ -61,35 +56,6 @@ public class MeetingListTest extends AppTestBase {
                 && otherRow(main).findViewById(R.id.panel_list_nothing).getVisibility() == View.VISIBLE;
     }
 
-    /** Taps the day cell of {@code day} (a day of the month shown) in the mini calendar. */
-    private static void tapDay(MiniCalendar calendar, Calendar day) {
-        CalendarViewSwitcher switcher = find(calendar, CalendarViewSwitcher.class);
-        CalendarView month = find(switcher, CalendarView.class);
-        Calendar first = (Calendar) day.clone();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
-        float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
-        float y = (cell / 7 + 0.5f) * month.getHeight() / 6;
-        long now = SystemClock.uptimeMillis();
-        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        switcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T hit = find(((ViewGroup) root).getChildAt(i), type);
-                if (hit != null && hit.isShown()) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
     /** C1: the meeting button lists today's meetings, marks the month's meeting days, and a tapped day lists its own. */
     @Test
     public void meetingButtonListsTodaysMeetingsAndATappedCalendarDayListsThatDay() {
@@ -114,12 +80,35 @@ public class MeetingListTest extends AppTestBase {
         MiniCalendar calendar = main.findViewById(R.id.mc_main_calendar);
         assertTrue("no mark on " + ymd, idleUntil(() -> calendar.getData(ymd) == 1, 5000));
 
-        tapDay(calendar, day);
+        MeetingJourneys.tapDay(calendar, day);
         final String wanted = title;
         assertTrue(idleUntil(() -> listed(main) && titles(main).contains(wanted), 15000));
         assertFalse(titles(main).contains("Weekly planning"));
         assertEquals(new SimpleDateFormat("yyyy.MM.dd(E)").format(day.getTime()),
                 ((TextView) main.findViewById(R.id.tv_main_selected_date)).getText().toString());
+    }
+
+    /** C1: the month buttons move the mini calendar and its list a month on; the today button comes back. */
+    @Test
+    public void monthButtonsMoveTheCalendarAndTodayComesBack() {
+        MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
+        MainActivity main = MeetingJourneys.openList(menu, R.id.btn_meeting);
+        assertTrue(idleUntil(() -> listed(main), 15000));
+        TextView month = main.findViewById(R.id.tv_main_calendar_month);
+        TextView selected = main.findViewById(R.id.tv_main_selected_date);
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+
+        MeetingJourneys.pressMonthButton(main, R.id.btn_main_calendar_next);
+        assertEquals(new SimpleDateFormat("yyyy.MM").format(next.getTime()), month.getText().toString());
+        assertTrue(idleUntil(() -> selected.getText().toString().startsWith(month.getText().toString())
+                && (listed(main) || emptyRow(main)), 15000));
+        assertFalse(listed(main) && titles(main).contains("Weekly planning"));
+
+        MeetingJourneys.pressMonthButton(main, R.id.btn_main_calendar_today);
+        assertEquals(new SimpleDateFormat("yyyy.MM").format(new java.util.Date()), month.getText().toString());
+        assertTrue(idleUntil(() -> listed(main) && titles(main).contains("Weekly planning"), 15000));
     }
 
     /** C2: the report button lists the reports; the status filter asks the server again and shows only that status. */
@@ -176,7 +165,7 @@ public class MeetingListTest extends AppTestBase {
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
             day.add(Calendar.DAY_OF_MONTH, -3);
         }
-        tapDay((MiniCalendar) main.findViewById(R.id.mc_main_calendar), day);
+        MeetingJourneys.tapDay((MiniCalendar) main.findViewById(R.id.mc_main_calendar), day);
         View loading = otherRow(main);
         assertEquals(View.VISIBLE, loading.findViewById(R.id.panel_list_loading).getVisibility());
         assertEquals(main.getString(R.string.meeting_main_list_loading_meeting),
