@@ -216,6 +216,9 @@ final class TmmServer implements StubServers.Handler {
 			JsonArray list = new JsonArray();
 			for (int k = (page - 1) * per; k < Math.min(hits.size(), page * per); k++) {
 				JsonObject it = meetingItem(hits.get(k), me);
+				if ("30".equals(s(hits.get(k), "mtngType"))) {
+					it.addProperty("mtngStatus", String.valueOf(reportSub(hits.get(k))));
+				}
 				it.addProperty("curPage", page);
 				it.addProperty("totalPage", total);
 				list.add(it);
@@ -1323,10 +1326,10 @@ final class TmmServer implements StubServers.Handler {
 		return out;
 	}
 
-	/** Report status filter: 11 waiting, 12 in progress, 13 done, 14 other. */
+	/** Report status as the app's report list shows and filters it: 11 request, 12 confirm, 13 reviewing, 14 completed. */
 	private static int reportSub(JsonObject mt) {
-		String st = s(mt, "mtngStatus");
-		return "01".equals(st) ? 11 : "02".equals(st) ? 12 : "04".equals(st) ? 13 : 14;
+		int st = Store.toInt(mt.get("mtngStatus"), 1);
+		return st >= 11 && st <= 14 ? st : 10 + Math.max(1, Math.min(4, st));
 	}
 
 	private JsonObject meetingItem(JsonObject mt, int me) {

@@ -122,16 +122,18 @@ public class MeetingListTest extends AppTestBase {
         Button status = main.findViewById(R.id.btn_main_report_status);
         assertEquals(main.getString(R.string.meeting_main_report_status_all), status.getText().toString());
 
-        // Option 4 sends status 13: the finished report only.
+        // Option 5 asks for the completed reports (status 14): the ended report only, its row saying so.
         status.performClick();
-        MeetingJourneys.popup(R.id.sort_option_4).findViewById(R.id.sort_option_4).performClick();
-        assertEquals(main.getString(R.string.report_status_reviewing), status.getText().toString());
+        MeetingJourneys.popup(R.id.sort_option_5).findViewById(R.id.sort_option_5).performClick();
+        assertEquals(main.getString(R.string.report_status_completed), status.getText().toString());
         assertTrue(idleUntil(() -> listed(main) && titles(main).size() == 1, 15000));
         assertEquals("Team status report", titles(main).get(0));
+        ListView list = main.findViewById(R.id.lv_main_list);
+        assertTrue(visibleTexts(list.getAdapter().getView(0, null, list)).contains(main.getString(R.string.report_status_completed)));
 
-        // Option 3 sends status 12, which no report has: the empty row tells of no reports.
+        // Option 4 asks for status 13, which no report has: the empty row tells of no reports.
         status.performClick();
-        MeetingJourneys.popup(R.id.sort_option_3).findViewById(R.id.sort_option_3).performClick();
+        MeetingJourneys.popup(R.id.sort_option_4).findViewById(R.id.sort_option_4).performClick();
         assertTrue(idleUntil(() -> emptyRow(main), 15000));
         assertEquals(main.getString(R.string.meeting_main_list_nothing_report),
                 ((TextView) otherRow(main).findViewById(R.id.tv_list_nothing)).getText().toString());
