@@ -1298,7 +1298,7 @@ final class TmmServer implements StubServers.Handler {
 		b.addProperty("loginFailRetryTime", 0);
 		b.addProperty("observerYn", "N");
 		b.addProperty("menuUseReport", true);
-		b.addProperty("loginSessionTimeout", "0");
+		b.addProperty("loginSessionTimeout", u.has("sessionTimeout") ? s(u, "sessionTimeout") : "0");
 		b.addProperty("fileMngLimitHour", "24");
 		b.addProperty("fileListDeleteLimitDay", "30");
 		b.addProperty("userPageCnt", 85);
