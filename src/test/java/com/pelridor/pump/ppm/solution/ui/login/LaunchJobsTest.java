@@ -61,6 +61,37 @@ public class LaunchJobsTest extends AppTestBase {
         }
     }
 
+    /** Server settings saved with a TMM port where nothing listens. */
+    public static class UnreachableServerApp extends StubPointedApplication {
+        @Override
+        public void onCreate() {
+            int closed;
+            try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+                closed = s.getLocalPort();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            PUMPPreferences prefs = PUMPPreferences.getInstance();
+            prefs.saveServerInfoTmmIp(this, "127.0.0.1");
+            prefs.saveServerInfoTmmPort(this, closed);
+            prefs.saveServerInfoPpsIp(this, "127.0.0.1");
+            prefs.saveServerInfoPpsPort(this, servers().getPushPort());
+            prefs.saveServerInfoTvtIp(this, "127.0.0.1");
+            prefs.saveServerInfoTvtPort(this, servers().getHttpPort());
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = UnreachableServerApp.class)
+    public void launchWithTheServerUnreachableShowsTheNetworkErrorAndCloses() {
+        IntroActivity intro = Journeys.open(IntroActivity.class);
+        TextView msg = SignInJourneys.messageDialog().findViewById(R.id.confirmMessage);
+        assertEquals(intro.getString(R.string.err_msg_check_net_status_app_exit), msg.getText().toString());
+        SignInJourneys.pressOk();
+        assertTrue(idleUntil(intro::isFinishing, 5000));
+    }
+
     @Test
     @Config(application = OlderBuildApp.class)
     public void launchOfAnOlderBuildOffersTheUpgradeDownloadsAndInstallsIt() {
