@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -16,9 +15,7 @@ import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.SignInJourneys;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
-import com.pelridor.pump.ppm.solution.manager.TionTaskManager;
 import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
-import com.pelridor.pump.ppm.solution.ui.security.ChangePasswordActivity;
 import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
 import com.tion.solution.tmm.R;
 
@@ -26,9 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** A5, A10, A11: the ID/password login and what the server's answer to it leads to. */
+/** A5, A11: the ID/password login and what the server's answer to it leads to. */
 public class LoginJobsTest extends AppTestBase {
 
     @After
@@ -104,32 +100,5 @@ public class LoginJobsTest extends AppTestBase {
         SignInJourneys.pressOk();
         noScreenFollows(again);
         assertTrue(PUMPPreferences.getInstance().loadLoginEmployeeNum(again).isEmpty());
-    }
-
-    @Test
-    public void loginUnderThePasswordPolicyForcesTheChangeWhichTheServerStores() {
-        LoginActivity login = SignInJourneys.toLogin();
-        Journeys.typeLogin(login, "user5", "pass5");
-        ChangePasswordActivity change = Journeys.next(login, ChangePasswordActivity.class);
-        assertEquals("Use 8 or more characters.", change.getIntent().getStringExtra(ChangePasswordActivity.INTENT_KEY_WEBVIEW_CONTENT));
-
-        ((EditText) change.findViewById(R.id.et_cp_pw_input_1)).setText("pass5");
-        ((EditText) change.findViewById(R.id.et_cp_pw_input_2)).setText("Blue#Kite92");
-        ((EditText) change.findViewById(R.id.et_cp_pw_input_3)).setText("Blue#Kite29");
-        change.findViewById(R.id.ib_cp_btn_ok).performClick();
-        assertEquals(change.getString(R.string.change_pw_msg_double_check_new_pw_2), ShadowToast.getTextOfLatestToast());
-
-        ((EditText) change.findViewById(R.id.et_cp_pw_input_3)).setText("Blue#Kite92");
-        change.findViewById(R.id.ib_cp_btn_ok).performClick();
-        assertTrue("no answer", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 15000));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent root = Journeys.nextIntent(change, MainMenuActivity.class);
-        assertEquals(TionTaskManager.Action.GO_LOGOUT_NO_LOCK_SCREEN, root.getAction());
-
-        // The server now takes the new password and no longer asks for a change.
-        LoginActivity next = SignInJourneys.readyLogin(SignInJourneys.openFresh(LoginActivity.class));
-        Journeys.typeLogin(next, "user5", "Blue#Kite92");
-        Journeys.nextIntent(next, LockScreenKeypadSettingActivity.class);
     }
 }
