@@ -62,6 +62,23 @@ public class PinJobsTest extends AppTestBase {
     }
 
     @Test
+    public void pinLoginFailingFiveTimesClearsTheAccountAndStartsOver() {
+        // user11 is kept for this test: the server locks an account after five failures.
+        LockScreenKeypadActivity pin = SignInJourneys.toPinLogin("user11");
+        for (int i = 1; i < 5; i++) {
+            typePin(pin, "0000");
+            SignInJourneys.pressOk();
+            assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 2000));
+        }
+        typePin(pin, "0000");
+        TextView message = SignInJourneys.messageDialog().findViewById(R.id.confirmMessage);
+        assertEquals(pin.getString(R.string.fail_certi_M00000094_cnt5), message.getText().toString());
+        SignInJourneys.pressOk();
+        Journeys.nextIntent(pin, IntroActivity.class);
+        assertEquals("", PUMPPreferences.getInstance().loadLoginEmployeeNum(pin));
+    }
+
+    @Test
     public void pinLoginResetClearsTheSavedLoginAndStartsOver() {
         LockScreenKeypadActivity pin = SignInJourneys.toPinLogin("user2");
         pin.findViewById(R.id.btnInitLogin).performClick();
@@ -102,6 +119,10 @@ public class PinJobsTest extends AppTestBase {
         ListView rows = settings.findViewById(R.id.setting_menu_list);
         rows.performItemClick(rows, 1, 1);
         LockScreenKeypadChangeSettingActivity change = Journeys.next(settings, LockScreenKeypadChangeSettingActivity.class);
+        typePin(change, "8181");
+        typePin(change, "8118");
+        assertEquals(change.getString(R.string.lock_screen_setting_desc_fail_valid),
+                ((TextView) change.findViewById(R.id.tv_lock_screen_title)).getText().toString());
         typePin(change, "8181");
         typePin(change, "8181");
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
