@@ -13,7 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
@@ -152,6 +152,21 @@ public class LaunchJobsTest extends AppTestBase {
 
     private static long notices() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoticeMsgDialog).count();
+    }
+
+    @Test
+    public void launchThatLosesTheNetworkBeforeRoutingSaysSoAndCloses() {
+        Journeys.grantDevicePermissions();
+        IntroActivity intro = Journeys.open(IntroActivity.class);
+        Journeys.passPermissionScreen(intro);
+        SignInJourneys.messageDialog();
+        shadowOf((ConnectivityManager) intro.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SignInJourneys.pressOk();
+        assertTrue(idleUntil(() -> ((TextView) SignInJourneys.messageDialog().findViewById(R.id.confirmMessage))
+                .getText().toString().equals(intro.getString(R.string.connect_fail)), 5000));
+        SignInJourneys.pressOk();
+        assertTrue(idleUntil(intro::isFinishing, 5000));
+        assertNull(shadowOf(intro).peekNextStartedActivity());
     }
 
     @Test
