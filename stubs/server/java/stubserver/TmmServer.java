@@ -124,7 +124,7 @@ final class TmmServer implements StubServers.Handler {
 				u.addProperty("password", s(q, "passwordNew"));
 				u.remove("isPwChange");
 				b.addProperty("returnCode", "0000");
-				b.addProperty("returnMsg", "");
+				b.addProperty("returnMsg", "The password has been changed.");
 			} else {
 				b.addProperty("returnCode", "0001");
 				b.addProperty("returnMsg", "The current password is wrong.");

@@ -2,6 +2,7 @@ package com.pelridor.pump.ppm.solution.ui.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -68,7 +69,9 @@ public class PasswordChangeJobsTest extends AppTestBase {
         type(change, "pass5", "Blue#Kite92", "Blue#Kite92");
         assertTrue("no answer", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 15000));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("The password has been changed.", shadowOf(done).getMessage().toString());
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent root = Journeys.nextIntent(change, MainMenuActivity.class);
         assertEquals(TionTaskManager.Action.GO_LOGOUT_NO_LOCK_SCREEN, root.getAction());
 
