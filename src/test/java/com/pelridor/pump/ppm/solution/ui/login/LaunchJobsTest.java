@@ -13,7 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
@@ -59,6 +59,37 @@ public class LaunchJobsTest extends AppTestBase {
             shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionName = "9.9.9";
             super.onCreate();
         }
+    }
+
+    /** Server settings saved with a TMM port where nothing listens. */
+    public static class UnreachableServerApp extends StubPointedApplication {
+        @Override
+        public void onCreate() {
+            int closed;
+            try (java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+                closed = s.getLocalPort();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            PUMPPreferences prefs = PUMPPreferences.getInstance();
+            prefs.saveServerInfoTmmIp(this, "127.0.0.1");
+            prefs.saveServerInfoTmmPort(this, closed);
+            prefs.saveServerInfoPpsIp(this, "127.0.0.1");
+            prefs.saveServerInfoPpsPort(this, servers().getPushPort());
+            prefs.saveServerInfoTvtIp(this, "127.0.0.1");
+            prefs.saveServerInfoTvtPort(this, servers().getHttpPort());
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = UnreachableServerApp.class)
+    public void launchWithTheServerUnreachableShowsTheNetworkErrorAndCloses() {
+        IntroActivity intro = Journeys.open(IntroActivity.class);
+        TextView msg = SignInJourneys.messageDialog().findViewById(R.id.confirmMessage);
+        assertEquals(intro.getString(R.string.err_msg_check_net_status_app_exit), msg.getText().toString());
+        SignInJourneys.pressOk();
+        assertTrue(idleUntil(intro::isFinishing, 5000));
     }
 
     @Test
@@ -121,6 +152,21 @@ public class LaunchJobsTest extends AppTestBase {
 
     private static long notices() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoticeMsgDialog).count();
+    }
+
+    @Test
+    public void launchThatLosesTheNetworkBeforeRoutingSaysSoAndCloses() {
+        Journeys.grantDevicePermissions();
+        IntroActivity intro = Journeys.open(IntroActivity.class);
+        Journeys.passPermissionScreen(intro);
+        SignInJourneys.messageDialog();
+        shadowOf((ConnectivityManager) intro.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SignInJourneys.pressOk();
+        assertTrue(idleUntil(() -> ((TextView) SignInJourneys.messageDialog().findViewById(R.id.confirmMessage))
+                .getText().toString().equals(intro.getString(R.string.connect_fail)), 5000));
+        SignInJourneys.pressOk();
+        assertTrue(idleUntil(intro::isFinishing, 5000));
+        assertNull(shadowOf(intro).peekNextStartedActivity());
     }
 
     @Test
