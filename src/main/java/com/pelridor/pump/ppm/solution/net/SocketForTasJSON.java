@@ -294,24 +294,29 @@ public class SocketForTasJSON implements TasEventListener {
 	}
 
 	/**
-	 * Synchronized so that a disconnect posted from a channel callback cannot interleave with
-	 * other synchronized list and send work. Exceptions from the library are swallowed so that the
-	 * state is always reset.
+	 * The client is taken under this object's lock, so that a disconnect posted from a channel
+	 * callback cannot interleave with other synchronized list and send work, and closed outside
+	 * it: the client's I/O thread may be waiting for that lock to hand on a reply, and the close
+	 * waits for that thread. Exceptions from the library are swallowed so that the state is always
+	 * reset.
 	 */
-	private synchronized void disconnect() {
+	private void disconnect() {
+		TasClient tasClient;
+		synchronized (this) {
+			tasClient = mTasClient;
+			// Nulling the client forces connect to build a fresh one on the next send.
+			mTasClient = null;
+			mIsTasConnected = false;
+		}
 
-		if (mTasClient != null) {
+		if (tasClient != null) {
 
 			try {
-				mTasClient.disconnect();
+				tasClient.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Nulling the client forces connect to build a fresh one on the next send.
-			mTasClient = null;
 		}
-
-		mIsTasConnected = false;
 	}
 
 	// SSO 타입 0에서 M00000001 로그인이 성공했는지 확인
