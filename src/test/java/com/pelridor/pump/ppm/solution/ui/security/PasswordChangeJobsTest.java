@@ -67,10 +67,11 @@ public class PasswordChangeJobsTest extends AppTestBase {
         assertEquals(change.getString(R.string.change_pw_msg_double_check_new_pw_2), ShadowToast.getTextOfLatestToast());
 
         type(change, "pass5", "Blue#Kite92", "Blue#Kite92");
+        // The loading message is an AlertDialog too: wait for the server's answer.
         assertTrue("no answer", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 15000));
+                && ShadowDialog.getLatestDialog().isShowing()
+                && "The password has been changed.".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())), 15000));
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("The password has been changed.", shadowOf(done).getMessage().toString());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent root = Journeys.nextIntent(change, MainMenuActivity.class);
         assertEquals(TionTaskManager.Action.GO_LOGOUT_NO_LOCK_SCREEN, root.getAction());
