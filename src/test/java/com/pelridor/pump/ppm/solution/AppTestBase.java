@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
+
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -21,6 +24,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubPointedApplication.class)
 public abstract class AppTestBase {
+
+    /** Screens of a finished test stop receiving server replies, as destroyed screens would. */
+    @After
+    public void clearScreensListening() {
+        UpdateMain.getInstance().updateClear();
+    }
 
     /** Turns the main looper (where replies from the network threads land) until cond holds. */
     protected static boolean idleUntil(BooleanSupplier cond, long millis) {

@@ -75,9 +75,18 @@ public final class Journeys {
         }
     }
 
-    /** Waits for the intent {@code from} starts next, checks its target and returns it. */
+    /**
+     * Waits for the intent {@code from} starts next, checks its target and returns it. A permission
+     * screen that {@code from} starts on its way (each base screen checks on resume) is passed.
+     */
     public static Intent nextIntent(Activity from, Class<? extends Activity> type) {
         AppTestBase.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
+        Intent peeked = shadowOf(from).peekNextStartedActivity();
+        if (type != TmmPermissionCheckActivity13.class && peeked != null
+                && TmmPermissionCheckActivity13.class.getName().equals(peeked.getComponent().getClassName())) {
+            passPermissionScreen(from);
+            AppTestBase.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
+        }
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), started);
         assertEquals(type.getName(), started.getComponent().getClassName());
@@ -99,9 +108,13 @@ public final class Journeys {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Presses the confirm button of the dialog on screen. */
+    /** Presses the confirm button of the dialog on screen, waiting for a dialog that has one. */
     public static void pressOk() {
-        dialog().findViewById(R.id.ok).performClick();
+        assertTrue("no dialog with a confirm button", AppTestBase.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.ok) != null;
+        }, 15000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
     }
 
     /** Runs the permission screen that {@code caller} started for result and hands its answer back. */
