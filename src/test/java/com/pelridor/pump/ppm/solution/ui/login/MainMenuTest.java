@@ -21,6 +21,7 @@ import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.TionTaskManager;
 import com.pelridor.pump.ppm.solution.manager.UserAccountInfoManager;
 import com.pelridor.pump.ppm.solution.tds.TdsService;
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadActivity;
 import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.pip.FloatingWebRtcWindow;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.EnrollMeetingActivity;
@@ -215,6 +216,19 @@ public class MainMenuTest extends AppTestBase {
         TionTaskManager.jumpRootLogin(above);
         MenuJourneys.deliverToMenu(above, menu);
         Journeys.nextIntent(menu, LoginActivity.class);
+        assertTrue(menu.isFinishing());
+    }
+
+    /** B7: GO.LOGIN with auto-login on and a saved employee number goes to the PIN login instead. */
+    @Test
+    public void rootLoginWithAutoLoginGoesToPinLogin() {
+        MainMenuActivity menu = MenuJourneys.mainMenu();
+        SettingActivity above = MenuJourneys.settings(menu);
+        PUMPPreferences.getInstance().saveLoginAutoOnOff(above, true);
+        assertFalse(PUMPPreferences.getInstance().loadLoginEmployeeNum(above).isEmpty());
+        TionTaskManager.jumpRootLogin(above);
+        MenuJourneys.deliverToMenu(above, menu);
+        Journeys.nextIntent(menu, LockScreenKeypadActivity.class);
         assertTrue(menu.isFinishing());
     }
 
