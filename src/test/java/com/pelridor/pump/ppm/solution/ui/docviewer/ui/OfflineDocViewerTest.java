@@ -1,17 +1,24 @@
 package com.pelridor.pump.ppm.solution.ui.docviewer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.OfflineJourneys;
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
 import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
+import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.tion.solution.tmm.R;
 
 import java.util.ArrayList;
@@ -20,7 +27,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+@Config(shadows = DrawingSurfaceShadow.class)
 /** Offline document viewer jobs (H1–H7): a downloaded document box file opened from the document box. */
 public class OfflineDocViewerTest extends AppTestBase {
 
@@ -53,6 +63,7 @@ public class OfflineDocViewerTest extends AppTestBase {
         box.onFileItemClick(item);
         OfflineDocViewerActivity viewer = Journeys.next(box, OfflineDocViewerActivity.class);
         OPENED.add(viewer);
+        DrawingSurfaceShadow.show(viewer.findViewById(R.id.docview));
         TextView pageInfo = viewer.findViewById(R.id.page_info);
         assertTrue("document not loaded", OfflineJourneys.idleUntil(() -> ("1/" + pages).contentEquals(pageInfo.getText()), 15000));
         return viewer;
@@ -60,7 +71,58 @@ public class OfflineDocViewerTest extends AppTestBase {
 
     @Test
     public void h1_openDownloadedDocument_showsTitleAndPages() throws Exception {
-        OfflineDocViewerActivity viewer = openDownloaded("OFF0001", "Budget plan", 12);
-        assertEquals("Budget plan", ((TextView) viewer.findViewById(R.id.tv_menu_title)).getText().toString());
+        OfflineDocViewerActivity viewer = openDownloaded("FILE_OFF12", "Handbook.pdf", 12);
+        assertEquals("Handbook.pdf", ((TextView) viewer.findViewById(R.id.tv_menu_title)).getText().toString());
+    }
+
+    @Test
+    public void h2_nextAndPreviousButtons_moveAcrossTheTenPageZips() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE_OFF12", "Handbook.pdf", 12);
+        TextView pageInfo = viewer.findViewById(R.id.page_info);
+        viewer.findViewById(R.id.ib_page_info_prev).performClick();
+        OfflineJourneys.idleUntil(() -> false, 300);
+        assertEquals("no page before the first", "1/12", pageInfo.getText().toString());
+        for (int page = 2; page <= 11; page++) {
+            viewer.findViewById(R.id.ib_page_info_next).performClick();
+            String want = page + "/12";
+            assertTrue("not on " + want, OfflineJourneys.idleUntil(() -> want.contentEquals(pageInfo.getText()), 10000));
+        }
+        viewer.findViewById(R.id.ib_page_info_prev).performClick();
+        assertTrue(OfflineJourneys.idleUntil(() -> "10/12".contentEquals(pageInfo.getText()), 10000));
+    }
+
+    @Test
+    public void h6_favouriteButton_togglesThePageFavouriteOnTheServer() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0002", "Budget.pdf", 3);
+        viewer.findViewById(R.id.ib_thumbnail_onoff).performClick();
+        CompoundButton favourite = viewer.findViewById(R.id.ib_menu_favorite);
+        favourite.performClick();
+        String set = viewer.getString(R.string.set_bookmark);
+        assertTrue("not favourite", OfflineJourneys.idleUntil(() -> set.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(favourite.isChecked());
+        favourite.performClick();
+        String reset = viewer.getString(R.string.reset_bookmark);
+        assertTrue("still favourite", OfflineJourneys.idleUntil(() -> reset.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(favourite.isChecked());
+    }
+
+    @Test
+    public void h7_close_returnsTheFileAsOpenedAndUnchanged() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
+        viewer.findViewById(R.id.ib_menu_close).performClick();
+        assertTrue(OfflineJourneys.idleUntil(viewer::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertEquals("FILE0004", shadowOf(viewer).getResultIntent().getStringExtra("ATTACHED_FILE_ID"));
+        assertFalse(shadowOf(viewer).getResultIntent().getBooleanExtra("NOTE_YN", true));
+    }
+
+    @Test
+    public void h7_settingsAndMeetingsButtons_leaveForTheirScreens() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
+        viewer.findViewById(R.id.tool_btn_jump).performClick();
+        Intent settings = Journeys.nextIntent(viewer, SettingActivity.class);
+        assertTrue(settings.getBooleanExtra("checkUsePen", false));
+        viewer.findViewById(R.id.move_meeting).performClick();
+        Journeys.nextIntent(viewer, MainActivity.class);
     }
 }
