@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,8 +13,6 @@ import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivi
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
 import com.pelridor.pump.ppm.solution.net.data.ResponseM00000054;
 import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
-import com.pelridor.pump.ppm.solution.offline.service.DatabaseReceiver;
-import com.pelridor.pump.ppm.solution.ui.docviewer.TdvReceiver;
 import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
 import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
@@ -27,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -40,13 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Steps of the offline document jobs: a document stored as the document box download stores it,
- * and the system's part in the app's local bridges (its broadcasts to the DB and TDV receivers, the
- * services those start), which Robolectric does not carry out by itself.
+ * and the system's part in the app's local bridges: Robolectric hands the app's broadcasts to its
+ * manifest receivers but does not run the services those start.
  */
 public final class OfflineJourneys {
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<String, ServiceController<? extends Service>>();
-    private static int seenBroadcasts;
     private static int startId;
 
     private OfflineJourneys() {
@@ -133,24 +128,9 @@ public final class OfflineJourneys {
         return Journeys.next(login, MainMenuActivity.class);
     }
 
-    /** Does what the system does for the app's local bridges: receivers get their broadcasts, services their intents. */
+    /** Does what the system does for the app's local bridges: the services its receivers start get their intents. */
     public static void deliver() {
         Application app = RuntimeEnvironment.getApplication();
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        while (seenBroadcasts < sent.size()) {
-            Intent intent = sent.get(seenBroadcasts++);
-            BroadcastReceiver receiver = null;
-            String target = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-            if (DatabaseReceiver.class.getName().equals(target)) {
-                receiver = new DatabaseReceiver();
-            } else if (TdvReceiver.class.getName().equals(target)
-                    || "com.telvetia.tmm.tdv.action.request.BROADCAST_TDV_DATA_LOAD_SERVICE".equals(intent.getAction())) {
-                receiver = new TdvReceiver();
-            }
-            if (receiver != null) {
-                receiver.onReceive(app, intent);
-            }
-        }
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             start(started);
@@ -196,7 +176,6 @@ public final class OfflineJourneys {
         }
         SERVICES.clear();
         Application app = RuntimeEnvironment.getApplication();
-        seenBroadcasts = shadowOf(app).getBroadcastIntents().size();
         while (shadowOf(app).getNextStartedService() != null) {
             // dropped: started before the test watched
         }

@@ -1227,6 +1227,10 @@ public class SocketForTasJSON implements TasEventListener {
 			if (resultStatus != 1) {
 				mProtocolParse.parsingDocboxUploadDocDownloadFinish();
 			}
+		} else if ("M00000056".equals(messageId)) {
+			if (resultStatus != 1) {
+				mProtocolParse.parsingUploadMetaData(bodyData);
+			}
 		} else if ("M00000084".equals(messageId)) {
 			if (resultStatus != 1) {
 				mProtocolParse.parsingEversafeToken(bodyData);

@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
+import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
+import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.OfflineJourneys;
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
+import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
 import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
@@ -66,6 +74,8 @@ public class OfflineDocViewerTest extends AppTestBase {
         DrawingSurfaceShadow.show(viewer.findViewById(R.id.docview));
         TextView pageInfo = viewer.findViewById(R.id.page_info);
         assertTrue("document not loaded", OfflineJourneys.idleUntil(() -> ("1/" + pages).contentEquals(pageInfo.getText()), 15000));
+        // The thumbnails and the server's annotations for the file follow the pages.
+        OfflineJourneys.idleUntil(() -> false, 1500);
         return viewer;
     }
 
@@ -124,5 +134,53 @@ public class OfflineDocViewerTest extends AppTestBase {
         assertTrue(settings.getBooleanExtra("checkUsePen", false));
         viewer.findViewById(R.id.move_meeting).performClick();
         Journeys.nextIntent(viewer, MainActivity.class);
+    }
+
+    @Test
+    public void h5_strokeSaved_isStoredLocallyAndSentToTheServer() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0003", "Sales report.pdf", 5);
+        viewer.findViewById(R.id.rb_docview_mode_draw).performClick();
+        View page = viewer.findViewById(R.id.docview);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(pen(t, 0, MotionEvent.ACTION_DOWN, 100, 100));
+        for (int i = 1; i <= 10; i++) {
+            page.dispatchTouchEvent(pen(t, i * 20, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 10));
+            OfflineJourneys.idleUntil(() -> false, 30);
+        }
+        page.dispatchTouchEvent(pen(t, 300, MotionEvent.ACTION_UP, 300, 200));
+        OfflineJourneys.idleUntil(() -> false, 300);
+        List<Object> synced = new ArrayList<Object>();
+        ObserverForUpdate db = (code, data) -> {
+            if (code == 100300) {
+                synced.addAll(data);
+            }
+        };
+        UpdateMain.getInstance().updateAdd(db);
+        try {
+            viewer.findViewById(R.id.ib_menu_save).performClick();
+            assertEquals(viewer.getString(R.string.memo_saved), ShadowToast.getTextOfLatestToast());
+            // The server's answer to the upload marks the local copy as synced.
+            assertTrue("not synced", OfflineJourneys.idleUntil(() -> !synced.isEmpty(), 15000));
+        } finally {
+            UpdateMain.getInstance().updateDel(db);
+        }
+        assertEquals("FILE0003", new UpdateData(new ArrayList<Object>(synced)).getStringItem("attcFileId", ""));
+        assertFalse(DocboxDBFactory.getSyncFlag(viewer, "FILE0003"));
+        viewer.findViewById(R.id.ib_menu_close).performClick();
+        assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("NOTE_YN", false));
+    }
+
+    /** A pen (stylus) touch on the page. */
+    private static MotionEvent pen(long down, long after, int action, float x, float y) {
+        MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
+        props.id = 0;
+        props.toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = y;
+        coords.pressure = 1;
+        coords.size = 1;
+        return MotionEvent.obtain(down, down + after, action, 1, new MotionEvent.PointerProperties[] {props},
+                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_STYLUS, 0);
     }
 }
