@@ -1,18 +1,23 @@
 package com.pelridor.pump.ppm.solution;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
 import com.pelridor.pump.ppm.solution.net.data.ResponseM00000054;
 import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
+import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
+import com.pelridor.pump.ppm.solution.ui.docviewer.ui.OfflineDocViewerActivity;
 import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
 import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
@@ -24,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -43,6 +49,7 @@ public final class OfflineJourneys {
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<String, ServiceController<? extends Service>>();
     private static int startId;
+    private static final List<Activity> OPENED = new ArrayList<Activity>();
 
     private OfflineJourneys() {
     }
@@ -169,8 +176,32 @@ public final class OfflineJourneys {
         }, millis);
     }
 
-    /** Ends the services a test started and forgets the broadcasts sent so far. */
+    /** Main menu → document box → a downloaded file → the offline viewer, loaded through the DB and TDV bridges. */
+    public static OfflineDocViewerActivity openDownloaded(String attcFileId, String name, int pages) throws Exception {
+        MainMenuActivity menu = loginToMainMenu();
+        menu.findViewById(R.id.btn_filebox).performClick();
+        DataBoxActivity box = Journeys.next(menu, DataBoxActivity.class);
+        OPENED.add(menu);
+        OPENED.add(box);
+        DocboxListItem item = storeDownloadedFile(attcFileId, name, pages, "101");
+        box.onFileItemClick(item);
+        OfflineDocViewerActivity viewer = Journeys.next(box, OfflineDocViewerActivity.class);
+        OPENED.add(viewer);
+        DrawingSurfaceShadow.show(viewer.findViewById(R.id.docview));
+        TextView pageInfo = viewer.findViewById(R.id.page_info);
+        assertTrue("document not loaded", idleUntil(() -> ("1/" + pages).contentEquals(pageInfo.getText()), 15000));
+        // The thumbnails and the server's annotations for the file follow the pages.
+        idleUntil(() -> false, 1500);
+        return viewer;
+    }
+
+    /** Closes the screens and ends the services a test opened, so no late reply reaches them while the app ends. */
     public static void reset() {
+        for (Activity activity : OPENED) {
+            activity.finish();
+            Journeys.settle(activity);
+        }
+        OPENED.clear();
         for (ServiceController<? extends Service> controller : SERVICES.values()) {
             controller.destroy();
         }

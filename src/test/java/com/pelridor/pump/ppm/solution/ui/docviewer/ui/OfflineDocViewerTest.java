@@ -21,10 +21,7 @@ import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.OfflineJourneys;
-import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
 import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
-import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
-import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
 import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.tion.solution.tmm.R;
@@ -47,36 +44,13 @@ public class OfflineDocViewerTest extends AppTestBase {
         OfflineJourneys.reset();
     }
 
-    private static final List<Activity> OPENED = new ArrayList<Activity>();
-
-    /** Closes the screens a test opened, so no late server reply reaches them while the app ends. */
     @After
     public void closeScreens() {
-        for (Activity activity : OPENED) {
-            activity.finish();
-            Journeys.settle(activity);
-        }
-        OPENED.clear();
         OfflineJourneys.reset();
     }
 
-    /** Main menu → document box → a downloaded file → the offline viewer, loaded through the DB and TDV bridges. */
     static OfflineDocViewerActivity openDownloaded(String attcFileId, String name, int pages) throws Exception {
-        MainMenuActivity menu = OfflineJourneys.loginToMainMenu();
-        menu.findViewById(R.id.btn_filebox).performClick();
-        DataBoxActivity box = Journeys.next(menu, DataBoxActivity.class);
-        OPENED.add(menu);
-        OPENED.add(box);
-        DocboxListItem item = OfflineJourneys.storeDownloadedFile(attcFileId, name, pages, "101");
-        box.onFileItemClick(item);
-        OfflineDocViewerActivity viewer = Journeys.next(box, OfflineDocViewerActivity.class);
-        OPENED.add(viewer);
-        DrawingSurfaceShadow.show(viewer.findViewById(R.id.docview));
-        TextView pageInfo = viewer.findViewById(R.id.page_info);
-        assertTrue("document not loaded", OfflineJourneys.idleUntil(() -> ("1/" + pages).contentEquals(pageInfo.getText()), 15000));
-        // The thumbnails and the server's annotations for the file follow the pages.
-        OfflineJourneys.idleUntil(() -> false, 1500);
-        return viewer;
+        return OfflineJourneys.openDownloaded(attcFileId, name, pages);
     }
 
     @Test
