@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -159,6 +160,16 @@ public final class OfflineJourneys {
         }
         controller.withIntent(intent).startCommand(0, ++startId);
         return (T) controller.get();
+    }
+
+    /** Creates a service, as the system does on the first start or bind, and hands its binder to those who bind to it. */
+    public static <T extends Service> T create(Class<T> type) {
+        ServiceController<T> controller = Robolectric.buildService(type).create();
+        SERVICES.put(type.getName(), controller);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                controller.get().onBind(new Intent(app, type)));
+        return controller.get();
     }
 
     /** The running service of a type, or null. */
