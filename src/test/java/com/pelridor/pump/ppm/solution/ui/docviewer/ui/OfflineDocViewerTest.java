@@ -35,8 +35,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = DrawingSurfaceShadow.class)
 /** Offline document viewer jobs (H1–H7): a downloaded document box file opened from the document box. */
+@Config(shadows = DrawingSurfaceShadow.class)
 public class OfflineDocViewerTest extends AppTestBase {
 
     @Before
@@ -113,16 +113,7 @@ public class OfflineDocViewerTest extends AppTestBase {
     @Test
     public void h5_strokeSaved_isStoredLocallyAndSentToTheServer() throws Exception {
         OfflineDocViewerActivity viewer = openDownloaded("FILE0003", "Sales report.pdf", 5);
-        viewer.findViewById(R.id.rb_docview_mode_draw).performClick();
-        View page = viewer.findViewById(R.id.docview);
-        long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(pen(t, 0, MotionEvent.ACTION_DOWN, 100, 100));
-        for (int i = 1; i <= 10; i++) {
-            page.dispatchTouchEvent(pen(t, i * 20, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 10));
-            OfflineJourneys.idleUntil(() -> false, 30);
-        }
-        page.dispatchTouchEvent(pen(t, 300, MotionEvent.ACTION_UP, 300, 200));
-        OfflineJourneys.idleUntil(() -> false, 300);
+        drawStroke(viewer);
         List<Object> synced = new ArrayList<Object>();
         ObserverForUpdate db = (code, data) -> {
             if (code == 100300) {
@@ -156,5 +147,32 @@ public class OfflineDocViewerTest extends AppTestBase {
         coords.size = 1;
         return MotionEvent.obtain(down, down + after, action, 1, new MotionEvent.PointerProperties[] {props},
                 new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_STYLUS, 0);
+    }
+
+    @Test
+    public void h3_undoAndRedo_takeTheStrokeBackAndAgain() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
+        View undo = viewer.findViewById(R.id.btn_undo);
+        View redo = viewer.findViewById(R.id.btn_redo);
+        drawStroke(viewer);
+        assertTrue(OfflineJourneys.idleUntil(undo::isEnabled, 3000));
+        undo.performClick();
+        assertTrue("undo did nothing", OfflineJourneys.idleUntil(() -> !undo.isEnabled() && redo.isEnabled(), 3000));
+        redo.performClick();
+        assertTrue("redo did nothing", OfflineJourneys.idleUntil(() -> undo.isEnabled() && !redo.isEnabled(), 3000));
+    }
+
+    /** A pen stroke across the page in drawing mode. */
+    private static void drawStroke(OfflineDocViewerActivity viewer) {
+        viewer.findViewById(R.id.rb_docview_mode_draw).performClick();
+        View page = viewer.findViewById(R.id.docview);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(pen(t, 0, MotionEvent.ACTION_DOWN, 100, 100));
+        for (int i = 1; i <= 10; i++) {
+            page.dispatchTouchEvent(pen(t, i * 20, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 10));
+            OfflineJourneys.idleUntil(() -> false, 30);
+        }
+        page.dispatchTouchEvent(pen(t, 300, MotionEvent.ACTION_UP, 300, 200));
+        OfflineJourneys.idleUntil(() -> false, 300);
     }
 }
