@@ -206,6 +206,15 @@ public final class OfflineJourneys {
         return viewer;
     }
 
+    /**
+     * Ends a test: closes its screens and services, then lets the server's late answers land, so
+     * none reaches a screen (or sends a request) while the app disconnects at the end.
+     */
+    public static void finish() {
+        reset();
+        AppTestBase.idleUntil(() -> false, 1000);
+    }
+
     /** Closes the screens and ends the services a test opened, so no late reply reaches them while the app ends. */
     public static void reset() {
         for (Activity activity : OPENED) {

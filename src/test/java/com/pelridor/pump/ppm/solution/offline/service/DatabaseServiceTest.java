@@ -39,7 +39,7 @@ public class DatabaseServiceTest extends AppTestBase {
 
     @After
     public void endServices() {
-        OfflineJourneys.reset();
+        OfflineJourneys.finish();
     }
 
     /** Sends a request broadcast and waits for the answer with the given code. */

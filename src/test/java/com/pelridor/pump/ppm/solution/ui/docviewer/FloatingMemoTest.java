@@ -34,7 +34,7 @@ public class FloatingMemoTest extends AppTestBase {
 
     @After
     public void closeScreens() {
-        OfflineJourneys.reset();
+        OfflineJourneys.finish();
     }
 
     private static List<View> overlays(Context context) {

@@ -46,7 +46,7 @@ public class OfflineDocViewerTest extends AppTestBase {
 
     @After
     public void closeScreens() {
-        OfflineJourneys.reset();
+        OfflineJourneys.finish();
     }
 
     static OfflineDocViewerActivity openDownloaded(String attcFileId, String name, int pages) throws Exception {

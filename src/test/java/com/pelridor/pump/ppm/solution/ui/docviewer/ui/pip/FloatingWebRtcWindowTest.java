@@ -30,7 +30,7 @@ public class FloatingWebRtcWindowTest extends AppTestBase {
 
     @After
     public void closeScreens() {
-        OfflineJourneys.reset();
+        OfflineJourneys.finish();
     }
 
     @Test

@@ -34,7 +34,7 @@ public class FloatingWindowTest extends AppTestBase {
 
     @After
     public void closeScreens() {
-        OfflineJourneys.reset();
+        OfflineJourneys.finish();
     }
 
     /** The intent the viewer's file list starts the window with. */
