@@ -1,21 +1,24 @@
 package com.pelridor.pump.ppm.solution;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
 import com.pelridor.pump.ppm.solution.net.data.ResponseM00000054;
 import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
-import com.pelridor.pump.ppm.solution.offline.service.DatabaseReceiver;
-import com.pelridor.pump.ppm.solution.ui.docviewer.TdvReceiver;
+import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
+import com.pelridor.pump.ppm.solution.ui.docviewer.ui.OfflineDocViewerActivity;
 import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
 import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
@@ -40,14 +43,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Steps of the offline document jobs: a document stored as the document box download stores it,
- * and the system's part in the app's local bridges (its broadcasts to the DB and TDV receivers, the
- * services those start), which Robolectric does not carry out by itself.
+ * and the system's part in the app's local bridges: Robolectric hands the app's broadcasts to its
+ * manifest receivers but does not run the services those start.
  */
 public final class OfflineJourneys {
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<String, ServiceController<? extends Service>>();
-    private static int seenBroadcasts;
     private static int startId;
+    private static final List<Activity> OPENED = new ArrayList<Activity>();
 
     private OfflineJourneys() {
     }
@@ -133,24 +136,9 @@ public final class OfflineJourneys {
         return Journeys.next(login, MainMenuActivity.class);
     }
 
-    /** Does what the system does for the app's local bridges: receivers get their broadcasts, services their intents. */
+    /** Does what the system does for the app's local bridges: the services its receivers start get their intents. */
     public static void deliver() {
         Application app = RuntimeEnvironment.getApplication();
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        while (seenBroadcasts < sent.size()) {
-            Intent intent = sent.get(seenBroadcasts++);
-            BroadcastReceiver receiver = null;
-            String target = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
-            if (DatabaseReceiver.class.getName().equals(target)) {
-                receiver = new DatabaseReceiver();
-            } else if (TdvReceiver.class.getName().equals(target)
-                    || "com.telvetia.tmm.tdv.action.request.BROADCAST_TDV_DATA_LOAD_SERVICE".equals(intent.getAction())) {
-                receiver = new TdvReceiver();
-            }
-            if (receiver != null) {
-                receiver.onReceive(app, intent);
-            }
-        }
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             start(started);
@@ -174,6 +162,16 @@ public final class OfflineJourneys {
         return (T) controller.get();
     }
 
+    /** Creates a service, as the system does on the first start or bind, and hands its binder to those who bind to it. */
+    public static <T extends Service> T create(Class<T> type) {
+        ServiceController<T> controller = Robolectric.buildService(type).create();
+        SERVICES.put(type.getName(), controller);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                controller.get().onBind(new Intent(app, type)));
+        return controller.get();
+    }
+
     /** The running service of a type, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends Service> T running(Class<T> type) {
@@ -189,14 +187,46 @@ public final class OfflineJourneys {
         }, millis);
     }
 
-    /** Ends the services a test started and forgets the broadcasts sent so far. */
+    /** Main menu → document box → a downloaded file → the offline viewer, loaded through the DB and TDV bridges. */
+    public static OfflineDocViewerActivity openDownloaded(String attcFileId, String name, int pages) throws Exception {
+        MainMenuActivity menu = loginToMainMenu();
+        menu.findViewById(R.id.btn_filebox).performClick();
+        DataBoxActivity box = Journeys.next(menu, DataBoxActivity.class);
+        OPENED.add(menu);
+        OPENED.add(box);
+        DocboxListItem item = storeDownloadedFile(attcFileId, name, pages, "101");
+        box.onFileItemClick(item);
+        OfflineDocViewerActivity viewer = Journeys.next(box, OfflineDocViewerActivity.class);
+        OPENED.add(viewer);
+        DrawingSurfaceShadow.show(viewer.findViewById(R.id.docview));
+        TextView pageInfo = viewer.findViewById(R.id.page_info);
+        assertTrue("document not loaded", idleUntil(() -> ("1/" + pages).contentEquals(pageInfo.getText()), 15000));
+        // The thumbnails and the server's annotations for the file follow the pages.
+        idleUntil(() -> false, 1500);
+        return viewer;
+    }
+
+    /**
+     * Ends a test: closes its screens and services, then lets the server's late answers land, so
+     * none reaches a screen (or sends a request) while the app disconnects at the end.
+     */
+    public static void finish() {
+        reset();
+        AppTestBase.idleUntil(() -> false, 1000);
+    }
+
+    /** Closes the screens and ends the services a test opened, so no late reply reaches them while the app ends. */
     public static void reset() {
+        for (Activity activity : OPENED) {
+            activity.finish();
+            Journeys.settle(activity);
+        }
+        OPENED.clear();
         for (ServiceController<? extends Service> controller : SERVICES.values()) {
             controller.destroy();
         }
         SERVICES.clear();
         Application app = RuntimeEnvironment.getApplication();
-        seenBroadcasts = shadowOf(app).getBroadcastIntents().size();
         while (shadowOf(app).getNextStartedService() != null) {
             // dropped: started before the test watched
         }

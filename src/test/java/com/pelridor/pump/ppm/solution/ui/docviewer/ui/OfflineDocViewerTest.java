@@ -1,17 +1,29 @@
 package com.pelridor.pump.ppm.solution.ui.docviewer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
+import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
+import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.OfflineJourneys;
-import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
-import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
-import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
+import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
+import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.tion.solution.tmm.R;
 
 import java.util.ArrayList;
@@ -20,8 +32,11 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Offline document viewer jobs (H1–H7): a downloaded document box file opened from the document box. */
+@Config(shadows = DrawingSurfaceShadow.class)
 public class OfflineDocViewerTest extends AppTestBase {
 
     @Before
@@ -29,38 +44,135 @@ public class OfflineDocViewerTest extends AppTestBase {
         OfflineJourneys.reset();
     }
 
-    private static final List<Activity> OPENED = new ArrayList<Activity>();
-
-    /** Closes the screens a test opened, so no late server reply reaches them while the app ends. */
     @After
     public void closeScreens() {
-        for (Activity activity : OPENED) {
-            activity.finish();
-            Journeys.settle(activity);
-        }
-        OPENED.clear();
-        OfflineJourneys.reset();
+        OfflineJourneys.finish();
     }
 
-    /** Main menu → document box → a downloaded file → the offline viewer, loaded through the DB and TDV bridges. */
     static OfflineDocViewerActivity openDownloaded(String attcFileId, String name, int pages) throws Exception {
-        MainMenuActivity menu = OfflineJourneys.loginToMainMenu();
-        menu.findViewById(R.id.btn_filebox).performClick();
-        DataBoxActivity box = Journeys.next(menu, DataBoxActivity.class);
-        OPENED.add(menu);
-        OPENED.add(box);
-        DocboxListItem item = OfflineJourneys.storeDownloadedFile(attcFileId, name, pages, "101");
-        box.onFileItemClick(item);
-        OfflineDocViewerActivity viewer = Journeys.next(box, OfflineDocViewerActivity.class);
-        OPENED.add(viewer);
-        TextView pageInfo = viewer.findViewById(R.id.page_info);
-        assertTrue("document not loaded", OfflineJourneys.idleUntil(() -> ("1/" + pages).contentEquals(pageInfo.getText()), 15000));
-        return viewer;
+        return OfflineJourneys.openDownloaded(attcFileId, name, pages);
     }
 
     @Test
     public void h1_openDownloadedDocument_showsTitleAndPages() throws Exception {
-        OfflineDocViewerActivity viewer = openDownloaded("OFF0001", "Budget plan", 12);
-        assertEquals("Budget plan", ((TextView) viewer.findViewById(R.id.tv_menu_title)).getText().toString());
+        OfflineDocViewerActivity viewer = openDownloaded("FILE_OFF12", "Handbook.pdf", 12);
+        assertEquals("Handbook.pdf", ((TextView) viewer.findViewById(R.id.tv_menu_title)).getText().toString());
+    }
+
+    @Test
+    public void h2_nextAndPreviousButtons_moveAcrossTheTenPageZips() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE_OFF12", "Handbook.pdf", 12);
+        TextView pageInfo = viewer.findViewById(R.id.page_info);
+        viewer.findViewById(R.id.ib_page_info_prev).performClick();
+        OfflineJourneys.idleUntil(() -> false, 300);
+        assertEquals("no page before the first", "1/12", pageInfo.getText().toString());
+        for (int page = 2; page <= 11; page++) {
+            viewer.findViewById(R.id.ib_page_info_next).performClick();
+            String want = page + "/12";
+            assertTrue("not on " + want, OfflineJourneys.idleUntil(() -> want.contentEquals(pageInfo.getText()), 10000));
+        }
+        viewer.findViewById(R.id.ib_page_info_prev).performClick();
+        assertTrue(OfflineJourneys.idleUntil(() -> "10/12".contentEquals(pageInfo.getText()), 10000));
+    }
+
+    @Test
+    public void h6_favouriteButton_togglesThePageFavouriteOnTheServer() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0002", "Budget.pdf", 3);
+        viewer.findViewById(R.id.ib_thumbnail_onoff).performClick();
+        CompoundButton favourite = viewer.findViewById(R.id.ib_menu_favorite);
+        favourite.performClick();
+        String set = viewer.getString(R.string.set_bookmark);
+        assertTrue("not favourite", OfflineJourneys.idleUntil(() -> set.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(favourite.isChecked());
+        favourite.performClick();
+        String reset = viewer.getString(R.string.reset_bookmark);
+        assertTrue("still favourite", OfflineJourneys.idleUntil(() -> reset.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(favourite.isChecked());
+    }
+
+    @Test
+    public void h7_close_returnsTheFileAsOpenedAndUnchanged() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
+        viewer.findViewById(R.id.ib_menu_close).performClick();
+        assertTrue(OfflineJourneys.idleUntil(viewer::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertEquals("FILE0004", shadowOf(viewer).getResultIntent().getStringExtra("ATTACHED_FILE_ID"));
+        assertFalse(shadowOf(viewer).getResultIntent().getBooleanExtra("NOTE_YN", true));
+    }
+
+    @Test
+    public void h7_settingsAndMeetingsButtons_leaveForTheirScreens() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
+        viewer.findViewById(R.id.tool_btn_jump).performClick();
+        Intent settings = Journeys.nextIntent(viewer, SettingActivity.class);
+        assertTrue(settings.getBooleanExtra("checkUsePen", false));
+        viewer.findViewById(R.id.move_meeting).performClick();
+        Journeys.nextIntent(viewer, MainActivity.class);
+    }
+
+    @Test
+    public void h5_strokeSaved_isStoredLocallyAndSentToTheServer() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0003", "Sales report.pdf", 5);
+        drawStroke(viewer);
+        List<Object> synced = new ArrayList<Object>();
+        ObserverForUpdate db = (code, data) -> {
+            if (code == 100300) {
+                synced.addAll(data);
+            }
+        };
+        UpdateMain.getInstance().updateAdd(db);
+        try {
+            viewer.findViewById(R.id.ib_menu_save).performClick();
+            assertEquals(viewer.getString(R.string.memo_saved), ShadowToast.getTextOfLatestToast());
+            // The server's answer to the upload marks the local copy as synced.
+            assertTrue("not synced", OfflineJourneys.idleUntil(() -> !synced.isEmpty(), 15000));
+        } finally {
+            UpdateMain.getInstance().updateDel(db);
+        }
+        assertEquals("FILE0003", new UpdateData(new ArrayList<Object>(synced)).getStringItem("attcFileId", ""));
+        assertFalse(DocboxDBFactory.getSyncFlag(viewer, "FILE0003"));
+        viewer.findViewById(R.id.ib_menu_close).performClick();
+        assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("NOTE_YN", false));
+    }
+
+    /** A pen (stylus) touch on the page. */
+    private static MotionEvent pen(long down, long after, int action, float x, float y) {
+        MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
+        props.id = 0;
+        props.toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = y;
+        coords.pressure = 1;
+        coords.size = 1;
+        return MotionEvent.obtain(down, down + after, action, 1, new MotionEvent.PointerProperties[] {props},
+                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_STYLUS, 0);
+    }
+
+    @Test
+    public void h3_undoAndRedo_takeTheStrokeBackAndAgain() throws Exception {
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
+        View undo = viewer.findViewById(R.id.btn_undo);
+        View redo = viewer.findViewById(R.id.btn_redo);
+        drawStroke(viewer);
+        assertTrue(OfflineJourneys.idleUntil(undo::isEnabled, 3000));
+        undo.performClick();
+        assertTrue("undo did nothing", OfflineJourneys.idleUntil(() -> !undo.isEnabled() && redo.isEnabled(), 3000));
+        redo.performClick();
+        assertTrue("redo did nothing", OfflineJourneys.idleUntil(() -> undo.isEnabled() && !redo.isEnabled(), 3000));
+    }
+
+    /** A pen stroke across the page in drawing mode. */
+    private static void drawStroke(OfflineDocViewerActivity viewer) {
+        viewer.findViewById(R.id.rb_docview_mode_draw).performClick();
+        View page = viewer.findViewById(R.id.docview);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(pen(t, 0, MotionEvent.ACTION_DOWN, 100, 100));
+        for (int i = 1; i <= 10; i++) {
+            page.dispatchTouchEvent(pen(t, i * 20, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 10));
+            OfflineJourneys.idleUntil(() -> false, 30);
+        }
+        page.dispatchTouchEvent(pen(t, 300, MotionEvent.ACTION_UP, 300, 200));
+        OfflineJourneys.idleUntil(() -> false, 300);
     }
 }
