@@ -31,7 +31,10 @@ public final class StubServers {
 
 	static final String KEY_STORE_PASSWORD = "stubserver";
 
-	private final Store store;
+	final Store store;
+	/** The push and TDS servers, for tests that send pushes and sync messages through them. */
+	PushServer push;
+	TdsServer tds;
 	private final Wire wire;
 	private final boolean tls;
 	private final List<ServerSocket> listeners = new ArrayList<ServerSocket>();
@@ -64,8 +67,8 @@ public final class StubServers {
 		SSLContext ssl = tls ? sslContext() : null;
 		http = new HttpEndpoint(store);
 		store.httpBase = "http://127.0.0.1:" + http.getPort();
-		PushServer push = new PushServer(store);
-		TdsServer tds = new TdsServer(store);
+		push = new PushServer(store);
+		tds = new TdsServer(store);
 		TmmServer tmm = new TmmServer(store, push, tds);
 		tmmPort = listen(ssl, tmm, "tmm");
 		pushPort = listen(ssl, push, "push");

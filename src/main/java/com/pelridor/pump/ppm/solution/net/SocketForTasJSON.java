@@ -294,24 +294,28 @@ public class SocketForTasJSON implements TasEventListener {
 	}
 
 	/**
-	 * Synchronized so that a disconnect posted from a channel callback cannot interleave with
-	 * other synchronized list and send work. Exceptions from the library are swallowed so that the
-	 * state is always reset.
+	 * The client is taken and the state reset under the lock, so that a disconnect posted from a
+	 * channel callback cannot interleave with other synchronized list and send work; the client is
+	 * closed outside it, because closing waits for the I/O thread, which may be waiting for this
+	 * lock to hand over a reply. Exceptions from the library are swallowed.
 	 */
-	private synchronized void disconnect() {
+	private void disconnect() {
+		TasClient client;
+		synchronized (this) {
+			client = mTasClient;
+			// Nulling the client forces connect to build a fresh one on the next send.
+			mTasClient = null;
+			mIsTasConnected = false;
+		}
 
-		if (mTasClient != null) {
+		if (client != null) {
 
 			try {
-				mTasClient.disconnect();
+				client.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Nulling the client forces connect to build a fresh one on the next send.
-			mTasClient = null;
 		}
-
-		mIsTasConnected = false;
 	}
 
 	// SSO 타입 0에서 M00000001 로그인이 성공했는지 확인

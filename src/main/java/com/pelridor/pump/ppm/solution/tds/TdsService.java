@@ -131,7 +131,7 @@ public class TdsService extends Service implements ObserverForUpdate {
      */
     private void registerForceDisconnectAlarm() {
         LogUtil.d(TAG, "@--> registerForceDisconnectAlarm, call");
-        Intent intent = new Intent("com.telvetia.tmm.tds.action.alarm.force.disconnect");
+        Intent intent = new Intent("com.telvetia.tmm.tds.action.alarm.force.disconnect").setPackage(getPackageName());
         PendingIntent alarmIntent = PendingIntent.getBroadcast(getBaseContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager mAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -151,7 +151,7 @@ public class TdsService extends Service implements ObserverForUpdate {
      */
     private void unregisterForceDisconnectAlarm() {
         LogUtil.d(TAG, "@--> unregisterForceDisconnectAlarm, call");
-        Intent intent = new Intent("com.telvetia.tmm.tds.action.alarm.force.disconnect");
+        Intent intent = new Intent("com.telvetia.tmm.tds.action.alarm.force.disconnect").setPackage(getPackageName());
         PendingIntent alarmIntent = PendingIntent.getBroadcast(getBaseContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         
         AlarmManager mAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

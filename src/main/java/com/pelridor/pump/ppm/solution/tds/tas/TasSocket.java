@@ -407,14 +407,14 @@ public class TasSocket implements TasEventListener {
                     // Idle timeout closes the connection; the next request or keep-alive
                     // reconnects through connect().
                     disconnect();
-                    mContext.sendBroadcast(new Intent("com.telvetia.tmm.tds.action.occur.channel.idle"));
+                    mContext.sendBroadcast(new Intent("com.telvetia.tmm.tds.action.occur.channel.idle").setPackage(mContext.getPackageName()));
                     break;
                 case ACTION_CHANNEL_DISCONNECTED:
-                    mContext.sendBroadcast(new Intent("com.telvetia.tmm.tds.action.occur.channel.disconnected"));
+                    mContext.sendBroadcast(new Intent("com.telvetia.tmm.tds.action.occur.channel.disconnected").setPackage(mContext.getPackageName()));
                     break;
                 case ACTION_EXCEPTION_CAUGHT:
                     disconnect();
-                    mContext.sendBroadcast(new Intent("com.telvetia.tmm.tds.action.occur.exception.caught"));
+                    mContext.sendBroadcast(new Intent("com.telvetia.tmm.tds.action.occur.exception.caught").setPackage(mContext.getPackageName()));
                     break;
                 default:
                     break;

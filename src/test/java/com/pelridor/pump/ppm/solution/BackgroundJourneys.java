@@ -1,0 +1,158 @@
+package com.pelridor.pump.ppm.solution;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
+import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+
+import com.tion.solution.tmm.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The system side of the background jobs: the services the app starts (startService,
+ * startWakefulService) are created once per class and get each start intent through
+ * onStartCommand, and scheduled alarms are fired by sending their PendingIntent.
+ */
+public final class BackgroundJourneys {
+
+    private static final Map<String, ServiceController<? extends Service>> RUNNING = new HashMap<String, ServiceController<? extends Service>>();
+    private static Application runningFor;
+    private static int startId;
+    /** Every start intent handed to a service in this test, in order. */
+    public static final List<Intent> STARTED = new ArrayList<Intent>();
+
+    private BackgroundJourneys() {
+    }
+
+    /**
+     * Journeys.loginToMainMenu with the permission screen the login screen opens on creation
+     * answered first (as a user does before typing).
+     */
+    public static MainMenuActivity loginToMainMenu() {
+        LoginActivity login = Journeys.launchToLogin();
+        AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 2000);
+        Intent first = shadowOf(login).peekNextStartedActivity();
+        if (first != null && TmmPermissionCheckActivity13.class.getName().equals(first.getComponent().getClassName())) {
+            Journeys.passPermissionScreen(login);
+        }
+        Journeys.typeLogin(login, "user1", "pass1");
+        AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+        Intent started = shadowOf(login).peekNextStartedActivity();
+        assertNotNull("login led nowhere", started);
+        if (LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
+            LockScreenKeypadSettingActivity pinScreen = Journeys.next(login, LockScreenKeypadSettingActivity.class);
+            Journeys.setPin(pinScreen, "1111");
+            // A loading dialog shows while the PIN goes to the server; the confirm comes after it.
+            assertTrue(AppTestBase.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            return Journeys.next(pinScreen, MainMenuActivity.class);
+        }
+        return Journeys.next(login, MainMenuActivity.class);
+    }
+
+    /** Hands the start intents the app sent so far to their services; returns how many. */
+    @SuppressWarnings("unchecked")
+    public static int runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (runningFor != app) {
+            RUNNING.clear();
+            STARTED.clear();
+            runningFor = app;
+        }
+        int n = 0;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> c = RUNNING.get(name);
+            if (c == null) {
+                try {
+                    c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                RUNNING.put(name, c);
+            }
+            STARTED.add(intent);
+            c.withIntent(intent).startCommand(0, ++startId);
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                RUNNING.remove(name);
+                c.destroy();
+            }
+            n++;
+        }
+        return n;
+    }
+
+    /** Turns the looper and runs started services until cond holds. */
+    public static boolean runUntil(BooleanSupplier cond, long millis) {
+        return AppTestBase.idleUntil(() -> {
+            runStartedServices();
+            return cond.getAsBoolean();
+        }, millis);
+    }
+
+    /** The running instance of a service class, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Service> T running(Class<T> type) {
+        ServiceController<? extends Service> c = RUNNING.get(type.getName());
+        return c == null ? null : (T) c.get();
+    }
+
+    /** True when a start intent with this action (and TYPE extra, when given) reached the service. */
+    public static boolean started(Class<? extends Service> type, String action, String typeExtra) {
+        for (Intent i : STARTED) {
+            if (type.getName().equals(i.getComponent().getClassName()) && action.equals(i.getAction())
+                    && (typeExtra == null || typeExtra.equals(i.getStringExtra("TYPE")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The scheduled alarm whose intent has this TYPE extra (or action), or null. */
+    public static ShadowAlarmManager.ScheduledAlarm alarm(String typeOrAction) {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (typeOrAction.equals(i.getStringExtra("TYPE")) || typeOrAction.equals(i.getAction())) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Fires an alarm as AlarmManager does when its time comes. */
+    public static void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        try {
+            PendingIntent op = alarm.operation;
+            AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+            am.cancel(op);
+            op.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

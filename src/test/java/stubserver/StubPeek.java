@@ -1,0 +1,60 @@
+package stubserver;
+
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+/** What the stub servers hold, and their push / TDS send calls, for the background-job tests. */
+public final class StubPeek {
+
+	private StubPeek() {
+	}
+
+	/** The user the server bound to a push key through M00000034, or null. */
+	public static Integer pushKeyUser(StubServers s, String pushKey) {
+		return s.store.pushKeyUsers.get(pushKey);
+	}
+
+	/** Sends a push with this data JSON to the user's push connections, as the server's fan-out does. */
+	public static void push(StubServers s, int user, String data) {
+		s.push.push(user, JsonParser.parseString(data).getAsJsonObject());
+	}
+
+	/** The pushes of the user the server still waits an ack for. */
+	public static int pendingPushes(StubServers s, int user) {
+		Map<Integer, Map<String, ?>> pending = field(s.push, "pending");
+		Map<String, ?> m = pending.get(user);
+		return m == null ? 0 : m.size();
+	}
+
+	/** The open authenticated push connections, by identity. */
+	public static List<Object> pushConnections(StubServers s) {
+		return field(s.push, "conns");
+	}
+
+	public static boolean isOpen(Object conn) {
+		return ((Conn) conn).isOpen();
+	}
+
+	/** Sends TD01/msgId with this data JSON to the user's TDS connections. */
+	public static void tdsSend(StubServers s, int user, String msgId, String data) {
+		s.tds.send(user, msgId, JsonParser.parseString(data).getAsJsonObject());
+	}
+
+	public static boolean tdsConnected(StubServers s, int user) {
+		return s.tds.isConnected(user);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
