@@ -338,7 +338,7 @@ public class PushReceivedService extends TpcListenerService {
         // notiId; older versions post under the fixed ID 1001, which replaces the previous one.
         NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
 
-        Intent myIntent = new Intent("com.pelridor.pump.ppm.solution.NOTIFICATION.PUSH");
+        Intent myIntent = new Intent("com.pelridor.pump.ppm.solution.NOTIFICATION.PUSH").setPackage(mContext.getPackageName());
 
         // Tapping the notification sends the NOTIFICATION.PUSH broadcast, which PushService
         // handles by bringing the app forward or starting IntroActivity.
@@ -421,12 +421,12 @@ public class PushReceivedService extends TpcListenerService {
                 .getRunningAppProcesses();
 
         // Only processes with IMPORTANCE_FOREGROUND importance count, and they are matched by the
-        // exact process name "com.pelridor.pump.ppm.solution".
+        // app's own process name, its package name.
         for (int i = 0; i < procInfos.size(); i++) {
             String ai = procInfos.get(i).processName;
             if (procInfos.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 LogUtil.d(TAG, "running app : " + ai);
-                if ("com.pelridor.pump.ppm.solution".equals(ai)) {
+                if (getPackageName().equals(ai)) {
                     LogUtil.d(TAG, "running app, it's me.");
                     _res = true;
                     break;
