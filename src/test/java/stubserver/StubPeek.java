@@ -43,6 +43,16 @@ public final class StubPeek {
 		s.tds.send(user, msgId, JsonParser.parseString(data).getAsJsonObject());
 	}
 
+	/** Drops the user's TDS connections from the server side, as a network break does. */
+	public static void closeTds(StubServers s, int user) {
+		List<Conn> conns = field(s.tds, "conns");
+		for (Conn c : conns) {
+			if (Integer.valueOf(user).equals(s.store.devices.get(c.device))) {
+				c.close();
+			}
+		}
+	}
+
 	public static boolean tdsConnected(StubServers s, int user) {
 		return s.tds.isConnected(user);
 	}

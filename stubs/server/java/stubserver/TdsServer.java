@@ -23,10 +23,10 @@ final class TdsServer implements StubServers.Handler {
 		this.store = store;
 	}
 
-	/** Device ids are compared on the 20 bytes the TMM platform header carries. */
+	/** Device ids are compared on the 20 bytes the TMM platform header carries, without its padding. */
 	static String deviceKey(String device) {
 		byte[] b = device == null ? new byte[0] : device.getBytes();
-		return b.length <= 20 ? (device == null ? "" : device) : new String(b, 0, 20);
+		return (b.length <= 20 ? (device == null ? "" : device) : new String(b, 0, 20)).trim();
 	}
 
 	@Override

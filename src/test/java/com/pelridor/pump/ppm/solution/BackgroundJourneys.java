@@ -86,7 +86,7 @@ public final class BackgroundJourneys {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
-            ServiceController<? extends Service> c = RUNNING.get(name);
+            ServiceController<? extends Service> c = alive(name);
             if (c == null) {
                 try {
                     c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
@@ -97,13 +97,29 @@ public final class BackgroundJourneys {
             }
             STARTED.add(intent);
             c.withIntent(intent).startCommand(0, ++startId);
-            if (shadowOf(c.get()).isStoppedBySelf()) {
-                RUNNING.remove(name);
-                c.destroy();
-            }
+            alive(name);
             n++;
         }
         return n;
+    }
+
+    /** Destroys the services still running, as the system does when the app's process ends. */
+    public static void stopServices() {
+        for (ServiceController<? extends Service> c : RUNNING.values()) {
+            c.destroy();
+        }
+        RUNNING.clear();
+    }
+
+    /** The controller of a running service; one that stopped itself is destroyed, as the system does. */
+    private static ServiceController<? extends Service> alive(String name) {
+        ServiceController<? extends Service> c = RUNNING.get(name);
+        if (c != null && shadowOf(c.get()).isStoppedBySelf()) {
+            RUNNING.remove(name);
+            c.destroy();
+            return null;
+        }
+        return c;
     }
 
     /** Turns the looper and runs started services until cond holds. */
@@ -117,7 +133,7 @@ public final class BackgroundJourneys {
     /** The running instance of a service class, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends Service> T running(Class<T> type) {
-        ServiceController<? extends Service> c = RUNNING.get(type.getName());
+        ServiceController<? extends Service> c = alive(type.getName());
         return c == null ? null : (T) c.get();
     }
 

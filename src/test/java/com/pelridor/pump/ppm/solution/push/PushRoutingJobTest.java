@@ -55,6 +55,7 @@ public class PushRoutingJobTest extends AppTestBase {
     @After
     public void off() {
         UpdateMain.getInstance().updateDel(screen);
+        BackgroundJourneys.stopServices();
     }
 
     private void push(String messageId, String extra) {

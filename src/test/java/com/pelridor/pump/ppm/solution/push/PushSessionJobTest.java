@@ -14,6 +14,7 @@ import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,6 +33,11 @@ public class PushSessionJobTest extends AppTestBase {
         PushModuleManager.mPushKey = "";
         BackgroundJourneys.loginToMainMenu();
         registered(servers);
+    }
+
+    @After
+    public void off() {
+        BackgroundJourneys.stopServices();
     }
 
     /** Runs the push service until the push server has issued a key and TMM has bound it to user1. */
