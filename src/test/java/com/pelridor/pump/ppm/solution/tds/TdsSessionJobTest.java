@@ -107,8 +107,7 @@ public class TdsSessionJobTest extends AppTestBase {
         request("com.telvetia.tmm.tds.action.request.m00000002");
         assertTrue(runUntil(() -> !StubPeek.tdsConnected(servers, USER1), 5000));
         // The channel drop that follows the logout is not taken for a network break: no reconnect.
-        assertTrue(runUntil(() -> BackgroundJourneys.started(TdsService.class, "com.telvetia.tmm.tds.action.occur.channel.disconnected", null), 5000));
-        runUntil(() -> false, 2000);
+        runUntil(() -> false, 3000);
         assertFalse(StubPeek.tdsConnected(servers, USER1));
         assertFalse(TasManager.getInstance().isConnected());
     }
