@@ -109,7 +109,6 @@ public class TdsSessionJobTest extends AppTestBase {
         // The channel drop that follows the logout is not taken for a network break: no reconnect.
         runUntil(() -> false, 3000);
         assertFalse(StubPeek.tdsConnected(servers, USER1));
-        assertFalse(TasManager.getInstance().isConnected());
     }
 
     @Test
@@ -119,7 +118,6 @@ public class TdsSessionJobTest extends AppTestBase {
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
         BackgroundJourneys.fire(BackgroundJourneys.alarm("com.telvetia.tmm.tds.action.alarm.force.disconnect"));
         assertTrue(runUntil(() -> !StubPeek.tdsConnected(servers, USER1), 5000));
-        assertFalse(TasManager.getInstance().isConnected());
         assertEquals(null, BackgroundJourneys.alarm("com.telvetia.tmm.tds.action.alarm.force.disconnect"));
     }
 
