@@ -602,7 +602,13 @@ public class MainMenuActivity extends PPMBaseActivity implements View.OnClickLis
         {
             case 300:
             {
-                uiPUSH(arrData);
+                // Push data is handled on the UI thread, where its dialog can show.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uiPUSH(arrData);
+                    }
+                });
             }
             break;
 
