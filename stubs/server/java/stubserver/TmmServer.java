@@ -988,7 +988,7 @@ final class TmmServer implements StubServers.Handler {
 			JsonObject u = store.user(me);
 			JsonObject c = new JsonObject();
 			c.addProperty("message", s(q, "message"));
-			c.addProperty("messageCreatedTime", Store.now("yyyy.MM.dd HH:mm:ss"));
+			c.addProperty("messageCreatedTime", Store.now("yyyyMMddHHmmss"));
 			c.addProperty("messageId", store.newId("CHT_"));
 			c.addProperty("receiverId", s(q, "receiverId"));
 			JsonObject rcv = s(q, "receiverId").length() > 0 ? store.user(i(q, "receiverId", 0)) : null;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
+import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
 import com.pelridor.pump.ppm.solution.manager.TionTaskManager;
 import com.pelridor.pump.ppm.solution.net.TasClientManager;
 import com.pelridor.pump.ppm.solution.net.data.CalendarScheduleItem;
@@ -487,6 +488,8 @@ public class MainActivity extends PPMBaseActivity implements ObserverForUpdate, 
 		}
 		MeetingListItem item = mMeetingList.get(position);
 		LogUtil.d(TAG, "onItemClick, mtngId : " + item.mtngId + ", mtngType : " + item.mtngType);
+		// The detail screens read the opened meeting's status from the current meeting info.
+		MeetingInfoManager.getInstance().getCurrentMeetingInfo().setMeetingStatus(item.mtngStatus);
 
 		Intent intent;
 		if (Const.MeetingType.DOCUMENT.equals(item.mtngType)) {

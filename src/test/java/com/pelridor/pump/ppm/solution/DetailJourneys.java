@@ -1,0 +1,114 @@
+package com.pelridor.pump.ppm.solution;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
+import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.pelridor.pump.ppm.solution.net.data.MeetingListItem;
+import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
+import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
+import com.tion.solution.tmm.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Steps of the meeting detail, document detail, minutes and sign job tests. Every screen checks
+ * the permissions on resume and starts the permission screen first; it is passed before the
+ * screen's own next step.
+ */
+public final class DetailJourneys {
+
+    private DetailJourneys() {
+    }
+
+    /** Passes the permission screen {@code screen} started, if it started one. */
+    public static void passPermissions(Activity screen) {
+        AppTestBase.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 2000);
+        Intent started = shadowOf(screen).peekNextStartedActivity();
+        if (started != null && TmmPermissionCheckActivity13.class.getName().equals(started.getComponent().getClassName())) {
+            Journeys.passPermissionScreen(screen);
+        }
+    }
+
+    /** The next screen {@code from} starts (after any permission screen), shown and past its own permission check. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        passPermissions(from);
+        T screen = Journeys.next(from, type);
+        passPermissions(screen);
+        return screen;
+    }
+
+    /** Opens a screen from an intent and passes its permission check. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T screen = Journeys.open(type, intent);
+        passPermissions(screen);
+        return screen;
+    }
+
+    /** From the launcher through the login of a seed user (and the first PIN setting) to the main menu. */
+    public static MainMenuActivity loginToMainMenu(String id, String password, String pin) {
+        LoginActivity login = Journeys.launchToLogin();
+        passPermissions(login);
+        Journeys.typeLogin(login, id, password);
+        AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+        Intent started = shadowOf(login).peekNextStartedActivity();
+        assertNotNull("login led nowhere", started);
+        if (LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
+            LockScreenKeypadSettingActivity pinScreen = next(login, LockScreenKeypadSettingActivity.class);
+            Dialog before = ShadowDialog.getLatestDialog();
+            Journeys.setPin(pinScreen, pin);
+            // The confirmation shows once the server has answered the PIN login.
+            assertTrue(AppTestBase.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
+            Journeys.pressOk();
+            return next(pinScreen, MainMenuActivity.class);
+        }
+        return next(login, MainMenuActivity.class);
+    }
+
+    public static MainMenuActivity loginToMainMenu() {
+        return loginToMainMenu("user1", "pass1", "1111");
+    }
+
+    /** From the main menu's meeting (or report) list, taps the row of {@code mtngId} and returns the screen it opens. */
+    public static <T extends Activity> T openFromList(MainMenuActivity menu, int listButton, String mtngId, Class<T> type) {
+        menu.findViewById(listButton).performClick();
+        MainActivity main = next(menu, MainActivity.class);
+        ListView list = main.findViewById(R.id.lv_main_list);
+        assertTrue("no row " + mtngId, AppTestBase.idleUntil(() -> rowOf(list, mtngId) >= 0, 15000));
+        shadowOf(list).performItemClick(rowOf(list, mtngId));
+        return next(main, type);
+    }
+
+    private static int rowOf(ListView list, String mtngId) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MeetingListItem && mtngId.equals(((MeetingListItem) item).mtngId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The intent the meeting list starts the detail of a meeting row with. */
+    public static Intent meetingDetailIntent(String mtngId, String mtngType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class);
+        intent.putExtra("mtngId", mtngId);
+        intent.putExtra("mtngType", mtngType);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return intent;
+    }
+}

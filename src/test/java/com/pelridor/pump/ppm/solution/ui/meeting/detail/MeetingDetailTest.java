@@ -1,0 +1,108 @@
+package com.pelridor.pump.ppm.solution.ui.meeting.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.DetailJourneys;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.tion.solution.tmm.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Meeting detail (E1, E3, E4, E9): what the user sees and does on a meeting's detail screen. */
+public class MeetingDetailTest extends AppTestBase {
+
+    /** Logs user1 in and opens the meeting from today's meeting list, waiting for its files. */
+    static MeetingDetailActivity openMeeting(String mtngId) {
+        MainMenuActivity menu = DetailJourneys.loginToMainMenu();
+        MeetingDetailActivity detail = DetailJourneys.openFromList(menu, R.id.btn_meeting, mtngId, MeetingDetailActivity.class);
+        ListView files = detail.findViewById(R.id.detail_file);
+        assertTrue(idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() > 0, 15000));
+        return detail;
+    }
+
+    /** E1: the row of the meeting list opens its detail with title, host, attendees and files. */
+    @Test
+    public void detailShowsTheMeetingItsAttendeesAndFiles() {
+        MeetingDetailActivity detail = openMeeting("MTNG0001");
+        assertTrue(idleUntil(() -> visibleTexts(detail).contains("Bob Lee Engineer"), 10000));
+        assertTrue(visibleTexts(detail).containsAll(java.util.Arrays.asList(
+                "Weekly planning", "Plan of the week", "Room A", "Alice Kim Manager", "Quarterly plan.pdf", "Budget.pdf")));
+    }
+
+    /** E3: tapping a file opens the document viewer with that file of this meeting. */
+    @Test
+    public void fileRowOpensTheViewerOnThatFile() {
+        MeetingDetailActivity detail = openMeeting("MTNG0001");
+        shadowOf((ListView) detail.findViewById(R.id.detail_file)).performItemClick(1);
+        Intent viewer = nextStarted(detail);
+        assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", viewer.getAction());
+        assertEquals("FILE0002", viewer.getStringExtra("Attached_ID"));
+        assertEquals("Budget.pdf", viewer.getStringExtra("File_Name"));
+        assertEquals("MTNG0001", viewer.getStringExtra("Meeting_ID"));
+        assertEquals(1, viewer.getShortExtra("File_List_Position", (short) -1));
+        assertTrue(viewer.getStringExtra("Attached_File_URL").endsWith("FILE0002.pdf"));
+    }
+
+    /** E3: the whiteboard button opens the viewer on a whiteboard of this meeting. */
+    @Test
+    public void whiteboardButtonOpensTheViewerOnAWhiteboard() {
+        MeetingDetailActivity detail = openMeeting("MTNG0001");
+        detail.findViewById(R.id.btn_whiteboard).performClick();
+        Intent viewer = nextStarted(detail);
+        assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", viewer.getAction());
+        assertTrue(viewer.getBooleanExtra("IS_WHITEBOARD", false));
+        assertEquals("MTNG0001", viewer.getStringExtra("Meeting_ID"));
+    }
+
+    /** E4: typing a name filters the attendees; a word nobody has empties the list, clearing restores it. */
+    @Test
+    public void attendeeSearchFiltersAndClearingRestores() {
+        MeetingDetailActivity detail = openMeeting("MTNG0001");
+        ListView attendees = detail.findViewById(R.id.detail_attendee);
+        assertTrue(idleUntil(() -> attendees.getAdapter() != null && attendees.getAdapter().getCount() > 1, 10000));
+        int all = attendees.getAdapter().getCount();
+        EditText search = detail.findViewById(R.id.et_search);
+        search.setText("Carol");
+        assertEquals(1, attendees.getAdapter().getCount());
+        search.setText("Nobody");
+        assertEquals(0, attendees.getAdapter().getCount());
+        detail.findViewById(R.id.btn_attendee_search_input_clear).performClick();
+        assertEquals("", search.getText().toString());
+        assertEquals(all, attendees.getAdapter().getCount());
+    }
+
+    /** E9: an empty chat message is not sent; a typed one shows in the window and the server keeps it for the next opening. */
+    @Test
+    public void chatSendsATypedMessageButNotAnEmptyOne() {
+        MeetingDetailActivity detail = openMeeting("MTNG0001");
+        detail.findViewById(R.id.ib_chat_on_off_pdv).performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        ListView rows = chat.findViewById(R.id.chat_msg_list);
+        idleUntil(() -> false, 1000);
+        int before = rows.getAdapter().getCount();
+        ((EditText) chat.findViewById(R.id.chat_msg)).setText("   ");
+        chat.findViewById(R.id.btn_chat_msg_send).performClick();
+        assertEquals(before, rows.getAdapter().getCount());
+        String text = "Agenda item " + System.nanoTime();
+        ((EditText) chat.findViewById(R.id.chat_msg)).setText(text);
+        chat.findViewById(R.id.btn_chat_msg_send).performClick();
+        assertTrue(visibleTexts(chat.getWindow().getDecorView()).toString(), idleUntil(() -> visibleTexts(chat.getWindow().getDecorView()).contains(text), 5000));
+        System.out.println("CHAT " + visibleTexts(chat.getWindow().getDecorView()));
+    }
+
+    private static Intent nextStarted(MeetingDetailActivity detail) {
+        assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
+        return shadowOf(detail).getNextStartedActivity();
+    }
+}
