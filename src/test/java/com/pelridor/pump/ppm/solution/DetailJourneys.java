@@ -18,6 +18,9 @@ import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
 import com.tion.solution.tmm.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +31,22 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class DetailJourneys {
 
+    /** The screens these steps showed, so that a test can leave them as Android would. */
+    private static final List<Activity> SHOWN = new ArrayList<Activity>();
+
     private DetailJourneys() {
+    }
+
+    /** Finishes and destroys every screen shown since the last call, so that none of them goes on receiving server replies. */
+    public static void leaveAll() {
+        for (int i = SHOWN.size() - 1; i >= 0; i--) {
+            Activity screen = SHOWN.get(i);
+            if (!screen.isDestroyed()) {
+                screen.finish();
+                Journeys.settle(screen);
+            }
+        }
+        SHOWN.clear();
     }
 
     /** Passes the permission screen {@code screen} started, if it started one. */
@@ -44,6 +62,7 @@ public final class DetailJourneys {
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         passPermissions(from);
         T screen = Journeys.next(from, type);
+        SHOWN.add(screen);
         passPermissions(screen);
         return screen;
     }
@@ -51,6 +70,7 @@ public final class DetailJourneys {
     /** Opens a screen from an intent and passes its permission check. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         T screen = Journeys.open(type, intent);
+        SHOWN.add(screen);
         passPermissions(screen);
         return screen;
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.DetailTestBase;
 import com.pelridor.pump.ppm.solution.DetailJourneys;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.tion.solution.tmm.R;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Meeting detail (E1, E3, E4, E9): what the user sees and does on a meeting's detail screen. */
-public class MeetingDetailTest extends AppTestBase {
+public class MeetingDetailTest extends DetailTestBase {
 
     /** Logs user1 in and opens the meeting from today's meeting list, waiting for its files. */
     static MeetingDetailActivity openMeeting(String mtngId) {

@@ -1,0 +1,115 @@
+package com.pelridor.pump.ppm.solution.ui.meeting.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.pelridor.pump.ppm.solution.DetailTestBase;
+import com.pelridor.pump.ppm.solution.DetailJourneys;
+import com.pelridor.pump.ppm.solution.net.data.MeetingAttendee;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.pelridor.pump.ppm.solution.widget.popupwindow.ImAddMeetingAttendeePopup;
+import com.tion.solution.tmm.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The host's controls on a meeting's detail screen (E2, E4): start and end, attendee details, adding attendees. */
+public class MeetingControlTest extends DetailTestBase {
+
+    /** Logs the host of the design meetings (user51) in and opens one of them from today's list. */
+    static MeetingDetailActivity openAsHost(String mtngId) {
+        MainMenuActivity menu = DetailJourneys.loginToMainMenu("user51", "pass51", "5151");
+        MeetingDetailActivity detail = DetailJourneys.openFromList(menu, R.id.btn_meeting, mtngId, MeetingDetailActivity.class);
+
+        assertTrue(visibleTexts(detail).toString(), idleUntil(() -> visibleTexts(detail).contains("Erin Yoon Lead"), 15000));
+        return detail;
+    }
+
+    private static Dialog newDialog(Dialog before) {
+        assertTrue("no dialog", idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** E2: the host starts the meeting (the viewer opens for the host), then ends it; the screen follows the server's status. */
+    @Test
+    public void hostStartsThenEndsTheMeeting() {
+        MeetingDetailActivity detail = openAsHost("MTNG0051");
+        Button status = detail.findViewById(R.id.meeting_info_button);
+        assertEquals(detail.getString(R.string.meeting_detail_button_start), status.getText().toString());
+
+        status.performClick();
+        Dialog confirm = newDialog(null);
+        assertTrue(visibleTexts(confirm.getWindow().getDecorView()).contains(detail.getString(R.string.meeting_meeting_start)));
+        confirm.findViewById(R.id.yes).performClick();
+        assertTrue(idleUntil(() -> detail.getString(R.string.meeting_detail_button_finish).equals(status.getText().toString()), 10000));
+        assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
+        assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", shadowOf(detail).getNextStartedActivity().getAction());
+
+        status.performClick();
+        Dialog end = newDialog(confirm);
+        assertTrue(visibleTexts(end.getWindow().getDecorView()).contains(detail.getString(R.string.meeting_meeting_end)));
+        end.findViewById(R.id.yes).performClick();
+        assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.meeting_detail_status_finish)), 10000));
+    }
+
+    /** E4: a search word shorter than two letters is refused with a notice; a found person is added after the host confirms. */
+    @Test
+    public void hostAddsAnAttendeeFoundBySearch() {
+        MeetingDetailActivity detail = openAsHost("MTNG0053");
+        View add = detail.findViewById(R.id.btn_add_attendee);
+        assertTrue(idleUntil(() -> add.getVisibility() == View.VISIBLE, 5000));
+        add.performClick();
+        ImAddMeetingAttendeePopup popup = ReflectionHelpers.getField(detail, "mSearchPopup");
+        ListView found = popup.getList();
+        EditText word = found.getRootView().findViewById(R.id.et_attendee_search);
+
+        word.setText("");
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(detail.getString(R.string.popup_add_attendee_input_err), ShadowToast.getTextOfLatestToast());
+
+        word.setText("Carol");
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(idleUntil(() -> visibleTexts(found).contains("Carol Park Director"), 5000));
+        found.getAdapter().getView(0, null, found).findViewById(R.id.btn_add_meeting_attendee).performClick();
+        Dialog confirm = newDialog(null);
+        confirm.findViewById(R.id.yes).performClick();
+
+        ListView attendees = detail.findViewById(R.id.detail_attendee);
+        assertTrue(idleUntil(() -> hasAttendee(attendees, "Carol Park"), 10000));
+        assertFalse(popup.isShowing());
+    }
+
+    /** E4: tapping the host's card asks the server for the person's details and shows them. */
+    @Test
+    public void hostCardShowsThePersonsDetails() {
+        MeetingDetailActivity detail = openAsHost("5001");
+        detail.findViewById(R.id.main_user_info_layout).performClick();
+        assertTrue(idleUntil(() -> {
+            PopupWindow shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() && visibleTexts(shown.getContentView()).contains("erin@example.com");
+        }, 10000));
+    }
+
+    private static boolean hasAttendee(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((MeetingAttendee) list.getAdapter().getItem(i)).name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
