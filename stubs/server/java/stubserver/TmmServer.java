@@ -328,7 +328,20 @@ final class TmmServer implements StubServers.Handler {
 			broadcast(mt, me, "broadcasting:03", s(mt, "mtngTitl"));
 			break;
 		}
-		case "M00000080":
+		case "M00000080": {
+			// Adds the document-box files (ids joined by ";") that the meeting does not have yet.
+			int added = 0;
+			for (String fid : s(q, "attcFileId").split(";")) {
+				JsonArray files = m == null ? null : m.getAsJsonArray("files");
+				if (files != null && store.files.containsKey(fid) && !files.contains(new com.google.gson.JsonPrimitive(fid))) {
+					files.add(fid);
+					added++;
+				}
+			}
+			b.addProperty("status", added > 0 ? 0 : 1);
+			b.addProperty("status_message", added > 0 ? "" : "No file to add");
+			break;
+		}
 		case "M00000082": {
 			boolean ok = m != null && m.getAsJsonArray("files").remove(new com.google.gson.JsonPrimitive(s(q, "attcFileId")));
 			b.addProperty("status", ok ? 0 : 1);

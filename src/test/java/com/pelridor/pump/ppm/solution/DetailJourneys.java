@@ -18,10 +18,17 @@ import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
 import com.tion.solution.tmm.R;
 
+import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
+import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
+
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,6 +41,8 @@ public final class DetailJourneys {
     /** The screens these steps showed, so that a test can leave them as Android would. */
     private static final List<Activity> SHOWN = new ArrayList<Activity>();
 
+    private static final Map<Activity, ActivityController<?>> OWN = new IdentityHashMap<Activity, ActivityController<?>>();
+
     private DetailJourneys() {
     }
 
@@ -44,6 +53,10 @@ public final class DetailJourneys {
             if (!screen.isDestroyed()) {
                 screen.finish();
                 Journeys.settle(screen);
+                ActivityController<?> own = OWN.remove(screen);
+                if (own != null && !screen.isDestroyed()) {
+                    own.pause().stop().destroy();
+                }
             }
         }
         SHOWN.clear();
@@ -72,6 +85,39 @@ public final class DetailJourneys {
         T screen = Journeys.open(type, intent);
         SHOWN.add(screen);
         passPermissions(screen);
+        return screen;
+    }
+
+    /**
+     * Opens a screen that sends its requests in onCreate but registers for the replies only in
+     * onResume, after its menu exists. The stub servers answer before Robolectric has resumed the
+     * screen, which a device's network never does; the replies that come before are held and
+     * handed to the screen once it is shown, as they would arrive on a device.
+     */
+    public static <T extends Activity & ObserverForUpdate> T openListening(Class<T> type, Intent intent) {
+        final List<Object[]> early = new ArrayList<Object[]>();
+        ObserverForUpdate holder = new ObserverForUpdate() {
+            @Override
+            public void update(int iWhereTo, ArrayList<Object> aData) {
+                synchronized (early) {
+                    early.add(new Object[] {iWhereTo, aData});
+                }
+            }
+        };
+        UpdateMain.getInstance().updateAdd(holder);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        AppTestBase.idleUntil(() -> false, 300);
+        UpdateMain.getInstance().updateDel(holder);
+        T screen = controller.get();
+        synchronized (early) {
+            for (Object[] reply : early) {
+                @SuppressWarnings("unchecked")
+                ArrayList<Object> data = (ArrayList<Object>) reply[1];
+                screen.update((Integer) reply[0], data);
+            }
+        }
+        OWN.put(screen, controller);
+        SHOWN.add(screen);
         return screen;
     }
 
@@ -121,6 +167,21 @@ public final class DetailJourneys {
             }
         }
         return -1;
+    }
+
+    /** Waits for the screen to start an intent whose action or target class is {@code what}, dropping others it started. */
+    public static Intent started(Activity screen, String what) {
+        final Intent[] hit = new Intent[1];
+        assertTrue("nothing like " + what + " started", AppTestBase.idleUntil(() -> {
+            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) {
+                    hit[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        return hit[0];
     }
 
     /** The intent the meeting list starts the detail of a meeting row with. */

@@ -56,8 +56,7 @@ public class MeetingControlTest extends DetailTestBase {
         assertTrue(visibleTexts(confirm.getWindow().getDecorView()).contains(detail.getString(R.string.meeting_meeting_start)));
         confirm.findViewById(R.id.yes).performClick();
         assertTrue(idleUntil(() -> detail.getString(R.string.meeting_detail_button_finish).equals(status.getText().toString()), 10000));
-        assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
-        assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", shadowOf(detail).getNextStartedActivity().getAction());
+        DetailJourneys.started(detail, "com.tion.solution.tmm.wemeets.docviewer.FILEVIEW");
 
         status.performClick();
         Dialog end = newDialog(confirm);
@@ -81,15 +80,15 @@ public class MeetingControlTest extends DetailTestBase {
         word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals(detail.getString(R.string.popup_add_attendee_input_err), ShadowToast.getTextOfLatestToast());
 
-        word.setText("Carol");
+        word.setText("Gina");
         word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        assertTrue(idleUntil(() -> visibleTexts(found).contains("Carol Park Director"), 5000));
+        assertTrue(idleUntil(() -> visibleTexts(found).contains("Gina Song Intern"), 5000));
         found.getAdapter().getView(0, null, found).findViewById(R.id.btn_add_meeting_attendee).performClick();
         Dialog confirm = newDialog(null);
         confirm.findViewById(R.id.yes).performClick();
 
         ListView attendees = detail.findViewById(R.id.detail_attendee);
-        assertTrue(idleUntil(() -> hasAttendee(attendees, "Carol Park"), 10000));
+        assertTrue(idleUntil(() -> hasAttendee(attendees, "Gina Song"), 10000));
         assertFalse(popup.isShowing());
     }
 
@@ -111,5 +110,65 @@ public class MeetingControlTest extends DetailTestBase {
             }
         }
         return false;
+    }
+
+    /** E7 + E1: files picked in the document box are added to the meeting; the refresh button shows them. */
+    @Test
+    public void filesPickedInTheDocumentBoxShowAfterRefresh() {
+        MeetingDetailActivity detail = openAsHost("MTNG0053");
+        detail.findViewById(R.id.add_file).performClick();
+        Intent pick = DetailJourneys.started(detail, "com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity");
+        assertEquals("com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity", pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("databox_select_mode", false));
+        shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("databox_select_file", "FILE0001,FILE0004"));
+
+        ListView files = detail.findViewById(R.id.detail_file);
+        idleUntil(() -> false, 1000);
+        detail.findViewById(R.id.refresh).performClick();
+        assertTrue(idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 3, 10000));
+        assertTrue(visibleTexts(files).containsAll(java.util.Arrays.asList("Quarterly plan.pdf", "Team notes.pdf")));
+    }
+
+    /** E8: the star of a file row marks it a favourite; the server keeps the mark, so it is still set after a refresh. */
+    @Test
+    public void fileStarIsKeptByTheServer() {
+        MeetingDetailActivity detail = openAsHost("5001");
+        ListView files = detail.findViewById(R.id.detail_file);
+        assertTrue(idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1, 10000));
+        View star = files.getAdapter().getView(0, null, files).findViewById(R.id.iv_meeting_favorite);
+        star.performClick();
+        assertEquals(R.drawable.ic_favorite_p, shadowOf(star.getBackground()).getCreatedFromResId());
+        idleUntil(() -> false, 1000);
+        detail.findViewById(R.id.refresh).performClick();
+        assertTrue(idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1
+                && shadowOf(files.getAdapter().getView(0, null, files).findViewById(R.id.iv_meeting_favorite).getBackground())
+                        .getCreatedFromResId() == R.drawable.ic_favorite_p, 10000));
+        files.getAdapter().getView(0, null, files).findViewById(R.id.iv_meeting_favorite).performClick();
+    }
+
+    /** E10: the video button first asks for the right to draw over other apps. */
+    @Test
+    public void videoButtonAsksForTheOverlayRight() {
+        MeetingDetailActivity detail = openAsHost("5001");
+        shadowOf(detail).clearNextStartedActivities();
+        detail.findViewById(R.id.btn_go_webrtc).performClick();
+        assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null, 5000));
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
+        assertEquals("package:" + detail.getPackageName(), ask.intent.getDataString());
+        assertEquals(1002, ask.requestCode);
+    }
+
+    /** E11: the settings button opens the settings popup; back leaves the detail for the list with result 1. */
+    @Test
+    public void settingsPopupAndBack() {
+        MeetingDetailActivity detail = openAsHost("5001");
+        detail.findViewById(R.id.setting).performClick();
+        PopupWindow settings = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(settings);
+        assertTrue(settings.isShowing());
+        detail.findViewById(R.id.btn_back).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(1, shadowOf(detail).getResultCode());
     }
 }

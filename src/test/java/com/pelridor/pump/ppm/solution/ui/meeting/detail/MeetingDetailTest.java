@@ -45,7 +45,7 @@ public class MeetingDetailTest extends DetailTestBase {
     public void fileRowOpensTheViewerOnThatFile() {
         MeetingDetailActivity detail = openMeeting("MTNG0001");
         shadowOf((ListView) detail.findViewById(R.id.detail_file)).performItemClick(1);
-        Intent viewer = nextStarted(detail);
+        Intent viewer = DetailJourneys.started(detail, "com.tion.solution.tmm.wemeets.docviewer.FILEVIEW");
         assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", viewer.getAction());
         assertEquals("FILE0002", viewer.getStringExtra("Attached_ID"));
         assertEquals("Budget.pdf", viewer.getStringExtra("File_Name"));
@@ -59,7 +59,7 @@ public class MeetingDetailTest extends DetailTestBase {
     public void whiteboardButtonOpensTheViewerOnAWhiteboard() {
         MeetingDetailActivity detail = openMeeting("MTNG0001");
         detail.findViewById(R.id.btn_whiteboard).performClick();
-        Intent viewer = nextStarted(detail);
+        Intent viewer = DetailJourneys.started(detail, "com.tion.solution.tmm.wemeets.docviewer.FILEVIEW");
         assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", viewer.getAction());
         assertTrue(viewer.getBooleanExtra("IS_WHITEBOARD", false));
         assertEquals("MTNG0001", viewer.getStringExtra("Meeting_ID"));
@@ -99,10 +99,5 @@ public class MeetingDetailTest extends DetailTestBase {
         chat.findViewById(R.id.btn_chat_msg_send).performClick();
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).toString(), idleUntil(() -> visibleTexts(chat.getWindow().getDecorView()).contains(text), 5000));
         System.out.println("CHAT " + visibleTexts(chat.getWindow().getDecorView()));
-    }
-
-    private static Intent nextStarted(MeetingDetailActivity detail) {
-        assertTrue(idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
-        return shadowOf(detail).getNextStartedActivity();
     }
 }

@@ -26,7 +26,7 @@ public class MinutesTest extends DetailTestBase {
     public void minutesOfAnEndedMeetingShowAndOpenTheirFile() {
         MeetingDetailActivity detail = MeetingControlTest.openAsHost("MTNG0052");
         detail.findViewById(R.id.ib_meeting_minutes).performClick();
-        Intent started = nextStarted(detail);
+        Intent started = DetailJourneys.started(detail, MinutesActivity.class.getName());
         assertEquals(MinutesActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("MTNG0052", started.getStringExtra("mtngId"));
         assertEquals("MIN0051", started.getStringExtra("minutesId"));
@@ -37,7 +37,7 @@ public class MinutesTest extends DetailTestBase {
         ListView files = minutes.findViewById(R.id.lv_minutes_attcfile);
         assertEquals(1, files.getAdapter().getCount());
         shadowOf(files).performItemClick(0);
-        Intent viewer = nextStarted(minutes);
+        Intent viewer = DetailJourneys.started(minutes, "com.tion.solution.tmm.wemeets.docviewer.FILEVIEW");
         assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", viewer.getAction());
         assertEquals("FILE0004", viewer.getStringExtra("Attached_ID"));
         assertEquals("MIN0051", viewer.getStringExtra("Minutes_ID"));
@@ -57,10 +57,5 @@ public class MinutesTest extends DetailTestBase {
         for (Intent started; (started = shadowOf(detail).getNextStartedActivity()) != null; ) {
             assertTrue(started.getComponent() == null || !MinutesActivity.class.getName().equals(started.getComponent().getClassName()));
         }
-    }
-
-    static Intent nextStarted(android.app.Activity screen) {
-        assertTrue(idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000));
-        return shadowOf(screen).getNextStartedActivity();
     }
 }
