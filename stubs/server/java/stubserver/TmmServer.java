@@ -1040,7 +1040,22 @@ final class TmmServer implements StubServers.Handler {
 					}
 				}
 			}
-			page(b, mine, i(q, "pageNum", 1), 50, "curPage", "totalPage");
+			// pageNum messages up to (not including) messageId, the newest when it is empty, newest
+			// first (the app puts each at the top); totalPage 2 tells the app that older ones remain.
+			int end = mine.size();
+			for (int k = 0; k < mine.size(); k++) {
+				if (s(mine.get(k).getAsJsonObject(), "messageId").equals(s(q, "messageId"))) {
+					end = k;
+				}
+			}
+			int from = Math.max(0, end - Math.max(1, i(q, "pageNum", 10)));
+			JsonArray part = new JsonArray();
+			for (int k = end - 1; k >= from; k--) {
+				part.add(mine.get(k));
+			}
+			b.add("list", part);
+			b.addProperty("curPage", 1);
+			b.addProperty("totalPage", from > 0 ? 2 : 1);
 			break;
 		}
 
