@@ -122,8 +122,9 @@ final class TmmServer implements StubServers.Handler {
 			JsonObject u = store.userBySawon(s(q, "sawonNo"));
 			if (u != null && s(u, "password").equals(s(q, "passwordOld")) && s(q, "passwordNew").length() > 0) {
 				u.addProperty("password", s(q, "passwordNew"));
+				u.remove("isPwChange");
 				b.addProperty("returnCode", "0000");
-				b.addProperty("returnMsg", "");
+				b.addProperty("returnMsg", "The password has been changed.");
 			} else {
 				b.addProperty("returnCode", "0001");
 				b.addProperty("returnMsg", "The current password is wrong.");
@@ -144,11 +145,15 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("errType", "");
 			b.addProperty("errMsg", "");
 			break;
-		case "M00000093":
-			b.addProperty("status", "0");
-			b.addProperty("APP_VER", s(q, "appVer"));
-			b.addProperty("UPGRADE_URL", "");
+		case "M00000093": {
+			// The published version against the app's: older gets the upgrade, an unknown newer one is a version error.
+			String ver = s(store.seed, "appVer");
+			int cmp = Integer.compare(version(s(q, "appVer")), version(ver));
+			b.addProperty("status", cmp == 0 ? "0" : cmp < 0 ? "1" : "2");
+			b.addProperty("APP_VER", ver);
+			b.addProperty("UPGRADE_URL", cmp < 0 ? store.httpBase + "/upgrade/" + ver + ".apk" : "");
 			break;
+		}
 		case "M00000095": {
 			JsonObject n = store.seed.getAsJsonObject("notice");
 			b.add("noticeYn", n.get("noticeYn"));
@@ -216,6 +221,9 @@ final class TmmServer implements StubServers.Handler {
 			JsonArray list = new JsonArray();
 			for (int k = (page - 1) * per; k < Math.min(hits.size(), page * per); k++) {
 				JsonObject it = meetingItem(hits.get(k), me);
+				if ("30".equals(s(hits.get(k), "mtngType"))) {
+					it.addProperty("mtngStatus", String.valueOf(reportSub(hits.get(k))));
+				}
 				it.addProperty("curPage", page);
 				it.addProperty("totalPage", total);
 				list.add(it);
@@ -289,7 +297,7 @@ final class TmmServer implements StubServers.Handler {
 			mt.addProperty("mtngSmmrCntn", s(q, "mtngSmmrCntn"));
 			mt.addProperty("mtngRoomTilt", roomName(s(q, "mtngRoomId")));
 			mt.addProperty("mtngType", "10");
-			mt.addProperty("mtngMeetingType", "11");
+			mt.addProperty("mtngMeetingType", s(q, "mtngMeetingType").length() > 0 ? s(q, "mtngMeetingType") : "11");
 			mt.addProperty("mtngStatus", "01");
 			mt.addProperty("ymd", s(q, "mtngStrtYmd").replaceAll("[^0-9]", ""));
 			mt.addProperty("startHour", i(q, "mtngStrtHour", 9));
@@ -386,9 +394,11 @@ final class TmmServer implements StubServers.Handler {
 		}
 		case "M00000090": {
 			JsonArray list = new JsonArray();
+			Set<String> groups = new HashSet<String>();
 			for (JsonElement e : store.seed.getAsJsonArray("rooms")) {
 				JsonObject room = e.getAsJsonObject();
-				if (s(q, "groupId").length() == 0 || s(room, "mtngRoomGroupId").equals(s(q, "groupId"))) {
+				// No group id asks for the room groups (one entry each), a group id for its rooms.
+				if (s(q, "groupId").length() == 0 ? groups.add(s(room, "mtngRoomGroupId")) : s(room, "mtngRoomGroupId").equals(s(q, "groupId"))) {
 					JsonObject it = room.deepCopy();
 					it.addProperty("isChecked", false);
 					list.add(it);
@@ -1303,14 +1313,14 @@ final class TmmServer implements StubServers.Handler {
 		b.addProperty("notiTitle", "");
 		b.addProperty("notiDesc", "");
 		b.addProperty("isNew", "N");
-		b.addProperty("isPwChange", "N");
-		b.addProperty("pwChangePrompts", "N");
+		b.addProperty("isPwChange", u.has("isPwChange") ? s(u, "isPwChange") : "N");
+		b.addProperty("pwChangePrompts", u.has("pwChangePrompts") ? s(u, "pwChangePrompts") : "N");
 		b.addProperty("authReturnCode", "");
 		b.addProperty("authReturnMsg", "");
 		b.addProperty("securityCd", "");
 		b.addProperty("securityForwardUrl", "");
 		b.addProperty("securitySetupUrl", "");
-		b.addProperty("isPublicDeviceMode", false);
+		b.addProperty("isPublicDeviceMode", u.has("publicDevice") && u.get("publicDevice").getAsBoolean());
 		b.addProperty("crashUploadUrl", "");
 		b.addProperty("tdsConnectionIp", "127.0.0.1");
 		b.addProperty("tdsconnectionPort", String.valueOf(store.tdsPort));
@@ -1321,13 +1331,21 @@ final class TmmServer implements StubServers.Handler {
 		b.addProperty("loginFailRetryTime", 0);
 		b.addProperty("observerYn", "N");
 		b.addProperty("menuUseReport", true);
-		b.addProperty("loginSessionTimeout", "0");
+		b.addProperty("loginSessionTimeout", u.has("sessionTimeout") ? s(u, "sessionTimeout") : "0");
 		b.addProperty("fileMngLimitHour", "24");
 		b.addProperty("fileListDeleteLimitDay", "30");
 		b.addProperty("userPageCnt", 85);
 		b.addProperty("companyPageCnt", 1200);
 		b.addProperty("userCarbon", "0.8");
 		b.addProperty("companyCarbon", "12.5");
+	}
+
+	private static int version(String v) {
+		try {
+			return Integer.parseInt(v.replace(".", ""));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private static void failBody(JsonObject b, int fails) {
@@ -1349,10 +1367,10 @@ final class TmmServer implements StubServers.Handler {
 		return out;
 	}
 
-	/** Report status filter: 11 waiting, 12 in progress, 13 done, 14 other. */
+	/** Report status as the app's report list shows and filters it: 11 request, 12 confirm, 13 reviewing, 14 completed. */
 	private static int reportSub(JsonObject mt) {
-		String st = s(mt, "mtngStatus");
-		return "01".equals(st) ? 11 : "02".equals(st) ? 12 : "04".equals(st) ? 13 : 14;
+		int st = Store.toInt(mt.get("mtngStatus"), 1);
+		return st >= 11 && st <= 14 ? st : 10 + Math.max(1, Math.min(4, st));
 	}
 
 	private JsonObject meetingItem(JsonObject mt, int me) {

@@ -95,7 +95,7 @@ public class DocumentDetailTest extends DetailTestBase {
                 org.robolectric.util.ReflectionHelpers.getField(detail, "mSearchPopup");
         ListView found = popup.getList();
         android.widget.EditText word = found.getRootView().findViewById(R.id.et_attendee_search);
-        word.setText("Gina");
+        word.setText("Song");
         word.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
         assertTrue(idleUntil(() -> visibleTexts(found).contains("Gina Song Intern"), 5000));
         found.getAdapter().getView(0, null, found).findViewById(R.id.btn_add_meeting_attendee).performClick();

@@ -80,7 +80,7 @@ public class MeetingControlTest extends DetailTestBase {
         word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals(detail.getString(R.string.popup_add_attendee_input_err), ShadowToast.getTextOfLatestToast());
 
-        word.setText("Gina");
+        word.setText("Song");
         word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(idleUntil(() -> visibleTexts(found).contains("Gina Song Intern"), 5000));
         found.getAdapter().getView(0, null, found).findViewById(R.id.btn_add_meeting_attendee).performClick();
