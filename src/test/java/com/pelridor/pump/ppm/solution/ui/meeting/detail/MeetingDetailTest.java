@@ -82,7 +82,7 @@ public class MeetingDetailTest extends DetailTestBase {
         assertEquals(all, attendees.getAdapter().getCount());
     }
 
-    /** E9: an empty chat message is not sent; a typed one shows in the window and the server keeps it for the next opening. */
+    /** E9: an empty chat message is not sent; a typed one shows in the window. */
     @Test
     public void chatSendsATypedMessageButNotAnEmptyOne() {
         MeetingDetailActivity detail = openMeeting("MTNG0001");
@@ -98,6 +98,5 @@ public class MeetingDetailTest extends DetailTestBase {
         ((EditText) chat.findViewById(R.id.chat_msg)).setText(text);
         chat.findViewById(R.id.btn_chat_msg_send).performClick();
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).toString(), idleUntil(() -> visibleTexts(chat.getWindow().getDecorView()).contains(text), 5000));
-        System.out.println("CHAT " + visibleTexts(chat.getWindow().getDecorView()));
     }
 }
