@@ -336,7 +336,20 @@ final class TmmServer implements StubServers.Handler {
 			broadcast(mt, me, "broadcasting:03", s(mt, "mtngTitl"));
 			break;
 		}
-		case "M00000080":
+		case "M00000080": {
+			// Adds the document-box files (ids joined by ";") that the meeting does not have yet.
+			int added = 0;
+			for (String fid : s(q, "attcFileId").split(";")) {
+				JsonArray files = m == null ? null : m.getAsJsonArray("files");
+				if (files != null && store.files.containsKey(fid) && !files.contains(new com.google.gson.JsonPrimitive(fid))) {
+					files.add(fid);
+					added++;
+				}
+			}
+			b.addProperty("status", added > 0 ? 0 : 1);
+			b.addProperty("status_message", added > 0 ? "" : "No file to add");
+			break;
+		}
 		case "M00000082": {
 			boolean ok = m != null && m.getAsJsonArray("files").remove(new com.google.gson.JsonPrimitive(s(q, "attcFileId")));
 			b.addProperty("status", ok ? 0 : 1);
@@ -998,7 +1011,7 @@ final class TmmServer implements StubServers.Handler {
 			JsonObject u = store.user(me);
 			JsonObject c = new JsonObject();
 			c.addProperty("message", s(q, "message"));
-			c.addProperty("messageCreatedTime", Store.now("yyyy.MM.dd HH:mm:ss"));
+			c.addProperty("messageCreatedTime", Store.now("yyyyMMddHHmmss"));
 			c.addProperty("messageId", store.newId("CHT_"));
 			c.addProperty("receiverId", s(q, "receiverId"));
 			JsonObject rcv = s(q, "receiverId").length() > 0 ? store.user(i(q, "receiverId", 0)) : null;
@@ -1037,7 +1050,22 @@ final class TmmServer implements StubServers.Handler {
 					}
 				}
 			}
-			page(b, mine, i(q, "pageNum", 1), 50, "curPage", "totalPage");
+			// pageNum messages up to (not including) messageId, the newest when it is empty, newest
+			// first (the app puts each at the top); totalPage 2 tells the app that older ones remain.
+			int end = mine.size();
+			for (int k = 0; k < mine.size(); k++) {
+				if (s(mine.get(k).getAsJsonObject(), "messageId").equals(s(q, "messageId"))) {
+					end = k;
+				}
+			}
+			int from = Math.max(0, end - Math.max(1, i(q, "pageNum", 10)));
+			JsonArray part = new JsonArray();
+			for (int k = end - 1; k >= from; k--) {
+				part.add(mine.get(k));
+			}
+			b.add("list", part);
+			b.addProperty("curPage", 1);
+			b.addProperty("totalPage", from > 0 ? 2 : 1);
 			break;
 		}
 
