@@ -467,7 +467,7 @@ final class TmmServer implements StubServers.Handler {
 				break;
 			}
 			b.addProperty("fileType", s(q, "fileType"));
-			b.add("list", fileList(m, me));
+			b.add("list", withBoards(m, me));
 			break;
 		case "M00000017": {
 			if (m == null) {
@@ -1388,6 +1388,31 @@ final class TmmServer implements StubServers.Handler {
 			it.addProperty("refDocYn", "N");
 			it.addProperty("favoriteYn", store.favs(me).contains(fid) ? "Y" : "N");
 			it.addProperty("wbType", 0);
+			list.add(it);
+		}
+		return list;
+	}
+
+	/** The meeting's files with its shared whiteboard (wbType 2) and the user's own (wbType 1), made on first ask. */
+	private JsonArray withBoards(JsonObject mt, int me) {
+		JsonArray list = fileList(mt, me);
+		String[] ids = {"WB_" + s(mt, "mtngId") + "_S", "WB_" + s(mt, "mtngId") + "_" + me};
+		for (int k = 0; k < 2; k++) {
+			synchronized (store.files) {
+				if (!store.files.containsKey(ids[k])) {
+					JsonObject f = new JsonObject();
+					f.addProperty("attcFileId", ids[k]);
+					f.addProperty("attcFileName", k == 0 ? "Shared whiteboard" : "Personal whiteboard");
+					f.addProperty("totalPage", 1);
+					store.files.put(ids[k], f);
+				}
+			}
+			JsonObject one = new JsonObject();
+			JsonArray only = new JsonArray();
+			only.add(ids[k]);
+			one.add("files", only);
+			JsonObject it = fileList(one, me).get(0).getAsJsonObject();
+			it.addProperty("wbType", 2 - k);
 			list.add(it);
 		}
 		return list;

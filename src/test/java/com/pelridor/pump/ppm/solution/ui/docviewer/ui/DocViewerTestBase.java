@@ -1,0 +1,104 @@
+package com.pelridor.pump.ppm.solution.ui.docviewer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.ListView;
+
+import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
+import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
+import com.tion.solution.tmm.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The steps from the main menu to the online document viewer: meeting detail, a tap on a file. */
+public abstract class DocViewerTestBase extends AppTestBase {
+
+
+    /** The detail screen of a seed meeting as the document box opens it, its file list filled from the server. */
+    public static MeetingDetailActivity meetingDetail(String mtngId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class);
+        intent.putExtra("mtngId", mtngId);
+        intent.putExtra("mtngType", "10");
+        // As the document box's file list opens it (FileListAdapter); the meeting list is another developer's.
+        intent.putExtra("reportYn", false);
+        intent.putExtra("isFromDatabox", true);
+        MeetingDetailActivity detail = Journeys.open(MeetingDetailActivity.class, intent);
+        passPermissionScreen(detail);
+        ListView files = detail.findViewById(R.id.detail_file);
+        assertTrue("no files on the detail screen", idleUntil(
+                () -> files.getAdapter() != null && files.getAdapter().getCount() > 0, 15000));
+        return detail;
+    }
+
+    /** Taps file row {@code position} on the detail screen and opens the viewer its FILEVIEW intent resolves to. */
+    public static DocViewerActivity openFile(MeetingDetailActivity detail, int position) {
+        ListView files = detail.findViewById(R.id.detail_file);
+        files.performItemClick(null, position, position);
+        return openViewer(detail);
+    }
+
+    /** Opens the viewer that {@code from} started by the FILEVIEW action. */
+    public static DocViewerActivity openViewer(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no viewer started", started);
+        assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", started.getAction());
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0);
+        assertNotNull("FILEVIEW resolves to no screen", target);
+        assertEquals(DocViewerActivity.class.getName(), target.activityInfo.name);
+        return Journeys.open(DocViewerActivity.class, started);
+    }
+
+    /**
+     * Journeys.loginToMainMenu, with the permission screen the login screen opens on resume passed
+     * first (else that screen is taken for the login's next one).
+     */
+    public static MainMenuActivity login(String id, String password, String pin) {
+        LoginActivity login = Journeys.launchToLogin();
+        passPermissionScreen(login);
+        Journeys.typeLogin(login, id, password);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+        Intent started = shadowOf(login).peekNextStartedActivity();
+        assertNotNull("login led nowhere", started);
+        if (LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
+            LockScreenKeypadSettingActivity pinScreen = Journeys.next(login, LockScreenKeypadSettingActivity.class);
+            Journeys.setPin(pinScreen, pin);
+            pressDialogOk();
+            return Journeys.next(pinScreen, MainMenuActivity.class);
+        }
+        return Journeys.next(login, MainMenuActivity.class);
+    }
+
+    /** Passes the permission screen that a screen opens on resume, when it did. */
+    public static void passPermissionScreen(Activity screen) {
+        Intent first = shadowOf(screen).peekNextStartedActivity();
+        if (first != null && TmmPermissionCheckActivity13.class.getName().equals(first.getComponent().getClassName())) {
+            Journeys.passPermissionScreen(screen);
+        }
+    }
+
+    /** Waits for a dialog with a confirm button (the PIN's success dialog follows a server reply) and presses it. */
+    public static void pressDialogOk() {
+        assertTrue("no confirm dialog", idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+    }
+
+    /** From the launcher: login of user1, detail of MTNG0001 (in progress), its first file in the viewer. */
+    public static DocViewerActivity loginAndOpen() {
+        login("user1", "pass1", "1111");
+        return openFile(meetingDetail("MTNG0001"), 0);
+    }
+}
