@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
@@ -17,6 +21,7 @@ import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
 import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
+import com.pelridor.pump.ppm.solution.widget.docview.DocView;
 import com.tion.solution.tmm.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +99,37 @@ public abstract class DocViewerTestBase extends AppTestBase {
         assertTrue("no confirm dialog", idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+    }
+
+    /** Waits until the viewer shows its first page image from the server. */
+    public static DocView pageShown(DocViewerActivity viewer) {
+        DocView doc = viewer.findViewById(R.id.docview);
+        assertTrue("page image not shown", idleUntil(() -> doc.getCurImgOriWidth() == 600, 15000));
+        return doc;
+    }
+
+    /** A pen (stylus) stroke across the page view, from (x1, y1) to (x2, y2) in view pixels. */
+    public static void stroke(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(pen(t, t, MotionEvent.ACTION_DOWN, x1, y1));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(pen(t, t + i * 20, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5));
+        }
+        view.dispatchTouchEvent(pen(t, t + 120, MotionEvent.ACTION_UP, x2, y2));
+        idleUntil(() -> false, 300);
+    }
+
+    private static MotionEvent pen(long down, long t, int action, float x, float y) {
+        MotionEvent.PointerProperties p = new MotionEvent.PointerProperties();
+        p.id = 0;
+        p.toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
+        c.x = x;
+        c.y = y;
+        c.pressure = 1;
+        c.size = 1;
+        return MotionEvent.obtain(down, t, action, 1, new MotionEvent.PointerProperties[] {p},
+                new MotionEvent.PointerCoords[] {c}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_STYLUS, 0);
     }
 
     /** From the launcher: login of user1, detail of MTNG0001 (in progress), its first file in the viewer. */
