@@ -24,11 +24,34 @@ import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
 import com.pelridor.pump.ppm.solution.widget.docview.DocView;
 import com.tion.solution.tmm.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The steps from the main menu to the online document viewer: meeting detail, a tap on a file. */
 public abstract class DocViewerTestBase extends AppTestBase {
+
+    private static final List<Activity> OPENED = new ArrayList<Activity>();
+
+    /**
+     * Closes the screens and lets the replies in flight land: the test environment's
+     * Application.onTerminate disconnects the TMM socket, which blocks when a reply is read at
+     * that moment.
+     */
+    @After
+    public void closeScreens() {
+        for (Activity a : OPENED) {
+            if (!a.isFinishing()) {
+                a.finish();
+            }
+            Journeys.settle(a);
+        }
+        OPENED.clear();
+        idleUntil(() -> false, 1000);
+    }
 
 
     /** The detail screen of a seed meeting as the document box opens it, its file list filled from the server. */
@@ -40,6 +63,7 @@ public abstract class DocViewerTestBase extends AppTestBase {
         intent.putExtra("reportYn", false);
         intent.putExtra("isFromDatabox", true);
         MeetingDetailActivity detail = Journeys.open(MeetingDetailActivity.class, intent);
+        OPENED.add(detail);
         passPermissionScreen(detail);
         ListView files = detail.findViewById(R.id.detail_file);
         assertTrue("no files on the detail screen", idleUntil(
@@ -63,7 +87,9 @@ public abstract class DocViewerTestBase extends AppTestBase {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0);
         assertNotNull("FILEVIEW resolves to no screen", target);
         assertEquals(DocViewerActivity.class.getName(), target.activityInfo.name);
-        return Journeys.open(DocViewerActivity.class, started);
+        DocViewerActivity viewer = Journeys.open(DocViewerActivity.class, started);
+        OPENED.add(viewer);
+        return viewer;
     }
 
     /**
