@@ -9,13 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
+import android.graphics.PixelFormat;
 import android.view.InputDevice;
+import android.view.SurfaceHolder;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
 import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
 import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
@@ -29,12 +32,16 @@ import java.util.List;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The steps from the main menu to the online document viewer: meeting detail, a tap on a file. */
+@Config(application = StubPointedApplication.class, shadows = CanvasSurfaceViewShadow.class)
 public abstract class DocViewerTestBase extends AppTestBase {
 
     private static final List<Activity> OPENED = new ArrayList<Activity>();
+    private static final List<SurfaceHolder.Callback> SURFACES = new ArrayList<SurfaceHolder.Callback>();
 
     /**
      * Closes the screens and lets the replies in flight land: the test environment's
@@ -50,6 +57,10 @@ public abstract class DocViewerTestBase extends AppTestBase {
             Journeys.settle(a);
         }
         OPENED.clear();
+        for (SurfaceHolder.Callback cb : SURFACES) {
+            cb.surfaceDestroyed(null);
+        }
+        SURFACES.clear();
         idleUntil(() -> false, 1000);
     }
 
@@ -131,6 +142,15 @@ public abstract class DocViewerTestBase extends AppTestBase {
     public static DocView pageShown(DocViewerActivity viewer) {
         DocView doc = viewer.findViewById(R.id.docview);
         assertTrue("page image not shown", idleUntil(() -> doc.getCurImgOriWidth() == 600, 15000));
+        // The host gives a SurfaceView no surface: the view's callbacks are told of one here, which
+        // starts the page view's drawing thread (it moves pages, draws lines and pointers).
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(doc).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            cb.surfaceCreated(holder);
+            cb.surfaceChanged(holder, PixelFormat.RGBA_8888, doc.getWidth(), doc.getHeight());
+            SURFACES.add(cb);
+        }
+        idleUntil(() -> false, 300);
         return doc;
     }
 
