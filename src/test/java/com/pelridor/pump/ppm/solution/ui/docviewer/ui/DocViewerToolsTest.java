@@ -1,0 +1,62 @@
+package com.pelridor.pump.ppm.solution.ui.docviewer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelridor.pump.ppm.solution.widget.docview.DocView;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.line.data.LineItem;
+import com.tion.solution.tmm.R;
+
+import org.junit.Test;
+
+/** G4 tools and G5 pointer on the page view. */
+public class DocViewerToolsTest extends DocViewerTestBase {
+
+    /** G4: undo takes the last stroke away and redo puts it back. */
+    @Test
+    public void undoAndRedoAStroke() {
+        login("user1", "pass1", "1111");
+        DocViewerActivity viewer = openFile(meetingDetail("MTNG0004"), 0);
+        DocView doc = pageShown(viewer);
+        int before = doc.mDrawBoardMgn.getLineData(1).size();
+        stroke(doc, 60, 80, 200, 240);
+        assertTrue(viewer.findViewById(R.id.btn_undo).isEnabled());
+        viewer.findViewById(R.id.btn_undo).performClick();
+        assertEquals(before, doc.mDrawBoardMgn.getLineData(1).size());
+        assertTrue(viewer.findViewById(R.id.btn_redo).isEnabled());
+        viewer.findViewById(R.id.btn_redo).performClick();
+        assertEquals(before + 1, doc.mDrawBoardMgn.getLineData(1).size());
+    }
+
+    /** G4: the highlighter in the second colour draws a stroke of its own kind and colour. */
+    @Test
+    public void highlighterDrawsInItsColour() {
+        login("user1", "pass1", "1111");
+        DocViewerActivity viewer = openFile(meetingDetail("MTNG0004"), 0);
+        DocView doc = pageShown(viewer);
+        stroke(doc, 60, 80, 200, 240);
+        viewer.findViewById(R.id.btn_highlighter).performClick();
+        viewer.findViewById(R.id.btn_color2).performClick();
+        stroke(doc, 60, 300, 200, 400);
+        java.util.List<LineItem> lines = doc.mDrawBoardMgn.getLineData(1);
+        LineItem pen = lines.get(lines.size() - 2);
+        LineItem marker = lines.get(lines.size() - 1);
+        assertNotEquals(pen.getLineType(), marker.getLineType());
+        assertNotEquals(pen.getColorRed() + "," + pen.getColorGreen() + "," + pen.getColorBlue(),
+                marker.getColorRed() + "," + marker.getColorGreen() + "," + marker.getColorBlue());
+    }
+
+    /** G5: the pointer button puts the page view in pointer mode, where a touch draws the pointer. */
+    @Test
+    public void pointerMode() {
+        login("user1", "pass1", "1111");
+        DocViewerActivity viewer = openFile(meetingDetail("MTNG0001"), 0);
+        DocView doc = pageShown(viewer);
+        viewer.findViewById(R.id.ib_menu_pointer).performClick();
+        assertEquals(DocView.POINTER_MODE, doc.getMode());
+        int before = doc.mDrawBoardMgn.getSyncLineData(1).size();
+        stroke(doc, 100, 100, 200, 200);
+        assertEquals(before, doc.mDrawBoardMgn.getSyncLineData(1).size());
+    }
+}
