@@ -1383,7 +1383,8 @@ final class TmmServer implements StubServers.Handler {
 			it.addProperty("attcFileTotalPage", s(f, "totalPage"));
 			it.addProperty("pdfDownloadYn", "Y");
 			it.addProperty("openYn", "Y");
-			it.addProperty("webUrl", store.fileUrl(fid));
+			// Only a URL document (a web page) has a web address; the viewer opens those in its web view.
+			it.addProperty("webUrl", s(f, "webUrl"));
 			it.addProperty("feedbackYn", "N");
 			it.addProperty("refDocYn", "N");
 			it.addProperty("favoriteYn", store.favs(me).contains(fid) ? "Y" : "N");

@@ -91,15 +91,25 @@ public abstract class DocViewerTestBase extends AppTestBase {
 
     /** Opens the viewer that {@code from} started by the FILEVIEW action. */
     public static DocViewerActivity openViewer(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
-        Intent started = shadowOf(from).getNextStartedActivity();
+        final Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if ("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW".equals(next.getAction())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, 15000);
+        Intent started = found[0];
         assertNotNull("no viewer started", started);
-        assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", started.getAction());
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0);
         assertNotNull("FILEVIEW resolves to no screen", target);
         assertEquals(DocViewerActivity.class.getName(), target.activityInfo.name);
         DocViewerActivity viewer = Journeys.open(DocViewerActivity.class, started);
         OPENED.add(viewer);
+        passPermissionScreen(viewer);
         return viewer;
     }
 
@@ -126,9 +136,16 @@ public abstract class DocViewerTestBase extends AppTestBase {
     /** Passes the permission screen that a screen opens on resume, when it did. */
     public static void passPermissionScreen(Activity screen) {
         Intent first = shadowOf(screen).peekNextStartedActivity();
-        if (first != null && TmmPermissionCheckActivity13.class.getName().equals(first.getComponent().getClassName())) {
-            Journeys.passPermissionScreen(screen);
+        if (first == null || first.getComponent() == null
+                || !TmmPermissionCheckActivity13.class.getName().equals(first.getComponent().getClassName())) {
+            return;
         }
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        Activity permission = Journeys.open(TmmPermissionCheckActivity13.class, request);
+        // A screen that gets no OK from it ends the whole process, so wait for its answer.
+        assertTrue("permission screen gave no answer", idleUntil(permission::isFinishing, 15000));
+        shadowOf(screen).receiveResult(request, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
+        Journeys.settle(permission);
     }
 
     /** Waits for a dialog with a confirm button (the PIN's success dialog follows a server reply) and presses it. */
