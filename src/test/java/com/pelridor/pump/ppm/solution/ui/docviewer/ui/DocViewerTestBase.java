@@ -195,6 +195,13 @@ public abstract class DocViewerTestBase extends AppTestBase {
                 new MotionEvent.PointerCoords[] {c}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_STYLUS, 0);
     }
 
+    /** Waits for a yes/no dialog and presses yes. */
+    public static void pressDialogYes() {
+        assertTrue("no yes/no dialog", idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null, 15000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+    }
+
     /** From the launcher: login of user1, detail of MTNG0001 (in progress), its first file in the viewer. */
     public static DocViewerActivity loginAndOpen() {
         login("user1", "pass1", "1111");

@@ -47,6 +47,19 @@ public class DocViewerToolsTest extends DocViewerTestBase {
                 marker.getColorRed() + "," + marker.getColorGreen() + "," + marker.getColorBlue());
     }
 
+    /** G4: erase page, confirmed, takes the page's strokes away. */
+    @Test
+    public void erasePageTakesItsStrokesAway() {
+        login("user1", "pass1", "1111");
+        DocViewerActivity viewer = openFile(meetingDetail("MTNG0004"), 0);
+        DocView doc = pageShown(viewer);
+        stroke(doc, 60, 80, 200, 240);
+        assertTrue(doc.mDrawBoardMgn.getLineData(1).size() > 0);
+        viewer.findViewById(R.id.ib_eraser_type_02).performClick();
+        pressDialogYes();
+        assertTrue(idleUntil(() -> doc.mDrawBoardMgn.getLineData(1).isEmpty(), 5000));
+    }
+
     /** G5: the pointer button puts the page view in pointer mode, where a touch draws the pointer. */
     @Test
     public void pointerMode() {
