@@ -1163,40 +1163,9 @@ final class TmmServer implements StubServers.Handler {
 				r.status = 14;
 			}
 			break;
-		case "M00000053": {
-			String docId = s(q, "docId");
-			JsonObject box = store.seed.getAsJsonObject("docbox");
-			JsonArray all = new JsonArray();
-			JsonObject folder = null;
-			for (JsonElement e : box.getAsJsonArray("folders")) {
-				JsonObject fo = e.getAsJsonObject();
-				if (s(fo, "docId").equals(docId)) {
-					folder = fo;
-				}
-				boolean top = docId.length() == 0 || "1".equals(docId);
-				if (top ? "1".equals(s(fo, "parentDocId")) && (s(q, "docGubnCd").length() == 0 || s(q, "docGubnCd").equals(s(fo, "docGubnCd")))
-						: s(fo, "parentDocId").equals(docId)) {
-					JsonObject it = docboxItem(null, fo);
-					all.add(it);
-				}
-			}
-			for (JsonElement e : box.getAsJsonArray("files")) {
-				JsonObject fo = e.getAsJsonObject();
-				if (s(fo, "docId").equals(docId)) {
-					all.add(docboxItem(store.files.get(s(fo, "attcFileId")), null));
-				}
-			}
-			if ("SHARE".equalsIgnoreCase(s(q, "docGubnCd")) && store.shared.containsKey(me)) {
-				for (String fid : store.shared.get(me)) {
-					all.add(docboxItem(store.files.get(fid), null));
-				}
-			}
-			b.addProperty("parentDocId", folder == null ? "1" : s(folder, "parentDocId"));
-			b.addProperty("parentDocName", folder == null ? "" : s(folder, "name"));
-			b.addProperty("treePath", folder == null ? "" : s(folder, "name"));
-			page(b, all, Math.max(1, i(q, "startPage", 1)), Math.max(1, i(q, "listPerPage", 20)), "curPage", "totalPage");
+		case "M00000053":
+			docboxList(q, me, b);
 			break;
-		}
 		case "M00000069": {
 			if (m == null) {
 				r.status = 5;
@@ -1408,7 +1377,7 @@ final class TmmServer implements StubServers.Handler {
 		if (folder != null) {
 			it.addProperty("docId", s(folder, "docId"));
 			it.addProperty("campBoardSubject", s(folder, "name"));
-			it.addProperty("docTypeCd", "FOLDER");
+			it.addProperty("docTypeCd", "01");
 		} else if (file != null) {
 			String fid = s(file, "attcFileId");
 			it.addProperty("attcFileConvCompYn", "Y");
@@ -1417,10 +1386,83 @@ final class TmmServer implements StubServers.Handler {
 			it.addProperty("attcFileUrl", store.fileUrl(fid));
 			it.addProperty("attcFileName", s(file, "attcFileName"));
 			it.addProperty("docTypeCd", "MOU");
+			for (JsonObject mt : store.meetings.values()) {
+				if (mt.has("files") && mt.getAsJsonArray("files").contains(new com.google.gson.JsonPrimitive(fid))) {
+					it.addProperty("mtngId", s(mt, "mtngId"));
+					it.addProperty("meetingType", s(mt, "mtngType"));
+					break;
+				}
+			}
 			it.addProperty("attcFileRegDate", Store.now("yyyy.MM.dd"));
 			it.addProperty("attcFileSize", String.valueOf(HttpEndpoint.pdf(s(file, "attcFileName"), file.get("totalPage").getAsInt()).length));
 		}
 		return it;
+	}
+
+	/**
+	 * The document box list (M00000053): the folders and files under docId ("0", "1" or empty is
+	 * the top of the box the app names by its code: 01 my, 08 department, 02 shared with me, 09
+	 * favourites), sorted by sortType (02 by name, else in seed order) and sortMethod (01 ascending),
+	 * with the parent of the folder and its path as "name::docId" steps.
+	 */
+	private void docboxList(JsonObject q, int me, JsonObject b) {
+		String docId = s(q, "docId");
+		boolean top = docId.length() == 0 || "0".equals(docId) || "1".equals(docId);
+		String code = s(q, "docGubnCd");
+		String gubn = "01".equals(code) ? "MY" : "08".equals(code) ? "TEAM" : code;
+		JsonObject box = store.seed.getAsJsonObject("docbox");
+		Map<String, JsonObject> folders = new java.util.LinkedHashMap<String, JsonObject>();
+		for (JsonElement e : box.getAsJsonArray("folders")) {
+			folders.put(s(e.getAsJsonObject(), "docId"), e.getAsJsonObject());
+		}
+		List<JsonObject> dirs = new ArrayList<JsonObject>();
+		List<JsonObject> files = new ArrayList<JsonObject>();
+		for (JsonObject fo : folders.values()) {
+			if (top ? "1".equals(s(fo, "parentDocId")) && gubn.equals(s(fo, "docGubnCd")) : s(fo, "parentDocId").equals(docId)) {
+				dirs.add(docboxItem(null, fo));
+			}
+		}
+		for (JsonElement e : box.getAsJsonArray("files")) {
+			if (!top && s(e.getAsJsonObject(), "docId").equals(docId)) {
+				files.add(docboxItem(store.files.get(s(e.getAsJsonObject(), "attcFileId")), null));
+			}
+		}
+		Set<String> own = top && "02".equals(code) ? store.shared.get(me) : top && "09".equals(code) ? store.favs(me) : null;
+		if (own != null) {
+			synchronized (own) {
+				for (String fid : own) {
+					if (store.files.containsKey(fid)) {
+						files.add(docboxItem(store.files.get(fid), null));
+					}
+				}
+			}
+		}
+		if ("02".equals(s(q, "sortType"))) {
+			java.util.Comparator<JsonObject> byName = java.util.Comparator.comparing((JsonObject o) -> s(o, "attcFileName") + s(o, "campBoardSubject"));
+			dirs.sort(byName);
+			files.sort(byName);
+		}
+		if (!"01".equals(s(q, "sortMethod"))) {
+			java.util.Collections.reverse(dirs);
+			java.util.Collections.reverse(files);
+		}
+		JsonArray all = new JsonArray();
+		for (JsonObject o : dirs) {
+			all.add(o);
+		}
+		for (JsonObject o : files) {
+			all.add(o);
+		}
+		JsonObject folder = top ? null : folders.get(docId);
+		JsonObject parent = folder == null ? null : folders.get(s(folder, "parentDocId"));
+		String path = "";
+		for (JsonObject f = folder; f != null; f = folders.get(s(f, "parentDocId"))) {
+			path = "/" + s(f, "name") + "::" + s(f, "docId") + path;
+		}
+		b.addProperty("parentDocId", folder == null ? "0" : s(folder, "parentDocId"));
+		b.addProperty("parentDocName", parent == null ? "" : s(parent, "name"));
+		b.addProperty("treePath", path);
+		page(b, all, Math.max(1, i(q, "startPage", 1)), Math.max(1, i(q, "listPerPage", 20)), "curPage", "totalPage");
 	}
 
 	private int docboxCount(String gubn) {

@@ -57,6 +57,7 @@ import com.pelridor.pump.ppm.solution.net.data.SearchMeetingAttendeeItem;
 import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
 import com.pelridor.pump.ppm.solution.offline.service.InterfaceItem;
 import com.pelridor.pump.ppm.solution.ui.base.PPMBaseActivity;
+import com.pelridor.pump.ppm.solution.ui.base.PumpBaseApplication;
 import com.pelridor.pump.ppm.solution.ui.databox.FolderListAdapter.OnFolderSelectListener;
 import com.pelridor.pump.ppm.solution.ui.databox.data.FolderEnum;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.OfflineDocViewerActivity;
@@ -917,11 +918,14 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
     }
 
     /**
-     * Finishes straight away through the three-argument requestOnlineFinish_2, using
-     * DOWNLOADING_ITEM, which onNewDownload must have set first.
+     * Requests the pages from startIdx of DOWNLOADING_ITEM, which onNewDownload must have set
+     * first; the reply (8254) stores them and the finish step (8255) asks for the next pages or
+     * opens the viewer.
      */
     private void requestOnline_2(int startIdx) {
-        requestOnlineFinish_2(true, DOWNLOADING_ITEM.attcFileId, DOWNLOADING_ITEM.attcFileName);
+        showLoadingDialog2(true);
+        mConnectionManager.sendDocboxUploadDocDownload(DOWNLOADING_ITEM.attcFileId, PumpBaseApplication.getVersionName(), DOWNLOADING_ITEM.attcFileName,
+                String.valueOf(startIdx), String.valueOf(DOWNLOADING_PER_PAGE), true);
     }
 
     /**

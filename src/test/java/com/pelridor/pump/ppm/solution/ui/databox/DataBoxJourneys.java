@@ -1,0 +1,165 @@
+package com.pelridor.pump.ppm.solution.ui.databox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
+import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.tion.solution.tmm.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps into the document box shared by its job tests. */
+final class DataBoxJourneys extends AppTestBase {
+
+    private DataBoxJourneys() {
+    }
+
+    /** From the launcher through login to the main menu, then its document-box button. */
+    static DataBoxActivity openDocumentBox() {
+        return enterBox(loginToMainMenu(), null);
+    }
+
+    /**
+     * Presses the menu's document-box button, or opens the box with a caller's intent. The box
+     * sends its first list request in onCreate but takes replies only from onResume, so a reply
+     * that comes back first is lost and the list stays empty; the user then leaves and comes again.
+     */
+    static DataBoxActivity enterBox(MainMenuActivity menu, Intent caller) {
+        for (int i = 0;; i++) {
+            DataBoxActivity box;
+            if (caller == null) {
+                menu.findViewById(R.id.btn_filebox).performClick();
+                box = drained(Journeys.next(menu, DataBoxActivity.class));
+            } else {
+                box = opened(Journeys.open(DataBoxActivity.class, caller));
+            }
+            if (idleUntil(() -> !names(box).isEmpty(), 5000) || i == 2) {
+                return box;
+            }
+            box.finish();
+            Journeys.settle(box);
+        }
+    }
+
+    /**
+     * Journeys.loginToMainMenu with one step more: the login screen opens the permission screen
+     * as it resumes, before the user types.
+     */
+    static MainMenuActivity loginToMainMenu() {
+        LoginActivity login = Journeys.launchToLogin();
+        Journeys.passPermissionScreen(login);
+        Journeys.typeLogin(login, "user1", "pass1");
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
+        Intent started = shadowOf(login).peekNextStartedActivity();
+        if (started != null && LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
+            LockScreenKeypadSettingActivity pinScreen = Journeys.next(login, LockScreenKeypadSettingActivity.class);
+            Dialog before = ShadowDialog.getLatestDialog();
+            Journeys.setPin(pinScreen, "1111");
+            idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000);
+            Journeys.pressOk();
+            return drained(Journeys.next(pinScreen, MainMenuActivity.class));
+        }
+        return drained(Journeys.next(login, MainMenuActivity.class));
+    }
+
+    private static final List<Activity> OPENED = new ArrayList<Activity>();
+
+    /** Notes a screen to close after the test. */
+    static <T extends Activity> T opened(T screen) {
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /** Finishes the screens the test opened and takes them through onDestroy. */
+    static void closeScreens() {
+        for (Activity a : OPENED) {
+            if (!a.isFinishing()) {
+                a.finish();
+            }
+            Journeys.settle(a);
+        }
+        OPENED.clear();
+    }
+
+    /** The screen, once the screens it started on its own (the user guide) are set aside. */
+    static <T extends Activity> T drained(T screen) {
+        idleUntil(() -> false, 300);
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // set aside
+        }
+        return opened(screen);
+    }
+
+    /** The inner list of the box. */
+    static ExpandableListView list(DataBoxActivity box) {
+        return box.fileListView.getRefreshableView();
+    }
+
+    /** The row of the list whose file or folder name is {@code name}, waiting for it. */
+    static int rowOf(DataBoxActivity box, String name) {
+        int[] at = {-1};
+        idleUntil(() -> {
+            ExpandableListAdapter a = list(box).getExpandableListAdapter();
+            for (int i = 0; a != null && i < a.getGroupCount(); i++) {
+                DocboxListItem it = (DocboxListItem) a.getGroup(i);
+                if (name.equals(it.attcFileName) || name.equals(it.campBoardSubject) || name.equals(it.docTypeCd)) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 15000);
+        return at[0];
+    }
+
+    /** Presses the view {@code id} of the list row showing {@code name}. */
+    static void press(DataBoxActivity box, String name, int id) {
+        int pos = rowOf(box, name);
+        if (pos < 0) {
+            throw new AssertionError("no row " + name + " in " + names(box));
+        }
+        ExpandableListView l = list(box);
+        View row = ((BaseExpandableListAdapter) l.getExpandableListAdapter()).getGroupView(pos, false, null, l);
+        row.findViewById(id).performClick();
+    }
+
+    /** The names the list shows. */
+    static List<String> names(DataBoxActivity box) {
+        List<String> out = new ArrayList<String>();
+        ExpandableListAdapter a = list(box).getExpandableListAdapter();
+        for (int i = 0; a != null && i < a.getGroupCount(); i++) {
+            DocboxListItem it = (DocboxListItem) a.getGroup(i);
+            out.add("01".equals(it.docTypeCd) ? it.campBoardSubject : "BB".equals(it.docTypeCd) ? "BB" : it.attcFileName);
+        }
+        return out;
+    }
+
+    /** Waits until the list shows exactly these names. */
+    static boolean shows(DataBoxActivity box, String... names) {
+        return idleUntil(() -> Arrays.asList(names).equals(names(box)), 15000);
+    }
+
+    /** Opens box {@code position} of the drawer (0 my, 1 department, 2 shared, 3 favourites). */
+    static void drawer(DataBoxActivity box, int position) {
+        ListView side = box.findViewById(R.id.list_folder_side);
+        side.getAdapter().getView(position, null, side).findViewById(R.id.root).performClick();
+    }
+}
