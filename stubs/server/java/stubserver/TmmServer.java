@@ -1073,7 +1073,7 @@ final class TmmServer implements StubServers.Handler {
 					it.addProperty("createorName", "Admin");
 					it.addProperty("modifyDate", Store.now("yyyy.MM.dd"));
 					it.addProperty("status", "1");
-					it.addProperty("isStatus", "Y");
+					it.addProperty("isStatus", "0");
 					it.addProperty("drmYn", "N");
 					all.add(it);
 				}
@@ -1086,8 +1086,16 @@ final class TmmServer implements StubServers.Handler {
 		case "M00000043": {
 			int added = 0;
 			if (m != null && q.has("list") && q.get("list").isJsonArray()) {
+				List<String> ids = new ArrayList<String>();
 				for (JsonElement e : q.getAsJsonArray("list")) {
-					String id = e.isJsonObject() ? s(e.getAsJsonObject(), "objectId") : e.getAsString();
+					// The app sends one object keyed by object id (id -> file name).
+					if (e.isJsonObject() && !e.getAsJsonObject().has("objectId")) {
+						ids.addAll(e.getAsJsonObject().keySet());
+					} else {
+						ids.add(e.isJsonObject() ? s(e.getAsJsonObject(), "objectId") : e.getAsString());
+					}
+				}
+				for (String id : ids) {
 					JsonObject doc = edmDoc(id);
 					if (doc != null) {
 						String fid = "EDM_" + id;

@@ -26,7 +26,7 @@ import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps into the document box shared by its job tests. */
-final class DataBoxJourneys extends AppTestBase {
+public final class DataBoxJourneys extends AppTestBase {
 
     private DataBoxJourneys() {
     }
@@ -62,7 +62,7 @@ final class DataBoxJourneys extends AppTestBase {
      * Journeys.loginToMainMenu with one step more: the login screen opens the permission screen
      * as it resumes, before the user types.
      */
-    static MainMenuActivity loginToMainMenu() {
+    public static MainMenuActivity loginToMainMenu() {
         LoginActivity login = Journeys.launchToLogin();
         Journeys.passPermissionScreen(login);
         Journeys.typeLogin(login, "user1", "pass1");
