@@ -573,7 +573,12 @@ public class DataBoxPresenter extends BasePresenter<DataBoxPresenter.View> {
               getView().setSortText(getSortTextLabel());
           }
           LogUtil.d(TAG, "requestFileList 107 currentParentDocID:"+currentParentDocID +", currentDocId:"+currentDocID);
-          requestFileList(currentPage, currentSort, currentSortOrder, currentDocID, currentFolder.folderID);
+          getView().getActivity().runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                  requestFileList(currentPage, currentSort, currentSortOrder, currentDocID, currentFolder.folderID);
+              }
+          });
         } else {
             LogUtil.d(TAG, "else iWhereTo:"+iWhereTo);
         }

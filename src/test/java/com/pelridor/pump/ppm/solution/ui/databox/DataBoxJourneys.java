@@ -89,7 +89,7 @@ public final class DataBoxJourneys extends AppTestBase {
     }
 
     /** Finishes the screens the test opened and takes them through onDestroy. */
-    static void closeScreens() {
+    public static void closeScreens() {
         for (Activity a : OPENED) {
             if (!a.isFinishing()) {
                 a.finish();

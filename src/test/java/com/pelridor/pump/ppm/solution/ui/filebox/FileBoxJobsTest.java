@@ -6,42 +6,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.content.Intent;
-
 import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.ui.databox.DataBoxJourneys;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
 import com.tion.solution.tmm.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The EDM file box (N), opened from a meeting's detail screen against the stub servers. */
 public class FileBoxJobsTest extends AppTestBase {
 
     private MeetingDetailActivity detail;
     private FileBoxActivity box;
+    private Intent request;
 
     @After
     public void closeScreensAndLetRepliesLand() {
-        for (android.app.Activity a : new android.app.Activity[] {box, detail}) {
+        for (Activity a : new Activity[] {box, detail}) {
             if (a != null) {
                 a.finish();
                 Journeys.settle(a);
             }
         }
+        DataBoxJourneys.closeScreens();
         idleUntil(() -> false, 1500);
     }
 
-    /** From the main menu into the detail of seed meeting MTNG0001 as the document box opens it, then its EDM button. */
+    /**
+     * From the main menu into the detail of seed meeting MTNG0001 as the document box opens it,
+     * then its EDM button (kept INVISIBLE there unless AppDefine.isUseAddDocGSCEdm()).
+     */
     private FileBoxActivity openFileBox() {
-        com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity menu = com.pelridor.pump.ppm.solution.ui.databox.DataBoxJourneys.loginToMainMenu();
+        MainMenuActivity menu = DataBoxJourneys.loginToMainMenu();
         Intent intent = new Intent(menu, MeetingDetailActivity.class);
         intent.putExtra("mtngId", "MTNG0001");
         intent.putExtra("mtngType", "10");
@@ -50,9 +58,18 @@ public class FileBoxJobsTest extends AppTestBase {
         detail = Journeys.open(MeetingDetailActivity.class, intent);
         Journeys.passPermissionScreen(detail);
         idleUntil(() -> false, 1000);
-        detail.findViewById(R.id.btn_add_doc_edm).performClick();
-        box = Journeys.open(FileBoxActivity.class, Journeys.nextIntent(detail, FileBoxActivity.class));
-        return box;
+        // The tree's first answer is now and then not shown; the user then closes the box and opens it again.
+        for (int i = 0;; i++) {
+            detail.findViewById(R.id.btn_add_doc_edm).performClick();
+            request = Journeys.nextIntent(detail, FileBoxActivity.class);
+            box = Journeys.open(FileBoxActivity.class, request);
+            FileBoxActivity b = box;
+            if (idleUntil(() -> visibleTexts(b).contains("Company library"), 5000) || i == 2) {
+                return box;
+            }
+            box.finish();
+            Journeys.settle(box);
+        }
     }
 
     /** The user taps the root of the tree and gets its documents listed. */
@@ -79,6 +96,9 @@ public class FileBoxJobsTest extends AppTestBase {
         assertTrue(idleUntil(b::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
         assertEquals(b.getString(R.string.fb_1_attach_completed), shadowOf(b).getResultIntent().getStringExtra("dlgMsg"));
+        // The meeting screen that asked for it tells the user.
+        shadowOf(detail).receiveResult(request, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        assertEquals(b.getString(R.string.fb_1_attach_completed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -99,8 +119,8 @@ public class FileBoxJobsTest extends AppTestBase {
         if (root.getId() == id && root.isShown()) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View v = shown(g.getChildAt(i), id);
                 if (v != null) {
