@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
+import com.pelridor.pump.ppm.solution.push.PushModuleManager;
+import com.pelridor.pump.ppm.solution.ui.base.PPMBaseActivity;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -25,10 +27,17 @@ import org.robolectric.annotation.Config;
 @Config(application = StubPointedApplication.class)
 public abstract class AppTestBase {
 
-    /** Screens of a finished test stop receiving server replies, as destroyed screens would. */
+    /**
+     * Screens of a finished test stop receiving server replies, as destroyed screens would. The
+     * next test starts as a new process would: no push key yet (else the push registration at its
+     * start sends the key under the session a finished test ended, and the session-end dialog
+     * shows), and no session-end dialog left up holding the static guard against later ones.
+     */
     @After
     public void clearScreensListening() {
         UpdateMain.getInstance().updateClear();
+        PushModuleManager.mPushKey = "";
+        PPMBaseActivity.isRunNoSessionPopup = false;
     }
 
     /** Turns the main looper (where replies from the network threads land) until cond holds. */
