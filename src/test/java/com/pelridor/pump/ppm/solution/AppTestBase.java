@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.line.LineDataManager;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.line.SyncLineDataManager;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -29,6 +31,9 @@ public abstract class AppTestBase {
     @After
     public void clearScreensListening() {
         UpdateMain.getInstance().updateClear();
+        // A closed viewer leaves the page line stores cleared (null); a new process starts with them built.
+        LineDataManager.getInstance().reset();
+        SyncLineDataManager.getInstance().reset();
     }
 
     /** Turns the main looper (where replies from the network threads land) until cond holds. */
