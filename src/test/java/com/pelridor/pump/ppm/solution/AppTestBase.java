@@ -16,6 +16,8 @@ import java.util.function.BooleanSupplier;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.push.PushModuleManager;
 import com.pelridor.pump.ppm.solution.ui.base.PPMBaseActivity;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.line.LineDataManager;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.line.SyncLineDataManager;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -38,6 +40,9 @@ public abstract class AppTestBase {
         UpdateMain.getInstance().updateClear();
         PushModuleManager.mPushKey = "";
         PPMBaseActivity.isRunNoSessionPopup = false;
+        // A closed viewer leaves the page line stores cleared (null); a new process starts with them built.
+        LineDataManager.getInstance().reset();
+        SyncLineDataManager.getInstance().reset();
     }
 
     /** Turns the main looper (where replies from the network threads land) until cond holds. */
