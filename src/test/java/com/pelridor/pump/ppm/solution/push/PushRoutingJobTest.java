@@ -59,9 +59,11 @@ public class PushRoutingJobTest extends AppTestBase {
     }
 
     private void push(String messageId, String extra) {
+        // Pushes an earlier test left unacked for user1 (the server keeps them) are not this push's.
+        int left = StubPeek.pendingPushes(servers, USER1);
         StubPeek.push(servers, USER1, "{\"messageId\":\"" + messageId + "\",\"mtngId\":\"MTNG0004\",\"attachId\":\"F1\","
                 + "\"message\":\"Weekly\",\"content\":\"10:30-Room 2\"" + extra + "}");
-        assertTrue("push not acked", runUntil(() -> StubPeek.pendingPushes(servers, USER1) == 0, 10000));
+        assertTrue("push not acked", runUntil(() -> StubPeek.pendingPushes(servers, USER1) <= left, 10000));
     }
 
     /** The update map a screen got for this message id, waiting up to 3 s. */

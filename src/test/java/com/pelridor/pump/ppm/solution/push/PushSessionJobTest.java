@@ -68,8 +68,10 @@ public class PushSessionJobTest extends AppTestBase {
 
     @Test
     public void receivedPushIsAckedToTheServer() {
+        // Pushes an earlier test left unacked for user1 (the server keeps them) are not this push's.
+        int left = StubPeek.pendingPushes(servers, USER1);
         StubPeek.push(servers, USER1, "{\"messageId\":\"broadcasting:04\",\"mtngId\":\"MTNG0002\",\"message\":\"edited\",\"content\":\"\"}");
-        assertEquals(1, StubPeek.pendingPushes(servers, USER1));
-        assertTrue("push never acked", runUntil(() -> StubPeek.pendingPushes(servers, USER1) == 0, 10000));
+        assertEquals(left + 1, StubPeek.pendingPushes(servers, USER1));
+        assertTrue("push never acked", runUntil(() -> StubPeek.pendingPushes(servers, USER1) <= left, 10000));
     }
 }
