@@ -106,8 +106,6 @@ public final class DetailJourneys {
         };
         UpdateMain.getInstance().updateAdd(holder);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        // A device draws the first frame, and so builds the menu, before replies come in.
-        controller.get().onCreateOptionsMenu(new org.robolectric.fakes.RoboMenu(controller.get()));
         AppTestBase.idleUntil(() -> false, 300);
         UpdateMain.getInstance().updateDel(holder);
         T screen = controller.get();

@@ -97,6 +97,10 @@ public class MeetingDetailTest extends DetailTestBase {
         String text = "Agenda item " + System.nanoTime();
         ((EditText) chat.findViewById(R.id.chat_msg)).setText(text);
         chat.findViewById(R.id.btn_chat_msg_send).performClick();
-        assertTrue(visibleTexts(chat.getWindow().getDecorView()).toString(), idleUntil(() -> visibleTexts(chat.getWindow().getDecorView()).contains(text), 5000));
+        // Other tests may have chatted in this meeting before: the new message is the last row.
+        assertTrue(visibleTexts(chat.getWindow().getDecorView()).toString(), idleUntil(() -> {
+            rows.setSelection(rows.getAdapter().getCount() - 1);
+            return visibleTexts(chat.getWindow().getDecorView()).contains(text);
+        }, 5000));
     }
 }
