@@ -107,6 +107,36 @@ final class PushServer implements StubServers.Handler {
 
 	/** Queues a push for a user and sends it to the user's open push connections. */
 	void push(int user, JsonObject data) {
+		TasBean item = item(data);
+		pendingOf(user).put(item.getValue("deviceMessageUuid", String.class), item);
+		for (Conn c : conns) {
+			Integer bound = store.pushKeyUsers.get(c.pushKey);
+			if (bound != null && bound.intValue() == user && c.isOpen()) {
+				send(c, item);
+			}
+		}
+	}
+
+	/**
+	 * The multi-login limit: a new login of the user on this device ends the user's session on
+	 * every other device, whose push connections get broadcasting:16 (not kept pending: a device
+	 * that is not connected has no session to end).
+	 */
+	void endOtherDevices(int user, String device, String name) {
+		JsonObject data = new JsonObject();
+		data.addProperty("messageId", "broadcasting:16");
+		data.addProperty("userIdnfr", String.valueOf(user));
+		data.addProperty("message", name);
+		data.addProperty("content", Store.now("yyyy.MM.dd HH:mm") + "-" + device);
+		for (Conn c : conns) {
+			Integer bound = store.pushKeyUsers.get(c.pushKey);
+			if (bound != null && bound.intValue() == user && c.isOpen() && !device.equals(store.pushKeyDevices.get(c.pushKey))) {
+				send(c, item(data));
+			}
+		}
+	}
+
+	private TasBean item(JsonObject data) {
 		TasBean item = new TasBean();
 		String uuid = store.newId("DMU_");
 		item.setValue("deviceMessageUuid", uuid);
@@ -116,18 +146,16 @@ final class PushServer implements StubServers.Handler {
 		item.setValue("summaryYn", "N");
 		item.setValue("summaryCnt", Integer.valueOf(0));
 		item.setValue("data", data.toString());
-		pendingOf(user).put(uuid, item);
-		for (Conn c : conns) {
-			Integer bound = store.pushKeyUsers.get(c.pushKey);
-			if (bound != null && bound.intValue() == user && c.isOpen()) {
-				TasBean header = new TasBean();
-				header.setValue("status", Short.valueOf((short) 0));
-				TasBean body = new TasBean();
-				List<TasBean> list = new ArrayList<TasBean>();
-				list.add(item);
-				body.setValue("pushItemList", list);
-				c.send(Wire.replyHeader("PHV102", "PFAP", "M00000001", 0L, (short) 0, null), header, body);
-			}
-		}
+		return item;
+	}
+
+	private static void send(Conn c, TasBean item) {
+		TasBean header = new TasBean();
+		header.setValue("status", Short.valueOf((short) 0));
+		TasBean body = new TasBean();
+		List<TasBean> list = new ArrayList<TasBean>();
+		list.add(item);
+		body.setValue("pushItemList", list);
+		c.send(Wire.replyHeader("PHV102", "PFAP", "M00000001", 0L, (short) 0, null), header, body);
 	}
 }

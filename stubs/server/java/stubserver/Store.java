@@ -41,6 +41,8 @@ final class Store {
 	final Map<String, Integer> devices = new ConcurrentHashMap<String, Integer>();
 	/** Push key -> userIdnfr, bound by M00000034. */
 	final Map<String, Integer> pushKeyUsers = new ConcurrentHashMap<String, Integer>();
+	/** Push key -> device id (WIFI_MAC) of the TMM session that bound it. */
+	final Map<String, String> pushKeyDevices = new ConcurrentHashMap<String, String>();
 	/** Device UUID -> push key issued by PPSE/M00000005. */
 	final Map<String, String> pushKeys = new ConcurrentHashMap<String, String>();
 	/** Push alarm settings per user. */

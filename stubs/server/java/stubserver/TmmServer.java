@@ -165,6 +165,7 @@ final class TmmServer implements StubServers.Handler {
 			for (String k : new String[] {"pcPushKey", "gcmPushKey", "apnsPushKey"}) {
 				if (s(q, k).length() > 0) {
 					store.pushKeyUsers.put(s(q, k), me);
+					store.pushKeyDevices.put(s(q, k), TdsServer.deviceKey(f.str("WIFI_MAC")));
 				}
 			}
 			break;
@@ -1273,6 +1274,9 @@ final class TmmServer implements StubServers.Handler {
 		loginFails.remove(key);
 		int id = u.get("userIdnfr").getAsInt();
 		String session = store.newId("SES_");
+		if (store.sessions.containsValue(id)) {
+			push.endOtherDevices(id, TdsServer.deviceKey(f.str("WIFI_MAC")), s(u, "name"));
+		}
 		store.sessions.put(session, id);
 		store.devices.put(TdsServer.deviceKey(f.str("WIFI_MAC")), id);
 		JsonObject b = r.body;

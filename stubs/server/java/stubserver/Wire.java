@@ -82,6 +82,11 @@ final class Wire {
 
 	/** Reads one frame; null at a clean end of stream. */
 	Frame read(InputStream in) throws IOException {
+		return read(in, true);
+	}
+
+	/** Reads one request frame (server side) or reply frame (client side); null at a clean end of stream. */
+	Frame read(InputStream in, boolean server) throws IOException {
 		DataInputStream din = new DataInputStream(in);
 		byte[] first = new byte[6];
 		int n = 0;
@@ -108,7 +113,7 @@ final class Wire {
 		}
 		byte[] rest = new byte[headerLength + bodyLength];
 		din.readFully(rest);
-		TasBean[] beans = new ByteBufferDecoder(ByteBuffer.wrap(rest), new DefinitionFinder(config, ph), true).decode();
+		TasBean[] beans = new ByteBufferDecoder(ByteBuffer.wrap(rest), new DefinitionFinder(config, ph), server).decode();
 		return new Frame(ph, beans[0], beans[1]);
 	}
 
@@ -135,8 +140,13 @@ final class Wire {
 
 	/** Encodes a server-side frame (response sections of protocol.xml). */
 	byte[] encode(PlatformHeader ph, TasBean header, TasBean body) {
+		return encode(ph, header, body, true);
+	}
+
+	/** Encodes a server-side frame, or a client-side one (request sections) when server is false. */
+	byte[] encode(PlatformHeader ph, TasBean header, TasBean body, boolean server) {
 		ChannelBuffer buffer = ChannelBuffers.dynamicBuffer(1024);
-		new ChannelBufferEncoder(buffer, ph, header, body, new DefinitionFinder(config, ph), true).encode();
+		new ChannelBufferEncoder(buffer, ph, header, body, new DefinitionFinder(config, ph), server).encode();
 		byte[] bytes = new byte[buffer.readableBytes()];
 		buffer.readBytes(bytes);
 		return bytes;
