@@ -57,6 +57,17 @@ public final class StubPeek {
 		return s.tds.isConnected(user);
 	}
 
+	/** A value the server keeps for a meeting or report (e.g. its mtngStatus), or "" if none. */
+	public static String meetingValue(StubServers s, String mtngId, String key) {
+		return Store.str(s.store.meetings.get(mtngId), key);
+	}
+
+	/** The signature the server stored for the user on the meeting through M00000076 (its meta and confirmDate), or null. */
+	public static String sign(StubServers s, String mtngId, int user) {
+		Object sign = s.store.signs.get(mtngId + "|" + user);
+		return sign == null ? null : sign.toString();
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T> T field(Object o, String name) {
 		try {

@@ -267,7 +267,7 @@ final class TmmServer implements StubServers.Handler {
 				if ("10".equals(s(mt, "mtngType")) && s(mt, "ymd").equals(Store.now("yyyyMMdd"))) {
 					today++;
 				}
-				if ("30".equals(s(mt, "mtngType")) && "01".equals(s(mt, "mtngStatus"))) {
+				if ("30".equals(s(mt, "mtngType")) && reportSub(mt) == 11) {
 					reports++;
 				}
 			}
@@ -426,10 +426,10 @@ final class TmmServer implements StubServers.Handler {
 				}
 				it.addProperty("processYn", String.valueOf(id).equals(s(m, "presenterId")));
 				it.addProperty("mainYn", id == m.get("mainUser").getAsInt());
-				it.addProperty("ncryPtptYn", false);
+				it.addProperty("ncryPtptYn", m.has("approver") && id == m.get("approver").getAsInt());
 				it.addProperty("presenceYn", store.isPresent(m, id) ? "Y" : "N");
 				it.addProperty("remarkTurn", turn++);
-				it.addProperty("secretaryYn", false);
+				it.addProperty("secretaryYn", m.has("secretary") && id == m.get("secretary").getAsInt());
 				it.addProperty("meetingModifyYn", id == m.get("mainUser").getAsInt());
 				it.addProperty("hiddenUserYn", "N");
 				it.addProperty("confirmYn", store.signs.containsKey(s(m, "mtngId") + "|" + id) ? "Y" : "N");
@@ -438,7 +438,7 @@ final class TmmServer implements StubServers.Handler {
 			}
 			b.add("list", list);
 			b.add("keepingYn", m.get("keepingYn"));
-			b.addProperty("mtngStatus", s(m, "mtngStatus"));
+			b.addProperty("mtngStatus", status(m));
 			b.addProperty("presenceTotal", m.getAsJsonArray("present").size() + "/" + list.size());
 			break;
 		}
@@ -455,10 +455,11 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("endRemainPeriod", "0");
 			b.addProperty("minutesId", s(m, "minutesId"));
 			b.addProperty("openYn", "Y");
-			b.addProperty("feedbackYn", "N");
+			b.addProperty("feedbackYn", m.has("feedbackYn") ? s(m, "feedbackYn") : "N");
 			b.addProperty("refDocYn", "N");
 			b.addProperty("favoriteYn", "N");
-			b.addProperty("isUpdate", false);
+			// The approver may update the opinion left on a report.
+			b.addProperty("isUpdate", m.has("approver") && me == m.get("approver").getAsInt() && Store.yes(m, "feedbackYn"));
 			b.addProperty("mtngOpenMode", "2");
 			b.addProperty("presenceYn", store.isPresent(m, me));
 			b.addProperty("mtngOpinion", "");
@@ -498,6 +499,18 @@ final class TmmServer implements StubServers.Handler {
 				break;
 			}
 			String st = s(q, "mtngStatus");
+			if ("30".equals(s(m, "mtngType"))) {
+				// A report: "16" updates the opinion on a completed report, which stays completed;
+				// the request to report ("12") carries the report's date and whether it is on paper.
+				st = "16".equals(st) ? status(m) : st;
+				if (q.has("feedbackYn")) {
+					m.addProperty("feedbackYn", s(q, "feedbackYn"));
+				}
+				if (q.has("isPaper")) {
+					m.addProperty("isPaper", Store.yes(q, "isPaper"));
+					m.addProperty("reportDate", s(q, "dateTime"));
+				}
+			}
 			m.addProperty("mtngStatus", st);
 			if ("02".equals(st)) {
 				JsonArray p = m.getAsJsonArray("present");
@@ -1350,6 +1363,11 @@ final class TmmServer implements StubServers.Handler {
 		return st >= 11 && st <= 14 ? st : 10 + Math.max(1, Math.min(4, st));
 	}
 
+	/** A meeting's status as the app reads it; a report's in the report codes above. */
+	private static String status(JsonObject mt) {
+		return "30".equals(s(mt, "mtngType")) ? String.valueOf(reportSub(mt)) : s(mt, "mtngStatus");
+	}
+
 	private JsonObject meetingItem(JsonObject mt, int me) {
 		JsonObject it = new JsonObject();
 		int sh = mt.get("startHour").getAsInt();
@@ -1367,7 +1385,7 @@ final class TmmServer implements StubServers.Handler {
 		it.addProperty("mtngRoomTilt", s(mt, "mtngRoomTilt"));
 		it.addProperty("attchYn", mt.getAsJsonArray("files").size() > 0);
 		it.addProperty("mainYn", mt.get("mainUser").getAsInt() == me);
-		it.addProperty("isPaper", false);
+		it.addProperty("isPaper", Store.yes(mt, "isPaper"));
 		it.addProperty("isDelay", "05".equals(s(mt, "mtngStatus")));
 		it.addProperty("isUrgent", false);
 		it.addProperty("hiddenUserYn", false);
@@ -1376,7 +1394,7 @@ final class TmmServer implements StubServers.Handler {
 		it.addProperty("securityYn", "N");
 		it.addProperty("userName", s(store.user(mt.get("mainUser").getAsInt()), "name"));
 		it.addProperty("viewRemainPeriod", 30);
-		it.addProperty("mtngStatus", s(mt, "mtngStatus"));
+		it.addProperty("mtngStatus", status(mt));
 		it.addProperty("mtngType", s(mt, "mtngType"));
 		it.addProperty("mtngMeetingType", s(mt, "mtngMeetingType"));
 		it.addProperty("noteYn", "N");

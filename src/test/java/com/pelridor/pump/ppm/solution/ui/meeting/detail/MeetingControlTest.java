@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.widget.PopupWindow;
 
 import com.pelridor.pump.ppm.solution.DetailTestBase;
 import com.pelridor.pump.ppm.solution.DetailJourneys;
+import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import com.pelridor.pump.ppm.solution.net.data.MeetingAttendee;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.widget.popupwindow.ImAddMeetingAttendeePopup;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The host's controls on a meeting's detail screen (E2, E4): start and end, attendee details, adding attendees. */
+/** The host's controls on a meeting's detail screen (E2, E4): start and end, report approval steps, attendee details, adding attendees. */
 public class MeetingControlTest extends DetailTestBase {
 
     /** Logs the host of the design meetings (user51) in and opens one of them from today's list. */
@@ -101,6 +103,64 @@ public class MeetingControlTest extends DetailTestBase {
             PopupWindow shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return shown != null && shown.isShowing() && visibleTexts(shown.getContentView()).contains("erin@example.com");
         }, 10000));
+    }
+
+    /** Logs a user of the finance reports in (user66 secretary, user67 approver) and opens a report from the report list. */
+    private static MeetingDetailActivity openReport(String user, String pin, String mtngId, int buttonText) {
+        MainMenuActivity menu = DetailJourneys.loginToMainMenu(user, user.replace("user", "pass"), pin);
+        MeetingDetailActivity detail = DetailJourneys.openFromList(menu, R.id.btn_report, mtngId, MeetingDetailActivity.class);
+        Button status = detail.findViewById(R.id.meeting_info_button);
+        assertTrue(visibleTexts(detail).toString(), idleUntil(() -> status.isEnabled() && status.getVisibility() == View.VISIBLE
+                && detail.getString(buttonText).equals(status.getText().toString()), 15000));
+        return detail;
+    }
+
+    private static String stored(String mtngId, String key) {
+        return stubserver.StubPeek.meetingValue(StubPointedApplication.servers(), mtngId, key);
+    }
+
+    /** E2: the secretary confirms a requested report (11) as a paper report; the server keeps it as confirmed (12) with its date. */
+    @Test
+    public void secretaryConfirmsARequestedReportOnPaper() {
+        MeetingDetailActivity detail = openReport("user66", "6666", "RPT0065", R.string.report_confirm_button_start);
+        detail.findViewById(R.id.meeting_info_button).performClick();
+        Dialog picker = newDialog(null);
+        picker.findViewById(R.id.cb_report_paper).performClick();
+        picker.findViewById(R.id.confirm_btn).performClick();
+        AlertDialog sure = (AlertDialog) newDialog(picker);
+        sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(idleUntil(() -> "12".equals(stored("RPT0065", "mtngStatus")), 10000));
+        assertEquals("true", stored("RPT0065", "isPaper"));
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + "000000", stored("RPT0065", "reportDate"));
+        // The secretary is not the approver: the report now shows as in progress, without a step to take.
+        assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.report_detail_status_ing)), 10000));
+    }
+
+    /** E2: the approver completes a confirmed report (12), choosing to leave an opinion; the server keeps it completed (14). */
+    @Test
+    public void approverCompletesAConfirmedReport() {
+        MeetingDetailActivity detail = openReport("user67", "6767", "RPT0066", R.string.report_complete);
+        detail.findViewById(R.id.meeting_info_button).performClick();
+        Dialog ask = newDialog(null);
+        assertTrue(visibleTexts(ask.getWindow().getDecorView()).contains(detail.getString(R.string.report_feedback_question)));
+        ask.findViewById(R.id.yes).performClick();
+
+        assertTrue(idleUntil(() -> "14".equals(stored("RPT0066", "mtngStatus")), 10000));
+        assertEquals("Y", stored("RPT0066", "feedbackYn"));
+        assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.report_detail_status_complete)), 10000));
+    }
+
+    /** E2: on a completed report with an opinion the approver may update it; declining to leave one keeps the report completed. */
+    @Test
+    public void approverWithdrawsTheOpinionOfACompletedReport() {
+        MeetingDetailActivity detail = openReport("user67", "6767", "RPT0067", R.string.report_feedback_update);
+        detail.findViewById(R.id.meeting_info_button).performClick();
+        newDialog(null).findViewById(R.id.no).performClick();
+
+        assertTrue(idleUntil(() -> "N".equals(stored("RPT0067", "feedbackYn")), 10000));
+        assertEquals("14", stored("RPT0067", "mtngStatus"));
+        assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.report_detail_status_complete)), 10000));
     }
 
     private static boolean hasAttendee(ListView list, String name) {
