@@ -7,14 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.DetailJourneys;
 import com.pelridor.pump.ppm.solution.DetailTestBase;
+import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
+import com.pelridor.pump.ppm.solution.StubPointedApplication;
+import com.pelridor.pump.ppm.solution.ui.docviewer.ui.DocViewerTestBase;
+import com.pelridor.pump.ppm.solution.widget.docview.DocView;
 import com.tion.solution.tmm.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubPeek;
 
 /** The sign popup (I), opened with the intent the document viewer's sign button starts. */
 public class ApprovalTest extends DetailTestBase {
@@ -35,6 +43,28 @@ public class ApprovalTest extends DetailTestBase {
         sign.findViewById(R.id.btn_approval_ok).performClick();
         assertEquals("저장할 서명이 없습니다.", ShadowToast.getTextOfLatestToast());
         assertFalse(sign.isFinishing());
+    }
+
+    /**
+     * I: a signature drawn with the pen is sent on OK as an SVG path with the time the popup shows;
+     * the server stores it and the popup closes with OK. The signing surface takes its drawing
+     * area from the surface's size (surfaceChanged), which the host's SurfaceView never reports
+     * (the shadow does); with the use-pen setting on (its default) a finger pans and a pen draws.
+     */
+    @Test
+    @Config(shadows = DrawingSurfaceShadow.class)
+    public void drawnSignatureIsSentAndStored() {
+        ApprovalActivity sign = openSign();
+        DocView surface = sign.findViewById(R.id.docview);
+        DrawingSurfaceShadow.show(surface);
+        DocViewerTestBase.stroke(surface, 40, 60, 200, 120);
+        String shownTime = ((TextView) sign.findViewById(R.id.tv_sign_time)).getText().toString();
+        sign.findViewById(R.id.btn_approval_ok).performClick();
+
+        assertTrue(idleUntil(sign::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        String stored = StubPeek.sign(StubPointedApplication.servers(), "5001", 1051);
+        assertTrue(stored, stored != null && stored.contains("<svg") && stored.contains("<path d=\\\"M ") && stored.contains(shownTime));
     }
 
     /** I: cancel closes the popup without a result. */
