@@ -2,6 +2,7 @@
  * Stands for the wire side of the real TAS servers: reads request frames from a socket and writes
  * reply or push frames, using the app's own codec (PlatformHeader PHnnn layouts, ByteBufferDecoder
  * with isServer=true, ChannelBufferEncoder with isServer=true) and the app's protocol.xml.
+ * The read and encode forms with server=false are the client side, for a test's second attendee.
  */
 package stubserver;
 
@@ -82,6 +83,11 @@ final class Wire {
 
 	/** Reads one frame; null at a clean end of stream. */
 	Frame read(InputStream in) throws IOException {
+		return read(in, true);
+	}
+
+	/** Reads one request frame (server=true) or reply frame (server=false, as a client reads). */
+	Frame read(InputStream in, boolean server) throws IOException {
 		DataInputStream din = new DataInputStream(in);
 		byte[] first = new byte[6];
 		int n = 0;
@@ -108,7 +114,7 @@ final class Wire {
 		}
 		byte[] rest = new byte[headerLength + bodyLength];
 		din.readFully(rest);
-		TasBean[] beans = new ByteBufferDecoder(ByteBuffer.wrap(rest), new DefinitionFinder(config, ph), true).decode();
+		TasBean[] beans = new ByteBufferDecoder(ByteBuffer.wrap(rest), new DefinitionFinder(config, ph), server).decode();
 		return new Frame(ph, beans[0], beans[1]);
 	}
 
@@ -135,8 +141,13 @@ final class Wire {
 
 	/** Encodes a server-side frame (response sections of protocol.xml). */
 	byte[] encode(PlatformHeader ph, TasBean header, TasBean body) {
+		return encode(ph, header, body, true);
+	}
+
+	/** Encodes a reply frame (server=true) or a request frame (server=false, as a client sends). */
+	byte[] encode(PlatformHeader ph, TasBean header, TasBean body, boolean server) {
 		ChannelBuffer buffer = ChannelBuffers.dynamicBuffer(1024);
-		new ChannelBufferEncoder(buffer, ph, header, body, new DefinitionFinder(config, ph), true).encode();
+		new ChannelBufferEncoder(buffer, ph, header, body, new DefinitionFinder(config, ph), server).encode();
 		byte[] bytes = new byte[buffer.readableBytes()];
 		buffer.readBytes(bytes);
 		return bytes;
