@@ -2,6 +2,7 @@
  * Stands for the wire side of the real TAS servers: reads request frames from a socket and writes
  * reply or push frames, using the app's own codec (PlatformHeader PHnnn layouts, ByteBufferDecoder
  * with isServer=true, ChannelBufferEncoder with isServer=true) and the app's protocol.xml.
+ * The read and encode forms with server=false are the client side, for a test's second attendee.
  */
 package stubserver;
 
