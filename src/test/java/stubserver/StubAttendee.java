@@ -50,13 +50,27 @@ public final class StubAttendee {
 		tds = ssl.getSocketFactory().createSocket(loopback, s.getTdsPort());
 	}
 
-	/** Logs the user in on its own device: TMM login, then TDS login with that device id. */
-	public static StubAttendee login(StubServers s, String sawonNo, String password) throws Exception {
-		StubAttendee a = new StubAttendee(s, "DEV-" + sawonNo);
+	/** A TMM ID/password login from this device id alone (another device of the user); returns the reply status. */
+	public static short loginFrom(StubServers s, String device, String sawonNo, String password) throws Exception {
+		StubAttendee a = new StubAttendee(s, device);
+		try {
+			return a.send("M00000001", credentials(sawonNo, password)).ph.getValue("STATUS_CODE", Short.class).shortValue();
+		} finally {
+			a.close();
+		}
+	}
+
+	private static JsonObject credentials(String sawonNo, String password) {
 		JsonObject q = new JsonObject();
 		q.addProperty("sawonNo", sawonNo);
 		q.addProperty("userPwd", password);
-		a.session = a.tmm("M00000001", q).get("userSessionId").getAsString();
+		return q;
+	}
+
+	/** Logs the user in on its own device: TMM login, then TDS login with that device id. */
+	public static StubAttendee login(StubServers s, String sawonNo, String password) throws Exception {
+		StubAttendee a = new StubAttendee(s, "DEV-" + sawonNo);
+		a.session = a.tmm("M00000001", credentials(sawonNo, password)).get("userSessionId").getAsString();
 		JsonObject t = new JsonObject();
 		t.addProperty("WIFI_MAC", a.device);
 		TasBean body = new TasBean();
@@ -82,6 +96,11 @@ public final class StubAttendee {
 
 	/** Sends PP01/msgId with this body under the attendee's session; returns the reply body. */
 	public JsonObject tmm(String msgId, JsonObject body) throws Exception {
+		Wire.Frame f = send(msgId, body);
+		return JsonParser.parseString(f.body.getValue("BODY", String.class)).getAsJsonObject();
+	}
+
+	private Wire.Frame send(String msgId, JsonObject body) throws Exception {
 		PlatformHeader ph = Wire.replyHeader("PHV102", "PP01", msgId, 0, (short) 0, null);
 		ph.setValue("WIFI_MAC", device);
 		JsonObject head = new JsonObject();
@@ -91,8 +110,7 @@ public final class StubAttendee {
 		TasBean b = new TasBean();
 		b.setValue("BODY", body.toString());
 		tmm.getOutputStream().write(wire.encode(ph, h, b, false));
-		Wire.Frame f = wire.read(tmm.getInputStream(), false);
-		return JsonParser.parseString(f.body.getValue("BODY", String.class)).getAsJsonObject();
+		return wire.read(tmm.getInputStream(), false);
 	}
 
 	/** The data of the first TD01/msgId the server relayed to this attendee and not yet taken, or null. */

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.SecondDevice;
+import stubserver.StubAttendee;
 import stubserver.StubPeek;
 import stubserver.StubServers;
 
@@ -59,7 +59,7 @@ public class MultiLoginJobTest extends AppTestBase {
     @Test
     public void loginOfTheSameUserOnAnotherDeviceLogsThisDeviceOut() throws Exception {
         MainMenuActivity menu = menuWithPush();
-        assertEquals(0, SecondDevice.login(servers, "other-device", "user70", "pass70"));
+        assertEquals(0, StubAttendee.loginFrom(servers, "other-device", "user70", "pass70"));
         assertTrue("no multi-login notice", runUntil(MultiLoginJobTest::confirmShowing, 10000));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.confirmMessage);
         assertEquals(menu.getString(R.string.limit_multi_logins_msg_logout), message.getText().toString());
@@ -72,7 +72,7 @@ public class MultiLoginJobTest extends AppTestBase {
     @Test
     public void loginAgainFromThisSameDeviceKeepsTheSession() throws Exception {
         MainMenuActivity menu = menuWithPush();
-        assertEquals(0, SecondDevice.login(servers, PhoneStateUtil.getWifiMacAddress(menu), "user70", "pass70"));
+        assertEquals(0, StubAttendee.loginFrom(servers, PhoneStateUtil.getWifiMacAddress(menu), "user70", "pass70"));
         runUntil(() -> false, 2000);
         assertFalse("same device was logged out", confirmShowing());
         assertEquals("user70", PUMPPreferences.getInstance().loadLoginEmployeeNum(menu));
