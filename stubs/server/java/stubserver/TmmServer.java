@@ -1233,7 +1233,10 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("mtngId", s(q, "mtngId"));
 			b.addProperty("minutesId", mn == null ? s(q, "minutesId") : s(mn, "minutesId"));
 			b.addProperty("attcFileId", s(q, "attcFileId"));
-			b.addProperty("result", mn != null && (s(q, "minutesId").length() == 0 || s(q, "minutesId").equals(s(mn, "minutesId"))));
+			// With a file id it checks that file of the meeting (the viewer's file change), else the minutes.
+			b.addProperty("result", s(q, "attcFileId").length() > 0
+					? m != null && m.getAsJsonArray("files").contains(new com.google.gson.JsonPrimitive(s(q, "attcFileId")))
+					: mn != null && (s(q, "minutesId").length() == 0 || s(q, "minutesId").equals(s(mn, "minutesId"))));
 			break;
 		}
 		default:
