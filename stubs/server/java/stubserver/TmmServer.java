@@ -992,6 +992,13 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		}
 		case "M00000056":
+			// A document box file's annotations (types 00, 01) are kept per page, without a meeting,
+			// as M00000092 asks for them.
+			if ("00".equals(s(q, "type")) || "01".equals(s(q, "type"))) {
+				JsonObject saved = new JsonObject();
+				saved.addProperty("meta", s(q, "meta"));
+				store.pageMeta.put("|" + s(q, "attcFileId") + "|" + s(q, "page"), saved);
+			}
 			b.addProperty("type", s(q, "type"));
 			b.addProperty("status", 0);
 			b.addProperty("noteId", s(q, "noteId").length() > 0 ? s(q, "noteId") : store.newId("MEO_"));

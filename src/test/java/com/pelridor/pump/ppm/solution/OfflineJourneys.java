@@ -189,18 +189,28 @@ public final class OfflineJourneys {
 
     /** Main menu → document box → a downloaded file → the offline viewer, loaded through the DB and TDV bridges. */
     public static OfflineDocViewerActivity openDownloaded(String attcFileId, String name, int pages) throws Exception {
+        DataBoxActivity box = openBox();
+        return openFile(box, storeDownloadedFile(attcFileId, name, pages, "101"));
+    }
+
+    /** Main menu → document box. */
+    public static DataBoxActivity openBox() {
         MainMenuActivity menu = loginToMainMenu();
         menu.findViewById(R.id.btn_filebox).performClick();
         DataBoxActivity box = Journeys.next(menu, DataBoxActivity.class);
         OPENED.add(menu);
         OPENED.add(box);
-        DocboxListItem item = storeDownloadedFile(attcFileId, name, pages, "101");
+        return box;
+    }
+
+    /** A tap on a downloaded file of the document box → the offline viewer, loaded through the DB and TDV bridges. */
+    public static OfflineDocViewerActivity openFile(DataBoxActivity box, DocboxListItem item) {
         box.onFileItemClick(item);
         OfflineDocViewerActivity viewer = Journeys.next(box, OfflineDocViewerActivity.class);
         OPENED.add(viewer);
         DrawingSurfaceShadow.show(viewer.findViewById(R.id.docview));
         TextView pageInfo = viewer.findViewById(R.id.page_info);
-        assertTrue("document not loaded", idleUntil(() -> ("1/" + pages).contentEquals(pageInfo.getText()), 15000));
+        assertTrue("document not loaded", idleUntil(() -> ("1/" + item.totalPage).contentEquals(pageInfo.getText()), 15000));
         // The thumbnails and the server's annotations for the file follow the pages.
         idleUntil(() -> false, 1500);
         return viewer;

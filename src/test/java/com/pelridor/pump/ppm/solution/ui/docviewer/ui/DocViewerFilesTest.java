@@ -15,11 +15,22 @@ import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.pip.FloatingWindow;
 import com.tion.solution.tmm.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** G10: the meeting's file list in the viewer: switch to another file, add one from the document box, pop one out. */
 public class DocViewerFilesTest extends DocViewerTestBase {
+
+    /**
+     * The viewer's file-change lock is a process-wide flag that a handler frees 1.2 s after a file
+     * or board change; the host drops that handler when an earlier test ends sooner.
+     */
+    @Before
+    public void freeFileChangeLock() {
+        DocViewerActivity.mIsProcessChangeFileBtn = false;
+    }
 
     /** Opens the viewer's file list and waits until it lists {@code count} files from the server. */
     private static ListView fileList(DocViewerActivity viewer, int count) {
@@ -54,7 +65,7 @@ public class DocViewerFilesTest extends DocViewerTestBase {
         files.performItemClick(null, 1, 1);
         TextView title = viewer.findViewById(R.id.tv_menu_title);
         TextView page = viewer.findViewById(R.id.tv_menu_page_info);
-        assertTrue(title.getText() + " " + page.getText(), idleUntil(
+        assertTrue(title.getText() + " " + page.getText() + " " + ShadowToast.getTextOfLatestToast(), idleUntil(
                 () -> "Budget.pdf".contentEquals(title.getText()) && page.getText().toString().endsWith("/3"), 15000));
     }
 

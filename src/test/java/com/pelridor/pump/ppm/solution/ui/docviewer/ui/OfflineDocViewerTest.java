@@ -151,7 +151,7 @@ public class OfflineDocViewerTest extends AppTestBase {
 
     @Test
     public void h3_undoAndRedo_takeTheStrokeBackAndAgain() throws Exception {
-        OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
+        OfflineDocViewerActivity viewer = openDownloaded("FILE0002", "Budget.pdf", 3);
         View undo = viewer.findViewById(R.id.btn_undo);
         View redo = viewer.findViewById(R.id.btn_redo);
         drawStroke(viewer);
