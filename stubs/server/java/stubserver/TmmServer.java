@@ -1006,6 +1006,13 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		}
 		case "M00000056":
+			// A document box file's annotations (types 00, 01) are kept per page, without a meeting,
+			// as M00000092 asks for them.
+			if ("00".equals(s(q, "type")) || "01".equals(s(q, "type"))) {
+				JsonObject saved = new JsonObject();
+				saved.addProperty("meta", s(q, "meta"));
+				store.pageMeta.put("|" + s(q, "attcFileId") + "|" + s(q, "page"), saved);
+			}
 			b.addProperty("type", s(q, "type"));
 			b.addProperty("status", 0);
 			b.addProperty("noteId", s(q, "noteId").length() > 0 ? s(q, "noteId") : store.newId("MEO_"));
@@ -1247,7 +1254,10 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("mtngId", s(q, "mtngId"));
 			b.addProperty("minutesId", mn == null ? s(q, "minutesId") : s(mn, "minutesId"));
 			b.addProperty("attcFileId", s(q, "attcFileId"));
-			b.addProperty("result", mn != null && (s(q, "minutesId").length() == 0 || s(q, "minutesId").equals(s(mn, "minutesId"))));
+			// With a file id it checks that file of the meeting (the viewer's file change), else the minutes.
+			b.addProperty("result", s(q, "attcFileId").length() > 0
+					? m != null && m.getAsJsonArray("files").contains(new com.google.gson.JsonPrimitive(s(q, "attcFileId")))
+					: mn != null && (s(q, "minutesId").length() == 0 || s(q, "minutesId").equals(s(mn, "minutesId"))));
 			break;
 		}
 		default:
