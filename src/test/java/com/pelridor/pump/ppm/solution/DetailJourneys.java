@@ -89,10 +89,12 @@ public final class DetailJourneys {
     }
 
     /**
-     * Opens a screen that sends its requests in onCreate but registers for the replies only in
-     * onResume, after its menu exists. The stub servers answer before Robolectric has resumed the
-     * screen, which a device's network never does; the replies that come before are held and
-     * handed to the screen once it is shown, as they would arrive on a device.
+     * Opens a screen that sends its requests in onCreate, registers for the replies in onResume and
+     * whose replies use the options menu. On a device the replies come after the first frame, which
+     * builds the action bar's menu; the stub servers answer within milliseconds. Robolectric builds
+     * the menu only in visible(), after onResume, so a reply in between would run first. The
+     * window's pending menu build is therefore run before onResume, and the replies that come
+     * before onResume are held and handed to the screen once it is shown.
      */
     public static <T extends Activity & ObserverForUpdate> T openListening(Class<T> type, Intent intent) {
         final List<Object[]> early = new ArrayList<Object[]>();
@@ -105,10 +107,12 @@ public final class DetailJourneys {
             }
         };
         UpdateMain.getInstance().updateAdd(holder);
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        AppTestBase.idleUntil(() -> false, 300);
-        UpdateMain.getInstance().updateDel(holder);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start().postCreate(null);
         T screen = controller.get();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(screen.getWindow(), "doPendingInvalidatePanelMenu");
+        controller.resume();
+        UpdateMain.getInstance().updateDel(holder);
+        controller.visible().topActivityResumed(true);
         synchronized (early) {
             for (Object[] reply : early) {
                 @SuppressWarnings("unchecked")

@@ -1,0 +1,106 @@
+package com.pelridor.pump.ppm.solution.ui.document.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.pelridor.pump.ppm.solution.DetailJourneys;
+import com.pelridor.pump.ppm.solution.DetailTestBase;
+import com.tion.solution.tmm.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Document detail (F1-F5), opened with the intent the meeting list starts for a document row. */
+public class DocumentDetailTest extends DetailTestBase {
+
+    static DocumentDetailActivity openDocument() {
+        DetailJourneys.loginToMainMenu("user51", "pass51", "5151");
+        Intent row = new Intent(RuntimeEnvironment.getApplication(), DocumentDetailActivity.class);
+        row.putExtra("mtngId", "DOC0051");
+        DocumentDetailActivity detail = DetailJourneys.openListening(DocumentDetailActivity.class, row);
+        assertTrue(visibleTexts(detail).toString(), idleUntil(() -> visibleTexts(detail).contains("Style guide"), 10000));
+        return detail;
+    }
+
+    /** F1: the document's title, uploader, files and references show. */
+    @Test
+    public void detailShowsDocumentUploaderFilesAndReferences() {
+        DocumentDetailActivity detail = openDocument();
+        ListView files = detail.findViewById(R.id.detail_file);
+        ListView refs = detail.findViewById(R.id.detail_reference);
+        // The server lists the document's whiteboards after its file.
+        assertTrue(idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 3
+                && refs.getAdapter() != null && refs.getAdapter().getCount() > 0, 10000));
+        assertTrue(visibleTexts(detail).containsAll(java.util.Arrays.asList("Colours and fonts", "Erin Yoon", "Finn Jang")));
+        assertTrue(visibleTexts(files).contains("Team notes.pdf"));
+    }
+
+    /** F2: a file row opens the viewer in document mode on that file. */
+    @Test
+    public void fileRowOpensTheViewer() {
+        DocumentDetailActivity detail = openDocument();
+        ListView files = detail.findViewById(R.id.detail_file);
+        assertTrue(idleUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() > 0, 10000));
+        shadowOf(files).performItemClick(0);
+        Intent viewer = DetailJourneys.started(detail, "com.tion.solution.tmm.wemeets.docviewer.FILEVIEW");
+        assertEquals("com.tion.solution.tmm.wemeets.docviewer.FILEVIEW", viewer.getAction());
+        assertEquals(2, viewer.getIntExtra("viewer_type", 0));
+        assertEquals("FILE0004", viewer.getStringExtra("Attached_ID"));
+        assertEquals("DOC0051", viewer.getStringExtra("Meeting_ID"));
+    }
+
+    /** F3: a reference row shows that person's details from the server. */
+    @Test
+    public void referenceRowShowsThePersonsDetails() {
+        DocumentDetailActivity detail = openDocument();
+        ListView refs = detail.findViewById(R.id.detail_reference);
+        assertTrue(idleUntil(() -> refs.getAdapter() != null && refs.getAdapter().getCount() > 0, 10000));
+        shadowOf(refs).performItemClick(0);
+        assertTrue(idleUntil(() -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() && visibleTexts(shown.getContentView()).contains("finn@example.com");
+        }, 10000));
+    }
+
+    /** F5: refresh reloads, the document-box item goes to the document box, back leaves with RESULT_FIRST_USER. */
+    @Test
+    public void menuRefreshDocumentBoxAndBack() {
+        DocumentDetailActivity detail = openDocument();
+        shadowOf(detail).clickMenuItem(R.id.refresh);
+        assertTrue(idleUntil(() -> visibleTexts(detail).contains("Style guide"), 10000));
+        shadowOf(detail).clearNextStartedActivities();
+        shadowOf(detail).clickMenuItem(R.id.move_docbox);
+        DetailJourneys.started(detail, "com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity");
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(detail).getResultCode());
+    }
+
+    /** F4: the uploader adds a reference person found by the attendee search. */
+    @Test
+    public void uploaderAddsAReferencePerson() {
+        DocumentDetailActivity detail = openDocument();
+        android.view.View add = detail.findViewById(R.id.btn_add_attendee);
+        assertTrue(idleUntil(() -> add.getVisibility() == android.view.View.VISIBLE, 5000));
+        ListView refs = detail.findViewById(R.id.detail_reference);
+        assertTrue(idleUntil(() -> refs.getAdapter() != null && refs.getAdapter().getCount() > 0, 10000));
+        int before = refs.getAdapter().getCount();
+        add.performClick();
+        com.pelridor.pump.ppm.solution.widget.popupwindow.ImAddMeetingAttendeePopup popup =
+                org.robolectric.util.ReflectionHelpers.getField(detail, "mSearchPopup");
+        ListView found = popup.getList();
+        android.widget.EditText word = found.getRootView().findViewById(R.id.et_attendee_search);
+        word.setText("Song");
+        word.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        assertTrue(idleUntil(() -> visibleTexts(found).contains("Gina Song Intern"), 5000));
+        found.getAdapter().getView(0, null, found).findViewById(R.id.btn_add_meeting_attendee).performClick();
+        assertTrue(idleUntil(() -> refs.getAdapter().getCount() == before + 1, 10000));
+        assertEquals("Gina Song", ((com.pelridor.pump.ppm.solution.net.data.MeetingAttendee) refs.getAdapter().getItem(before)).name);
+    }
+}
