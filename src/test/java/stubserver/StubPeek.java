@@ -22,6 +22,11 @@ public final class StubPeek {
 		s.push.push(user, JsonParser.parseString(data).getAsJsonObject());
 	}
 
+	/** Adds a user to a meeting's attendees, as the server does for M00000038. */
+	public static void addAttendee(StubServers s, String mtngId, int user) {
+		s.store.meetings.get(mtngId).getAsJsonArray("attendees").add(user);
+	}
+
 	/** The pushes of the user the server still waits an ack for. */
 	public static int pendingPushes(StubServers s, int user) {
 		Map<Integer, Map<String, ?>> pending = field(s.push, "pending");

@@ -1,0 +1,55 @@
+package com.pelridor.pump.ppm.solution.ui.meeting.detail;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.pelridor.pump.ppm.solution.BackgroundJourneys;
+import com.pelridor.pump.ppm.solution.DetailJourneys;
+import com.pelridor.pump.ppm.solution.DetailTestBase;
+import com.pelridor.pump.ppm.solution.StubPointedApplication;
+import com.pelridor.pump.ppm.solution.push.PushModuleManager;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.tion.solution.tmm.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubPeek;
+import stubserver.StubServers;
+
+/** E12: pushes from the push server change the meeting detail the user has open. */
+public class MeetingPushTest extends DetailTestBase {
+
+    private final StubServers servers = StubPointedApplication.servers();
+
+    @After
+    public void off() {
+        BackgroundJourneys.stopServices();
+    }
+
+    /** E12: an attendee-change push (broadcasting:03) refetches the attendees and shows its notice. */
+    @Test
+    public void attendeeChangePushShowsTheNewAttendee() {
+        PushModuleManager.mPushKey = "";
+        MainMenuActivity menu = DetailJourneys.loginToMainMenu("user61", "pass61", "6161");
+        assertTrue("push key never reached TMM", BackgroundJourneys.runUntil(() -> PushModuleManager.mPushKey.length() > 0
+                && Integer.valueOf(1061).equals(StubPeek.pushKeyUser(servers, PushModuleManager.mPushKey)), 20000));
+        MeetingDetailActivity detail = DetailJourneys.openFromList(menu, R.id.btn_meeting, "MTNG0061", MeetingDetailActivity.class);
+        ListView attendees = detail.findViewById(R.id.detail_attendee);
+        assertTrue(idleUntil(() -> visibleTexts(attendees).contains("Omar Seo Clerk"), 15000));
+        int before = attendees.getAdapter().getCount();
+
+        StubPeek.addAttendee(servers, "MTNG0061", 1063);
+        StubPeek.push(servers, 1061, "{\"messageId\":\"broadcasting:03\",\"mtngId\":\"MTNG0061\",\"mtngType\":\"10\","
+                + "\"message\":\"Contract review\",\"content\":\"Attendees changed\"}");
+        assertTrue("no notice", BackgroundJourneys.runUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("Attendees changed"), 10000));
+        assertTrue("attendees not refetched", BackgroundJourneys.runUntil(() -> {
+            ListAdapter rows = attendees.getAdapter();
+            return rows.getCount() == before + 1 && visibleTexts(rows.getView(before, null, attendees)).contains("Rita Noh Paralegal");
+        }, 10000));
+    }
+}
