@@ -25,6 +25,11 @@ public class DrawingSurfaceShadow extends ShadowSurfaceView {
         return holder;
     }
 
+    @Override
+    public FakeSurfaceHolder getFakeSurfaceHolder() {
+        return holder;
+    }
+
     /** The surface is created and sized, as the system does when the window shows. */
     public static void show(SurfaceView view) {
         SurfaceHolder h = view.getHolder();

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The steps from the main menu to the online document viewer: meeting detail, a tap on a file. */
-@Config(application = StubPointedApplication.class, shadows = CanvasSurfaceViewShadow.class)
+@Config(application = StubPointedApplication.class, shadows = DrawingSurfaceShadow.class)
 public abstract class DocViewerTestBase extends AppTestBase {
 
     private static final List<Activity> OPENED = new ArrayList<Activity>();
