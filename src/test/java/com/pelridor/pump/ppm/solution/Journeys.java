@@ -157,13 +157,23 @@ public final class Journeys {
     /** From the launcher through the login of a seed user (and the first PIN setting) to the main menu. */
     public static MainMenuActivity loginToMainMenu(String id, String password, String pin) {
         LoginActivity login = launchToLogin();
+        // The login screen opens the permission screen as it resumes, before the user types.
+        AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 2000);
+        Intent first = shadowOf(login).peekNextStartedActivity();
+        if (first != null && TmmPermissionCheckActivity13.class.getName().equals(first.getComponent().getClassName())) {
+            passPermissionScreen(login);
+        }
         typeLogin(login, id, password);
         AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
         Intent started = shadowOf(login).peekNextStartedActivity();
         assertNotNull("login led nowhere", started);
         if (LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
             LockScreenKeypadSettingActivity pinScreen = next(login, LockScreenKeypadSettingActivity.class);
+            Dialog before = ShadowDialog.getLatestDialog();
             setPin(pinScreen, pin);
+            // The confirmation shows once the server has answered the PIN.
+            assertTrue("no PIN confirmation", AppTestBase.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
             pressOk();
             return next(pinScreen, MainMenuActivity.class);
         }
