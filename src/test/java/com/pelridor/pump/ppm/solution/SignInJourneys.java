@@ -57,13 +57,7 @@ public final class SignInJourneys {
      * first PIN setting to the main menu.
      */
     public static com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity loginToMainMenu(String id, String password, String pin) {
-        LoginActivity login = toLogin();
-        Journeys.typeLogin(login, id, password);
-        com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity pinScreen =
-                Journeys.next(login, com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity.class);
-        Journeys.setPin(pinScreen, pin);
-        pressOk();
-        return Journeys.next(pinScreen, com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity.class);
+        return Journeys.loginToMainMenu(id, password, pin);
     }
 
     /** The message dialog on screen (not a loading one), waiting for it to show. */
@@ -77,6 +71,6 @@ public final class SignInJourneys {
 
     /** Presses the confirm button of the message dialog on screen. */
     public static void pressOk() {
-        messageDialog().findViewById(com.tion.solution.tmm.R.id.ok).performClick();
+        Journeys.pressOk();
     }
 }
