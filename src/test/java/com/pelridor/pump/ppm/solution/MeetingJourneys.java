@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,8 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
-import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
-import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.EnrollMeetingActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
@@ -60,32 +57,11 @@ public final class MeetingJourneys {
 
     /** From the launcher through the login of a seed user (and the first PIN setting) to the main menu. */
     public static MainMenuActivity loginToMainMenu(String id, String password, String pin) {
-        LoginActivity login = Journeys.launchToLogin();
-        Journeys.typeLogin(login, id, password);
-        while (true) {
-            AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-            Intent started = shadowOf(login).peekNextStartedActivity();
-            assertNotNull("login led nowhere", started);
-            String name = started.getComponent().getClassName();
-            if (TmmPermissionCheckActivity13.class.getName().equals(name)) {
-                Journeys.passPermissionScreen(login);
-            } else if (LockScreenKeypadSettingActivity.class.getName().equals(name)) {
-                LockScreenKeypadSettingActivity pinScreen = next(login, LockScreenKeypadSettingActivity.class);
-                Journeys.setPin(pinScreen, pin);
-                pressOk();
-                return next(pinScreen, MainMenuActivity.class);
-            } else {
-                return next(login, MainMenuActivity.class);
-            }
-        }
+        return Journeys.loginToMainMenu(id, password, pin);
     }
 
     /** Presses the confirm button of the dialog that has one, waiting for it past any progress dialog. */
     public static void pressOk() {
-        AppTestBase.idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.ok) != null;
-        }, 15000);
         Journeys.pressOk();
     }
 
