@@ -1,17 +1,13 @@
 package com.pelridor.pump.ppm.solution;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
-import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
-import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.net.data.MeetingListItem;
 import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
@@ -29,7 +25,6 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Steps of the meeting detail, document detail, minutes and sign job tests. Every screen checks
@@ -121,25 +116,12 @@ public final class DetailJourneys {
         return screen;
     }
 
-    /** From the launcher through the login of a seed user (and the first PIN setting) to the main menu. */
+    /** Journeys.loginToMainMenu, the menu noted to leave and past its own permission check. */
     public static MainMenuActivity loginToMainMenu(String id, String password, String pin) {
-        LoginActivity login = Journeys.launchToLogin();
-        passPermissions(login);
-        Journeys.typeLogin(login, id, password);
-        AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-        Intent started = shadowOf(login).peekNextStartedActivity();
-        assertNotNull("login led nowhere", started);
-        if (LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
-            LockScreenKeypadSettingActivity pinScreen = next(login, LockScreenKeypadSettingActivity.class);
-            Dialog before = ShadowDialog.getLatestDialog();
-            Journeys.setPin(pinScreen, pin);
-            // The confirmation shows once the server has answered the PIN login.
-            assertTrue(AppTestBase.idleUntil(() -> ShadowDialog.getLatestDialog() != before
-                    && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
-            Journeys.pressOk();
-            return next(pinScreen, MainMenuActivity.class);
-        }
-        return next(login, MainMenuActivity.class);
+        MainMenuActivity menu = Journeys.loginToMainMenu(id, password, pin);
+        SHOWN.add(menu);
+        passPermissions(menu);
+        return menu;
     }
 
     public static MainMenuActivity loginToMainMenu() {
