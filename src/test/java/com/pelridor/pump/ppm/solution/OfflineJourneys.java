@@ -6,21 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
 import com.pelridor.pump.ppm.solution.net.data.ResponseM00000054;
 import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
 import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.OfflineDocViewerActivity;
-import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
-import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.util.Cipher;
 import com.tion.solution.tmm.R;
@@ -39,7 +35,6 @@ import java.util.zip.ZipOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Steps of the offline document jobs: a document stored as the document box download stores it,
@@ -109,31 +104,12 @@ public final class OfflineJourneys {
 
     /** Presses OK on the confirm dialog, waiting past loading dialogs for it to show. */
     public static void pressOk() {
-        AppTestBase.idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.ok) != null;
-        }, 15000);
         Journeys.pressOk();
     }
 
     /** From the launcher through the login of user1 (and the first PIN setting) to the main menu. */
     public static MainMenuActivity loginToMainMenu() {
-        LoginActivity login = Journeys.launchToLogin();
-        Journeys.typeLogin(login, "user1", "pass1");
-        AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-        Intent started = shadowOf(login).peekNextStartedActivity();
-        if (started != null && TmmPermissionCheckActivity13.class.getName().equals(started.getComponent().getClassName())) {
-            Journeys.passPermissionScreen(login);
-            AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-            started = shadowOf(login).peekNextStartedActivity();
-        }
-        if (started != null && LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
-            LockScreenKeypadSettingActivity pinScreen = Journeys.next(login, LockScreenKeypadSettingActivity.class);
-            Journeys.setPin(pinScreen, "1111");
-            pressOk();
-            return Journeys.next(pinScreen, MainMenuActivity.class);
-        }
-        return Journeys.next(login, MainMenuActivity.class);
+        return Journeys.loginToMainMenu();
     }
 
     /** Does what the system does for the app's local bridges: the services its receivers start get their intents. */
