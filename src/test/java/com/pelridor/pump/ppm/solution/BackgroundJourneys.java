@@ -1,7 +1,5 @@
 package com.pelridor.pump.ppm.solution;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -11,12 +9,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
-import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
-import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 
-import com.tion.solution.tmm.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The system side of the background jobs: the services the app starts (startService,
@@ -46,31 +39,9 @@ public final class BackgroundJourneys {
     private BackgroundJourneys() {
     }
 
-    /**
-     * Journeys.loginToMainMenu with the permission screen the login screen opens on creation
-     * answered first (as a user does before typing).
-     */
+    /** Journeys.loginToMainMenu: the first seed user at the main menu. */
     public static MainMenuActivity loginToMainMenu() {
-        LoginActivity login = Journeys.launchToLogin();
-        AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 2000);
-        Intent first = shadowOf(login).peekNextStartedActivity();
-        if (first != null && TmmPermissionCheckActivity13.class.getName().equals(first.getComponent().getClassName())) {
-            Journeys.passPermissionScreen(login);
-        }
-        Journeys.typeLogin(login, "user1", "pass1");
-        AppTestBase.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-        Intent started = shadowOf(login).peekNextStartedActivity();
-        assertNotNull("login led nowhere", started);
-        if (LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
-            LockScreenKeypadSettingActivity pinScreen = Journeys.next(login, LockScreenKeypadSettingActivity.class);
-            Journeys.setPin(pinScreen, "1111");
-            // A loading dialog shows while the PIN goes to the server; the confirm comes after it.
-            assertTrue(AppTestBase.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
-            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-            return Journeys.next(pinScreen, MainMenuActivity.class);
-        }
-        return Journeys.next(login, MainMenuActivity.class);
+        return Journeys.loginToMainMenu();
     }
 
     /** Hands the start intents the app sent so far to their services; returns how many. */
