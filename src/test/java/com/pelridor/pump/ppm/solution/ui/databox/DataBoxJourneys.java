@@ -3,7 +3,6 @@ package com.pelridor.pump.ppm.solution.ui.databox;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
@@ -14,8 +13,6 @@ import android.widget.ListView;
 import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
-import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
-import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.tion.solution.tmm.R;
 
@@ -23,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowDialog;
 
 /** Steps into the document box shared by its job tests. */
 public final class DataBoxJourneys extends AppTestBase {
@@ -58,26 +54,9 @@ public final class DataBoxJourneys extends AppTestBase {
         }
     }
 
-    /**
-     * Journeys.loginToMainMenu with one step more: the login screen opens the permission screen
-     * as it resumes, before the user types.
-     */
+    /** Journeys.loginToMainMenu, with what the menu started on its own (the user guide) set aside. */
     public static MainMenuActivity loginToMainMenu() {
-        LoginActivity login = Journeys.launchToLogin();
-        Journeys.passPermissionScreen(login);
-        Journeys.typeLogin(login, "user1", "pass1");
-        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-        Intent started = shadowOf(login).peekNextStartedActivity();
-        if (started != null && LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
-            LockScreenKeypadSettingActivity pinScreen = Journeys.next(login, LockScreenKeypadSettingActivity.class);
-            Dialog before = ShadowDialog.getLatestDialog();
-            Journeys.setPin(pinScreen, "1111");
-            idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000);
-            Journeys.pressOk();
-            return drained(Journeys.next(pinScreen, MainMenuActivity.class));
-        }
-        return drained(Journeys.next(login, MainMenuActivity.class));
+        return drained(Journeys.loginToMainMenu());
     }
 
     private static final List<Activity> OPENED = new ArrayList<Activity>();
