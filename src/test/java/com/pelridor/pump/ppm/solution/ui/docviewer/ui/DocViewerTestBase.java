@@ -21,8 +21,6 @@ import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import com.pelridor.pump.ppm.solution.common.permission.TmmPermissionCheckActivity13;
-import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadSettingActivity;
-import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
 import com.pelridor.pump.ppm.solution.widget.docview.DocView;
@@ -114,24 +112,9 @@ public abstract class DocViewerTestBase extends AppTestBase {
         return viewer;
     }
 
-    /**
-     * Journeys.loginToMainMenu, with the permission screen the login screen opens on resume passed
-     * first (else that screen is taken for the login's next one).
-     */
+    /** Journeys.loginToMainMenu of a seed user. */
     public static MainMenuActivity login(String id, String password, String pin) {
-        LoginActivity login = Journeys.launchToLogin();
-        passPermissionScreen(login);
-        Journeys.typeLogin(login, id, password);
-        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 15000);
-        Intent started = shadowOf(login).peekNextStartedActivity();
-        assertNotNull("login led nowhere", started);
-        if (LockScreenKeypadSettingActivity.class.getName().equals(started.getComponent().getClassName())) {
-            LockScreenKeypadSettingActivity pinScreen = Journeys.next(login, LockScreenKeypadSettingActivity.class);
-            Journeys.setPin(pinScreen, pin);
-            pressDialogOk();
-            return Journeys.next(pinScreen, MainMenuActivity.class);
-        }
-        return Journeys.next(login, MainMenuActivity.class);
+        return Journeys.loginToMainMenu(id, password, pin);
     }
 
     /** Passes the permission screen that a screen opens on resume, when it did. */
@@ -151,9 +134,7 @@ public abstract class DocViewerTestBase extends AppTestBase {
 
     /** Waits for a dialog with a confirm button (the PIN's success dialog follows a server reply) and presses it. */
     public static void pressDialogOk() {
-        assertTrue("no confirm dialog", idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Journeys.pressOk();
     }
 
     /** Waits until the viewer shows its first page image from the server. */
