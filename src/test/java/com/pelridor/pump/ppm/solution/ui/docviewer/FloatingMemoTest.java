@@ -9,7 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.OfflineTestBase;
 import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.OfflineJourneys;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.OfflineDocViewerActivity;
@@ -17,25 +17,13 @@ import com.tion.solution.tmm.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Floating memo pad (O3, and H4 from the offline viewer): an overlay window of its own service. */
 @Config(shadows = DrawingSurfaceShadow.class)
-public class FloatingMemoTest extends AppTestBase {
-
-    @Before
-    public void watchBridges() {
-        OfflineJourneys.reset();
-    }
-
-    @After
-    public void closeScreens() {
-        OfflineJourneys.finish();
-    }
+public class FloatingMemoTest extends OfflineTestBase {
 
     private static List<View> overlays(Context context) {
         return ((ShadowWindowManagerImpl) shadowOf((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))).getViews();

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.OfflineTestBase;
 import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
@@ -29,25 +29,13 @@ import com.tion.solution.tmm.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Offline document viewer jobs (H1–H7): a downloaded document box file opened from the document box. */
 @Config(shadows = DrawingSurfaceShadow.class)
-public class OfflineDocViewerTest extends AppTestBase {
-
-    @Before
-    public void watchBridges() {
-        OfflineJourneys.reset();
-    }
-
-    @After
-    public void closeScreens() {
-        OfflineJourneys.finish();
-    }
+public class OfflineDocViewerTest extends OfflineTestBase {
 
     static OfflineDocViewerActivity openDownloaded(String attcFileId, String name, int pages) throws Exception {
         return OfflineJourneys.openDownloaded(attcFileId, name, pages);

@@ -10,28 +10,16 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.OfflineTestBase;
 import com.pelridor.pump.ppm.solution.OfflineJourneys;
 import com.tion.solution.tmm.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Video call window (O1): the foreground overlay service the main menu starts and binds. */
-public class FloatingWebRtcWindowTest extends AppTestBase {
-
-    @Before
-    public void watchBridges() {
-        OfflineJourneys.reset();
-    }
-
-    @After
-    public void closeScreens() {
-        OfflineJourneys.finish();
-    }
+public class FloatingWebRtcWindowTest extends OfflineTestBase {
 
     @Test
     public void o1_mainMenuStartsTheCallWindow_showHideAndClose() throws Exception {

@@ -11,13 +11,11 @@ import android.view.WindowManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.OfflineTestBase;
 import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.OfflineJourneys;
 import com.tion.solution.tmm.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,17 +23,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Picture-in-picture document window (O2): a meeting file popped out of the viewer's file list. */
 @Config(shadows = DrawingSurfaceShadow.class)
-public class FloatingWindowTest extends AppTestBase {
-
-    @Before
-    public void watchBridges() {
-        OfflineJourneys.reset();
-    }
-
-    @After
-    public void closeScreens() {
-        OfflineJourneys.finish();
-    }
+public class FloatingWindowTest extends OfflineTestBase {
 
     /** The intent the viewer's file list starts the window with. */
     private static Intent popOut(String name, String id, String meetingId) {
