@@ -164,7 +164,8 @@ public abstract class DocViewerTestBase extends AppTestBase {
         idleUntil(() -> false, 300);
     }
 
-    private static MotionEvent pen(long down, long t, int action, float x, float y) {
+    /** A pen (stylus) touch at time t of a stroke that began at down. */
+    static MotionEvent pen(long down, long t, int action, float x, float y) {
         MotionEvent.PointerProperties p = new MotionEvent.PointerProperties();
         p.id = 0;
         p.toolType = MotionEvent.TOOL_TYPE_STYLUS;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -123,20 +122,6 @@ public class OfflineDocViewerTest extends OfflineTestBase {
         assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("NOTE_YN", false));
     }
 
-    /** A pen (stylus) touch on the page. */
-    private static MotionEvent pen(long down, long after, int action, float x, float y) {
-        MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
-        props.id = 0;
-        props.toolType = MotionEvent.TOOL_TYPE_STYLUS;
-        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
-        coords.x = x;
-        coords.y = y;
-        coords.pressure = 1;
-        coords.size = 1;
-        return MotionEvent.obtain(down, down + after, action, 1, new MotionEvent.PointerProperties[] {props},
-                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_STYLUS, 0);
-    }
-
     @Test
     public void h3_undoAndRedo_takeTheStrokeBackAndAgain() throws Exception {
         OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
@@ -155,12 +140,12 @@ public class OfflineDocViewerTest extends OfflineTestBase {
         viewer.findViewById(R.id.rb_docview_mode_draw).performClick();
         View page = viewer.findViewById(R.id.docview);
         long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(pen(t, 0, MotionEvent.ACTION_DOWN, 100, 100));
+        page.dispatchTouchEvent(DocViewerTestBase.pen(t, t, MotionEvent.ACTION_DOWN, 100, 100));
         for (int i = 1; i <= 10; i++) {
-            page.dispatchTouchEvent(pen(t, i * 20, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 10));
+            page.dispatchTouchEvent(DocViewerTestBase.pen(t, t + i * 20, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 10));
             OfflineJourneys.idleUntil(() -> false, 30);
         }
-        page.dispatchTouchEvent(pen(t, 300, MotionEvent.ACTION_UP, 300, 200));
+        page.dispatchTouchEvent(DocViewerTestBase.pen(t, t + 300, MotionEvent.ACTION_UP, 300, 200));
         OfflineJourneys.idleUntil(() -> false, 300);
     }
 }
