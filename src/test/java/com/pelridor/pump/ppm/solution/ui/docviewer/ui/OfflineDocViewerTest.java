@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.OfflineTestBase;
 import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
@@ -29,25 +28,13 @@ import com.tion.solution.tmm.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Offline document viewer jobs (H1–H7): a downloaded document box file opened from the document box. */
 @Config(shadows = DrawingSurfaceShadow.class)
-public class OfflineDocViewerTest extends AppTestBase {
-
-    @Before
-    public void watchBridges() {
-        OfflineJourneys.reset();
-    }
-
-    @After
-    public void closeScreens() {
-        OfflineJourneys.finish();
-    }
+public class OfflineDocViewerTest extends OfflineTestBase {
 
     static OfflineDocViewerActivity openDownloaded(String attcFileId, String name, int pages) throws Exception {
         return OfflineJourneys.openDownloaded(attcFileId, name, pages);
@@ -135,20 +122,6 @@ public class OfflineDocViewerTest extends AppTestBase {
         assertTrue(shadowOf(viewer).getResultIntent().getBooleanExtra("NOTE_YN", false));
     }
 
-    /** A pen (stylus) touch on the page. */
-    private static MotionEvent pen(long down, long after, int action, float x, float y) {
-        MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
-        props.id = 0;
-        props.toolType = MotionEvent.TOOL_TYPE_STYLUS;
-        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
-        coords.x = x;
-        coords.y = y;
-        coords.pressure = 1;
-        coords.size = 1;
-        return MotionEvent.obtain(down, down + after, action, 1, new MotionEvent.PointerProperties[] {props},
-                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_STYLUS, 0);
-    }
-
     @Test
     public void h3_undoAndRedo_takeTheStrokeBackAndAgain() throws Exception {
         OfflineDocViewerActivity viewer = openDownloaded("FILE0002", "Budget.pdf", 3);
@@ -167,12 +140,12 @@ public class OfflineDocViewerTest extends AppTestBase {
         viewer.findViewById(R.id.rb_docview_mode_draw).performClick();
         View page = viewer.findViewById(R.id.docview);
         long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(pen(t, 0, MotionEvent.ACTION_DOWN, 100, 100));
+        page.dispatchTouchEvent(DocViewerTestBase.pen(t, t, MotionEvent.ACTION_DOWN, 100, 100));
         for (int i = 1; i <= 10; i++) {
-            page.dispatchTouchEvent(pen(t, i * 20, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 10));
+            page.dispatchTouchEvent(DocViewerTestBase.pen(t, t + i * 20, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 10));
             OfflineJourneys.idleUntil(() -> false, 30);
         }
-        page.dispatchTouchEvent(pen(t, 300, MotionEvent.ACTION_UP, 300, 200));
+        page.dispatchTouchEvent(DocViewerTestBase.pen(t, t + 300, MotionEvent.ACTION_UP, 300, 200));
         OfflineJourneys.idleUntil(() -> false, 300);
     }
 }
