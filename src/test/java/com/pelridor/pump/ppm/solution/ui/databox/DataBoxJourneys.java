@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
+import com.pelridor.pump.ppm.solution.DetailJourneys;
 import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
@@ -34,24 +35,16 @@ public final class DataBoxJourneys extends AppTestBase {
 
     /**
      * Presses the menu's document-box button, or opens the box with a caller's intent. The box
-     * sends its first list request in onCreate but takes replies only from onResume, so a reply
-     * that comes back first is lost and the list stays empty; the user then leaves and comes again.
+     * sends its first list request in onCreate but takes replies only from onResume; the replies
+     * that come back before are held and handed to it once it is shown, as a device's network
+     * would bring them.
      */
     static DataBoxActivity enterBox(MainMenuActivity menu, Intent caller) {
-        for (int i = 0;; i++) {
-            DataBoxActivity box;
-            if (caller == null) {
-                menu.findViewById(R.id.btn_filebox).performClick();
-                box = drained(Journeys.next(menu, DataBoxActivity.class));
-            } else {
-                box = opened(Journeys.open(DataBoxActivity.class, caller));
-            }
-            if (idleUntil(() -> !names(box).isEmpty(), 5000) || i == 2) {
-                return box;
-            }
-            box.finish();
-            Journeys.settle(box);
+        if (caller == null) {
+            menu.findViewById(R.id.btn_filebox).performClick();
+            caller = Journeys.nextIntent(menu, DataBoxActivity.class);
         }
+        return drained(DetailJourneys.openListening(DataBoxActivity.class, caller));
     }
 
     /** Journeys.loginToMainMenu, with what the menu started on its own (the user guide) set aside. */
@@ -76,6 +69,7 @@ public final class DataBoxJourneys extends AppTestBase {
             Journeys.settle(a);
         }
         OPENED.clear();
+        DetailJourneys.leaveAll();
     }
 
     /** The screen, once the screens it started on its own (the user guide) are set aside. */

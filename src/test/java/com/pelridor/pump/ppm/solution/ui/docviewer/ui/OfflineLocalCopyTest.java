@@ -3,16 +3,14 @@ package com.pelridor.pump.ppm.solution.ui.docviewer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.DrawingSurfaceShadow;
 import com.pelridor.pump.ppm.solution.OfflineJourneys;
+import com.pelridor.pump.ppm.solution.OfflineTestBase;
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
 import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.widget.docview.DocView;
 import com.tion.solution.tmm.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -23,17 +21,7 @@ import org.robolectric.shadows.ShadowToast;
  * hands on to the server save and stages no pages in the local DB).
  */
 @Config(shadows = DrawingSurfaceShadow.class)
-public class OfflineLocalCopyTest extends AppTestBase {
-
-    @Before
-    public void watchBridges() {
-        OfflineJourneys.reset();
-    }
-
-    @After
-    public void closeScreens() {
-        OfflineJourneys.finish();
-    }
+public class OfflineLocalCopyTest extends OfflineTestBase {
 
     @Test
     public void h5_savedStroke_isShownWhenTheFileOpensAgain() throws Exception {
