@@ -54,6 +54,34 @@ public class LoginJobsTest extends AppTestBase {
         assertTrue(((CheckBox) again.findViewById(R.id.check_login_save_id)).isChecked());
     }
 
+    /** The login screen's close button ends the process: System.exit(0), trapped here so that the test JVM goes on. */
+    @Test
+    public void closeButtonEndsTheProcess() {
+        LoginActivity login = SignInJourneys.toLogin();
+        int[] exit = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            login.findViewById(R.id.ib_btn_login_close).performClick();
+        } catch (RuntimeException trapped) {
+            // the exit, stopped
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exit[0]);
+        assertTrue(login.isFinishing());
+    }
+
     @Test
     public void loginWithAnEmptyIdOrPasswordIsRefusedOnTheScreen() {
         LoginActivity login = SignInJourneys.toLogin();
