@@ -364,7 +364,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
     }
 
     private void showLoginExpiredDlg() {
-        if (this instanceof IntroActivity || this instanceof LoginActivity) {
+        if (this instanceof IntroActivity || this instanceof LoginActivity || this instanceof LockScreenKeypadActivity) {
             return;
         }
 
@@ -385,7 +385,12 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
                 return;
             }
 
-
+            getPumpDlgMgr().showDialogCustomConfirm(getString(R.string.login_session_expired, expireTimeMin), new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    TionTaskManager.jumpReLogin(PPMBaseActivity.this);
+                }
+            });
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,15 +16,21 @@ import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.MenuJourneys;
 import com.pelridor.pump.ppm.solution.SignInJourneys;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.LoginSessionManager;
 import com.pelridor.pump.ppm.solution.net.TasClientManager;
+import com.pelridor.pump.ppm.solution.ui.lock.LockScreenKeypadActivity;
+import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
 import com.tion.solution.tmm.R;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A11 session end, A13 idle timeout, and the user guide the first main menu opens. */
 public class SessionJobsTest extends AppTestBase {
@@ -52,6 +59,27 @@ public class SessionJobsTest extends AppTestBase {
         }
         assertEquals(LoginSessionManager.LOGIN_SESSION_INITIALIZED, LoginSessionManager.getInstance().getExpireState());
         assertTrue(idleUntil(() -> LoginSessionManager.getInstance().getExpireState() == LoginSessionManager.LOGIN_SESSION_EXPIRED, 4000));
+    }
+
+    @Test
+    public void screenOpenedAfterTheIdleTimeoutShowsTheExpiryNoticeAndGoesToTheLogin() {
+        // user100's login answer carries a 60-second session timeout; the user then leaves the menu idle for 61 seconds.
+        MainMenuActivity menu = SignInJourneys.loginToMainMenu("user100", "pass100", "1001");
+        idleUntil(() -> false, 100);
+        MenuJourneys.drainStarted(menu);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        SettingActivity settings = MenuJourneys.settings(menu);
+        TextView message = SignInJourneys.messageDialog().findViewById(R.id.confirmMessage);
+        assertEquals(menu.getString(R.string.login_session_expired, 1), message.getText().toString());
+        MenuJourneys.drainStarted(settings);
+        SignInJourneys.pressOk();
+        MenuJourneys.deliverToMenu(settings, menu);
+        IntroActivity intro = Journeys.next(menu, IntroActivity.class);
+        Journeys.passPermissionScreen(intro);
+        Journeys.pressOk(); // the server's notice
+        // The PIN login is where the user logs in again; the notice does not show there a second time.
+        SignInJourneys.readyPin(Journeys.next(intro, LockScreenKeypadActivity.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
