@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.BackgroundJourneys;
 import com.pelridor.pump.ppm.solution.StubPointedApplication;
@@ -17,6 +19,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubPeek;
 import stubserver.StubServers;
@@ -73,5 +76,15 @@ public class PushSessionJobTest extends AppTestBase {
         StubPeek.push(servers, USER1, "{\"messageId\":\"broadcasting:04\",\"mtngId\":\"MTNG0002\",\"message\":\"edited\",\"content\":\"\"}");
         assertEquals(left + 1, StubPeek.pendingPushes(servers, USER1));
         assertTrue("push never acked", runUntil(() -> StubPeek.pendingPushes(servers, USER1) <= left, 10000));
+    }
+
+    /** P10: a GCM message, broadcast as the system delivers it to GcmReceiver, runs the push handling ("alive": re-authenticate). */
+    @Test
+    public void gcmAliveMessageAsksThePushSessionToAuthenticateAgain() {
+        BackgroundJourneys.STARTED.clear();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("messagetype", "alive").putExtra("message", "keep"));
+        assertTrue("the GCM message never reached the push session", runUntil(() -> BackgroundJourneys.started(
+                PushReceivedService.class, "com.telvetia.pc.intent.action.REGISTRATION", "REQUEST_AUTH"), 5000));
     }
 }
