@@ -40,9 +40,6 @@ public class DatabaseService extends Service {
 	/** Pages the document box viewer stages before a 100200 save request. */
 	public static ArrayList<InterfaceItem> docBoxWritePostitList = new ArrayList<InterfaceItem>();
 
-	/** Memo staged for a 200400 save request; null when nothing is staged. */
-	private static MemoFileItem memoSaveItem = null;
-
 	private ServiceHandler mServiceHandler;
 	private Looper mServiceLooper;
 
@@ -50,8 +47,8 @@ public class DatabaseService extends Service {
 		docBoxWritePostitList = new ArrayList<InterfaceItem>();
 	}
 
+	/** Called by the memo box save before its 200400 request; no memo is staged for that request. */
 	public static void resetMemoData() {
-		memoSaveItem = null;
 	}
 
 	@Override
@@ -162,11 +159,9 @@ public class DatabaseService extends Service {
 						break;
 					}
 					case 200400: {
-						MemoFileItem memoFileItem = memoSaveItem;
-						if (memoFileItem != null) {
-							saveMemo(mContext, memoFileItem);
-						}
-						param.put("memoFileItem", memoFileItem);
+						// No caller hands a memo to store: the memo box save only waits for this
+						// answer before it saves to the server.
+						param.put("memoFileItem", null);
 						break;
 					}
 					case 200600:
@@ -362,78 +357,6 @@ public class DatabaseService extends Service {
 		}
 
 		return pageList;
-	}
-
-	/**
-	 * Inserts or updates the memo row and one write row per page of the memo, flagged "Y" for
-	 * sync. A memo without an id gets one.
-	 */
-	private static boolean saveMemo(Context context, MemoFileItem memo) {
-		boolean ret = false;
-		DatabaseHelper instance = null;
-
-		try {
-			instance = DatabaseHelper.getInstance(context);
-			SQLiteDatabase db = instance.getWritableDatabase();
-			instance.beginTransaction();
-
-			memo.generateMemoId();
-			memo.generateUpdateDate();
-
-			ContentValues values = new ContentValues();
-			values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_TYPE, memo.type);
-			values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_NOTE_ID, memo.noteId);
-			values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_NOTE_TITLE, memo.noteTitle);
-			values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_TOTAL_PAGE, memo.totalPage);
-			values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_MEETING_ID, memo.mtngId);
-			values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_MEETING_TITLE, memo.mtngTitle);
-			values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_MEETING_COLOR, memo.mtngGubunColor);
-			values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_MEMO_UPDATE, "Y");
-			values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_UPDATE_DATE, memo.updateDate);
-
-			String[] memoArgs = {memo.memoId};
-			int updated = db.update(DatabaseConst.MEMO_INFO.TABLE_NAME, values, DatabaseConst.MEMO_INFO.COLUMN_NAME_MEMO_ID + "=?", memoArgs);
-			if (updated <= 0) {
-				values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_MEMO_ID, memo.memoId);
-				values.put(DatabaseConst.MEMO_INFO.COLUMN_NAME_CREAGE_DATE, memo.createDate);
-				if (db.insert(DatabaseConst.MEMO_INFO.TABLE_NAME, null, values) <= 0) {
-					throw new SQLException("Failed to insertMemo");
-				}
-			}
-
-			if (memo.getMetaItem() != null) {
-				String whereClause = DatabaseConst.MEMO_WRITE_INFO.COLUMN_MEMO_ID + "=? AND "
-						+ DatabaseConst.MEMO_WRITE_INFO.COLUMN_MEMO_WRITE_PAGE + "=?";
-				for (MemoWriteInfoItem write : memo.getMetaItem()) {
-					ContentValues writeValues = new ContentValues();
-					writeValues.put(DatabaseConst.MEMO_WRITE_INFO.COLUMN_MEMO_WRITE_INFO, write.writeInfo == null ? "" : write.writeInfo);
-					writeValues.put(DatabaseConst.MEMO_WRITE_INFO.COLUMN_MEMO_WRITE_NEED_SYNC_YN, "Y");
-
-					String[] whereArgs = {memo.memoId, String.valueOf(write.writePage)};
-					if (db.update(DatabaseConst.MEMO_WRITE_INFO.TABLE_NAME, writeValues, whereClause, whereArgs) <= 0) {
-						writeValues.put(DatabaseConst.MEMO_WRITE_INFO.COLUMN_MEMO_ID, memo.memoId);
-						writeValues.put(DatabaseConst.MEMO_WRITE_INFO.COLUMN_MEMO_WRITE_PAGE, write.writePage);
-						if (db.insert(DatabaseConst.MEMO_WRITE_INFO.TABLE_NAME, null, writeValues) <= 0) {
-							throw new SQLException("Failed to insertMemoWrite");
-						}
-					}
-				}
-			}
-
-			instance.setTransactionSuccessful();
-			ret = true;
-		} catch (SQLException e) {
-			LogUtil.ex(TAG, e);
-		} catch (Exception e) {
-			LogUtil.ex(TAG, e);
-		} finally {
-			if (instance != null) {
-				instance.endTransaction();
-				instance.close();
-			}
-		}
-
-		return ret;
 	}
 
 	/**
