@@ -98,7 +98,8 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity login = SignInJourneys.toLogin();
         Journeys.typeLogin(login, "user3", "wrong");
         assertTrue(idleUntil(() -> ((EditText) login.findViewById(R.id.etLoginPW)).getText().length() == 0, 15000));
-        SignInJourneys.messageDialog();
+        String shown = ((TextView) SignInJourneys.messageDialog().findViewById(R.id.confirmMessage)).getText().toString();
+        assertTrue(shown, shown.contains("10분 ") && !shown.contains("분분"));
         assertTrue(!login.findViewById(R.id.btnLogin).isEnabled());
         noScreenFollows(login);
     }
