@@ -101,6 +101,10 @@ public class PinJobsTest extends AppTestBase {
         LoginActivity login = SignInJourneys.toLogin();
         Journeys.typeLogin(login, "user2", "pass2");
         LockScreenKeypadSettingActivity setting = Journeys.next(login, LockScreenKeypadSettingActivity.class);
+        assertEquals(setting.getString(R.string.lock_screen_title),
+                ((TextView) setting.findViewById(R.id.tv_lock_screen_setting_title)).getText().toString());
+        assertEquals(setting.getString(R.string.lock_screen_setting_desc_keypad),
+                ((TextView) setting.findViewById(R.id.tv_lock_screen_title)).getText().toString());
         typePin(setting, "1234");
         typePin(setting, "4321");
         assertEquals(setting.getString(R.string.lock_screen_setting_desc_fail_valid),
