@@ -27,6 +27,7 @@ import com.pelridor.pump.ppm.solution.push.notify.PushData_Common;
 import com.pelridor.pump.ppm.solution.push.notify.PushData_broadcasting_0305;
 import com.pelridor.pump.ppm.solution.push.notify.PushData_broadcasting_11;
 import com.pelridor.pump.ppm.solution.push.notify.PushData_broadcasting_17;
+import com.pelridor.pump.ppm.solution.push.notify.PushData_broadcasting_18;
 import com.pelridor.pump.ppm.solution.push.notify.PushData_broadcasting_27;
 import com.pelridor.pump.ppm.solution.push.notify.PushData_broadcasting_28;
 import com.pelridor.pump.ppm.solution.push.notify.PushData_broadcasting_29;
@@ -198,6 +199,10 @@ public class PushReceivedService extends TpcListenerService {
         else if ("broadcasting:17".equals(mPushData.messageId)) {
             showNoti(mPushData.messageId);
             new PushData_broadcasting_17().procSend(TAG, pushData);
+
+        }
+        else if ("broadcasting:18".equals(mPushData.messageId)) {
+            new PushData_broadcasting_18().procSend(TAG, pushData);
 
             //27.broadcast
         }

@@ -1,7 +1,9 @@
 package com.pelridor.pump.ppm.solution.ui.meeting.detail;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import com.tion.solution.tmm.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubPeek;
@@ -51,5 +54,31 @@ public class MeetingPushTest extends DetailTestBase {
             ListAdapter rows = attendees.getAdapter();
             return rows.getCount() == before + 1 && visibleTexts(rows.getView(before, null, attendees)).contains("Rita Noh Paralegal");
         }, 10000));
+    }
+
+    private boolean toasted(String text) {
+        return BackgroundJourneys.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** E12: the host turns chat off (broadcasting:18, chattingYn N) and on again (Y); the open chat window follows both. */
+    @Test
+    public void chatPermissionPushesTurnChatOffThenOn() {
+        PushModuleManager.mPushKey = "";
+        MainMenuActivity menu = DetailJourneys.loginToMainMenu("user120", "pass120", "1200");
+        assertTrue("push key never reached TMM", BackgroundJourneys.runUntil(() -> PushModuleManager.mPushKey.length() > 0
+                && Integer.valueOf(1120).equals(StubPeek.pushKeyUser(servers, PushModuleManager.mPushKey)), 20000));
+        MeetingDetailActivity detail = DetailJourneys.openFromList(menu, R.id.btn_meeting, "MTNG0120", MeetingDetailActivity.class);
+        assertTrue(idleUntil(() -> visibleTexts(detail).contains("Uma Baek Lead"), 15000));
+        detail.findViewById(R.id.ib_chat_on_off_pdv).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog chat = ShadowDialog.getLatestDialog();
+        String push = "{\"messageId\":\"broadcasting:18\",\"mtngId\":\"MTNG0120\",\"chattingYn\":\"%s\"}";
+
+        StubPeek.push(servers, 1120, String.format(push, "N"));
+        assertTrue("no chat-off notice", toasted("채팅 기능 사용이 제한되었습니다."));
+        assertFalse(chat.findViewById(R.id.btn_chat_msg_send).isEnabled());
+        StubPeek.push(servers, 1120, String.format(push, "Y"));
+        assertTrue("no chat-on notice", toasted("채팅 기능 사용이 활성화되었습니다."));
+        assertTrue(chat.findViewById(R.id.btn_chat_msg_send).isEnabled());
     }
 }
