@@ -520,7 +520,7 @@ final class TmmServer implements StubServers.Handler {
 				}
 			}
 			b.addProperty("status", 0);
-			String id = "02".equals(st) ? "broadcasting:02" : "04".equals(st) || "06".equals(st) ? "broadcasting:14"
+			String id = "02".equals(st) ? "broadcasting:01" : "04".equals(st) || "06".equals(st) ? "broadcasting:02"
 					: "05".equals(st) ? "broadcasting:11" : "broadcasting:04";
 			broadcast(m, me, id, s(m, "mtngTitl"));
 			break;

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelridor.pump.ppm.solution.BackgroundJourneys;
 import com.pelridor.pump.ppm.solution.StubPointedApplication;
+import com.pelridor.pump.ppm.solution.push.PushModuleManager;
 import com.pelridor.pump.ppm.solution.tds.TdsReceiver;
 import com.pelridor.pump.ppm.solution.tds.tas.TasManager;
 import com.pelridor.pump.ppm.solution.widget.docview.DocView;
@@ -36,6 +37,7 @@ import stubserver.StubServers;
 /**
  * G3: page moves and strokes go from the presenter through the server to the other attendee, over TDS.
  * G7: the shared/local annotation toggle of a finished meeting.
+ * G16: the host ends the meeting while an attendee is in the viewer.
  */
 public class DocViewerSyncTest extends DocViewerTestBase {
 
@@ -127,6 +129,26 @@ public class DocViewerSyncTest extends DocViewerTestBase {
         toggle.performClick();
         assertTrue("shared strokes not shown", idleUntil(() -> viewer.mIsSyncLineDataShow && !viewer.mIsLocalLineDataShow
                 && doc.mDrawBoardMgn.getSyncLineData(1).size() == shared, 10000));
+    }
+
+    /** G16: user121 ends MTNG0121 from its own device; this attendee's viewer shows the end and checks out of the meeting. */
+    @Test
+    public void hostEndsTheMeetingAndTheViewerChecksOut() throws Exception {
+        PushModuleManager.mPushKey = "";
+        login("user122", "pass122", "1222");
+        assertTrue("push key never reached TMM", runUntil(() -> PushModuleManager.mPushKey.length() > 0
+                && Integer.valueOf(1122).equals(StubPeek.pushKeyUser(servers, PushModuleManager.mPushKey)), 20000));
+        DocViewerActivity viewer = openFile(meetingDetail("MTNG0121"), 0);
+        pageShown(viewer);
+        assertTrue("not checked in", runUntil(() -> StubPeek.meetingValue(servers, "MTNG0121", "present").contains("1122"), 10000));
+        View share = viewer.findViewById(R.id.cb_share_on_off);
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        other = StubAttendee.login(servers, "user121", "pass121");
+        other.tmm("M00000017", JsonParser.parseString("{\"userIdnfr\":\"1121\",\"mtngId\":\"MTNG0121\",\"mtngStatus\":\"04\"}").getAsJsonObject());
+        assertTrue("end not shown", runUntil(() -> share.getVisibility() == View.GONE
+                && viewer.findViewById(R.id.cb_local_share_show_toggle).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("still present", runUntil(() -> !StubPeek.meetingValue(servers, "MTNG0121", "present").contains("1122"), 10000));
     }
 
     /** M00000030 body: one pen line inserted on the page, as a presenter's viewer sends it. */
