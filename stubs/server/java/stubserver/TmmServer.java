@@ -204,7 +204,11 @@ final class TmmServer implements StubServers.Handler {
 			String to = s(q, "endDate");
 			String search = s(q, "searchString");
 			int sub = i(q, "sub", 0);
-			for (JsonObject mt : myMeetings(me, s(q, "mtngType"))) {
+			// A day's meeting list holds that day's documents (type 20) too: the app opens their detail from it.
+			for (JsonObject mt : myMeetings(me, "10".equals(s(q, "mtngType")) ? null : s(q, "mtngType"))) {
+				if ("10".equals(s(q, "mtngType")) && "30".equals(s(mt, "mtngType"))) {
+					continue;
+				}
 				if (from.length() > 0 && s(mt, "ymd").compareTo(from) < 0 || to.length() > 0 && s(mt, "ymd").compareTo(to) > 0) {
 					continue;
 				}

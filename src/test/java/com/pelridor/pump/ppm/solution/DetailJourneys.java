@@ -142,6 +142,16 @@ public final class DetailJourneys {
         return next(main, type);
     }
 
+    /** From the main menu's list, taps the row of {@code mtngId} and opens the screen it starts as openListening does. */
+    public static <T extends Activity & ObserverForUpdate> T openListeningFromList(MainMenuActivity menu, int listButton, String mtngId, Class<T> type) {
+        menu.findViewById(listButton).performClick();
+        MainActivity main = next(menu, MainActivity.class);
+        ListView list = main.findViewById(R.id.lv_main_list);
+        assertTrue("no row " + mtngId, AppTestBase.idleUntil(() -> rowOf(list, mtngId) >= 0, 15000));
+        shadowOf(list).performItemClick(rowOf(list, mtngId));
+        return openListening(type, Journeys.nextIntent(main, type));
+    }
+
     private static int rowOf(ListView list, String mtngId) {
         if (list.getAdapter() == null) {
             return -1;

@@ -11,21 +11,26 @@ import android.widget.PopupWindow;
 
 import com.pelridor.pump.ppm.solution.DetailJourneys;
 import com.pelridor.pump.ppm.solution.DetailTestBase;
+import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.tion.solution.tmm.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Document detail (F1-F5), opened with the intent the meeting list starts for a document row. */
+/** Document detail (F1-F5), opened from its row in the day's meeting list. */
 public class DocumentDetailTest extends DetailTestBase {
 
     static DocumentDetailActivity openDocument() {
-        DetailJourneys.loginToMainMenu("user51", "pass51", "5151");
-        Intent row = new Intent(RuntimeEnvironment.getApplication(), DocumentDetailActivity.class);
-        row.putExtra("mtngId", "DOC0051");
-        DocumentDetailActivity detail = DetailJourneys.openListening(DocumentDetailActivity.class, row);
+        MainMenuActivity menu = DetailJourneys.loginToMainMenu("user51", "pass51", "5151");
+        DocumentDetailActivity detail = DetailJourneys.openListeningFromList(menu, R.id.btn_meeting, "DOC0051", DocumentDetailActivity.class);
         assertTrue(visibleTexts(detail).toString(), idleUntil(() -> visibleTexts(detail).contains("Style guide"), 10000));
         return detail;
+    }
+
+    /** F: the document's row in the day's meeting list opens its detail. */
+    @Test
+    public void documentRowOfTheListOpensItsDetail() {
+        assertEquals("DOC0051", openDocument().getIntent().getStringExtra("mtngId"));
     }
 
     /** F1: the document's title, uploader, files and references show. */
