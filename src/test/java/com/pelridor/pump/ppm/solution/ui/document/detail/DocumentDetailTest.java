@@ -33,6 +33,15 @@ public class DocumentDetailTest extends DetailTestBase {
         assertEquals("DOC0051", openDocument().getIntent().getStringExtra("mtngId"));
     }
 
+    /** F5: the action bar's settings item opens the settings popup. */
+    @Test
+    public void settingsItemOpensTheSettingsPopup() {
+        DocumentDetailActivity detail = openDocument();
+        shadowOf(detail).clickMenuItem(R.id.setting);
+        PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(settings != null && settings.isShowing() && settings.getContentView().findViewById(R.id.setting_logout) != null);
+    }
+
     /** F1: the document's title, uploader, files and references show. */
     @Test
     public void detailShowsDocumentUploaderFilesAndReferences() {
