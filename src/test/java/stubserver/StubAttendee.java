@@ -100,6 +100,14 @@ public final class StubAttendee {
 		return JsonParser.parseString(f.body.getValue("BODY", String.class)).getAsJsonObject();
 	}
 
+	/** Checks in to the meeting from this device, as the app's check-in (M00000047, attendanceYn Y) does. */
+	public JsonObject checkIn(String mtngId) throws Exception {
+		JsonObject q = new JsonObject();
+		q.addProperty("mtngId", mtngId);
+		q.addProperty("attendanceYn", "Y");
+		return tmm("M00000047", q);
+	}
+
 	private Wire.Frame send(String msgId, JsonObject body) throws Exception {
 		PlatformHeader ph = Wire.replyHeader("PHV102", "PP01", msgId, 0, (short) 0, null);
 		ph.setValue("WIFI_MAC", device);

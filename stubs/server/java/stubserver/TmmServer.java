@@ -428,7 +428,7 @@ final class TmmServer implements StubServers.Handler {
 				it.addProperty("processYn", String.valueOf(id).equals(s(m, "presenterId")));
 				it.addProperty("mainYn", id == m.get("mainUser").getAsInt());
 				it.addProperty("ncryPtptYn", m.has("approver") && id == m.get("approver").getAsInt());
-				it.addProperty("presenceYn", store.isPresent(m, id) ? "Y" : "N");
+				it.addProperty("presenceYn", store.isPresent(m, id));
 				it.addProperty("remarkTurn", turn++);
 				it.addProperty("secretaryYn", m.has("secretary") && id == m.get("secretary").getAsInt());
 				it.addProperty("meetingModifyYn", id == m.get("mainUser").getAsInt());

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.ui.docviewer.FloatingMemo;
 import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
@@ -24,6 +25,9 @@ import com.tion.solution.tmm.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubAttendee;
+import stubserver.StubPeek;
 
 /** The viewer's menu jobs G6, G9 to G16 in the running meeting MTNG0001, where user1 is host and presenter. */
 public class DocViewerMenuTest extends DocViewerTestBase {
@@ -88,6 +92,28 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         // The other two attendees of the meeting, the user being the host.
         assertTrue(idleUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2, 10000));
         assertTrue(visibleTexts(people).toString().contains("Bob Lee"));
+    }
+
+    /** G11: an attendee checked in from another device shows as present in the popup; the host hands over to them there. */
+    @Test
+    public void attendeePopupHandsOverToAPresentAttendee() throws Exception {
+        StubAttendee quinn = StubAttendee.login(StubPointedApplication.servers(), "user143", "pass143");
+        try {
+            quinn.checkIn("MTNG0141");
+            login("user142", "pass142", "1421");
+            DocViewerActivity viewer = openFile(meetingDetail("MTNG0141"), 0);
+            pageShown(viewer);
+            viewer.findViewById(R.id.ib_menu_attendee).performClick();
+            ListView people = popup().getContentView().findViewById(R.id.detail_attendee_file);
+            assertTrue(idleUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1, 10000));
+            View hand = people.getAdapter().getView(0, null, people).findViewById(R.id.ib_attendee_process_guest);
+            assertEquals(View.VISIBLE, hand.getVisibility());
+            hand.performClick();
+            pressDialogYes();
+            assertTrue(idleUntil(() -> "1143".equals(StubPeek.meetingValue(StubPointedApplication.servers(), "MTNG0141", "presenterId")), 10000));
+        } finally {
+            quinn.close();
+        }
     }
 
     /** G12: a chat message sent from the viewer comes back in the chat list. */

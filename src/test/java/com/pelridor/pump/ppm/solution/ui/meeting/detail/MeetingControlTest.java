@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubAttendee;
+
 /** The host's controls on a meeting's detail screen (E2, E4): start and end, report approval steps, attendee details, adding attendees. */
 public class MeetingControlTest extends DetailTestBase {
 
@@ -103,6 +105,35 @@ public class MeetingControlTest extends DetailTestBase {
             PopupWindow shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return shown != null && shown.isShowing() && visibleTexts(shown.getContentView()).contains("erin@example.com");
         }, 10000));
+    }
+
+    /** E4: an attendee checked in from another device shows as present; the host hands over to them, and the server keeps the new host. */
+    @Test
+    public void hostHandsOverToAnAttendeeWhoCheckedIn() throws Exception {
+        StubAttendee owen = StubAttendee.login(StubPointedApplication.servers(), "user141", "pass141");
+        try {
+            owen.checkIn("MTNG0140");
+            MainMenuActivity menu = DetailJourneys.loginToMainMenu("user140", "pass140", "1401");
+            MeetingDetailActivity detail = DetailJourneys.openFromList(menu, R.id.btn_meeting, "MTNG0140", MeetingDetailActivity.class);
+            ListView attendees = detail.findViewById(R.id.detail_attendee);
+            View[] hand = new View[1];
+            assertTrue(idleUntil(() -> (hand[0] = handOver(attendees, 1141)) != null && hand[0].getVisibility() == View.VISIBLE, 15000));
+            hand[0].performClick();
+            newDialog(null).findViewById(R.id.yes).performClick();
+            assertTrue(idleUntil(() -> "1141".equals(stored("MTNG0140", "presenterId")), 10000));
+        } finally {
+            owen.close();
+        }
+    }
+
+    /** The host hand-over button of the attendee's row, or null while the attendee is not listed. */
+    private static View handOver(ListView list, int user) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (((MeetingAttendee) list.getAdapter().getItem(i)).userIdnfr == user) {
+                return list.getAdapter().getView(i, null, list).findViewById(R.id.ib_attendee_process_guest);
+            }
+        }
+        return null;
     }
 
     /** Logs a user of the finance reports in (user66 secretary, user67 approver) and opens a report from the report list. */
