@@ -1120,7 +1120,7 @@ final class TmmServer implements StubServers.Handler {
 		case "M00000042": {
 			JsonArray all = new JsonArray();
 			String node = s(q, "objectId").length() > 0 ? s(q, "objectId") : s(q, "nodeKey");
-			String search = s(q, "searchString").length() > 0 ? s(q, "searchString") : s(q, "searchText");
+			String search = s(q, "searchValue");
 			for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("docs")) {
 				JsonObject d = e.getAsJsonObject();
 				if ((node.length() == 0 || s(d, "nodeKey").equals(node)) && (search.length() == 0 || s(d, "title").contains(search))) {

@@ -101,17 +101,32 @@ public class FileBoxJobsTest extends AppTestBase {
         assertEquals(b.getString(R.string.fb_1_attach_completed), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void nSearchWithNoWordListsTheFolder() {
-        FileBoxActivity b = openFileBox();
+    /** The user opens the search of the listed root, types the word and presses search; returns the search's list. */
+    private static ListView search(FileBoxActivity b, String word) {
         listOfRoot(b);
         shadowOf(b).clickMenuItem(R.id.search);
         View[] bar = new View[1];
         assertTrue(idleUntil(() -> (bar[0] = shown(b.getWindow().getDecorView(), R.id.show_btn)) != null, 5000));
         View searchBar = (View) bar[0].getParent();
-        ((EditText) searchBar.findViewById(R.id.text)).setText("");
+        ((EditText) searchBar.findViewById(R.id.text)).setText(word);
         searchBar.findViewById(R.id.search).performClick();
+        return ((View) searchBar.getParent().getParent()).findViewById(R.id.list);
+    }
+
+    @Test
+    public void nSearchWithNoWordListsTheFolder() {
+        FileBoxActivity b = openFileBox();
+        search(b, "");
         assertTrue(visibleTexts(b).toString(), idleUntil(() -> visibleTexts(b).contains("Password rules"), 15000));
+    }
+
+    /** N: a word in one of the documents' titles lists that document alone. */
+    @Test
+    public void nSearchWithAWordListsTheMatchingDocument() {
+        FileBoxActivity b = openFileBox();
+        ListView found = search(b, "Password");
+        assertTrue(visibleTexts(b).toString(), idleUntil(() -> visibleTexts(found).contains("Password rules"), 15000));
+        assertEquals(1, found.getAdapter().getCount() - found.getFooterViewsCount());
     }
 
     /** The shown view with this id under root. */
