@@ -432,7 +432,7 @@ final class TmmServer implements StubServers.Handler {
 				it.addProperty("processYn", String.valueOf(id).equals(s(m, "presenterId")));
 				it.addProperty("mainYn", id == m.get("mainUser").getAsInt());
 				it.addProperty("ncryPtptYn", m.has("approver") && id == m.get("approver").getAsInt());
-				it.addProperty("presenceYn", store.isPresent(m, id) ? "Y" : "N");
+				it.addProperty("presenceYn", store.isPresent(m, id));
 				it.addProperty("remarkTurn", turn++);
 				it.addProperty("secretaryYn", m.has("secretary") && id == m.get("secretary").getAsInt());
 				it.addProperty("meetingModifyYn", id == m.get("mainUser").getAsInt());
@@ -1124,7 +1124,7 @@ final class TmmServer implements StubServers.Handler {
 		case "M00000042": {
 			JsonArray all = new JsonArray();
 			String node = s(q, "objectId").length() > 0 ? s(q, "objectId") : s(q, "nodeKey");
-			String search = s(q, "searchString").length() > 0 ? s(q, "searchString") : s(q, "searchText");
+			String search = s(q, "searchValue");
 			for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("docs")) {
 				JsonObject d = e.getAsJsonObject();
 				if ((node.length() == 0 || s(d, "nodeKey").equals(node)) && (search.length() == 0 || s(d, "title").contains(search))) {
