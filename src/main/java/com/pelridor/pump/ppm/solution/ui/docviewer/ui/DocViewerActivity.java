@@ -2958,6 +2958,9 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 				    break;
 				}
+				case R.id.ib_webview_close:
+					uiSetViewingWebView(false, "", "");
+					break;
 
 				case R.id.btn_go_webrtc:
 					// The video-meeting URL is built once and kept in webRtcUrl. The room id is
