@@ -3043,6 +3043,9 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				procLineType(checkedId);
+				procLineSize(checkedId);
+				procPointerSize(checkedId);
 			}
 		};
 		

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import com.pelridor.pump.ppm.solution.widget.docview.DocView;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.line.data.LineItem;
 import com.tion.solution.tmm.R;
 
 import org.junit.Test;
+
+import stubserver.StubAttendee;
 
 /** G4 tools and G5 pointer on the page view. */
 public class DocViewerToolsTest extends DocViewerTestBase {
@@ -71,5 +75,24 @@ public class DocViewerToolsTest extends DocViewerTestBase {
         int before = doc.mDrawBoardMgn.getSyncLineData(1).size();
         stroke(doc, 100, 100, 200, 200);
         assertEquals(before, doc.mDrawBoardMgn.getSyncLineData(1).size());
+    }
+
+    /** G5: a pointer size chosen in pointer mode goes with the pointer through the server to the other attendee. */
+    @Test
+    public void chosenPointerSizeReachesTheOtherAttendee() throws Exception {
+        StubAttendee other = StubAttendee.login(StubPointedApplication.servers(), "user111", "pass111");
+        try {
+            login("user110", "pass110", "1100");
+            DocViewerActivity viewer = openFile(meetingDetail("MTNG0111"), 0);
+            DocView doc = pageShown(viewer);
+            viewer.findViewById(R.id.ib_menu_pointer).performClick();
+            viewer.findViewById(R.id.rb_pointer_size_3).performClick();
+            stroke(doc, 100, 100, 200, 200);
+            JsonObject[] got = new JsonObject[1];
+            assertTrue("pointer not relayed", idleUntil(() -> (got[0] = other.relayed("M00000007")) != null, 10000));
+            assertEquals("3", got[0].get("pointerSize").getAsString());
+        } finally {
+            other.close();
+        }
     }
 }
