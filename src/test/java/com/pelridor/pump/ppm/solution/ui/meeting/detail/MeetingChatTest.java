@@ -39,6 +39,10 @@ public class MeetingChatTest extends DetailTestBase {
         return ((HeaderViewListAdapter) ((ListView) chat.findViewById(R.id.chat_msg_list)).getAdapter()).getWrappedAdapter().getCount();
     }
 
+    private static ChatData last(Dialog chat) {
+        return (ChatData) ((HeaderViewListAdapter) ((ListView) chat.findViewById(R.id.chat_msg_list)).getAdapter()).getWrappedAdapter().getItem(rows(chat) - 1);
+    }
+
     /** E9: picking an attendee in the chat window makes the next message a whisper to that person. */
     @Test
     public void pickedRecipientGetsAWhisper() {
@@ -50,10 +54,8 @@ public class MeetingChatTest extends DetailTestBase {
         assertEquals("Finn Jang Designer", ((TextView) chat.findViewById(R.id.chat_receive_user)).getText().toString());
         send(chat, "Only for Finn");
         String whisper = detail.getString(R.string.chat_receiver_whisper);
-        assertTrue(idleUntil(() -> visibleTexts(chat.getWindow().getDecorView()).contains("Only for Finn"), 5000));
-        HeaderViewListAdapter list = (HeaderViewListAdapter) ((ListView) chat.findViewById(R.id.chat_msg_list)).getAdapter();
-        ChatData last = (ChatData) list.getWrappedAdapter().getItem(list.getWrappedAdapter().getCount() - 1);
-        assertEquals("Finn Jang Designer" + whisper, last.receiverName);
+        assertTrue(idleUntil(() -> rows(chat) > 0 && "Only for Finn".equals(last(chat).msg), 5000));
+        assertEquals("Finn Jang Designer" + whisper, last(chat).receiverName);
     }
 
     /** E9: the window opens on the newest ten messages; the load-older button brings the earlier ones from the server. */
