@@ -73,6 +73,12 @@ public final class StubPeek {
 		return sign == null ? null : sign.toString();
 	}
 
+	/** The memo page the server stored for the user on a file through M00000064 (its JSON), or null. */
+	public static String memoPage(StubServers s, int user, String mtngId, String attcFileId, String docGubnCd, int page) {
+		Map<Integer, ?> pages = s.store.memos.get(user + "|" + mtngId + "|" + attcFileId + "|" + docGubnCd);
+		return pages == null || pages.get(page) == null ? null : pages.get(page).toString();
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T> T field(Object o, String name) {
 		try {

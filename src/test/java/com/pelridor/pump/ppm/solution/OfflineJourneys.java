@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 public final class OfflineJourneys {
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<String, ServiceController<? extends Service>>();
-    private static int startId;
+    private static final Map<String, Integer> START_IDS = new HashMap<String, Integer>();
     private static final List<Activity> OPENED = new ArrayList<Activity>();
 
     private OfflineJourneys() {
@@ -134,7 +134,8 @@ public final class OfflineJourneys {
             }
             SERVICES.put(name, controller);
         }
-        controller.withIntent(intent).startCommand(0, ++startId);
+        // The system numbers the starts of each service from 1.
+        controller.withIntent(intent).startCommand(0, START_IDS.merge(name, 1, Integer::sum));
         return (T) controller.get();
     }
 
@@ -212,6 +213,7 @@ public final class OfflineJourneys {
             controller.destroy();
         }
         SERVICES.clear();
+        START_IDS.clear();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedService() != null) {
             // dropped: started before the test watched
