@@ -32,7 +32,7 @@ public final class BackgroundJourneys {
 
     private static final Map<String, ServiceController<? extends Service>> RUNNING = new HashMap<String, ServiceController<? extends Service>>();
     private static Application runningFor;
-    private static int startId;
+    private static final Map<String, Integer> START_IDS = new HashMap<String, Integer>();
     /** Every start intent handed to a service in this test, in order. */
     public static final List<Intent> STARTED = new ArrayList<Intent>();
 
@@ -65,9 +65,11 @@ public final class BackgroundJourneys {
                     throw new IllegalStateException(e);
                 }
                 RUNNING.put(name, c);
+                START_IDS.remove(name);
             }
             STARTED.add(intent);
-            c.withIntent(intent).startCommand(0, ++startId);
+            // The system numbers the starts of each service from 1.
+            c.withIntent(intent).startCommand(0, START_IDS.merge(name, 1, Integer::sum));
             alive(name);
             n++;
         }
