@@ -134,22 +134,21 @@ public final class DetailJourneys {
 
     /** From the main menu's meeting (or report) list, taps the row of {@code mtngId} and returns the screen it opens. */
     public static <T extends Activity> T openFromList(MainMenuActivity menu, int listButton, String mtngId, Class<T> type) {
-        menu.findViewById(listButton).performClick();
-        MainActivity main = next(menu, MainActivity.class);
-        ListView list = main.findViewById(R.id.lv_main_list);
-        assertTrue("no row " + mtngId, AppTestBase.idleUntil(() -> rowOf(list, mtngId) >= 0, 15000));
-        shadowOf(list).performItemClick(rowOf(list, mtngId));
-        return next(main, type);
+        return next(pressRow(menu, listButton, mtngId), type);
     }
 
     /** From the main menu's list, taps the row of {@code mtngId} and opens the screen it starts as openListening does. */
     public static <T extends Activity & ObserverForUpdate> T openListeningFromList(MainMenuActivity menu, int listButton, String mtngId, Class<T> type) {
+        return openListening(type, Journeys.nextIntent(pressRow(menu, listButton, mtngId), type));
+    }
+
+    private static MainActivity pressRow(MainMenuActivity menu, int listButton, String mtngId) {
         menu.findViewById(listButton).performClick();
         MainActivity main = next(menu, MainActivity.class);
         ListView list = main.findViewById(R.id.lv_main_list);
         assertTrue("no row " + mtngId, AppTestBase.idleUntil(() -> rowOf(list, mtngId) >= 0, 15000));
         shadowOf(list).performItemClick(rowOf(list, mtngId));
-        return openListening(type, Journeys.nextIntent(main, type));
+        return main;
     }
 
     private static int rowOf(ListView list, String mtngId) {

@@ -33,14 +33,19 @@ public class MeetingPushTest extends DetailTestBase {
         BackgroundJourneys.stopServices();
     }
 
+    /** Logs in, waits until TMM holds this device's push key for the user, and opens the meeting from the list. */
+    private MeetingDetailActivity openWithPush(String user, String password, String pin, int userId, String mtngId) {
+        PushModuleManager.mPushKey = "";
+        MainMenuActivity menu = DetailJourneys.loginToMainMenu(user, password, pin);
+        assertTrue("push key never reached TMM", BackgroundJourneys.runUntil(() -> PushModuleManager.mPushKey.length() > 0
+                && Integer.valueOf(userId).equals(StubPeek.pushKeyUser(servers, PushModuleManager.mPushKey)), 20000));
+        return DetailJourneys.openFromList(menu, R.id.btn_meeting, mtngId, MeetingDetailActivity.class);
+    }
+
     /** E12: an attendee-change push (broadcasting:03) refetches the attendees and shows its notice. */
     @Test
     public void attendeeChangePushShowsTheNewAttendee() {
-        PushModuleManager.mPushKey = "";
-        MainMenuActivity menu = DetailJourneys.loginToMainMenu("user61", "pass61", "6161");
-        assertTrue("push key never reached TMM", BackgroundJourneys.runUntil(() -> PushModuleManager.mPushKey.length() > 0
-                && Integer.valueOf(1061).equals(StubPeek.pushKeyUser(servers, PushModuleManager.mPushKey)), 20000));
-        MeetingDetailActivity detail = DetailJourneys.openFromList(menu, R.id.btn_meeting, "MTNG0061", MeetingDetailActivity.class);
+        MeetingDetailActivity detail = openWithPush("user61", "pass61", "6161", 1061, "MTNG0061");
         ListView attendees = detail.findViewById(R.id.detail_attendee);
         assertTrue(idleUntil(() -> visibleTexts(attendees).contains("Omar Seo Clerk"), 15000));
         int before = attendees.getAdapter().getCount();
@@ -63,11 +68,7 @@ public class MeetingPushTest extends DetailTestBase {
     /** E12: the host turns chat off (broadcasting:18, chattingYn N) and on again (Y); the open chat window follows both. */
     @Test
     public void chatPermissionPushesTurnChatOffThenOn() {
-        PushModuleManager.mPushKey = "";
-        MainMenuActivity menu = DetailJourneys.loginToMainMenu("user120", "pass120", "1200");
-        assertTrue("push key never reached TMM", BackgroundJourneys.runUntil(() -> PushModuleManager.mPushKey.length() > 0
-                && Integer.valueOf(1120).equals(StubPeek.pushKeyUser(servers, PushModuleManager.mPushKey)), 20000));
-        MeetingDetailActivity detail = DetailJourneys.openFromList(menu, R.id.btn_meeting, "MTNG0120", MeetingDetailActivity.class);
+        MeetingDetailActivity detail = openWithPush("user120", "pass120", "1200", 1120, "MTNG0120");
         assertTrue(idleUntil(() -> visibleTexts(detail).contains("Uma Baek Lead"), 15000));
         detail.findViewById(R.id.ib_chat_on_off_pdv).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
