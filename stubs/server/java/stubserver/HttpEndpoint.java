@@ -1,9 +1,10 @@
 /*
- * Stands for the real servers' HTTP file endpoint: page images (/page/<file>/<n>.png, a plain PNG
- * drawn in code), the pages zip (/zip/<file>/<group>.zip, ten pages per zip as the viewer groups
- * them; the client encrypts it itself when it stores it), the minutes web page (/minutes/<id>) and
- * the meetings' files (/file/<file>.pdf, a small PDF made in code), and the app's upgrade package
- * of the published version (/upgrade/<version>.apk). JDK HttpServer on 127.0.0.1.
+ * Stands for the real servers' HTTP file endpoint: page images (/page/<file>/<n>.png, or
+ * /image?attcFileId=<file>&page=<n> as the document box viewer asks; a plain PNG drawn in code),
+ * the pages zip (/zip/<file>/<group>.zip, ten pages per zip as the viewer groups them; the client
+ * encrypts it itself when it stores it), the minutes web page (/minutes/<id>) and the meetings'
+ * files (/file/<file>.pdf, a small PDF made in code), and the app's upgrade package of the
+ * published version (/upgrade/<version>.apk). JDK HttpServer on 127.0.0.1.
  */
 package stubserver;
 
@@ -63,6 +64,10 @@ final class HttpEndpoint {
 		byte[] body = null;
 		String type = "application/octet-stream";
 		try {
+			String query = ex.getRequestURI().getQuery();
+			if (p.length == 2 && "image".equals(p[1]) && query != null && query.matches("attcFileId=[^&]+&page=\\d+")) {
+				p = new String[] {"", "page", query.substring(11, query.indexOf('&')), query.substring(query.indexOf("&page=") + 6)};
+			}
 			if (p.length == 4 && "page".equals(p[1]) && store.files.containsKey(p[2])) {
 				int page = Integer.parseInt(p[3].replace(".png", ""));
 				if (page >= 1 && page <= store.totalPages(p[2])) {

@@ -732,7 +732,8 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("attcFileId", fid);
 			b.addProperty("startIdx", String.valueOf(start));
 			b.addProperty("totalPage", total);
-			b.addProperty("imageUrl", store.httpBase + "/page/" + fid + "/");
+			// The viewer adds the file id, then "&page=" and the page number.
+			b.addProperty("imageUrl", store.httpBase + "/image?attcFileId=");
 			b.add("list", list);
 			break;
 		}

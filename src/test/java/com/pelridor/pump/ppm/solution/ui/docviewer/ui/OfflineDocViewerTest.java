@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,13 +24,16 @@ import com.pelridor.pump.ppm.solution.OfflineJourneys;
 import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
 import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.ImageInfoListManager;
 import com.tion.solution.tmm.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Offline document viewer jobs (H1–H7): a downloaded document box file opened from the document box. */
@@ -41,9 +45,31 @@ public class OfflineDocViewerTest extends OfflineTestBase {
     }
 
     @Test
-    public void h1_openDownloadedDocument_showsTitleAndPages() throws Exception {
-        OfflineDocViewerActivity viewer = openDownloaded("FILE_OFF12", "Handbook.pdf", 12);
+    public void h1_openDownloadedDocument_showsTitleAndPagesAndTakesThePageImageFromTheServer() throws Exception {
+        List<Object> downloaded = Collections.synchronizedList(new ArrayList<Object>());
+        ObserverForUpdate pageImage = (code, data) -> {
+            if (code == 100000011) {
+                downloaded.addAll(data);
+            }
+        };
+        UpdateMain.getInstance().updateAdd(pageImage);
+        OfflineDocViewerActivity viewer;
+        try {
+            viewer = openDownloaded("FILE_OFF12", "Handbook.pdf", 12);
+            // The thumbnails' reply gives the address of the server's page images; page 1 is fetched from it.
+            assertTrue("page 1 not downloaded", OfflineJourneys.idleUntil(() -> !downloaded.isEmpty(), 10000));
+        } finally {
+            UpdateMain.getInstance().updateDel(pageImage);
+        }
+        OfflineJourneys.idleUntil(() -> false, 500);
         assertEquals("Handbook.pdf", ((TextView) viewer.findViewById(R.id.tv_menu_title)).getText().toString());
+        assertFalse(viewer.isFinishing());
+        String error = viewer.getString(R.string.document_init_error);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && visibleTexts(dialog.getWindow().getDecorView()).contains(error));
+        }
+        // The server's page image is 600 px wide, the stored pages 400.
+        assertEquals(600, ImageInfoListManager.getInstance().getWidth(1));
     }
 
     @Test
