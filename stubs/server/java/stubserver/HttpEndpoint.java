@@ -66,7 +66,8 @@ final class HttpEndpoint {
 		try {
 			String query = ex.getRequestURI().getQuery();
 			if (p.length == 2 && "image".equals(p[1]) && query != null && query.matches("attcFileId=[^&]+&page=\\d+")) {
-				p = new String[] {"", "page", query.substring(11, query.indexOf('&')), query.substring(query.indexOf("&page=") + 6)};
+				String[] q = query.split("[=&]");
+				p = new String[] {"", "page", q[1], q[3]};
 			}
 			if (p.length == 4 && "page".equals(p[1]) && store.files.containsKey(p[2])) {
 				int page = Integer.parseInt(p[3].replace(".png", ""));
