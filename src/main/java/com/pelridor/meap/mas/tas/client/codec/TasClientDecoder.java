@@ -94,7 +94,7 @@ public class TasClientDecoder extends FrameDecoder {
 		} else {
 			// Partial frame: progress reports the bytes buffered so far, and the reader index is
 			// rewound so the next call starts again at the platform header.
-			fileProgressEvent(plautFormHeader, plautFormHeader.getLength() + totalLength, buffer.readableBytes());
+			fileProgressEvent(plautFormHeader, plautFormHeader.getLength() + totalLength, plautFormHeader.getLength() + buffer.readableBytes());
 			buffer.resetReaderIndex();
 			return null;
 		}
