@@ -107,7 +107,7 @@ public class ChannelBufferEncoder {
 		BodyDefinition bodyDefinition = this.definitionFinder.getActiveDefinition().getBodyDefinition();
 		int bodyLength = 0;
 		if(this.body != null && this.body.getParamNames().size() > 0) {
-			bodyLength = this.getEncodedSectionLength(this.body, bodyDefinition.getRequestDefinition());
+			bodyLength = this.encodeSection(this.body, bodyDefinition.getRequestDefinition(), null);
 		}
 
 		// For example, a platform header length of 39, a 10-byte header and a 100-byte body give
