@@ -586,6 +586,7 @@ public class AppDefine {
                 return null;
             }
 
+            mArrDisplayTime.clear();
             for(int time : mTime){
                 mArrDisplayTime.add(new LockScreenTimeItem(time, getMillitTime(time), getDisplayTime(context, time)));
             }
