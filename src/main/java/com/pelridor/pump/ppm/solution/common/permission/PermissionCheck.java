@@ -52,7 +52,7 @@ public class PermissionCheck {
 		if(context == null) {
 			// With a null context the list is empty, so the result is an array of length 0
 			// whatever size is passed.
-			return noPermissions.toArray(new String[1]);
+			return noPermissions.toArray(new String[0]);
 		}
 
 		for (String permission : permissions) {
@@ -72,6 +72,12 @@ public class PermissionCheck {
 		if (permissions == null || grantResults == null) {
 
 			return true;
+		}
+
+		// An empty result means the request was interrupted, so nothing was granted.
+		if (grantResults.length == 0) {
+
+			return false;
 		}
 
 		for (int i = 0; i < permissions.length; i++) {
