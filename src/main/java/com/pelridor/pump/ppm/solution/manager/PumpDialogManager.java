@@ -312,8 +312,7 @@ public class PumpDialogManager {
 
     public ApprovalRefundYesnoMsgDialog showDialogApprovalRefundYesNo(String title, String desc, String extra, CharSequence msg, DialogInterface.OnDismissListener listenerYes, String yes, DialogInterface.OnDismissListener listenerNo, String no) {
 
-        // mApprovalRefundYesnoMsgDialog is not cleared by clean(), so one left on screen stays
-        // until the next call here replaces it.
+        // A previous instance still held here is dismissed and replaced.
         if (mApprovalRefundYesnoMsgDialog != null) {
             if (true == mApprovalRefundYesnoMsgDialog.isShowing()) {
                 mApprovalRefundYesnoMsgDialog.dismiss();
@@ -413,8 +412,7 @@ public class PumpDialogManager {
 
     /**
      * Dismisses and drops every dialog held here so that none outlives the Context; call it when
-     * the owning screen goes away. The notice and approval-refund dialogs are left as they are,
-     * and mSystemDialog is kept but cleaned.
+     * the owning screen goes away. mSystemDialog is kept but cleaned.
      */
     public void clean(){
         if ( null != mProgressbarDialog) {
@@ -443,6 +441,20 @@ public class PumpDialogManager {
                 mYesnoMsgDialog.dismiss();
             }
             mYesnoMsgDialog = null;
+        }
+
+        if ( null != mNoticeMsgDialog) {
+            if (true == mNoticeMsgDialog.isShowing()) {
+                mNoticeMsgDialog.dismiss();
+            }
+            mNoticeMsgDialog = null;
+        }
+
+        if ( null != mApprovalRefundYesnoMsgDialog) {
+            if (true == mApprovalRefundYesnoMsgDialog.isShowing()) {
+                mApprovalRefundYesnoMsgDialog.dismiss();
+            }
+            mApprovalRefundYesnoMsgDialog = null;
         }
 
         if ( null != mSystemDialog) {
