@@ -381,7 +381,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<MeetingAttendee> personList = new ArrayList<MeetingAttendee>();
 		
 		String mtngStatus = this.mResponseM00000004.mtngStatus;
-		Boolean isReport = ("11".equals(mtngStatus) || "12".equals(mtngStatus) || "12".equals(mtngStatus) || "14".equals(mtngStatus))?true:false;
+		Boolean isReport = ("11".equals(mtngStatus) || "12".equals(mtngStatus) || "13".equals(mtngStatus) || "14".equals(mtngStatus))?true:false;
 		LogUtil.d(TAG, "# mtStatus:"+mtngStatus+", isReport:"+isReport);
 		
 		for (MeetingAttendee meetingAttendee : this.mResponseM00000004.list) {
@@ -673,6 +673,9 @@ public class ParsingByJSON extends ParsingImpl {
 
 	@Override
 	public void parsingSetPushAlarm(String json) {
+		if (BodyDataCheck("parsingSetPushAlarm", json)) {
+			return;
+		}
 		this.mResponseM00000019 = mGson.fromJson(json, ResponseM00000019.class);
 		
 		UpdateMain updateMain = UpdateMain.getInstance();
@@ -1523,7 +1526,7 @@ public class ParsingByJSON extends ParsingImpl {
 		map.put("list", mResponseM00000064.list);
 		map.put("status", mResponseM00000064.status);
 		map.put("docGubnCd", mResponseM00000064.docGubnCd);
-		LogUtil.d(TAG, "responseM00000064 attcFileId:" + mResponseM00000064.attcFileId + ", meta size:" + mResponseM00000064.list.get(0).meta.length());
+		LogUtil.d(TAG, "responseM00000064 attcFileId:" + mResponseM00000064.attcFileId + ", meta size:" + ((mResponseM00000064.list != null && mResponseM00000064.list.size() > 0 && mResponseM00000064.list.get(0).meta != null) ? mResponseM00000064.list.get(0).meta.length() : 0));
 		
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
@@ -1541,6 +1544,14 @@ public class ParsingByJSON extends ParsingImpl {
 			returnValue = false;
 		}
 		
+		if(!returnValue) {
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			map.put("isResult", returnValue);
+			ArrayList<Object> dataList = new ArrayList<Object>();
+			dataList.add(map);
+			UpdateMain.getInstance().updateRun(TAG, 8254, dataList);
+			return;
+		}
 		mResponseM00000054 = mGson.fromJson(json, ResponseM00000054.class);
 		mResponseM00000054.data = data;
 		
@@ -1644,6 +1655,9 @@ public class ParsingByJSON extends ParsingImpl {
 			returnValue = false;
 		}
 		
+		if(!returnValue) {
+			return;
+		}
 		mResponseM00000054 = mGson.fromJson(json, ResponseM00000054.class);
 		
 		LogUtil.d(TAG, "parsingDocboxMetaDownload mResponseM00000054.list.size:"+mResponseM00000054.list.size());
@@ -2224,7 +2238,9 @@ public class ParsingByJSON extends ParsingImpl {
 		map.put("noteId", mResponseM00000059.noteId);
 		map.put("meta", mResponseM00000059.getMetaList());
 		
-		parsingXmlForLine(0, ((MemoWriteInfoItem) mResponseM00000059.getMetaList().get(0)).writeInfo);
+		if(mResponseM00000059.getMetaList().size() > 0) {
+			parsingXmlForLine(0, ((MemoWriteInfoItem) mResponseM00000059.getMetaList().get(0)).writeInfo);
+		}
 		
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
@@ -2290,7 +2306,9 @@ public class ParsingByJSON extends ParsingImpl {
 		}
 		
 		mResponseM00000051 = mGson.fromJson(json, ResponseM00000051.class);
-		mResponseM00000051.data = data;
+		if(mResponseM00000051 != null) {
+			mResponseM00000051.data = data;
+		}
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("hasData", returnValue);

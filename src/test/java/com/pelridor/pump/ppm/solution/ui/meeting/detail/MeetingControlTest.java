@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import com.pelridor.pump.ppm.solution.DetailTestBase;
 import com.pelridor.pump.ppm.solution.DetailJourneys;
 import com.pelridor.pump.ppm.solution.StubPointedApplication;
+import com.pelridor.pump.ppm.solution.manager.MeetingUserControlManager;
 import com.pelridor.pump.ppm.solution.net.data.MeetingAttendee;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.widget.popupwindow.ImAddMeetingAttendeePopup;
@@ -192,6 +193,21 @@ public class MeetingControlTest extends DetailTestBase {
         assertTrue(idleUntil(() -> "N".equals(stored("RPT0067", "feedbackYn")), 10000));
         assertEquals("14", stored("RPT0067", "mtngStatus"));
         assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.report_detail_status_complete)), 10000));
+    }
+
+    /** E2: a report under review (13) is still a report, so its approver is taken as the approver. */
+    @Test
+    public void approverOfAReportUnderReviewIsTakenAsApprover() {
+        java.util.Map<String, com.google.gson.JsonObject> meetings = ReflectionHelpers.getField(ReflectionHelpers.getField(StubPointedApplication.servers(), "store"), "meetings");
+        meetings.get("RPT0066").addProperty("mtngStatus", "13");
+        try {
+            MeetingUserControlManager.getInstance().clear();
+            MainMenuActivity menu = DetailJourneys.loginToMainMenu("user67", "pass67", "6767");
+            DetailJourneys.openFromList(menu, R.id.btn_report, "RPT0066", MeetingDetailActivity.class);
+            assertTrue(idleUntil(() -> MeetingUserControlManager.getInstance().isUserApproval(), 15000));
+        } finally {
+            meetings.get("RPT0066").addProperty("mtngStatus", "12");
+        }
     }
 
     private static boolean hasAttendee(ListView list, String name) {
