@@ -85,10 +85,16 @@ public class RequestByJSON extends RequestImpl {
             }
             // 축소 필요
             else if (len < origin.length) {
-                // The cut is made on bytes, not characters, so the result is at most len bytes
-                // when decoded again in the same charset.
+                // The cut is made on bytes, not characters. Any character split by the cut is
+                // dropped and the gap is padded with spaces, so the result is len bytes.
                 append = ArrayUtils.subarray(origin, 0, len);
                 result = new String(append);
+                while (result.length() > 0 && result.getBytes().length > len) {
+                    result = result.substring(0, result.length() - 1);
+                }
+                while (result.getBytes().length < len) {
+                    result += " ";
+                }
             }
             // 확장 필요
             else {
