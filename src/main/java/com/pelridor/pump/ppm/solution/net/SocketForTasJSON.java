@@ -239,6 +239,7 @@ public class SocketForTasJSON implements TasEventListener {
 		}
 
 		InputStream stream = null;
+		mIsTasConnected = false;
 		try {
 
 			// The TLS path loads the keystore from assets with an empty password string. The plain
@@ -531,7 +532,9 @@ public class SocketForTasJSON implements TasEventListener {
 		// be present more than once if it is resent before being answered.
 		if (tasMessage.getTasRequest() != null) {
 
-			mSendMessageList.add(tasMessage.getTasRequest());
+			synchronized (this) {
+				mSendMessageList.add(tasMessage.getTasRequest());
+			}
 		}
 	}
 
@@ -638,7 +641,7 @@ public class SocketForTasJSON implements TasEventListener {
 								data.add(parserLogin);
 
 								if (AppDefine.isUseHkmcMdm() && HkcmMdmManager.isShowNotice(data)) {
-									mSendMessageList.clear();
+									clearSendMessageList();
 
 									UpdateMain um = UpdateMain.getInstance();
 									um.updateRun(TAG, 130, data);
@@ -646,12 +649,12 @@ public class SocketForTasJSON implements TasEventListener {
 									boolean isUpgrade = new UpdateData(data).getBooleanItem("upgrade", false);
 
 									if (isUpgrade) {
-										mSendMessageList.clear();
+										clearSendMessageList();
 
 										UpdateMain um = UpdateMain.getInstance();
 										um.updateRun(TAG, 110, data);
 									} else if (UserAccountInfoManager.getInstance().isChangeIsPublicDeviceMode()) {
-										mSendMessageList.clear();
+										clearSendMessageList();
 
 										UpdateMain um = UpdateMain.getInstance();
 										um.updateRun(TAG, 120, data);
@@ -670,7 +673,7 @@ public class SocketForTasJSON implements TasEventListener {
 								return;
 							}
 
-							mSendMessageList.clear();
+							clearSendMessageList();
 
 							return;
 						}
@@ -712,7 +715,7 @@ public class SocketForTasJSON implements TasEventListener {
 
 						mIsSessionReConneting = false;
 
-						mSendMessageList.clear();
+						clearSendMessageList();
 
 						return;
 					} else {
@@ -721,7 +724,7 @@ public class SocketForTasJSON implements TasEventListener {
 						LogUtil.d("poms", "[" + TAG + "]" + " NO_SESSION, reSession, etc=" + recvMsgId + ", processReSession, call");
 					}
 
-					mSendMessageList.clear();
+					clearSendMessageList();
 
 					ArrayList<Object> data = new ArrayList<Object>();
 
@@ -743,7 +746,7 @@ public class SocketForTasJSON implements TasEventListener {
 
 						mIsSessionReConneting = false;
 
-						mSendMessageList.clear();
+						clearSendMessageList();
 
 						return;
 					} else {
@@ -752,7 +755,7 @@ public class SocketForTasJSON implements TasEventListener {
 						LogUtil.d("poms", "[" + TAG + "]" + " NO_SESSION, reSession, etc=" + recvMsgId + ", processReSession, call");
 					}
 
-					mSendMessageList.clear();
+					clearSendMessageList();
 
 					ArrayList<Object> data = new ArrayList<Object>();
 
@@ -767,7 +770,7 @@ public class SocketForTasJSON implements TasEventListener {
 					// Status 17 drops the whole pending queue, so the list is empty after the
 					// clear.
 					removeTasRequest(mSendMessageList, recvMsgId);
-					mSendMessageList.clear();
+					clearSendMessageList();
 				} else if (900 == resultStatus) {
 
 					// Status 900 reads the body with parsingLoginData, and ends any pending
@@ -786,7 +789,7 @@ public class SocketForTasJSON implements TasEventListener {
 
 						mIsSessionReConneting = false;
 
-						mSendMessageList.clear();
+						clearSendMessageList();
 					}
 				} else {
 
