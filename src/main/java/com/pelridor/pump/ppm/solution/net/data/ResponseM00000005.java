@@ -78,8 +78,7 @@ public class ResponseM00000005 {
     }
 
     /**
-     * Copies most fields, but chattingYn and voicePermitYn are not copied and stay null in the
-     * copy.
+     * Copies every field from the given item.
      */
     public ResponseM00000005 (ResponseM00000005 item)
     {
@@ -112,6 +111,8 @@ public class ResponseM00000005 {
         this.presenceYn = item.presenceYn;
         this.mtngMeetingType = item.mtngMeetingType;
         this.mtngOpinion = item.mtngOpinion;
+        this.chattingYn = item.chattingYn;
+        this.voicePermitYn = item.voicePermitYn;
     }
 
     /**
