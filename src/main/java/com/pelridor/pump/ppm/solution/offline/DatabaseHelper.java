@@ -37,6 +37,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     
     private static SQLiteDatabase db = null;
 
+    /** Number of beginTransaction calls that joined the current transaction */
+    private int mTransactionDepth = 0;
+
     /**
      * Synchronized so that two threads calling at the same time cannot open two helpers on the
      * same file; the first caller's Context is kept for the process lifetime, and later Context
@@ -220,8 +223,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void beginTransaction() {
         try {
-            if (mSqliteDatabase != null && !mSqliteDatabase.inTransaction()) {
-                mSqliteDatabase.beginTransaction();
+            if (mSqliteDatabase != null) {
+                if (!mSqliteDatabase.inTransaction()) {
+                    mSqliteDatabase.beginTransaction();
+                    mTransactionDepth = 0;
+                }
+                mTransactionDepth++;
             }
             LogUtil.e(TAG, "***** DatabaseHelper beginTransaction ! *****");
         } catch(Exception e) {
@@ -245,18 +252,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Ends the transaction, committing only when setTransactionSuccessful was called since it
-     * began and rolling back otherwise; calling it with no active transaction does nothing.
+     * Ends the transaction when the outermost caller ends it, committing only when
+     * setTransactionSuccessful was called since it began and rolling back otherwise; calling it
+     * with no active transaction does nothing. Returns false when ending it failed.
      */
-    public void endTransaction() {
+    public boolean endTransaction() {
         try {
-            if (mSqliteDatabase != null && mSqliteDatabase.inTransaction()) {
+            if (mSqliteDatabase != null && mSqliteDatabase.inTransaction() && --mTransactionDepth <= 0) {
+                mTransactionDepth = 0;
                 mSqliteDatabase.endTransaction();
             }
             LogUtil.e(TAG, "***** DatabaseHelper endTransaction ! *****");
         } catch (Exception e) {
             LogUtil.ex(TAG, e);
+            return false;
         }
+        return true;
     }
 
     /**

@@ -134,7 +134,7 @@ public class DocboxDBFactory {
 			LogUtil.ex(TAG, e);
 		} finally {
 			if (instance != null) {
-				instance.endTransaction();
+				ret = instance.endTransaction() && ret;
 				instance.close();
 			}
 		}
@@ -305,7 +305,7 @@ public class DocboxDBFactory {
 			LogUtil.ex(TAG, e);
 		} finally {
 			if (instance != null) {
-				instance.endTransaction();
+				ret = instance.endTransaction() && ret;
 				instance.close();
 			}
 		}
@@ -370,7 +370,7 @@ public class DocboxDBFactory {
 			LogUtil.ex(TAG, e);
 		} finally {
 			if (instance != null) {
-				instance.endTransaction();
+				ret = instance.endTransaction() && ret;
 				instance.close();
 			}
 		}
