@@ -56,6 +56,7 @@ public class DocboxDBFactory {
 				}
 
 				int selectCount = c.getCount();
+				c.close();
 
 				// The file row is inserted only when no row exists for this id. An existing row
 				// keeps its stored values.
@@ -114,9 +115,11 @@ public class DocboxDBFactory {
 
 			// 파일 DB에 없을 때만 Insert 한다.
 			Cursor c = docboxDML.selectFile(file.attcFileId);
+			int selectCount = c.getCount();
+			c.close();
 			// Unlike the other overload, this one has no null checks. A null file, response or
 			// list element throws and rolls back.
-			if (c.getCount() <= 0) {
+			if (selectCount <= 0) {
 				docboxDML.insertFile(file.attcFileId, file.attcFileName, file.attcFileSize, file.totalPage, file.attcFilePath, file.localDocGubunCd, file.mtngId, file.mtngTitl, file.attcFileShare, file.attcFileDownYN, file.attcFileDeleteYN, file.metaUpdateYN, file.createDate,
 						file.updateDate);
 			}
@@ -188,7 +191,9 @@ public class DocboxDBFactory {
 
 						container.add(item);
 					}
+					file_c.close();
 				}
+				meetId_c.close();
 
 			} else {
 				// 파일 카테고리별 조회.
@@ -268,6 +273,7 @@ public class DocboxDBFactory {
 				file.updateDate = c.getString(c.getColumnIndex(DatabaseHelper.DOCBOX_File.COLUMN_NAME_FILE_MODIFY_DATE));// 파일 변경일시.
 
 			}
+			c.close();
 
 			instance.setTransactionSuccessful();
 
@@ -347,6 +353,8 @@ public class DocboxDBFactory {
 				} else {
 					docboxDML.insertPostit(fileId, item.page, item.postit);
 				}
+				writeExistChkCursor.close();
+				postitExistChkCursor.close();
 			}
 
 			// write DB존재 하는 경우 .
@@ -357,6 +365,7 @@ public class DocboxDBFactory {
 			} else { // 모든 write 리스트가 사라진 경우.
 				docboxDML.updateFile(fileId, "N", new DocboxListItem().getCurrentDateTime());
 			}
+			fileExistCursor.close();
 
 			// The sync flag is applied last, whichever branch ran above.
 			docboxDML.updateFile(fileId, needSync);
@@ -403,6 +412,8 @@ public class DocboxDBFactory {
 				if (postitCursor.moveToFirst()) {
 					data.postit = postitCursor.getString(postitCursor.getColumnIndex(DatabaseHelper.DOCBOX_Postit.COLUMN_NAME_DATA));
 				}
+				writeCursor.close();
+				postitCursor.close();
 
 				dataList.add(data);
 			}
@@ -445,6 +456,8 @@ public class DocboxDBFactory {
 				if (postitCursor.moveToFirst()) {
 					data.postit = postitCursor.getString(postitCursor.getColumnIndex(DatabaseHelper.DOCBOX_Postit.COLUMN_NAME_DATA));
 				}
+				writeCursor.close();
+				postitCursor.close();
 
 				dataList.add(data);
 			}
@@ -480,6 +493,7 @@ public class DocboxDBFactory {
 			while (dataCursor.moveToNext()) {
 				pageList.add(dataCursor.getInt(dataCursor.getColumnIndex(DatabaseHelper.DOCBOX_Write.COLUMN_NAME_PAGE_NO)));
 			}
+			dataCursor.close();
 
 			instance.setTransactionSuccessful();
 		} catch (SQLException e) {
@@ -605,6 +619,7 @@ public class DocboxDBFactory {
 				String fileDir = context.getFilesDir() + "/DOCBOX/" + fileId;
 				DirectoryUtil.deleteDirectory(new File(fileDir));
 			}
+			c.close();
 			
 		} catch (SQLException e) {
 			LogUtil.ex(TAG, e);
@@ -655,6 +670,7 @@ public class DocboxDBFactory {
 				
 				DirectoryUtil.deleteDirectory(new File(fileDir));
 			}
+			c.close();
 			
 		} catch (SQLException e) {
 			LogUtil.ex(TAG, e);
@@ -690,6 +706,7 @@ public class DocboxDBFactory {
 				String dirName = c.getString(c.getColumnIndex(DatabaseHelper.DOCBOX_File.COLUMN_NAME_FILE_PATH));
 				DirectoryUtil.deleteDirectory(new File(dirName));
 			}
+			c.close();
 
 			// 현재 날짜 기준 보다 30일 전의 카메라 촬영 자료는 삭제한다.
 			docboxDML.deleteFile("103", new DocboxListItem().get30DayBeforeDateTime(context));
@@ -800,6 +817,7 @@ public class DocboxDBFactory {
 					ret = false;
 				}
 			}
+			c.close();
 
 			instance.setTransactionSuccessful();
 		} catch (SQLException e) {
