@@ -73,6 +73,7 @@ public class PushService extends IntentService {
             AppConfigManager.getInstance().setIsLocaleChanged(true);
         } else {
             Message handleMsg = mServiceHandler.obtainMessage();
+            handleMsg.arg1 = startId;
             handleMsg.obj = intent;
             mServiceHandler.sendMessage(handleMsg);
         }
@@ -154,6 +155,12 @@ public class PushService extends IntentService {
                 }
             }
             /** End - Noti Action 처리 구간 **/
+
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+                handleConnectionStateChanged(mIntentForPush);
+            }
+
+            PushService.this.stopSelf(msg.arg1);
         }
 
         /**
