@@ -46,7 +46,7 @@ public class PushData_Common extends SimplePushData{
     public String mtngType;
 
     /**
-     * Copies every field except mtngType, so a copy has mtngType null until setValues runs.
+     * Copies every field.
      */
     public PushData_Common(PushData_Common arg) {
         this.meetingid = arg.meetingid;
@@ -58,6 +58,7 @@ public class PushData_Common extends SimplePushData{
         this.hostchangetitle = arg.hostchangetitle;
         this.hostchangecontent = arg.hostchangecontent;
         this.mergeDocYn = arg.mergeDocYn;
+        this.mtngType = arg.mtngType;
     }
 
     public PushData_Common() {
