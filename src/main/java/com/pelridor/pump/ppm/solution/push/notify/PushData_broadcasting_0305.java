@@ -41,7 +41,7 @@ public class PushData_broadcasting_0305 extends SimplePushData{
     public String userIdnfr;
 
     /**
-     * syncYn and userIdnfr are not copied and stay null in the copy.
+     * Copies every field, including syncYn and userIdnfr.
      */
     public PushData_broadcasting_0305(PushData_broadcasting_0305 arg) {
         this.meetingid = arg.meetingid;
@@ -52,6 +52,8 @@ public class PushData_broadcasting_0305 extends SimplePushData{
         this.time = arg.time;
         this.hostchangetitle = arg.hostchangetitle;
         this.hostchangecontent = arg.hostchangecontent;
+        this.syncYn = arg.syncYn;
+        this.userIdnfr = arg.userIdnfr;
     }
 
     public PushData_broadcasting_0305() {}
