@@ -66,8 +66,8 @@ public class PushData_broadcasting_06 extends SimplePushData{
         map.put(Key.time, getMeetingTime(pushData.content, pushData.messageId));
         map.put(Key.compulsionYn, pushData.compulsionYn);
         map.put(Key.mtngType, pushData.mtngType);
-        // page is boxed to Integer, the only non-string value in the map; setValues below never
-        // reads it back, so page keeps its prior value.
+        // page is boxed to Integer, the only non-string value in the map; setValues below reads
+        // it back with getIntItem.
         map.put(Key.page, pushData.page);
 
         printMap(map);
@@ -93,6 +93,7 @@ public class PushData_broadcasting_06 extends SimplePushData{
         time = data.getStringItem(Key.time, "");
         compulsionYn = data.getStringItem(Key.compulsionYn, "");
         mtngType = data.getStringItem(Key.mtngType, "");
+        page = data.getIntItem(Key.page, 0);
     }
 
     @Override
