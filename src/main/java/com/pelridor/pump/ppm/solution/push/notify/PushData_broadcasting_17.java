@@ -63,6 +63,7 @@ public class PushData_broadcasting_17 extends SimplePushData {
     public void setValues(ArrayList<Object> list) {
         UpdateData data = new UpdateData(list);
 
+        message = data.getStringItem(Key.message, "");
         userIdnfr = data.getStringItem(Key.userIdnfr, "");
         meetingid = data.getStringItem(Key.meetingid, "");
         content = data.getStringItem(Key.content, "");
