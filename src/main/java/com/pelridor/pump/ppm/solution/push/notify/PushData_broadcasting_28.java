@@ -71,8 +71,7 @@ public class PushData_broadcasting_28 extends SimplePushData{
 		UpdateMain.getInstance().updateRun(query, 300, updateDatas);
 	}
 	/**
-	 * message is read from the "messageId" key, but procSend never writes that key. From a map
-	 * built by procSend it is therefore always "".
+	 * message is read from the "message" key, where procSend stores the message ID.
 	 */
 	public void setValues(ArrayList<Object> updateDatas){
 		
@@ -80,7 +79,7 @@ public class PushData_broadcasting_28 extends SimplePushData{
 		
 		mtngType = mUpdateData.getStringItem(Key.mtngType, "");
 		mtngId = mUpdateData.getStringItem(Key.mtngId, "");
-		message = mUpdateData.getStringItem(Key.messageId, "");
+		message = mUpdateData.getStringItem(Key.message, "");
 		content = mUpdateData.getStringItem(Key.content, "");
 		msg = mUpdateData.getStringItem(Key.msg, "");
 		mtngStatusCd = mUpdateData.getStringItem(Key.mtngStatusCd, "");
