@@ -152,6 +152,8 @@ public class TasSocket implements TasEventListener {
             return;
         }
 
+        disconnect();
+
         InputStream is = null;
         try {
             // Load protocol xml
@@ -202,6 +204,7 @@ public class TasSocket implements TasEventListener {
             // Connect to server
             mIsConnected = mTasClient.connect();
         } catch (Exception e) {
+            mIsConnected = false;
             e.printStackTrace();
         } finally {
             // The key store stream is closed after connect() returns, whether or not the connect
@@ -431,8 +434,9 @@ public class TasSocket implements TasEventListener {
 
             // After a successful connect the client is normally set; the else path re-queues the
             // request.
-            if (mTasClient != null) {
-                mTasClient.sendRequest(request);
+            TasClient client = mTasClient;
+            if (client != null) {
+                client.sendRequest(request);
             } else {
                 fireRequestToServer(request);
             }
@@ -444,8 +448,9 @@ public class TasSocket implements TasEventListener {
                 return;
             }
 
-            if (mTasClient != null) {
-                mTasClient.sendKeepAliveMessageRequest();
+            TasClient client = mTasClient;
+            if (client != null) {
+                client.sendKeepAliveMessageRequest();
             } else {
                 sendKeepAliveMessageRequest();
             }
