@@ -252,7 +252,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
 
     public void restartApp() {
         LogUtil.d(TAG, "restartApp()");
-        Intent restartIntent = new Intent(this, PPMBaseActivity.class);
+        Intent restartIntent = new Intent(this, IntroActivity.class);
         restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(restartIntent);
     }
@@ -681,13 +681,13 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
             case 101: // NO_SESSION
                 LogUtil.d(TAG, "update , NO_SESSION : isRunNoSessionPopup:" + isRunNoSessionPopup);
                 if (isRunNoSessionPopup == false) {
+                    // Set before the dialog is posted and cleared on dismiss; events 101 and
+                    // 102 share this one guard, so only one of their dialogs can be up at
+                    // a time.
+                    isRunNoSessionPopup = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Set when the dialog is shown and cleared on dismiss; events 101 and
-                            // 102 share this one guard, so only one of their dialogs can be up at
-                            // a time.
-                            isRunNoSessionPopup = true;
                             getPumpDlgMgr().showDialogCustomConfirm(getString(R.string.msg_no_session_retry_login), new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
@@ -708,10 +708,10 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
             case 102: // 다중 로그인 제한으로 로그아웃
                 LogUtil.d(TAG, "update , NO_SESSION : isRunNoSessionPopup:" + isRunNoSessionPopup);
                 if (isRunNoSessionPopup == false) {
+                    isRunNoSessionPopup = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            isRunNoSessionPopup = true;
                             getPumpDlgMgr().showDialogCustomConfirm(getString(R.string.limit_multi_logins_msg_logout), new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
@@ -1058,7 +1058,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
                 // Exceptions from unbinding are only logged, and mBounded is cleared either way.
                 // mFloatingWindow keeps its value, because onServiceDisconnected is not delivered
                 // for a normal unbind.
-                unbindService(mConnection);
+                getApplicationContext().unbindService(mConnection);
             }catch (Exception e) {
                 LogUtil.d(TAG, "unbindFloating exception:" + e.toString());
             }
