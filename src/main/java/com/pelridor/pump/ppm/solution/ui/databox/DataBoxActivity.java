@@ -1530,8 +1530,8 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
     }
 
     /**
-     * Outside both modes, a tap opens the file, and any exception is swallowed so a failed open
-     * leaves the screen unchanged. In select or share mode only the counter changes.
+     * Outside both modes, a tap opens the file, and any exception is logged and reported to the
+     * user in a dialog. In select or share mode only the counter changes.
      */
     public void onSelectedCntNoti(DocboxListItem item, int cnt) {
         if (!mShareMode && !mSelectMode) {
@@ -1539,7 +1539,8 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
 
                 onFileItemClick(item);
             }catch (Exception e){
-
+                Log.e(TAG, "onSelectedCntNoti open file failed", e);
+                onConfirmMessage(getString(R.string.docbox_file_download_fail));
             }
 
         }
