@@ -576,6 +576,7 @@ public class DataBoxPresenter extends BasePresenter<DataBoxPresenter.View> {
           getView().getActivity().runOnUiThread(new Runnable() {
               @Override
               public void run() {
+                  currentPage = 1;
                   requestFileList(currentPage, currentSort, currentSortOrder, currentDocID, currentFolder.folderID);
               }
           });

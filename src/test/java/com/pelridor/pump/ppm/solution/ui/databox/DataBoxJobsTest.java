@@ -129,6 +129,31 @@ public class DataBoxJobsTest extends AppTestBase {
         assertEquals(box.getString(R.string.docbox_file_list_empty_2), empty.getText().toString());
     }
 
+    /** Unfavouriting a row of the second page lists the favourites again from the first page. */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void j4UnfavouriteOnTheSecondPageListsTheRestOnce() throws Exception {
+        MainMenuActivity menu = DataBoxJourneys.loginToMainMenu();
+        TasClientManager.getInstance().sendFavorite_M00000096("FILE0001", "Y");
+        TasClientManager.getInstance().sendFavorite_M00000096("FILE0004", "Y");
+        setPerPage(1);
+        try {
+            DataBoxActivity box = DataBoxJourneys.enterBox(menu, null);
+            drawer(box, 3);
+            assertTrue(idleUntil(() -> names(box).size() == 1, 15000));
+            String first = names(box).get(0);
+            pull(box);
+            assertTrue(idleUntil(() -> names(box).size() == 2, 15000));
+            String second = names(box).get(1);
+            press(box, first, R.id.favorite_yn);
+            assertTrue(names(box).toString(), shows(box, second));
+        } finally {
+            setPerPage(20);
+            TasClientManager.getInstance().sendFavorite_M00000096("FILE0001", "N");
+            TasClientManager.getInstance().sendFavorite_M00000096("FILE0004", "N");
+        }
+    }
+
     @Test
     public void j5PickFilesForTheCaller() {
         MainMenuActivity menu = DataBoxJourneys.loginToMainMenu();
