@@ -537,6 +537,8 @@ public class FileListAdapter extends BaseExpandableListAdapter {
 		holder.meet_doc_file_root_layout.setVisibility(View.VISIBLE);
 
 		holder.meet_doc_file_icon.setBackgroundResource(R.drawable.ic_document);
+		holder.note_icon.setVisibility(View.GONE);
+		holder.meet_doc_file_name.setTypeface(null, Typeface.NORMAL);
 		holder.meet_doc_file_name.setText(item.mtngTitl);
 		holder.meet_doc_file_info.setText(item.getFileDateTime(context, item.minutesRegDate));
 	}
