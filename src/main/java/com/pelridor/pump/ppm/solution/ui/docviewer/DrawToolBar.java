@@ -137,6 +137,7 @@ public class DrawToolBar {
 		rb_line_type_1 = (RadioButton)findViewById(R.id.rb_line_type_1);
 		rb_line_type_2 = (RadioButton)findViewById(R.id.rb_line_type_2);
 		rb_line_type_3 = (RadioButton)findViewById(R.id.rb_line_type_3);
+		rg_line_type.setOnCheckedChangeListener(mOnCheckedChangeListener);
 
 		// 2. 중간 패널 (Line Type Panel)
 		panel_draw_tool_bar_middle = (LinearLayout)findViewById(R.id.panel_draw_tool_bar_middle);
@@ -158,11 +159,17 @@ public class DrawToolBar {
 		mLineColorViewIdList.add(R.id.cb_line_color_13);
 		mLineColorViewIdList.add(R.id.cb_line_color_14);
 		mLineColorViewIdList.add(R.id.cb_line_color_15);
+		cb_line_color = new CheckBox[LINE_COLOR_COUNT];
+		for (int i = 0; i < LINE_COLOR_COUNT; i++) {
+			cb_line_color[i] = (CheckBox)findViewById(mLineColorViewIdList.get(i));
+			cb_line_color[i].setOnTouchListener(mOnTouchListener);
+		}
 
 		rg_line_size = (RadioGroup)findViewById(R.id.rg_line_size);
 		rb_line_size_1 = (RadioButton)findViewById(R.id.rb_line_size_1);
 		rb_line_size_2 = (RadioButton)findViewById(R.id.rb_line_size_2);
 		rb_line_size_3 = (RadioButton)findViewById(R.id.rb_line_size_3);
+		rg_line_size.setOnCheckedChangeListener(mOnCheckedChangeListener);
 
 
 		// 3. 중간 패널 (Eraser Function Panel)
@@ -171,6 +178,9 @@ public class DrawToolBar {
 		ib_eraser_type_01 = (ImageButton)findViewById(R.id.ib_eraser_type_01);
 		ib_eraser_type_02 = (ImageButton)findViewById(R.id.ib_eraser_type_02);
 		ib_eraser_type_03 = (ImageButton)findViewById(R.id.ib_eraser_type_03);
+		ib_eraser_type_01.setOnClickListener(mOnClickListener);
+		ib_eraser_type_02.setOnClickListener(mOnClickListener);
+		ib_eraser_type_03.setOnClickListener(mOnClickListener);
 
 
 	}

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.DetailJourneys;
@@ -65,6 +68,18 @@ public class ApprovalTest extends DetailTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
         String stored = StubPeek.sign(StubPointedApplication.servers(), "5001", 1051);
         assertTrue(stored, stored != null && stored.contains("<svg") && stored.contains("<path d=\\\"M ") && stored.contains(shownTime));
+    }
+
+    /** I: a colour picked in the tool bar becomes the pen colour of the signature. */
+    @Test
+    public void pickedLineColourBecomesThePenColour() {
+        ApprovalActivity sign = openSign();
+        DocView surface = sign.findViewById(R.id.docview);
+        View red = sign.findViewById(R.id.cb_line_color_1);
+        long t = SystemClock.uptimeMillis();
+        red.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        red.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(0xe9, surface.mDrawBoardMgn.getSettingInfo().getColorRed());
     }
 
     /** I: cancel closes the popup without a result. */
