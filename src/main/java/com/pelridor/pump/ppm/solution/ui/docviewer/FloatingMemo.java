@@ -798,7 +798,9 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
     private void initField() {
         try {
             Intent intent = mIntent;
-            offlineDocumentManager = new OfflineDocumentManager();
+            if (offlineDocumentManager == null) {
+                offlineDocumentManager = new OfflineDocumentManager();
+            }
 
             String meetingTitle = intent.getStringExtra("MEETING_TITLE");
             String noteId = intent.getStringExtra("NOTE_ID");
@@ -915,7 +917,9 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
                         tv_reg_date.setText(regDate);
                     }
                     memo_txt.setText(memoData.data);
-                    setDocDataLineNPostit(memoData.page, memoData.meta, "");
+                    synchronized (lockObj) {
+                        setDocDataLineNPostit(memoData.page, memoData.meta, "");
+                    }
                 }
             });
         } catch (Exception e) {
@@ -2356,7 +2360,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
     }
 
     /**
-     * Returns null when the asset cannot be opened or decoded. The stream is not closed here.
+     * Returns null when the asset cannot be opened or decoded. The stream is closed before returning.
      */
     public static Bitmap getBitmapFromAsset(Context context, String FilePath) {
         AssetManager assetManager = context.getAssets() ;
@@ -2366,7 +2370,14 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
         try {
             is = assetManager.open(FilePath);
             bitmap = BitmapFactory.decodeStream(is);
-        } catch (IOException e) { }
+        } catch (IOException e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) { }
+            }
+        }
 
         return bitmap;
     }
@@ -2787,10 +2798,12 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
             // 1, 2 and 3.
             for (int iPageIndex = 0; iPageIndex < totalPage; ) {
                 iPageIndex++;
-                setImageData(iPageIndex, bgMemoBitmapBytes);
                 String line_svg = getLineSvgData(iPageIndex, memoMetaList);
                 LogUtil.d(TAG, "load, DB, [TdvService, response], procOFFLINE_TDV_DB_LOAD_MEMO_META_DATA, " + iPageIndex + " page, line_svg : " + line_svg);
-                setDocDataLineNPostit(iPageIndex, line_svg, "");
+                synchronized (lockObj) {
+                    setImageData(iPageIndex, bgMemoBitmapBytes);
+                    setDocDataLineNPostit(iPageIndex, line_svg, "");
+                }
             }
             return 0l;
         }
