@@ -218,6 +218,8 @@ public class PersonalWriteDataParsing {
 			LogUtil.ex(TAG, e);
 		} catch (IOException e) {
 			LogUtil.ex(TAG, e);
+		} catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
+			LogUtil.ex(TAG, e);
 		}
 
 	}
