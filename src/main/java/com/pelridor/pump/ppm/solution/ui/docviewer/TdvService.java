@@ -224,7 +224,13 @@ public class TdvService extends Service implements ObserverForUpdate {
 				try {
 
 					// The file is read whole into memory, then decrypted before unzipping.
-					byte[] zipByte = IOUtils.toByteArray(new FileInputStream(zipFilePath));
+					byte[] zipByte;
+					FileInputStream zipIn = new FileInputStream(zipFilePath);
+					try {
+						zipByte = IOUtils.toByteArray(zipIn);
+					} finally {
+						zipIn.close();
+					}
 
 					UnzipUtil zipUtil = new UnzipUtil();
 					zipUtil.execute(Cipher.getInstance().dec(zipByte));
