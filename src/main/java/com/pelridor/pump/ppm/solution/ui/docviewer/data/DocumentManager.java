@@ -414,9 +414,8 @@ public class DocumentManager {
          * Returns the lowest page in 1..mTotalPage not received yet, or -1.
          */
         private int getMinPageIndexOfNoReceive() {
-            // An empty list also returns -1, so "nothing received" and "everything received" give
-            // the same result.
-            if (mImageIndexList != null && mImageIndexList.size() >= 1) {
+            // An empty list gives page 1 once the total page count is known.
+            if (mImageIndexList != null) {
                 for (int i = 1; i <= mTotalPage; i++) {
                     if (!mImageIndexList.contains(i)) {
                         return i;
