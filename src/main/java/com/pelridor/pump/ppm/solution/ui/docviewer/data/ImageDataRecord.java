@@ -93,7 +93,7 @@ public class ImageDataRecord {
         int nRemovePageIdx = -1;
 
         // An entry added only through setValueBitmap is absent from mImageDataList; drawing that
-        // index makes the get below return null and throw.
+        // index drops its bitmap entry instead.
         if ((mImageDataList != null) && (mImageIndexList != null)) {
             int nListSize = mImageIndexList.size();
 
@@ -115,9 +115,12 @@ public class ImageDataRecord {
                 LogUtil.d(TAG, "removeRadomValue::nRemoveListIdx=" + nRemoveListIdx + "//nRemovePageIdx=" + nRemovePageIdx);
 
                 // 기본 이미지 해제
-                mImageDataList.get(String.valueOf(nRemovePageIdx)).imageDataByte = null;
+                ImageData removeData = mImageDataList.get(String.valueOf(nRemovePageIdx));
+                if (removeData != null)
+                    removeData.imageDataByte = null;
                 // Hash테이블 해당 페이지 삭제
                 mImageDataList.remove(String.valueOf(nRemovePageIdx));
+                m_hmImgBitmapDataList.remove(String.valueOf(nRemovePageIdx));
                 // List 해당 인덱스 삭제
                 mImageIndexList.remove(nRemoveListIdx);
             }
@@ -247,9 +250,8 @@ public class ImageDataRecord {
 
     public int getNextPage(int nNowPage) {
         if (mImageIndexList != null) {
-            // Uses the number of stored pages as the last page, so a document with gaps can end
-            // early or go past its real end.
-            if (mImageIndexList.size() == nNowPage)
+            // Uses the highest stored page number as the last page.
+            if (getLastPage() <= nNowPage)
                 return -1;
 
             return nNowPage + (1);
@@ -316,7 +318,7 @@ public class ImageDataRecord {
 
                 try {
                     imageBitmap = BitmapFactory.decodeByteArray(aImageByteData, 0, aImageByteData.length);
-                    res = true;
+                    res = (imageBitmap != null);
                 }
                 catch (Exception e) {
                     LogUtil.ex(TAG, e);
