@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.method.KeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -250,6 +251,9 @@ public class MemoDialog
 		// A transparent window background lets the memo drawable supply the visible frame.
 		dialogMemo.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
+		if (layout.getParent() instanceof ViewGroup) {
+			((ViewGroup) layout.getParent()).removeView(layout);
+		}
 		dialogMemo.setContentView( layout );
 		// Back cannot cancel the dialog, but a touch outside still dismisses it, and the dismiss
 		// listener then notifies the parent handler.
@@ -316,6 +320,14 @@ public class MemoDialog
 			
 			// create view
 			realFirst = true;
+			etMemo.setText("");
+			etMemo.setKeyListener(etMemoKeyListener);
+			etMemo.setFocusable(true);
+			etMemo.setFocusableInTouchMode(true);
+			memoLayoutLeft.setVisibility(View.VISIBLE);
+			memoLayoutRight.setVisibility(View.VISIBLE);
+			memoLayoutLeft.setEnabled(true);
+			memoLayoutRight.setEnabled(true);
 			leftBtn.setBackgroundDrawable( ct.getResources().getDrawable( R.drawable.memo_cancel_selector));
 			rightBtn.setBackgroundDrawable( ct.getResources().getDrawable( R.drawable.memo_ok_selector));
 			
