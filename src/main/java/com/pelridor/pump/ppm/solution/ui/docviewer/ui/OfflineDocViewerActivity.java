@@ -869,7 +869,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 				memoservice.putExtra("MEETING_ID", "");
 				memoservice.putExtra("CURRENT_PAGE", mCurrentPage);
 				memoservice.putExtra("TOTAL_PAGE", mTotalPage);
-				memoservice.putExtra("MEETING_TITLE", "meetingTitle");
+				memoservice.putExtra("MEETING_TITLE", meetingTitle);
 				memoservice.putExtra("mCurLineType", mCurLineType);
 				memoservice.putExtra("mCurColorIndex_0", LINE_COLOR_NEW[0]);
 				memoservice.putExtra("mCurColorIndex_1", LINE_COLOR_NEW[1]);
@@ -1295,7 +1295,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 	}
 
 	/**
-	 * Returns null if the asset cannot be opened or decoded; the stream is not closed here.
+	 * Returns null if the asset cannot be opened or decoded; the stream is closed here.
 	 */
 	private static Bitmap getBitmapFromAsset(Context context, String strName) {
 		AssetManager assetManager = context.getAssets();
@@ -1305,6 +1305,13 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			is = assetManager.open(strName);
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -5326,6 +5333,8 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 
 		LogUtil.d(TAG, "onDestroy2 mAttchedFileID:" + mAttchedFileID + ", isOpened:" + isOpened + ", isUpdated:" + isUpdated + ", isNoted:" + isNoted);
 
+		mTimerForForceMovePage.cancel();
+
 		super.onDestroy();
 	}
 
@@ -6351,10 +6360,10 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
             sendResultIntent();
 
             // Pages are visited in the save list's iteration order; the first page beyond
-            // mTotalPage returns true at once, so later pages are not sent and the end-save
-            // success step below is skipped.
+            // the document's total page count returns true at once, so later pages are not sent
+            // and the end-save success step below is skipped.
             for (DrawBoardSaveList.SaveItem item : mDocView.mDrawBoardMgn.getSaveList().values()) {
-                if (mTotalPage < item.getPage()) return true;
+                if (offlineDocumentManager.getTotalPage() < item.getPage()) return true;
 
                 LogUtil.d("proc_sync", "[" + TAG + "] saveMetaDataAllPage, page=" + item.getPage());
                 makeMetaDataForServer(item.getPage(), "Y");
@@ -7053,12 +7062,20 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 				byte[] buffer = new byte[lenghtOfFile];
 
 				// download the file
-				InputStream input = urlConnection.getInputStream();
+				InputStream input = null;
 
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-				while( (c = input.read(buffer)) > 0 ) {
-					baos.write(buffer, 0, c);
+				try {
+					input = urlConnection.getInputStream();
+					while( (c = input.read(buffer)) > 0 ) {
+						baos.write(buffer, 0, c);
+					}
+				} finally {
+					if( input != null ) {
+						input.close();
+					}
+					urlConnection.disconnect();
 				}
 				byte[] tempByte = baos.toByteArray();
 
@@ -7387,7 +7404,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                 float mOriginX = Float.valueOf(originX);
                 float mOriginY = Float.valueOf(originY);
 
-                setPage(requestPage, zoomLevel, mZoomFactor, mOriginX, mOriginY);
+                setPage(requestPage, zoomLevel, mOriginX, mOriginY, mZoomFactor);
             }
             uiDrawingMeta(requestPage);
         }
@@ -7447,7 +7464,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                 float mOriginX = Float.valueOf(originX);
                 float mOriginY = Float.valueOf(originY);
 
-                setPage(bookmarkPage, zoomLevel, mZoomFactor, mOriginX, mOriginY);
+                setPage(bookmarkPage, zoomLevel, mOriginX, mOriginY, mZoomFactor);
             }
             uiDrawingMeta(bookmarkPage);
         }
