@@ -77,7 +77,7 @@ public class MemoPopupViewer {
     public MemoPopupViewer(Context context) {
         // Taps on the body report the current memo through UpdateMain. Scrolls and flings return
         // false, so they have no effect here.
-        mGestureDetectorForTvBody = new AdvancedGestureDetectorWrapper(this.context,
+        mGestureDetectorForTvBody = new AdvancedGestureDetectorWrapper(context,
                 new AdvancedGestureDetectorWrapper.AdvancedOnGestureListener() {
                     @Override
                     public void onFinished(MotionEvent ev) {
