@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -112,14 +113,16 @@ public class FloatingWebRtcWindow extends Service {
         this.params = (WindowManager.LayoutParams) layoutView.getLayoutParams();
         setScreenOutSize();
 
-        // A MATCH_PARENT width marks full-screen mode, which stays full-screen. Otherwise width
-        // and height are swapped to follow the rotation, then each is clamped to the new screen
+        // A MATCH_PARENT width marks full-screen mode, which stays full-screen. Otherwise, when the
+        // orientation flipped, width and height are swapped to follow it, then each is clamped to the new screen
         // size. For example, a 900x1800 window on a new 2400x1080 screen becomes 1800x900, then
         // 1800x900 fits and stays.
         if(params.width != WindowManager.LayoutParams.MATCH_PARENT){
-            int tempWidth = this.params.width;
-            params.width = params.height;
-            params.height = tempWidth;
+            if ((screenWidth > screenHeight) != (oldScreenWidth > oldScreenHeight)) {
+                int tempWidth = this.params.width;
+                params.width = params.height;
+                params.height = tempWidth;
+            }
             if(params.width > screenWidth){
                 params.width = screenWidth;
             }
@@ -140,11 +143,8 @@ public class FloatingWebRtcWindow extends Service {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    // On R and above the channel to delete is looked up through
-                    // getParentChannelId(). This needs notificationChannel, which is only set when
-                    // startForegroundService created a channel; if it is null, the exception is
-                    // caught and only logged.
-                    mNM.deleteNotificationChannel(notificationChannel.getParentChannelId());
+                    // On R and above the channel is deleted by its id as well.
+                    mNM.deleteNotificationChannel(NOTIFICATION_CHANNEL_ID);
                 } else {
                     mNM.deleteNotificationChannel(NOTIFICATION_CHANNEL_ID);
                 }
@@ -594,9 +594,10 @@ public class FloatingWebRtcWindow extends Service {
         if (this.layoutView.getVisibility() == View.GONE) {
             // A null web means the window was torn down by close or stopRtcService, so onCreate()
             // adds a fresh overlay view through the WindowManager and initInnerView() rebinds the
-            // listeners and the new web view. The earlier layoutView is not removed here.
+            // listeners and the new web view. The earlier layoutView is removed first.
             if(web == null) {
                 //Web동작을 위한 Window화면 추가
+                if (this.layoutView != null) windowManager.removeView(this.layoutView);
                 onCreate();
                 initInnerView();
             }
@@ -704,7 +705,7 @@ public class FloatingWebRtcWindow extends Service {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -866,5 +867,9 @@ public class FloatingWebRtcWindow extends Service {
         // onDestroy takes the overlay out of the WindowManager so the view is not left attached
         // after the service ends.
         if (this.layoutView != null) windowManager.removeView(this.layoutView);
+        if (web != null) {
+            web.destroy();
+            web = null;
+        }
     }
 }
