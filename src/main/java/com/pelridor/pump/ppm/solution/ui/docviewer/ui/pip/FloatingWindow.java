@@ -229,9 +229,11 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
         mParams = (WindowManager.LayoutParams) floatingMemoLayout.getLayoutParams();
         setScreenOutSize();
         if (mParams.width != ViewGroup.LayoutParams.MATCH_PARENT) {
-            int temp = mParams.width;
-            mParams.width = mParams.height;
-            mParams.height = temp;
+            if ((screenWidth > screenHeight) != (oldScreenWidth > oldScreenHeight)) {
+                int temp = mParams.width;
+                mParams.width = mParams.height;
+                mParams.height = temp;
+            }
 
             if (mParams.width > screenWidth)
                 mParams.width = screenWidth;
@@ -292,6 +294,14 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
         }
         unregisrerUiUpdater();
         getApplicationContext().stopService(new Intent(getApplicationContext(), FloatingWindow.class));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (floatingMemoLayout != null && floatingMemoLayout.getParent() != null) {
+            mWindowManager.removeView(floatingMemoLayout);
+        }
+        super.onDestroy();
     }
 
     private void initLayout() {
@@ -1375,13 +1385,14 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
 
         @Override
         public void run() {
+            HttpURLConnection connection = null;
+            InputStream in = null;
             try {
                 System.out.println("tmm connection start");
                 URL url = new URL(Download_mAddr);
                 boolean isHttps = url.getProtocol().toLowerCase()
                         .equals("https");
 
-                HttpURLConnection connection;
                 if (isHttps) {
                     trustAllHosts();
                     HttpsURLConnection https = (HttpsURLConnection) url
@@ -1415,7 +1426,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
 
                 byte[] data = new byte[length];
                 int len = 0;
-                InputStream in = connection.getInputStream();
+                in = connection.getInputStream();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
                 while (-1 != (len = in.read(data))) {
@@ -1476,6 +1487,16 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
                         });
                     }
                 });
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
