@@ -414,8 +414,8 @@ public class FileBoxActivity extends PumpPopupBaseActivity implements ObserverFo
         
         // Fragment 다 못찾으면 이 기회에 아예 새로 생성하자
         mFileBoxAttachedFileFragment = (FileBoxAttachedFileFragment) getFragmentManager()
-            .findFragmentById(R.id.fragment);
-        // All four lookups use the same container id, and only a newly created fragment is given
+            .findFragmentByTag(FileBoxAttachedFileFragment.class.getName());
+        // Each lookup uses its own class name as tag, and only a newly created fragment is given
         // the handler and meeting info; a found fragment is used as it is.
         if (mFileBoxAttachedFileFragment == null)
         {
@@ -423,7 +423,7 @@ public class FileBoxActivity extends PumpPopupBaseActivity implements ObserverFo
             mFileBoxAttachedFileFragment.setParentHandler(mHander);
         }
 
-        mFileBoxTreeFragment = (FileBoxTreeFragment) getFragmentManager().findFragmentById(R.id.fragment);
+        mFileBoxTreeFragment = (FileBoxTreeFragment) getFragmentManager().findFragmentByTag(FileBoxTreeFragment.class.getName());
         if (mFileBoxTreeFragment == null)
         {
             mFileBoxTreeFragment = new FileBoxTreeFragment();
@@ -431,7 +431,7 @@ public class FileBoxActivity extends PumpPopupBaseActivity implements ObserverFo
             mFileBoxTreeFragment.setEdmMeetingInfo(mEdmMeetingInfo);
         }
 
-        mFileBoxListFragment = (FileBoxListFragment) getFragmentManager().findFragmentById(R.id.fragment);
+        mFileBoxListFragment = (FileBoxListFragment) getFragmentManager().findFragmentByTag(FileBoxListFragment.class.getName());
         if (mFileBoxListFragment == null)
         {
             mFileBoxListFragment = new FileBoxListFragment();
@@ -439,7 +439,7 @@ public class FileBoxActivity extends PumpPopupBaseActivity implements ObserverFo
             mFileBoxListFragment.setEdmMeetingInfo(mEdmMeetingInfo);
         }
 
-        mFileBoxSearchFragment = (FileBoxSearchFragment) getFragmentManager().findFragmentById(R.id.fragment);
+        mFileBoxSearchFragment = (FileBoxSearchFragment) getFragmentManager().findFragmentByTag(FileBoxSearchFragment.class.getName());
         if (mFileBoxSearchFragment == null)
         {
             mFileBoxSearchFragment = new FileBoxSearchFragment();
@@ -451,10 +451,14 @@ public class FileBoxActivity extends PumpPopupBaseActivity implements ObserverFo
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // All four are added to one container and then hidden in the same commit, so nothing shows
         // until the tree message posted by onResumeSub is handled.
-        transaction.add(R.id.fragment, mFileBoxTreeFragment);
-        transaction.add(R.id.fragment, mFileBoxAttachedFileFragment);
-        transaction.add(R.id.fragment, mFileBoxListFragment);
-        transaction.add(R.id.fragment, mFileBoxSearchFragment);
+        if (!mFileBoxTreeFragment.isAdded())
+            transaction.add(R.id.fragment, mFileBoxTreeFragment, FileBoxTreeFragment.class.getName());
+        if (!mFileBoxAttachedFileFragment.isAdded())
+            transaction.add(R.id.fragment, mFileBoxAttachedFileFragment, FileBoxAttachedFileFragment.class.getName());
+        if (!mFileBoxListFragment.isAdded())
+            transaction.add(R.id.fragment, mFileBoxListFragment, FileBoxListFragment.class.getName());
+        if (!mFileBoxSearchFragment.isAdded())
+            transaction.add(R.id.fragment, mFileBoxSearchFragment, FileBoxSearchFragment.class.getName());
         transaction.hide(mFileBoxTreeFragment);
         transaction.hide(mFileBoxListFragment);
         transaction.hide(mFileBoxAttachedFileFragment);
@@ -485,6 +489,7 @@ public class FileBoxActivity extends PumpPopupBaseActivity implements ObserverFo
     {
         super.onPauseSub();
         
+        mHander.removeMessages(MSG_SHOW_FILE_TREE_FRAGMENT);
         UpdateMain.getInstance().updateDel(this);
     }
 
