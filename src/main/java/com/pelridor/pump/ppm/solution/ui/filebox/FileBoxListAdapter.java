@@ -156,9 +156,9 @@ public class FileBoxListAdapter extends ArrayAdapter<AttachedFile> {
 		mSelectedIndexList.clear();
 		mSelectedItemCount = 0;
 		Message msg = mHandler.obtainMessage(2001, 0, 0);
-		// Unlike selectAll, this does not refresh the views, so rows keep showing checked until
-		// they are next redrawn.
+		// Like selectAll, this refreshes the views so rows stop showing checked.
 		mHandler.sendMessage(msg);
+		notifyDataSetInvalidated();
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class FileBoxListAdapter extends ArrayAdapter<AttachedFile> {
 			// 파일 타입이 범위를 벗어나면 체크 박스 보여주지 않음.
 			if (attachedFile == null || attachedFile.type <= 0 || attachedFile.type >= 16) {
 				checkbox.setVisibility(View.INVISIBLE);
-			} else {
+			} else if (mHasCheckBox) {
 				checkbox.setVisibility(View.VISIBLE);
 			}
 		}
