@@ -130,7 +130,8 @@ public class FileBoxListFragment extends CommFragment implements ObserverForUpda
 				if(mAttachedFile.size() == position) {
 
 					// The next page appends to mAttachedFile; only request(FileItem) clears the
-					// list and restarts at page 1.
+					// list and restarts at page 1. The footer stays hidden until a reply arrives.
+					showMoreButton(false);
 					request(mFileItem, mCurPageIndex+1);
 				} else {
 
@@ -214,6 +215,9 @@ public class FileBoxListFragment extends CommFragment implements ObserverForUpda
 	 */
 	public void request(FileItem item){
 		mAttachedFile.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		mCurPageIndex = 1;
 		request(item, mCurPageIndex);	
 	}
@@ -481,6 +485,7 @@ public class FileBoxListFragment extends CommFragment implements ObserverForUpda
 			public void run() {
 				Message m = mParentHandler.obtainMessage(14, status, 0, new String(msg));
 				mParentHandler.sendMessage(m);
+				showMoreButton(mAttachedFile.size() > 0 && mTotalPageIndex > mCurPageIndex);
 			}
 		});
 	}
