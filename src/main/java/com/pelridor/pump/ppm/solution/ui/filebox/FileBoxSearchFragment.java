@@ -220,9 +220,9 @@ public class FileBoxSearchFragment extends CommFragment implements ObserverForUp
 							public void onDateSet(DatePicker view, int year,
 									int monthOfYear, int dayOfMonth) {
 								Calendar c = Calendar.getInstance();
-								// Only year, month and day are set. The time of day stays as it is
-								// now, so comparisons against the other date include the time.
-								c.set(year, monthOfYear, dayOfMonth);
+								// Year, month and day are set and the time of day is set to the start
+								// of the day, so a begin date on the end date's day is accepted.
+								c.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
 								// A begin date later than the end date is rejected with a message,
 								// and the previous date is kept.
 								if (c.getTime().after(mEndDate)) {
@@ -382,7 +382,7 @@ public class FileBoxSearchFragment extends CommFragment implements ObserverForUp
 
 				// 파일 추가 카운트가 0이면
 				if(opt_cnt <= 0 ) {
-					mParentHandler.sendEmptyMessage(10);
+					mHandler.sendEmptyMessage(10);
 				} else {			// 파일 추가 카운트가 1이상이면
 					mPumpDlgMgr.showDialogSystemYesNO(
 							getString(R.string.fb_3_format_msg_want_attach_file, opt_cnt),
