@@ -300,6 +300,7 @@ public class FileBoxTreeFragment extends CommFragment implements ObserverForUpda
                 id_arr[i]=depth;
                 item.depth=depth;
             } else id_arr[i]=item.depth;
+            LEVEL_NUMBER = Math.max(LEVEL_NUMBER, id_arr[i]+1);
             i++;
         }
         return id_arr;
