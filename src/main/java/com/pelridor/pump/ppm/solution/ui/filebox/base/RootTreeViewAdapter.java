@@ -129,7 +129,7 @@ public abstract class RootTreeViewAdapter<T> extends BaseAdapter {
 			mBasePaddingLeft.put(view, basePaddingLeft);
 		}
 		view.setPadding(basePaddingLeft + info.getLevel() * mIndentWidth, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
-		view.setSelected(getItemId(position) == mSeletedIndex);
+		view.setSelected(info.getId() instanceof Number && ((Number) info.getId()).longValue() == mSeletedIndex);
 		return view;
 	}
 }
