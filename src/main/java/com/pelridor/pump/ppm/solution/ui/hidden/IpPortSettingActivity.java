@@ -277,14 +277,15 @@ public class IpPortSettingActivity extends PPMBaseActivity implements
             int pps_port_save = 0;
             int tvt_port_save = 0;
 
-            // A port that is not a number, including an empty TVT port, ends the save silently:
-            // nothing is stored and the loading dialog is already gone. Number range is not
+            // A port that is not a number, including an empty TVT port, ends the save with the
+            // invalid-input message: nothing is stored. Number range is not
             // checked, so 99999 or -1 is stored.
             try {
                 tmm_port_save = Integer.valueOf(tmm_port);
                 pps_port_save = Integer.valueOf(pps_port);
                 tvt_port_save = Integer.valueOf(tvt_port);
             } catch (Exception e) {
+                getPumpDlgMgr().showDialogCustomConfirm(msg_invalid_input, null);
                 return;
             }
 
