@@ -136,12 +136,13 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
         // 로딩 다이얼로그 표시 후 300ms 뒤에 로그인 요청
         getPumpDlgMgr().showLoadingDialog(true, getString(R.string.loading));
         // The loading dialog is shown first and the request is sent 300 ms later on the main
-        // looper. mInputPW is read when the request runs, not when it was posted.
+        // looper. The PIN is taken when the request is posted, not when it runs.
+        final String pin = mInputPW;
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TasClientManager.getInstance().sendLoginByPin(mGroupCoCd, mEmployeeNum, mInputPW, "login");
+                TasClientManager.getInstance().sendLoginByPin(mGroupCoCd, mEmployeeNum, pin, "login");
             }
         }, 300);
     }
@@ -394,9 +395,8 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
                         }
                     }
                 });
-                // uiPUSH runs twice for one push: once here right away and once inside the posted
-                // Runnable, where exceptions are caught.
-                uiPUSH(data);
+                // uiPUSH runs once for one push, inside the posted Runnable, where exceptions are
+                // caught.
             }
             break;
             // 다른 폰에서 로그인 시 팝업 메시지 띄우고 자동 로그아웃
@@ -611,9 +611,7 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
                 break;
 
             default:
-                // The superclass has already been called above, so for other request codes it is
-                // called twice.
-                super.onActivityResult(requestCode, resultCode, data);
+                // The superclass has already been called above for all request codes.
                 break;
 
         }
