@@ -78,6 +78,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
 
     private String plainData;
     private boolean isShowTranskey = false;
+    private boolean mLoginPending = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -409,6 +410,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
      * Runs even when "error_msg" is absent, so it can show a dialog with empty text.
      */
     private void failLogin(final HashMap<String, Object> mapdata) {
+        mLoginPending = false;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -510,6 +512,9 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
             updateView();
             updateInfoMsg();
         } else if (mInputMode == VALID_MODE) {
+            if (mLoginPending) {
+                return;
+            }
             mSecoundPW = mInputPW;
             // Compares the raw 4-digit PINs; any result other than "LOCK_SCREEN_CHECK_SUC"
             // restarts entry from the first PIN.
@@ -536,6 +541,8 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
             // mInputPW still holds the confirmed PIN here, so the login is sent. The 300 ms delay
             // lets the UI settle before the loading dialog appears.
             if (!TextUtils.isEmpty(mInputPW)) {
+                mLoginPending = true;
+                final String pin = mInputPW;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -543,7 +550,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
                         // registration was removed in between.
                         registerUiUpdater();
                         getPumpDlgMgr().showLoadingDialog(true, getString(R.string.loading));
-                        TasClientManager.getInstance().sendLoginByPin(mGroupCoCd, mEmployeeNum, mInputPW, "update");
+                        TasClientManager.getInstance().sendLoginByPin(mGroupCoCd, mEmployeeNum, pin, "update");
                     }
                 }, 300);
             }

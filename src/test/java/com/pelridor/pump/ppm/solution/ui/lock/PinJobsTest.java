@@ -115,6 +115,24 @@ public class PinJobsTest extends AppTestBase {
     }
 
     @Test
+    public void firstPinIsTheConfirmedOneEvenWhenADigitIsDeletedRightAfter() {
+        LoginActivity login = SignInJourneys.toLogin();
+        Journeys.typeLogin(login, "user8", "pass8");
+        LockScreenKeypadSettingActivity setting = Journeys.next(login, LockScreenKeypadSettingActivity.class);
+        typePin(setting, "8080");
+        typePin(setting, "8080");
+        typePin(setting, "808");
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null, 15000));
+        SignInJourneys.pressOk();
+        Journeys.nextIntent(setting, MainMenuActivity.class);
+
+        LockScreenKeypadActivity pin = SignInJourneys.readyPin(SignInJourneys.openFresh(LockScreenKeypadActivity.class));
+        typePin(pin, "8080");
+        Journeys.nextIntent(pin, MainMenuActivity.class);
+    }
+
+    @Test
     public void pinChangeFromTheSettingsIsStoredByTheServer() {
         MainMenuActivity menu = SignInJourneys.loginToMainMenu("user8", "pass8", "8080");
         menu.findViewById(R.id.btn_setting).performClick();
