@@ -156,10 +156,10 @@ public class MainMenuActivity extends PPMBaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the overlay request code is handled here; on any result other than RESULT_OK the
-        // floating window is not bound and only a log line is written.
+        // Only the overlay request code is handled here; unless the overlay permission is now
+        // granted, the floating window is not bound and only a log line is written.
         if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
-            if (resultCode == RESULT_OK) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
                 bindFloating();
             } else {
                 LogUtil.d(TAG, "ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE NOK ");

@@ -158,7 +158,8 @@ public class MainMenuTest extends AppTestBase {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         shadowOf(menu).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
-        shadowOf(menu).receiveResult(ask, Activity.RESULT_OK, null);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(menu).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         assertTrue(idleUntil(() -> MainMenuActivity.mMainFloatingWindow != null, 3000));
     }
