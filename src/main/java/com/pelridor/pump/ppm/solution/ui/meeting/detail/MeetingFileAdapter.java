@@ -173,7 +173,7 @@ public class MeetingFileAdapter extends ArrayAdapter<AttachedFile> {
         // Unopened files are shown in bold. The style is reapplied on top of the current typeface,
         // so a recycled row switches back and forth without losing its font family.
         if ("Y".equalsIgnoreCase(_items.get(position).openYn)) {
-            holder.fileName.setTypeface(holder.fileName.getTypeface(), Typeface.NORMAL);
+            holder.fileName.setTypeface(Typeface.create(holder.fileName.getTypeface(), Typeface.NORMAL));
         } else {
             holder.fileName.setTypeface(holder.fileName.getTypeface(), Typeface.BOLD);
         }
