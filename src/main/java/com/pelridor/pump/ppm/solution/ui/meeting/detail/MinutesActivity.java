@@ -220,6 +220,7 @@ public class MinutesActivity extends PPMBaseActivity implements View.OnClickList
         attachedFile.mAttcFileId = miMgr.getSharedFileInfo().getFileID();
         attachedFile.mAttcFileName = miMgr.getSharedFileInfo().getFileName();
         attachedFile.attcFileURL = miMgr.getSharedFileInfo().getFileUrl();
+        attachedFile.mAttcFileAbstPath = miMgr.getSharedFileInfo().getFileUrl();
         // The meeting id is replaced with the current meeting's id and the minutes id is cleared,
         // so the viewer opens the shared file in the meeting's context, not these minutes.
         mMeetingID = miMgr.getCurrentMeetingInfo().getMeetingID();
