@@ -182,6 +182,7 @@ public class EnrollMeetingFileAdapter extends ArrayAdapter<AttachedFile> {
 			viewHolder.meeting_file_name.setEnabled(false);
 			viewHolder.meeting_file_name.setFocusable(false);
 			viewHolder.meeting_file_name.setClickable(false);
+			viewHolder.cb_delete.setChecked(_items.get(position).mSelected);
 
 			// Listeners are set again on every bind, so a recycled row always acts on its current
 			// position.
