@@ -128,6 +128,12 @@ public class MainActivity extends PPMBaseActivity implements ObserverForUpdate, 
 	protected void onPause() {
 		super.onPause();
 		unregisrerUiUpdater();
+		if (mIsListLoading) {
+			// The pending list response is not received while paused; reload on resume.
+			new LoadingDialogRunnable(this, false).run();
+			mIsListLoading = false;
+			mIsReload = true;
+		}
 	}
 
 	@Override
