@@ -152,7 +152,7 @@ public class MainDocListAdapter extends ArrayAdapter<MeetingListItem> {
 
 	/**
 	 * Converts HH plus mm into an a hh:mm string, such as "13"+"05" giving "PM 01:05". An hour of
-	 * "00" is first changed to "12", so "00"+"30" becomes "PM 12:30". A null hour throws, and a
+	 * "00" stays midnight, so "00"+"30" becomes "AM 12:30". A null hour throws, and a
 	 * parse failure yields an empty string.
 	 */
 	private String getTime(String strtTime, String strtMinu) {
@@ -160,7 +160,7 @@ public class MainDocListAdapter extends ArrayAdapter<MeetingListItem> {
 
 		if (strtTime.compareTo("00") == 0)
 		{
-			strtTime = "12";
+			strtTime = "00";
 		}
 
 		SimpleDateFormat formatter = new SimpleDateFormat("HHmm");
