@@ -209,6 +209,8 @@ public class MainMeetingListAdapter extends ArrayAdapter<MeetingListItem> {
 
 		mViewHolder.iv_main_list_row_report_icon.setVisibility(View.GONE);
 		mViewHolder.iv_main_list_row_meeting_status.setVisibility(View.GONE);
+		mViewHolder.tv_main_list_row_report_time.setVisibility(View.GONE);
+		mViewHolder.tv_main_list_row_paper.setVisibility(View.GONE);
 
 		// 6. 회의 상태
 		// 6-1.회의 예약
