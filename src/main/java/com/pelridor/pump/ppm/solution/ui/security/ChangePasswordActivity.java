@@ -90,8 +90,8 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		mConnectionManager = TasClientManager.getInstance();
 		mPumpDlgMgr = new PumpDialogManager(this);
 
-		// Registers as an observer. onPause removes it only when the activity is finishing, so
-		// registration lasts for the activity's whole life.
+		// Registers as an observer. onPause removes it when the activity is finishing and onDestroy
+		// removes it otherwise, so registration lasts for the activity's whole life.
 		UpdateMain.getInstance().updateAdd(this);
 	}
 	
@@ -172,6 +172,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		UpdateMain.getInstance().updateDel(this);
 		if (mPumpDlgMgr != null)
 		{
 			mPumpDlgMgr.clean();
