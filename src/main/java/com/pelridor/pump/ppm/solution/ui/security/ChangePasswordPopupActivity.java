@@ -106,8 +106,9 @@ public class ChangePasswordPopupActivity extends Activity implements View.OnClic
 		// 링크를 눌렀을 때 클라이언트에서 처리하기 위해서는 아래가 필요함
 		wv_change_pw_info.setWebViewClient(new WebViewClientClass());
 		
-		// Each resume collapses the panel, but mIsExpandPanelWebview keeps its old value, so after
-		// a resume with it true the next tap flips it to false and keeps the panel hidden.
+		// Each resume collapses the panel and resets mIsExpandPanelWebview to match, so the next
+		// tap expands it.
+		mIsExpandPanelWebview = false;
 		showPanelWebview(false);
 	}
 
@@ -173,9 +174,8 @@ public class ChangePasswordPopupActivity extends Activity implements View.OnClic
 		getWindow().setGravity(Gravity.TOP);		
 		
 		WindowManager.LayoutParams windowParams = getWindow().getAttributes();
-		// marginTop already arrives in pixels and is converted again here, so at density 2.0 a 50
-		// dp margin becomes 100 px and then 200 px.
-		windowParams.y = DisplayUtil.PixelFromDP(this, marginTop);
+		// marginTop already arrives in pixels and is used as is.
+		windowParams.y = marginTop;
 		
 		getWindow().setAttributes(windowParams);
 	}
