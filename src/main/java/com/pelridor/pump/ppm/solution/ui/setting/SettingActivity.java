@@ -629,6 +629,7 @@ public class SettingActivity extends PPMBaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View view) {
+		if (mAlarmInfo == null && (view instanceof ToggleButton || view == mStartTime || view == mEndTime)) return;
 		switch(view.getId()) {
 		case R.id.btn_back:
 		case R.id.ib_btn_back:
@@ -681,7 +682,7 @@ public class SettingActivity extends PPMBaseActivity implements View.OnClickList
 
 		case R.id.set_monday:
 			// Each day toggle copies its checked state into the record and sends the whole record
-			// immediately. mAlarmInfo must already be loaded.
+			// immediately. Taps before mAlarmInfo is loaded are ignored.
 			mAlarmInfo.monYn = set_monday.isChecked();
 
 			sendSetPushAlarm();

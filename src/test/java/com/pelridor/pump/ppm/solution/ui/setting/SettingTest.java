@@ -25,6 +25,8 @@ import com.tion.solution.tmm.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingTest extends AppTestBase {
@@ -105,6 +107,28 @@ public class SettingTest extends AppTestBase {
         s.finish();
         Journeys.settle(s);
         assertEquals(picked, start(openSettings(menu)));
+    }
+
+    /** M1: the push switch, a day toggle and the end time pressed before the alarm record has arrived keep the settings open. */
+    @Test
+    public void pushAlarmPressedBeforeTheRecordArrivesKeepsTheSettings() {
+        MainMenuActivity menu = MenuJourneys.mainMenu();
+        View large = menu.findViewById(R.id.btn_setting_large);
+        (large.getVisibility() == View.VISIBLE ? large : menu.findViewById(R.id.btn_setting)).performClick();
+        ActivityController<SettingActivity> opening = Robolectric.buildActivity(SettingActivity.class,
+                Journeys.nextIntent(menu, SettingActivity.class)).create().start();
+        SettingActivity s = opening.get();
+        ShadowDialog.reset();
+        rowInfo(s, 0);
+        s.findViewById(R.id.btn_push_alarm_switch).performClick();
+        s.findViewById(R.id.set_monday).performClick();
+        s.findViewById(R.id.set_end_time).performClick();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            pickTime(20, 0);
+        }
+        opening.resume();
+        assertTrue("alarm record not shown", idleUntil(() -> !start(s).equals("시작 시간"), 10000));
+        assertFalse(s.isFinishing());
     }
 
     /** M1: the push switch turns the alarm off and on; the server's on/off answer follows it. */
