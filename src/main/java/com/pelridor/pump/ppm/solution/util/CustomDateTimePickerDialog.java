@@ -229,13 +229,15 @@ public abstract class CustomDateTimePickerDialog extends Dialog {
             } else if (view.getId() == R.id.cb_report_paper) {
                 // The two checkboxes act like radio buttons: checking one clears the other and
                 // shows or hides the pickers.
+                cb_report_paper.setChecked(true);
                 cb_report_face.setChecked(false);
                 mDatePicker.setVisibility(View.GONE);
                 mTimePicker.setVisibility(View.GONE);
             } else if (view.getId() == R.id.cb_report_face) {
+                cb_report_face.setChecked(true);
                 cb_report_paper.setChecked(false);
                 mDatePicker.setVisibility(View.VISIBLE);
-                mTimePicker.setVisibility(View.VISIBLE);
+                mTimePicker.setVisibility(mIsTimePicker ? View.VISIBLE : View.GONE);
             } else if (view.getId() == R.id.cancel_btn) {
                 dismiss();
             }
