@@ -39,10 +39,11 @@ public class CustomTimePickerDialog  extends TimePickerDialog {
                 if (mTimeSetListener !=null) {
                     try {
                         // The index is multiplied back to minutes: index 4 gives 40. Exceptions
-                        // from the listener are swallowed.
+                        // from the listener are passed on to the caller.
                         mTimeSetListener.onTimeSet(mTimePicker, mTimePicker.getCurrentHour(),
                                 mTimePicker.getCurrentMinute()* TIME_PICKER_INTERVAL);
                     } catch (Exception e) {
+                        throw new RuntimeException(e);
                     }
                 }
                 break;
