@@ -157,6 +157,7 @@ public class DateUtil {
         instance.add(Calendar.HOUR, hour);
         instance.add(Calendar.MINUTE, mimute);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
+        sdf.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
         return sdf.format(instance.getTime());
     }
 
