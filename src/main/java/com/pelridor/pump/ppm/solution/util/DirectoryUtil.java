@@ -37,10 +37,27 @@ public class DirectoryUtil
 		}
 		else
 		{
-			// Failures inside copyFile are only logged, so copyDirectory does not throw for a file
-			// that fails to copy.
-			copyFile(source, target);
+			// A file that fails to copy makes copyDirectory throw an IOException.
+			copyFileOrThrow(source, target);
 		}
+	}
+
+	private static void copyFileOrThrow(File source, File desc) throws IOException
+	{
+		InputStream in = new FileInputStream(source);
+		try
+		{
+			OutputStream out = new FileOutputStream(desc);
+			try
+			{
+				byte[] buf = new byte[1024];
+				int len = 0;
+				while ((len = in.read(buf)) > 0)
+					out.write(buf, 0, len);
+			}
+			finally { out.close(); }
+		}
+		finally { in.close(); }
 	}
 	
 	/**
