@@ -116,7 +116,7 @@ public class NetworkUtil
 
 			// IP 가 일치하지 않는 경우
 			int ipPrefixLength = AppDefine.getCompanyLocalIp().length();
-			String currentIp = NetworkUtil.getLocalIpAddress();
+			String currentIp = getWiFiIpAddress(context);
 			// The IP is read again here, so it can differ from the value logged above. An empty IP
 			// fails unless the company prefix is also empty.
 			if (currentIp.length() < ipPrefixLength)
@@ -186,6 +186,17 @@ public class NetworkUtil
 		{
 			return "";
 		}
+	}
+
+	private static String getWiFiIpAddress(Context context)
+	{
+		WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+		int ip = wifiManager.getConnectionInfo().getIpAddress();
+		if (ip == 0)
+		{
+			return "";
+		}
+		return (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >> 24) & 0xff);
 	}
 
 	/**
