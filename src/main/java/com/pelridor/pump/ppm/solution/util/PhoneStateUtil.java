@@ -107,6 +107,7 @@ public class PhoneStateUtil {
 				wifiMan.setWifiEnabled(true);
 				isOff = true;
 				SystemClock.sleep(200);
+				wifiInf = wifiMan.getConnectionInfo();
 			}
 			
 			addr = wifiInf.getMacAddress();
@@ -119,6 +120,7 @@ public class PhoneStateUtil {
 				}
 
 				retryCnt++;
+				wifiInf = wifiMan.getConnectionInfo();
 				addr = wifiInf.getMacAddress();
 				if (!isNeedRetry) {
 					break;
