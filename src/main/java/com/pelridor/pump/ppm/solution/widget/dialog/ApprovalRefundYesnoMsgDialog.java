@@ -90,7 +90,7 @@ public class ApprovalRefundYesnoMsgDialog extends Dialog {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mYesListener != null) setOnDismissListener(mYesListener);
+                setOnDismissListener(mYesListener);
                 dismiss();
             }
         });
@@ -110,7 +110,7 @@ public class ApprovalRefundYesnoMsgDialog extends Dialog {
         noBtn.setText(noButton);
         ((TextView) findViewById(R.id.yesnoMessage)).setText(message);
         // Default dismiss listener is the "no" one, so a dismiss not caused by the yes button
-        // reports as "no". A yes click replaces it only when mYesListener is non-null.
+        // reports as "no". A yes click always replaces it, even when mYesListener is null.
         setOnDismissListener(mNoListener);
     }
 
