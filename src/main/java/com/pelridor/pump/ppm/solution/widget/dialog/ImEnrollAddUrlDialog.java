@@ -2,6 +2,7 @@ package com.pelridor.pump.ppm.solution.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -63,13 +64,14 @@ public class ImEnrollAddUrlDialog {
         et_url_data = (EditText) loginInputDialog.findViewById(R.id.et_url_data);
         // Pre-filled scheme, so the URL field is never empty unless the user clears it.
         et_url_data.setText("http://"); //초기값 설정
+        final EditText titleView = et_url_title;
 
         //키패드가 올라오기 전에 키패드 클릭됨 처리
         et_url_title.postDelayed(new Runnable() {
             @Override
             public void run() {
-                et_url_title.requestFocus();
-                KeypadUtil.showKeypad(_context, et_url_title);
+                titleView.requestFocus();
+                KeypadUtil.showKeypad(_context, titleView);
             }
         }, 300);
 
@@ -97,6 +99,27 @@ public class ImEnrollAddUrlDialog {
                     ((EnrollMeetingActivity) _context).onCompleteAddUrl(et_url_title.getText().toString(), et_url_data.getText().toString());
                     hideKeyboard(_context);
                     loginInputDialog.dismiss();
+                }
+            }
+        });
+
+        loginInputDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                et_url_title = (EditText) loginInputDialog.findViewById(R.id.et_url_title);
+                et_url_data = (EditText) loginInputDialog.findViewById(R.id.et_url_data);
+                dialog_close = (ImageButton) loginInputDialog.findViewById(R.id.dialog_close);
+                dialog_complete = (ImageButton) loginInputDialog.findViewById(R.id.dialog_complete);
+            }
+        });
+        loginInputDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (et_url_title == loginInputDialog.findViewById(R.id.et_url_title)) {
+                    et_url_title = null;
+                    et_url_data = null;
+                    dialog_close = null;
+                    dialog_complete = null;
                 }
             }
         });
