@@ -52,8 +52,8 @@ public class ImSeekbarDialog {
     private static int startValue;
     private static int step = 1;
     /**
-     * The last size produced by onProgressChanged; because it is static, it keeps its value from
-     * one popup to the next.
+     * The last size produced by onProgressChanged, or the current value given when the popup was
+     * created.
      */
     private static int new_current = 1;
 
@@ -127,6 +127,7 @@ public class ImSeekbarDialog {
         // which is the only value step ever holds here.
         sb_page_navi.setMax((max - min) / step);
         sb_page_navi.setProgress(current - min);
+        new_current = current;
         seek_value.setText(current + "");
 
         sb_page_navi.setOnSeekBarChangeListener(mOnSeekBarChangeListener);

@@ -3,14 +3,19 @@ package com.pelridor.pump.ppm.solution.ui.docviewer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.pelridor.pump.ppm.solution.StubPointedApplication;
+import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
 import com.pelridor.pump.ppm.solution.widget.docview.DocView;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.line.data.LineItem;
 import com.tion.solution.tmm.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubAttendee;
 
@@ -62,6 +67,27 @@ public class DocViewerToolsTest extends DocViewerTestBase {
         viewer.findViewById(R.id.ib_eraser_type_02).performClick();
         pressDialogYes();
         assertTrue(idleUntil(() -> doc.mDrawBoardMgn.getLineData(1).isEmpty(), 5000));
+    }
+
+    /** G4: the highlighter size, touched and let go without moving, stays its own and not the pen's. */
+    @Test
+    public void lineSizeLetGoUnmovedKeepsTheToolsOwnSize() {
+        login("user1", "pass1", "1111");
+        DocViewerActivity viewer = openFile(meetingDetail("MTNG0004"), 0);
+        pageShown(viewer);
+        viewer.findViewById(R.id.btn_pen).performClick();
+        viewer.findViewById(R.id.btn_line_size).performClick();
+        SeekBar pen = ShadowDialog.getLatestDialog().findViewById(R.id.sb_line_size_navi);
+        pen.setProgress(pen.getMax());
+        shadowOf(pen).getOnSeekBarChangeListener().onStopTrackingTouch(pen);
+        assertEquals(10, PUMPPreferences.getInstance().loadDocViewPen1Size(viewer));
+        int marker = PUMPPreferences.getInstance().loadDocViewPen2Size(viewer);
+        viewer.findViewById(R.id.btn_highlighter).performClick();
+        viewer.findViewById(R.id.btn_line_size).performClick();
+        SeekBar size = ShadowDialog.getLatestDialog().findViewById(R.id.sb_line_size_navi);
+        shadowOf(size).getOnSeekBarChangeListener().onStartTrackingTouch(size);
+        shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
+        assertEquals(marker, PUMPPreferences.getInstance().loadDocViewPen2Size(viewer));
     }
 
     /** G5: the pointer button puts the page view in pointer mode, where a touch draws the pointer. */
