@@ -2,6 +2,7 @@ package com.pelridor.pump.ppm.solution.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -32,8 +33,8 @@ public class ImSettingToolDialog{
      * when isDoc is true and an OfflineDocViewerActivity otherwise, or the cast in procChecked
      * throws.
      */
-    public static Dialog createChatDialog(Context context,int current,boolean isDoc) {
-        Dialog chatDialog = new Dialog(context,R.style.LoginDialog);
+    public static Dialog createChatDialog(final Context context,int current,final boolean isDoc) {
+        final Dialog chatDialog = new Dialog(context,R.style.LoginDialog);
         mContext = context;
         ImSettingToolDialog.current = current;
         ImSettingToolDialog.isDocview = isDoc;
@@ -140,6 +141,33 @@ public class ImSettingToolDialog{
                     procChecked(5);
                 }
 
+            }
+        });
+        chatDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                mContext = context;
+                ImSettingToolDialog.isDocview = isDoc;
+                cb_line_shape_0 = chatDialog.findViewById(R.id.cb_line_shape_0);
+                cb_line_shape_1 = chatDialog.findViewById(R.id.cb_line_shape_1);
+                cb_line_shape_2 = chatDialog.findViewById(R.id.cb_line_shape_2);
+                cb_line_shape_3 = chatDialog.findViewById(R.id.cb_line_shape_3);
+                cb_line_shape_4 = chatDialog.findViewById(R.id.cb_line_shape_4);
+                cb_line_shape_5 = chatDialog.findViewById(R.id.cb_line_shape_5);
+            }
+        });
+        chatDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (cb_line_shape_0 == chatDialog.findViewById(R.id.cb_line_shape_0)) {
+                    mContext = null;
+                    cb_line_shape_0 = null;
+                    cb_line_shape_1 = null;
+                    cb_line_shape_2 = null;
+                    cb_line_shape_3 = null;
+                    cb_line_shape_4 = null;
+                    cb_line_shape_5 = null;
+                }
             }
         });
 
