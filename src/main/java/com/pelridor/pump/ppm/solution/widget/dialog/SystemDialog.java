@@ -145,14 +145,15 @@ public class SystemDialog {
             // The Handler binds to the calling thread's Looper, so this method must be called on a
             // looper thread such as the UI thread.
             final Handler handler = new Handler();
+            final AlertDialog autoDialog = mDialogConfirm;
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    // The field may point to a newer dialog by the time this runs. The isShowing
-                    // check keeps a hidden dialog from being clicked.
-                    if (mDialogConfirm.isShowing()) {
-                        mDialogConfirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                        mDialogConfirm.dismiss();
+                    // Uses the dialog built here, not the field, which may point to a newer dialog.
+                    // The isShowing check keeps a hidden dialog from being clicked.
+                    if (autoDialog.isShowing()) {
+                        autoDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                        autoDialog.dismiss();
                     }
                 }
             };
