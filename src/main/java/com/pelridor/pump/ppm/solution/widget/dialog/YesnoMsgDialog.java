@@ -79,9 +79,7 @@ public class YesnoMsgDialog extends Dialog {
     yesBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (mYesListener != null) {
-          setOnDismissListener(mYesListener);
-        }
+        setOnDismissListener(mYesListener);
         YesnoMsgDialog.this.dismiss();
       }
     });
@@ -145,9 +143,7 @@ public class YesnoMsgDialog extends Dialog {
     yesBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (mYesListener != null) {
-          setOnDismissListener(mYesListener);
-        }
+        setOnDismissListener(mYesListener);
         YesnoMsgDialog.this.dismiss();
       }
     });
