@@ -286,15 +286,17 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 	}
 
 	public void setBackgroundResource(int resourceId, int maxWidth, int maxHeight) {
-		recycle(mBackgroundImage);
-		mBackgroundImage = BitmapFactory.decodeResource(getResources(), resourceId);
+		synchronized (getHolder()) {
+			recycle(mBackgroundImage);
+			mBackgroundImage = BitmapFactory.decodeResource(getResources(), resourceId);
 
-		mRectImgBackground = null;
+			mRectImgBackground = null;
 
-		if (mBackgroundImage != null) {
-			int width = mBackgroundImage.getWidth();
-			int height = mBackgroundImage.getHeight();
-			mRectImgBackground = new Rect(0, 0, width, height);
+			if (mBackgroundImage != null) {
+				int width = mBackgroundImage.getWidth();
+				int height = mBackgroundImage.getHeight();
+				mRectImgBackground = new Rect(0, 0, width, height);
+			}
 		}
 	}
 
@@ -400,7 +402,7 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 		/**
 		 * Flag that get the game thread. make a game loop.
 		 */
-		private boolean mIsLoop = true;
+		private volatile boolean mIsLoop = true;
 
 		/**
 		 * game thread 변수
@@ -934,6 +936,7 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 	};
 	private SurfaceHolder mHolder;
 	private DocViewThread mThread;
+	private boolean mIsSurfaceCreated = false;
 
 	// Constructor for Xml
 	public DocView(Context context, AttributeSet attrs) {
@@ -1039,7 +1042,7 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 	public static final int PAGE_MOVE_STATUS_REQUEST = 1;
 	public static final int PAGE_MOVE_STATUS_WAITING = 2;
 	public OnPageMoveListener onPageMoveListener;
-	public int pageMoveStatus = PAGE_MOVE_STATUS_NOTHING;
+	public volatile int pageMoveStatus = PAGE_MOVE_STATUS_NOTHING;
 
 	public interface OnPageMoveListener {
 		public void onPageMove();
@@ -1258,6 +1261,8 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 		if( bmp == null ) {
 			// 디코딩 실패
 			LogUtil.e(TAG, "image byte to image bitmap fail.. so skip..");
+			clearMoving();
+			mImageData = null;
 			return;
 		}
 		int imgWidth = bmp.getWidth();
@@ -1478,6 +1483,8 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 
 		if( scaledBmp == null ) {
 			LogUtil.e(TAG, "image byte to image bitmap fail.. so skip..");
+			clearMoving();
+			mImageData = null;
 			return;
 		}
 		int imgWidth = scaledBmp.getWidth();
@@ -2507,6 +2514,7 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 
 		mAddonMgn.resClear();
 		recycle(mBackgroundImage);
+		mBackgroundImage = null;
 	}
 
 	// line, memo delete
@@ -2524,12 +2532,17 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 		// start the thread here so that we don't busy-wait in run()
 		// waiting for the surface to be created
 		mIsPageChange = true;
-		// The thread is started from a posted runnable, after surfaceCreated returns. The previous
-		// thread reference is replaced without being joined.
+		mIsSurfaceCreated = true;
+		// The thread is started from a posted runnable, after surfaceCreated returns. Any previous
+		// thread is stopped before its reference is replaced.
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
 				LogUtil.d(TAG, "DocView, surface, surfaceCreated, thread, run");
+				if (!mIsSurfaceCreated) {
+					return;
+				}
+				threadStop();
 				mThread = null;
 				mThread = new DocViewThread(mHolder, mContext);
 				mThread.setLoop(true);
@@ -2628,6 +2641,7 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		LogUtil.d(TAG, "DocView, surface, surfaceDestroyed, call");
 
+		mIsSurfaceCreated = false;
 		threadStop();
 	}
 

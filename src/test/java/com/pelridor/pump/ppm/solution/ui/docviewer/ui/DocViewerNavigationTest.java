@@ -1,6 +1,7 @@
 package com.pelridor.pump.ppm.solution.ui.docviewer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.widget.docview.DocView;
 import com.tion.solution.tmm.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** G2: page navigation in a meeting that is not shared (MTNG0004, not started), so the user moves freely. */
 public class DocViewerNavigationTest extends DocViewerTestBase {
@@ -43,6 +46,15 @@ public class DocViewerNavigationTest extends DocViewerTestBase {
         assertTrue(pageIs(viewer, "3/4"));
         viewer.findViewById(R.id.ib_menu_prev).performClick();
         assertTrue(pageIs(viewer, "2/4"));
+    }
+
+    /** G2: a page image that does not decode is reported as not set and leaves no page move running to swallow touches. */
+    @Test
+    public void undecodablePageLeavesNoPageMove() {
+        DocView doc = open().findViewById(R.id.docview);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertFalse(doc.setPage(2, "not an image".getBytes()));
+        assertFalse("view stuck in a page move", doc.isPageMoving());
     }
 
     /** G2: the page index popup moves to the page typed in it. */
