@@ -11,12 +11,14 @@ public class ImageInfoListManager {
   private SparseArray<ImageInfoItem> mImageInfoItemList;
 
   /**
-   * Lazy creation without a lock, unlike the other managers here.
+   * Lazy creation under a class lock.
    */
   public static ImageInfoListManager getInstance() {
     if (instance == null) {
-      if (instance == null) {
-        instance = new ImageInfoListManager();
+      synchronized (ImageInfoListManager.class) {
+        if (instance == null) {
+          instance = new ImageInfoListManager();
+        }
       }
     }
     return instance;
