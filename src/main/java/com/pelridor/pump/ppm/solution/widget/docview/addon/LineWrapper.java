@@ -120,6 +120,9 @@ public final class LineWrapper {
                         {
                             if (false == this.mLinePage.getIsDrawing()) {
                                 touch_down(_docView, linePointArray.get(index).x, linePointArray.get(index).y);
+                                if (this.mLinePage.getLineItem() != null) {
+                                    this.mLinePage.getLineItem().setLineId(_lineItem.getLineId());
+                                }
                             }
 
                             LogUtil.d("pushDraw", "drawLine, same line, start");
@@ -154,21 +157,21 @@ public final class LineWrapper {
                     else
                     {
                         // A different-line item must begin a fresh stroke, so any stroke still
-                        // open is closed and stored first, at this item's first point, before
+                        // open is closed and stored first, at its own end point and id, before
                         // touch_down starts the new one.
                         if (index == 0) // start
                         {
                             if (this.mLinePage.getIsDrawing()) {
                                 LogUtil.d("pushDraw", "drawLine, diff line, start, drawingEnd");
-                                if (this.mLinePage.getLineItem() != null) {
-                                    this.mLinePage.getLineItem().setLineId(_lineItem.getLineId());
-                                }
-                                touch_up(_docView, linePointArray.get(index).x, linePointArray.get(index).y);
+                                touch_up(_docView, -1, -1, true);
                                 isDrawingEnd = true;
                             }
 
                             LogUtil.d("pushDraw", "drawLine, diff line, start");
                             touch_down(_docView, linePointArray.get(index).x, linePointArray.get(index).y);
+                            if (this.mLinePage.getLineItem() != null) {
+                                this.mLinePage.getLineItem().setLineId(_lineItem.getLineId());
+                            }
                         }
                         else if ((pointCount - 1) != index)
                         {
