@@ -52,6 +52,7 @@ public class SaveDataListManager {
    * overwritten each time.
    */
   public void addModiItem(int mode, int page, boolean isModi){
+    synchronized (lockObj) {
     if (mModiItemList.get(page) == null) {
       LogUtil.d(TAG, "111 addModiItem ");
       ModiItem ii = new ModiItem();
@@ -66,6 +67,7 @@ public class SaveDataListManager {
       ii.setPage(page);
       ii.setIsModi(isModi);
       mModiItemList.put(page, ii);
+    }
     }
   }
 
