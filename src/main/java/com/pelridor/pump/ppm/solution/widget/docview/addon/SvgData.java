@@ -20,6 +20,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -136,9 +137,9 @@ public class SvgData {
                 if (line.getShapeType() != 0) {
                     polyline = doc.createElement("g");
                     // Opacity is formatted with %f, giving six decimals such as "0.500000"; %f and
-                    // %d use the default locale, so digits and decimal separator follow that
+                    // %d use Locale.US, so digits and decimal separator do not follow the device
                     // locale.
-                    polyline.setAttribute("style", String.format("stroke-opacity:%f; stroke:RGB(%d, %d, %d); stroke-width: %d;", LineDataBase.convertLineTypeToOpacity(line.getLineType()), line.getColorRed(), line.getColorGreen(), line.getColorBlue(), line.getLineSize()));
+                    polyline.setAttribute("style", String.format(Locale.US, "stroke-opacity:%f; stroke:RGB(%d, %d, %d); stroke-width: %d;", LineDataBase.convertLineTypeToOpacity(line.getLineType()), line.getColorRed(), line.getColorGreen(), line.getColorBlue(), line.getLineSize()));
                 } else {
                     polyline = doc.createElement("path");
 
@@ -147,7 +148,7 @@ public class SvgData {
                     polyline.setAttributeNode(attr);
 
                     attr = doc.createAttribute("stroke-opacity");
-                    attr.setValue(String.format("%f", LineDataBase.convertLineTypeToOpacity(line.getLineType())));
+                    attr.setValue(String.format(Locale.US, "%f", LineDataBase.convertLineTypeToOpacity(line.getLineType())));
                     polyline.setAttributeNode(attr);
 
                     attr = doc.createAttribute("stroke");
