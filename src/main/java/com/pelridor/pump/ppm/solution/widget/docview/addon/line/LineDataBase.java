@@ -118,6 +118,9 @@ public class LineDataBase {
 		boolean result = false;
 		if(mLinePageList != null && mLinePageList.size() > 0){
 			ArrayList<LineItem> list = mLinePageList.get(Integer.valueOf(page));
+			if(list == null){
+				return result;
+			}
 			Iterator<LineItem> iterator = list.iterator();
 			while(iterator.hasNext()){
 				LineItem lineItem = iterator.next();
