@@ -221,7 +221,7 @@ public class LineDrawer {
 			mPath.reset();
 			
 			mTempPath.reset();
-			mPath.moveTo(mX, mY);
+			mTempPath.moveTo(mX, mY);
 		}
 	}
 	
