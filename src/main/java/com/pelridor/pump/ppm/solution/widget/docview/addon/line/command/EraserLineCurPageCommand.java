@@ -3,6 +3,9 @@ package com.pelridor.pump.ppm.solution.widget.docview.addon.line.command;
 import com.pelridor.pump.ppm.solution.widget.docview.DocView;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.line.data.LineItem;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Hides every visible line on the page using display type 3, so undo can restore only those lines
  * and not ones hidden another way.
@@ -10,6 +13,8 @@ import com.pelridor.pump.ppm.solution.widget.docview.addon.line.data.LineItem;
 public class EraserLineCurPageCommand extends AbstractCommand {
 
     private DocView mDocView;
+
+    private List<LineItem> mHiddenLines = new ArrayList<LineItem>();
 
     public EraserLineCurPageCommand(DocView docView) {
         mDocView = docView;
@@ -24,12 +29,14 @@ public class EraserLineCurPageCommand extends AbstractCommand {
 
         synchronized (mDocView.getLineDrawer().getObjForSync()) {
             int size = mDocView.getLinePage().getLineItemList().size();
+            mHiddenLines.clear();
 
             for (int i = 0; i < size; i++) {
                 LineItem lineItem = mDocView.getLinePage().getLineItemList().get(i);
                 if (lineItem != null) {
                     if (true == lineItem.getIsDisplay()) {
                         lineItem.setLineHide(3);
+                        mHiddenLines.add(lineItem);
                     }
                 }
             }
@@ -64,9 +71,9 @@ public class EraserLineCurPageCommand extends AbstractCommand {
 
                 if (lineItem != null) {
                     if (false == lineItem.getIsDisplay()) {
-                        // Only lines hidden with type 3 are shown again; lines hidden by a single
-                        // erase or an undone draw stay hidden.
-                        if (3 == lineItem.getDisplayType()) {
+                        // Only lines this command hid with type 3 are shown again; lines hidden by
+                        // a single erase, an undone draw or another page erase stay hidden.
+                        if (3 == lineItem.getDisplayType() && mHiddenLines.contains(lineItem)) {
                             lineItem.setLineShow();
                         }
                     }
