@@ -251,14 +251,16 @@ public final class LineItem {
             y = mLinePointArray.get(i).y;
 
             // A point outside the ROI pins that side to the ROI edge, so the result never reaches
-            // past rectRoi before the line width is added. Such a point can still lower rgt or
-            // raise lft only through an in-ROI point.
+            // past rectRoi before the line width is added. Its other coordinate, when inside the
+            // ROI's range, still widens the box.
             if(rectRoi.contains(x, y) == false)
             {
                 if(x < rectRoi.left) lft = rectRoi.left;
+                else if(x > rectRoi.right) rgt = rectRoi.right;
+                else { lft = Math.min(lft, x); rgt = Math.max(rgt, x); }
                 if(y < rectRoi.top) top = rectRoi.top;
-                if(x > rectRoi.right) rgt = rectRoi.right;
-                if(y > rectRoi.bottom) btm = rectRoi.bottom;
+                else if(y > rectRoi.bottom) btm = rectRoi.bottom;
+                else { top = Math.min(top, y); btm = Math.max(btm, y); }
             }
             else
             {
