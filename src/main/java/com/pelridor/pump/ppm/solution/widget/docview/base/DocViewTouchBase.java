@@ -215,6 +215,16 @@ public abstract class DocViewTouchBase extends SurfaceView {
         LogUtil.d("tdv_zoom", ">>> getProperBaseMatrix, ----------------------------------------------------------------");
     }
 
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        Runnable r = mOnLayoutRunnable;
+        if (r != null) {
+            mOnLayoutRunnable = null;
+            r.run();
+        }
+    }
+
     public void setImageBitmapResetBase(final Bitmap bitmap, final boolean resetSupp) {
         setImageNBitmapHelperResetBase (new BitmapHelper(bitmap), resetSupp);
     }
