@@ -93,6 +93,18 @@ public class DrawBoardList {
         page.mList = list;
 
         LogUtil.d(TAG, "# setLineData:" + page.mList.size());
+        final String prefix = UserAccountInfoManager.getInstance().getUserId() + "_" + pageNumber + "_";
+        for (int i = 0; i < page.mList.size(); i++) {
+            LineItem item = page.mList.get(i);
+            if (item == null || item.getLineId() == null || !item.getLineId().startsWith(prefix))
+                continue;
+            try {
+                page.mMaxID = Math.max(page.mMaxID, Long.parseLong(item.getLineId().substring(prefix.length())));
+            }
+            catch (NumberFormatException e) {
+                // not a generated ID
+            }
+        }
         for (int i = 0; i < page.mList.size(); i++) {
             LineItem item = page.mList.get(i);
 
