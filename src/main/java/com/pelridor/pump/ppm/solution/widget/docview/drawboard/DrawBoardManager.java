@@ -654,10 +654,10 @@ public class DrawBoardManager {
                 GetRectPoints (item.mCanvasPointArray, start, end);
                 break;
             case 4://round rect
-                // The round-rect radius comes from the shared mPaint's current stroke width, which
-                // is the last drawn line's width, with a minimum of 10. drawPath uses the same
-                // rule, so the hit points follow the drawn shape.
-                float round = mPaint.getStrokeWidth();
+                // The round-rect radius comes from the line's own size, which drawPath uses as the
+                // stroke width, with a minimum of 10. drawPath uses the same rule, so the hit
+                // points follow the drawn shape.
+                float round = item.getLineSize();
                 if (round < 10) round = 10;
                 GetRoundRectPoints (item.mCanvasPointArray, start, end, (int) round);
                 break;
