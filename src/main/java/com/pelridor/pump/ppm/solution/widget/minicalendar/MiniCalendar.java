@@ -251,11 +251,10 @@ public class MiniCalendar extends FrameLayout {
      * void
      */
     private void makeCalendarTop(Context context, String[] _topStr, int _height, float _fontSize, int[] _fontColor){
-        // A null or empty array skips the header entirely and leaves mLayoutTop unchanged; only a
-        // non-empty array shorter than 7 falls back to the defaults.
+        // A null, empty or shorter than 7 array falls back to the default labels.
         if(_topStr == null || _topStr.length <= 0){
             LogUtil.e(TAG, "_topStr is null or lenght zero");
-            return;
+            _topStr = mTopDayDefaultText;
         }
         
         mLayoutTop = new LinearLayout(context);
