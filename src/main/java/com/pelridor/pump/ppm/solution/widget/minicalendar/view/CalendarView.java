@@ -170,7 +170,7 @@ public class CalendarView extends View {
 						mPaint.setAlpha(255);
 						
 						RectF rect = new RectF(mRect[j][i]);
-						rect.inset(mCellMarginTopBottom, mCellMarginLeftRight); // 셀 여백 설정.
+						rect.inset(mCellMarginLeftRight, mCellMarginTopBottom); // 셀 여백 설정.
 						// With no focus drawable set, API 21+ loads the default one once; on older
 						// devices, or if loading fails, a plain rectangle in mBgColorFocus is
 						// used.
@@ -191,7 +191,7 @@ public class CalendarView extends View {
 						mPaint.setAlpha(255);
 	
 						RectF rect = new RectF(mRect[j][i]);
-						rect.inset(mCellMarginTopBottom, mCellMarginLeftRight); // 셀 여백 설정.
+						rect.inset(mCellMarginLeftRight, mCellMarginTopBottom); // 셀 여백 설정.
 						if(mTodayBg == null && Build.VERSION.SDK_INT >= 21) {
 							mTodayBg = mContext.getDrawable(R.drawable.bg_calendar_today);
 						}
@@ -259,7 +259,7 @@ public class CalendarView extends View {
 					// image, and any other positive value the general event image.
 					int hasEvent = mDayItems[j][i].mHasEvent;
 					// set Event Mark
-					if (!mIsNoData && hasEvent > 0) {
+					if (!mIsNoData && hasEvent > 0 && (mIsPastDateEvent || !mDayItems[j][i].mPastDate)) {
 
 						if(isPastDateColor(mDayItems[j][i].mPastDate)) {	// Past Date
 							
@@ -291,7 +291,7 @@ public class CalendarView extends View {
 								// Cells outside this month draw mEventImgPastdate regardless of
 								// event type.
 								if(!mDayItems[j][i].mThisMonth) {
-									drawEventMarkImage(canvas, mRect[j][i], mEventImgPastdate, 2);
+									drawEventMarkImage(canvas, mRect[j][i], mEventImgPastdate != null ? mEventImgPastdate : mEventImg, 2);
 									
 								} else {
 									
