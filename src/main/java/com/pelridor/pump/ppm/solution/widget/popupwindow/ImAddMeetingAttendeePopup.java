@@ -207,6 +207,7 @@ public class ImAddMeetingAttendeePopup extends ImCommonPopup implements View.OnC
 		mPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 		    @Override
 		    public void onDismiss() {
+			UpdateMain.getInstance().updateDel(ImAddMeetingAttendeePopup.this);
 			if (mLeftArrowPopup != null && mLeftArrowPopup.isShowing()) {
 			    mLeftArrowPopup.dismiss();
 			}
@@ -408,10 +409,12 @@ public class ImAddMeetingAttendeePopup extends ImCommonPopup implements View.OnC
 			if (mLeftArrowPopup != null) {
 				mLeftArrowPopup.dismiss();
 			}
-			UpdateMain.getInstance().updateDel(this);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			UpdateMain.getInstance().updateDel(this);
 		}
 	}
 
