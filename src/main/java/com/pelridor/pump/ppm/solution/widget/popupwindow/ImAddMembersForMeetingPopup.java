@@ -255,6 +255,7 @@ public class ImAddMembersForMeetingPopup extends ImCommonPopup implements
                 if (mLeftArrowPopup != null && mLeftArrowPopup.isShowing()) {
                     mLeftArrowPopup.dismiss();
                 }
+                UpdateMain.getInstance().updateDel(ImAddMembersForMeetingPopup.this);
             }
         });
 
@@ -771,7 +772,7 @@ public class ImAddMembersForMeetingPopup extends ImCommonPopup implements
                 final String add_part = (String) arg.get("ADD_SHARE_PART");
                 final String add_position = (String) arg.get("ADD_SHARE_POSITION");
 
-                // A repeat of the same identifier as the previous 5300 is ignored, even if that
+                // A repeat of the same identifier as the previous 5300 is ignored, unless that
                 // member has since been removed. Returning here leaves update() completely.
                 if (add_idnfr.equals(prevSelectedIdnfr)) {
                     LogUtil.d(TAG, "add_idnfr is same prevSelectedIdnfr");
@@ -837,6 +838,9 @@ public class ImAddMembersForMeetingPopup extends ImCommonPopup implements
 
                         LogUtil.d("elevation", "mAddAttendeeList remove i:" + i);
                         mAddAttendeeList.remove(i);
+                        if (del_idnfr.equals(prevSelectedIdnfr)) {
+                            prevSelectedIdnfr = "";
+                        }
 
                         break;
                     }

@@ -163,6 +163,24 @@ public class EnrollMeetingTest extends AppTestBase {
         assertEquals("Carol Park", enrolled[0].userName);
     }
 
+    /** A member taken off the added list can be added again. */
+    @Test
+    public void memberTakenOffCanBeAddedAgain() {
+        EnrollMeetingActivity enroll = MeetingJourneys.openEnrollMeeting(MeetingJourneys.loginToMainMenu("user4", "pass4", "4444"));
+        enroll.findViewById(R.id.tv_enroll_attendees).performClick();
+        View members = MeetingJourneys.popup(R.id.lv_added_member);
+        ListView added = members.findViewById(R.id.lv_added_member);
+        MeetingJourneys.search((EditText) members.findViewById(R.id.et_attendee_search), "Alice");
+        ListView found = members.findViewById(R.id.lv_add_meeting_attendee);
+        assertTrue(idleUntil(() -> MeetingJourneys.rows(found) == 1, 15000));
+        MeetingJourneys.pressRowButton(found, 0, R.id.btn_add_meeting_attendee);
+        assertTrue(idleUntil(() -> MeetingJourneys.rows(added) == 1, 15000));
+        MeetingJourneys.pressRowButton(added, 0, R.id.btn_del);
+        assertTrue(idleUntil(() -> MeetingJourneys.rows(added) == 0, 5000));
+        MeetingJourneys.pressRowButton(found, 0, R.id.btn_add_meeting_attendee);
+        assertTrue(idleUntil(() -> MeetingJourneys.rows(added) == 1, 15000));
+    }
+
     /** The file list: a name changed and the order dragged in the edit dialog, then a checked file deleted. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
