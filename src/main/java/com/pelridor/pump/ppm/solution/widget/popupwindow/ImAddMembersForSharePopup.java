@@ -169,6 +169,7 @@ public class ImAddMembersForSharePopup extends ImCommonPopup implements View.OnC
 			
 			@Override
 			public void onDismiss() {
+				UpdateMain.getInstance().updateDel(ImAddMembersForSharePopup.this);
 				if (mLeftArrowPopup != null) {
 					if (mLeftArrowPopup.isShowing()) {
 						mLeftArrowPopup.dismiss();
