@@ -280,6 +280,9 @@ public class ImAlarmPopup extends ImCommonPopup implements ObserverForUpdate, Vi
             case R.id.dialog_complete:
                 // After sending, the inputs are locked and the progress bar shows until update()
                 // reports the status.
+                if (mAlarmInfo == null) {
+                    break;
+                }
                 sendSetPushAlarm();
                 mCheckPush.setVisibility(View.GONE);
                 mProgress.setVisibility(View.VISIBLE);
@@ -455,9 +458,9 @@ public class ImAlarmPopup extends ImCommonPopup implements ObserverForUpdate, Vi
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // This closes the window directly, not through dismiss(), so this popup
-                        // stays registered with UpdateMain.
-                        mPopup.dismiss();
+                        // This closes the window through dismiss(), which also unregisters this
+                        // popup from UpdateMain.
+                        dismiss();
                     }
                 });
                 break;
@@ -490,6 +493,9 @@ public class ImAlarmPopup extends ImCommonPopup implements ObserverForUpdate, Vi
                             dismiss();
                         }
                         else {
+                            mCheckPush.setVisibility(View.VISIBLE);
+                            mProgress.setVisibility(View.GONE);
+                            setEnableView(mCheckPush.isChecked());
                             showDataFailMsg();
                         }
                     }
