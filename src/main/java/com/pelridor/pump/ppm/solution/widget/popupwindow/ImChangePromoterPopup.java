@@ -205,6 +205,7 @@ public class ImChangePromoterPopup extends ImCommonPopup implements View.OnClick
 						mLeftArrowPopup.dismiss();
 					}
 				}
+				UpdateMain.getInstance().updateDel(ImChangePromoterPopup.this);
 			}
 		});
 		
