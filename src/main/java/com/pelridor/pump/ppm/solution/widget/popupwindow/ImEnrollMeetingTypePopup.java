@@ -164,7 +164,7 @@ public class ImEnrollMeetingTypePopup extends ImCommonPopup implements
 	}
 
 	/**
-	 * Only options 1 and 2 can be preselected; other numbers change nothing. Earlier selections
+	 * Options 1 to 4 can be preselected; other numbers change nothing. Earlier selections
 	 * are never cleared, so repeated calls can leave several options selected.
 	 */
 	public void setPopupProperty(int selectNumber, String itemName) {
@@ -175,6 +175,12 @@ public class ImEnrollMeetingTypePopup extends ImCommonPopup implements
 			break;
 		case 2:
 			mOption_2.setSelected(true);
+			break;
+		case 3:
+			mOption_3.setSelected(true);
+			break;
+		case 4:
+			mOption_4.setSelected(true);
 			break;
 		default:
 			break;
