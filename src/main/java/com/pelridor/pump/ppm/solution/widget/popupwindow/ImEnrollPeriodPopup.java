@@ -64,13 +64,13 @@ public class ImEnrollPeriodPopup extends ImCommonPopup implements
 	}
 
 	/**
-	 * Registers with UpdateMain during construction; only dismiss() unregisters it again.
+	 * Registers with UpdateMain when shown; dismiss() or removal of the popup's views unregisters it
+	 * again.
 	 */
 	public ImEnrollPeriodPopup(Context context, View clickView) {
 		this.mContext = context;
 		this.mClickView = clickView;
 
-		InitField();
 		InitView();
 		InitPop();
 	}
@@ -99,6 +99,17 @@ public class ImEnrollPeriodPopup extends ImCommonPopup implements
 		mOption_1.setOnClickListener(this);
 		mOption_2.setOnClickListener(this);
 		mOption_3.setOnClickListener(this);
+
+		mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				UpdateMain.getInstance().updateDel(ImEnrollPeriodPopup.this);
+			}
+		});
 	}
 
 	@Override
@@ -220,6 +231,10 @@ public class ImEnrollPeriodPopup extends ImCommonPopup implements
 	@Override
 	public void show() {
 		setIsTouchOutSide(false);
+
+		if (!mPopup.isShowing()) {
+			InitField();
+		}
 
 		// Centred over the window holding mClickView, ignoring any position given to setPosition.
 		mPopup.showAtLocation(mClickView, Gravity.CENTER, 0, 0);
