@@ -172,6 +172,7 @@ public class ImFindMeetingRoomPopup extends ImCommonPopup implements OnClickList
                 if (mLeftArrowPopup != null && mLeftArrowPopup.isShowing()){
                     mLeftArrowPopup.dismiss();
                 }
+                UpdateMain.getInstance().updateDel(ImFindMeetingRoomPopup.this);
             }
         });
 
@@ -298,6 +299,9 @@ public class ImFindMeetingRoomPopup extends ImCommonPopup implements OnClickList
         public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
             LogUtil.d("elevation", "panel_footer_more, onClick, call:position::"+position);
+            if (position >= mRoomGroupDetail.size()) {
+                return;
+            }
             for (int i=0; i<mRoomGroupDetail.size(); i++){
                 mRoomGroupDetail.get(i).isChecked = false;
             }

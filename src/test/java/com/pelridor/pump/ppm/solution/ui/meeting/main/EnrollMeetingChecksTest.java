@@ -73,6 +73,23 @@ public class EnrollMeetingChecksTest extends AppTestBase {
         assertEquals(noRoom, ((TextView) enroll.findViewById(R.id.tv_enroll_room)).getText().toString());
     }
 
+    /** A tap on the footer row under the room groups or under the rooms picks nothing. */
+    @Test
+    public void roomPopupFooterTapsPickNothing() {
+        EnrollMeetingActivity enroll = openEnroll();
+        enroll.findViewById(R.id.tv_enroll_room).performClick();
+        View rooms = MeetingJourneys.popup(R.id.lv_set_room);
+        ListView groups = rooms.findViewById(R.id.lv_set_room_group);
+        assertTrue(idleUntil(() -> MeetingJourneys.rows(groups) > 0, 15000));
+        groups.performItemClick(null, 0, 0);
+        ListView list = rooms.findViewById(R.id.lv_set_room);
+        assertTrue(idleUntil(() -> MeetingJourneys.rows(list) > 0, 15000));
+        list.performItemClick(null, MeetingJourneys.rows(list), 0);
+        rooms.findViewById(R.id.dialog_complete).performClick();
+        assertEquals(enroll.getString(R.string.no_selected_meeting_room),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
     /** A URL without a title is not added; the dialog stays open. */
     @Test
     public void urlWithoutATitleIsNotAdded() {
