@@ -359,10 +359,8 @@ public class ImPDVFilePopup extends ImCommonPopup {
 			}
 		}
 
-		if (cnt_normal != 0) {
-			TextView tvFileCnt = (TextView) v.findViewById(R.id.meeting_info_file);
-			tvFileCnt.setText(cnt_normal + ct.getString(R.string.meeting_detail_attach_file_count));
-		}
+		TextView tvNormalFileCnt = (TextView) v.findViewById(R.id.meeting_info_file);
+		tvNormalFileCnt.setText(cnt_normal + ct.getString(R.string.meeting_detail_attach_file_count));
 
 		adapterFile = new DocViewFileAdapter(ct, R.layout.doc_viewer_file_list_row, mAttachNormalFileList, cnt_normal_pos, fileExt, isSync, isVisiblity);
 
@@ -448,9 +446,7 @@ public class ImPDVFilePopup extends ImCommonPopup {
 			totalHeight += listItem.getMeasuredHeight() + 8;
 		}
 
-		// Divider height is added once per row here and again for count-1 gaps below, so dividers
-		// are counted about twice.
-		totalHeight = totalHeight + (listView.getDividerHeight() * i);
+		// Divider height is added once for each of the count-1 gaps below.
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
