@@ -311,12 +311,22 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
         public void onClick(View v)
         {
             et_search_attendee.setText("");
-            adapterAttendee.setSearchText(null);
-            adapterAttendee.notifyDataSetChanged();
+            if (null != adapterAttendee) {
+                adapterAttendee.setSearchText(null);
+                adapterAttendee.notifyDataSetChanged();
+            }
         }
     };
 
 
+
+    // Clears the search box of the add-attendee popup.
+    private View.OnClickListener btnAttendeeSearchInputClearListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            et_attendee_search.setText("");
+        }
+    };
 
     private View.OnClickListener btnAddAttendee = new View.OnClickListener() {
 
@@ -346,14 +356,23 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
             mSearchPopup.setTouchable(true);
             mSearchPopup.setOutsideTouchable(true);
             mSearchPopup.setFocusable(true);
+            mSearchPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    new Handler().post(new Runnable() {
+                        public void run() {
+                            unregisrerUiUpdater();
+                        }
+                    });
+                }
+            });
 
             mSearchPopup.showAtLocation(clickView, Gravity.NO_GRAVITY, mSelectOnePosX, mSelectOnePosY);
 
             btn_attendee_search_input_clear = (Button)contentView.findViewById(R.id.btn_attendee_search_input_clear);          // X 버튼
-            // The clear button gets this same listener, so pressing X runs the whole add-popup
-            // setup again and builds and shows another search popup. The assignment is repeated
+            // The clear button empties the search box. The assignment is repeated
             // further down.
-            btn_attendee_search_input_clear.setOnClickListener(this);
+            btn_attendee_search_input_clear.setOnClickListener(btnAttendeeSearchInputClearListener);
 
             btn_attendee_search_input_clear.setEnabled(false);
 
@@ -467,7 +486,7 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
 
             // 검색창 X.
             btn_attendee_search_input_clear = (Button) contentView.findViewById(R.id.btn_attendee_search_input_clear);
-            btn_attendee_search_input_clear.setOnClickListener(this);
+            btn_attendee_search_input_clear.setOnClickListener(btnAttendeeSearchInputClearListener);
 
             btn_attendee_search_input_clear.setEnabled(false);
 
@@ -612,13 +631,13 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
                 filePosition.setVisibility(View.GONE);
 
                 // With both parts present, position "Manager" and department "Sales" give "Manager
-                // / Sales". Otherwise they are simply joined, and a null part is joined as the
-                // text "null".
+                // / Sales". Otherwise they are simply joined, and a missing part is left
+                // out.
                 String team = "";
                 if (!TextUtils.isEmpty(e.position) &&  !TextUtils.isEmpty(e.deptName)) {
                     team = e.position + " / " + e.deptName;
                 } else {
-                    team = e.position + e.deptName;
+                    team = (TextUtils.isEmpty(e.position) ? "" : e.position) + (TextUtils.isEmpty(e.deptName) ? "" : e.deptName);
                 }
                 TextView fileDept = (TextView)mContentView.findViewById(R.id.fileDept);
                 fileDept.setText(team);
@@ -1112,7 +1131,7 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
     }
 
     /**
-     * Called when the back button closes the sub-popups, so search replies stop reaching a popup
+     * Called when the sub-popups close, so search replies stop reaching a popup
      * that is no longer shown.
      */
     private void unregisrerUiUpdater() {        // 팝업을 Updater 리스너에서 삭제.
