@@ -84,7 +84,7 @@ public class ImProgramInfoPopup extends ImCommonPopup implements View.OnClickLis
         tvProgramVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tvBuildVersion.getVisibility() == View.INVISIBLE) {
+                if (tv_setting_program_info_copyright.getVisibility() == View.INVISIBLE) {
                     tvBuildVersion.setVisibility(View.VISIBLE);
                     tv_setting_program_info_copyright.setVisibility(View.VISIBLE);
                 } else {
@@ -98,8 +98,8 @@ public class ImProgramInfoPopup extends ImCommonPopup implements View.OnClickLis
         tvBuildVersion = (TextView) mView.findViewById(R.id.setting_build_version);
         String strBuildInfo = String.format("(%s)", Util.getBuildInfo(mContext));
         tvBuildVersion.setText(strBuildInfo);
-        // Build info starts visible and the server line starts hidden, so the first tap hides the
-        // build info rather than showing anything.
+        // Build info starts visible and the server line starts hidden; the tap follows the server
+        // line, so the first tap shows it.
         tvBuildVersion.setVisibility(View.VISIBLE);
 
         tv_setting_program_info_copyright = (TextView) mView.findViewById(R.id.tv_setting_program_info_copyright);
