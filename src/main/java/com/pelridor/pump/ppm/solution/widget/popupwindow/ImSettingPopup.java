@@ -586,7 +586,7 @@ public class ImSettingPopup extends ImCommonPopup implements ObserverForUpdate, 
                     @Override
                     public void run() {
                         try {
-                            mPopup.dismiss();
+                            dismiss();
                         } catch (Exception e) {
                             LogUtil.d("elevation", "update, network error, mPopup.dismiss, exception=" + e.toString());
                         }
