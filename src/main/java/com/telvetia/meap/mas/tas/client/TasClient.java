@@ -396,6 +396,7 @@ public class TasClient {
 				// A failed attempt frees the thread pools and reports false; the cause is only
 				// printed.
 				mBootstrap.releaseExternalResources();
+				mBootstrap = null;
 				return false;
 			}
 			
@@ -435,12 +436,15 @@ public class TasClient {
 		
 		if(readTimeoutTimer != null) {
 			readTimeoutTimer.stop();
+			readTimeoutTimer = null;
 		}
 		if(writeTimeoutTimer != null) {
 			writeTimeoutTimer.stop();
+			writeTimeoutTimer = null;
 		}			
 		if(idleStateHandlerTimer != null) {
 			idleStateHandlerTimer.stop();
+			idleStateHandlerTimer = null;
 		}
 	
 		if (mBootstrap != null) {
@@ -458,8 +462,8 @@ public class TasClient {
 	 */
 	public boolean sendRequest(final TasRequest tasRequest) {
 		
-		// The result of connect is ignored; success is judged only by whether mChannel is non-null
-		// below.
+		// The result of connect is ignored; success is judged only by whether the channel is
+		// connected below.
 		if (!isConnect()) {
 			connect();
 		}
@@ -467,10 +471,10 @@ public class TasClient {
 		boolean result = false;
 		TasMessage tasMessage = new TasMessage(tasRequest, null);
 		
-		if (mChannel != null){
+		if (isConnect()){
 			// The write is asynchronous, so true means the message was queued on the channel, not
 			// that it was delivered; the reply arrives through the listeners.
-			mChannel.write(tasMessage);
+			mLastWriteFuture = mChannel.write(tasMessage);
 			result = true;
 		}
 		
