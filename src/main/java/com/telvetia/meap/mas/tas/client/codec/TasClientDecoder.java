@@ -121,7 +121,7 @@ public class TasClientDecoder extends FrameDecoder {
             // The frame is incomplete, so the listener gets a partial count. The reader index is
             // then rewound to the frame start so the platform header is read again on the next
             // call.
-            fileProgressEvent(platformHeader, platformHeader.getLength() + allLength, buffer.readableBytes());
+            fileProgressEvent(platformHeader, platformHeader.getLength() + allLength, platformHeader.getLength() + buffer.readableBytes());
             buffer.resetReaderIndex();
             return null;
         }
