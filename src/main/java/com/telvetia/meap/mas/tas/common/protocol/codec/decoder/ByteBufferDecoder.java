@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.Buffer;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -138,7 +139,11 @@ public class ByteBufferDecoder {
 	}
 
 	private byte[] readBytes(ByteBuffer section) {
-		byte[] bytes = new byte[section.getInt()];
+		int length = section.getInt();
+		if (length < 0 || length > section.remaining()) {
+			throw new BufferUnderflowException();
+		}
+		byte[] bytes = new byte[length];
 		section.get(bytes);
 		return bytes;
 	}
@@ -151,6 +156,9 @@ public class ByteBufferDecoder {
 		int size = section.getInt();
 		if (!isServer) {
 			return size;
+		}
+		if (size < 0 || size > section.remaining()) {
+			throw new BufferUnderflowException();
 		}
 		byte[] contents = new byte[size];
 		section.get(contents);
@@ -180,7 +188,7 @@ public class ByteBufferDecoder {
 			throw new TasException(type);
 		}
 		Collection<TasBean> items = new ArrayList<TasBean>();
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < count && section.hasRemaining(); i++) {
 			items.add(decodeSection(section, sectionDefinition));
 		}
 		return items;
