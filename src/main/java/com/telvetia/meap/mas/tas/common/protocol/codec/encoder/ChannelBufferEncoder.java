@@ -330,15 +330,15 @@ public class ChannelBufferEncoder {
 	
 	/**
 	 * Dry run: every field encoder gets a null buffer, so nothing is written and only byte counts
-	 * are summed. Under PHV103 with a nonzero status it counts only a TAS_ERROR_MSG string field,
-	 * whatever section is passed.
+	 * are summed. Under PHV103 with a nonzero status it counts only a TAS_ERROR_MSG string field
+	 * when the bean is the header bean.
 	 */
 	@SuppressWarnings("rawtypes")
 	private final int getEncodedSectionLength(TasBean bean, SectionDefinition section) {
 		int length = 0;
 		
 		if (this.version != null && this.version.equals("PHV103")) {
-			if (statusCode != 0) {
+			if (statusCode != 0 && bean == header) {
 				SectionDefinition headerDefinition = new SectionDefinition();
 				FieldDefinition errorField = new FieldDefinition();
 				errorField.setName("TAS_ERROR_MSG");
@@ -577,7 +577,7 @@ public class ChannelBufferEncoder {
                     do {
                         if (fChannel.read(byteBuffer) == -1)
                             break;
-                        pos += byteBuffer.limit();
+                        pos += byteBuffer.position();
                         // flip and write
                 		((Buffer) byteBuffer).flip();
                 		channelBuffer.writeBytes(ChannelBuffers.wrappedBuffer(byteBuffer));
