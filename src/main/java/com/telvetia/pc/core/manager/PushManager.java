@@ -170,6 +170,9 @@ public class PushManager {
 		
 		//UUID와 알람 세팅된 장비의 시간을함께 저장하여 중복처리 되는 불편을 방지한다.
 		int requestCode = Math.abs((int)systemTime);
+		while (mPushAlarmMap.containsValue(requestCode)) {
+			requestCode++;
+		}
 		mPushAlarmMap.put(deviceMessageUuid,  requestCode);
 		
 		PendingIntent sender = makeAlarmIntent( requestCode , deviceMessageUuid);
