@@ -13,6 +13,8 @@ import com.telvetia.meap.mas.tas.client.ssl.TasClientSslConfig;
 import com.telvetia.pc.core.preferences.CorePreferences;
 import com.telvetia.pc.core.utils.LogUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
@@ -39,6 +41,7 @@ public class TasManager implements TasEventListener {
     private boolean mIsTasConnected = false;
     private boolean mIsTasClientSessionAvaiable;
     private InputStream mCertFile = null;
+    private byte[] mCertBytes = null;
 
     private static final String TAG = "TasManager";
 
@@ -84,6 +87,9 @@ public class TasManager implements TasEventListener {
 
         this.mReceiverHander = receiverHander;
         this.mCertFile = meapTasKey;
+        if (meapTasKey != null) {
+            this.mCertBytes = readFully(meapTasKey);
+        }
 
         this.mXmlConfiguration = new XMLConfiguration();
         this.mXmlConfiguration.load(meapTasXml);
@@ -119,13 +125,14 @@ public class TasManager implements TasEventListener {
         // preference change takes effect on the next connect().
         if (mPreferences.isTLS()) {
             if (this.mCertFile != null) {
-                TasClientSslConfig sslConfig = new TasClientSslConfig("TLS", "X509", "KEYSTORE_PASSWORD", this.mCertFile, "BKS", mPreferences.isHandshake());
+                TasClientSslConfig sslConfig = new TasClientSslConfig("TLS", "X509", "KEYSTORE_PASSWORD", new ByteArrayInputStream(this.mCertBytes), "BKS", mPreferences.isHandshake());
                 mTasClient = new TasClient(mPreferences.loadIp(), mPreferences.loadPort(), -1, mXmlConfiguration, sslConfig);
             } else {
                 LogUtil.e(mContext, TAG, "TLS Certification File is NULL");
-                // disconnect() clears the client and the connected flag before the listener and
-                // timeout are set below.
+                // disconnect() clears the client and the connected flag, and connect() reports
+                // failure.
                 disconnect();
+                return false;
             }
         } else {
             mTasClient = new TasClient(mPreferences.loadIp(), mPreferences.loadPort(), -1, mXmlConfiguration);
@@ -156,8 +163,8 @@ public class TasManager implements TasEventListener {
      * isConnected() reports false.
      */
     public void disconnect() {
-        // The key stream is closed but not cleared, so a later TLS connect() passes this closed
-        // stream to the SSL config.
+        // The key stream is closed but not cleared; a later TLS connect() uses the key bytes
+        // read in the constructor.
         if (this.mCertFile != null) {
             try {
                 this.mCertFile.close();
@@ -233,6 +240,16 @@ public class TasManager implements TasEventListener {
 
     private void setPreferences(Context context) {
         this.mPreferences = CorePreferences.getInstance(context);
+    }
+
+    private static byte[] readFully(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
     }
 
     @Override
