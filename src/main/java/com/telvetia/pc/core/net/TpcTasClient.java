@@ -347,12 +347,6 @@ public class TpcTasClient {
      */
     public void sendRequest(BaseTasRequester sendRequester) {
 
-        // Open Input Stream of XML file
-        mProtocolConfig = loadProtocolXML();
-
-        // Open Input Stream of BKS file
-        mCertFile = loadBKS();
-
         // Network Thread가 없거나 종료되었다면 생성한다.
         if (mNetworkThread == null || !mNetworkThread.isAlive()) {
             startup();
@@ -433,8 +427,12 @@ public class TpcTasClient {
                     // 연결되어 있지 않으면 새로 접속하고, 연결되어 있으면 기존 Session으로 전송한다.
                     try {
                         // A TasManager is built lazily on the first request after startup or after
-                        // disconnect(), using the streams opened in sendRequest.
+                        // disconnect(), using the streams opened here on the network thread.
                         if (mTasManager == null) {
+                            // Open Input Stream of XML file
+                            mProtocolConfig = loadProtocolXML();
+                            // Open Input Stream of BKS file
+                            mCertFile = loadBKS();
                             mTasManager = getTasClient();
                         }
                         // A connected socket without a valid session is treated as a failure
