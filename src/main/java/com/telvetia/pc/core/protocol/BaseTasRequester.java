@@ -190,6 +190,8 @@ public abstract class BaseTasRequester {
             return true;
         } catch (Exception e) {
             LogUtil.e(mContext, TAG, e.getMessage(), e);
+            mIsSuccess = false;
+            mResultHeaderStatus = -1;
             return false;
         }
     }
