@@ -233,6 +233,7 @@ public abstract class TpcListenerService extends Service implements PushDataList
         // This handler is built with no Looper argument, so it is bound to the thread calling
         // onCreate, the main thread. Network results are handled there.
         mTpcNetworkHandler = new TpcNetworkHandler();
+        mContext = this;
         mCorePreferences = CorePreferences.getInstance(mContext);
 
         mListener = ExcutePushDataListener.getInstance();
@@ -282,9 +283,13 @@ public abstract class TpcListenerService extends Service implements PushDataList
 
         if(mHandlerThread != null) {
             if(mHandlerThread.getLooper() != null) {
-                // Quitting the looper drops any intents still queued. Their wakeful completion in
-                // handleMessage never runs.
-                mHandlerThread.getLooper().quit();
+                // Quitting safely lets intents already queued run first, so their wakeful
+                // completion in handleMessage still runs.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    mHandlerThread.getLooper().quitSafely();
+                } else {
+                    mHandlerThread.getLooper().quit();
+                }
             }
             mHandlerThread = null;
             mServiceHandler = null;
@@ -380,7 +385,7 @@ public abstract class TpcListenerService extends Service implements PushDataList
         intent.putExtra("TYPE", "CONNECTIVITY_ACTION_CONNECT");
         intent.addCategory(mContext.getPackageName());
 
-        PendingIntent sender = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent sender = PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -399,7 +404,7 @@ public abstract class TpcListenerService extends Service implements PushDataList
         intent.addCategory(mContext.getPackageName());
 
         // This must match registerConnectivityActionAlarm.
-        PendingIntent sender = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent sender = PendingIntent.getBroadcast(mContext, 1, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         am.cancel(sender);
