@@ -97,13 +97,14 @@ public class LogViewer {
 	}
 
 	/**
-	 * context is not cleared here, so start() after stop() does nothing and showText keeps posting
-	 * to a detached view.
+	 * context is cleared here, so start() after stop() builds the overlay again and showText drops
+	 * text until then.
 	 */
 	public static void stop() {
 		if (context != null) {
 			// 윈도우에 추가된 것은 layout 이므로 layout 을 제거한다.
 			((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(layout);
+			context = null;
 
 		}
 	}
