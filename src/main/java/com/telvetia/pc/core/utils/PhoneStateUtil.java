@@ -262,6 +262,7 @@ public class PhoneStateUtil {
 						if (wm.isWifiEnabled() == false) {
 							isWifiOrgFlag = false;
 							wm.setWifiEnabled(true);
+							toggle = true;
 							if (withEnable) {
 								// 충분히 쉬어주어야 MAC 주소 얻을 수 있음
 								toggle = true;
@@ -271,7 +272,7 @@ public class PhoneStateUtil {
 							Thread.sleep(200);
 						} catch (Exception e) {
 						}
-						mac = wifiInfo.getMacAddress();
+						mac = wm.getConnectionInfo().getMacAddress();
 						if (mac != null && mac.length() > 0) {
 							break;
 						}
