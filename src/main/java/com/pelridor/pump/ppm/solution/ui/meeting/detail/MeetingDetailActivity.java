@@ -1447,11 +1447,11 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 		String mtngStatus = MeetingInfoManager.getInstance().getCurrentMeetingInfo().getMeetingStatus();
 
 		if(mMeetingType != "30"){
-			// Statuses "11", "12" and "14" give type "30" and every other status gives "10"; for
+			// Statuses "11" to "14" give type "30" and every other status gives "10"; for
 			// example, status "14" yields "30".
 			boolean isInCreated = "11".equals(mtngStatus) ||
 					"12".equals(mtngStatus) ||
-					"12".equals(mtngStatus) ||
+					"13".equals(mtngStatus) ||
 					"14".equals(mtngStatus);
 			setMeetingType(isInCreated ? "30" : "10");
 		}
