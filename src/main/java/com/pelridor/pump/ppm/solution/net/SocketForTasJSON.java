@@ -232,11 +232,13 @@ public class SocketForTasJSON implements TasEventListener {
 	private void connect() {
 
 		// Reuses the client only when both the channel callback and the client itself report a
-		// live connection. Otherwise a new client is built, replacing any old reference.
+		// live connection. Otherwise the old client is closed and a new one is built.
 		if (mIsTasClientChannelConnected && mTasClient != null && mTasClient.isConnect()) {
 
 			return;
 		}
+
+		disconnect();
 
 		InputStream stream = null;
 		mIsTasConnected = false;
