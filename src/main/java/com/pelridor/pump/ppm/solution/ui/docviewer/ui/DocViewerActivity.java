@@ -6323,7 +6323,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
             return StringUtils.equals(mMeetingType, "10");
         }else if (StringUtils.equals(mMeetingStatus, "11")
                 || StringUtils.equals(mMeetingStatus, "12")
-                || StringUtils.equals(mMeetingStatus, "12")
+                || StringUtils.equals(mMeetingStatus, "13")
                 || StringUtils.equals(mMeetingStatus, "14")){
             setMeetingType("30");
             return false;
