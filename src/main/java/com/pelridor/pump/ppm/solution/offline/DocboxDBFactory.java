@@ -219,6 +219,7 @@ public class DocboxDBFactory {
 
 					container.add(item);
 				}
+				file_c.close();
 			}
 			instance.setTransactionSuccessful();
 
@@ -526,6 +527,7 @@ public class DocboxDBFactory {
 			while (dataCursor.moveToNext()) {
 				pageList.add(dataCursor.getInt(dataCursor.getColumnIndex(DatabaseHelper.DOCBOX_Write.COLUMN_NAME_PAGE_NO)));
 			}
+			dataCursor.close();
 
 			instance.setTransactionSuccessful();
 		} catch (SQLException e) {
