@@ -266,13 +266,16 @@ public class ImFindMeetingRoomPopup extends ImCommonPopup implements OnClickList
 
     /**
      * Asks for the rooms of the tapped group; the answer comes back through update() as 5600. A
-     * tap on the footer row gives a position equal to the list size, and get() throws there.
+     * tap on the footer row gives a position equal to the list size and is ignored.
      */
     private OnItemClickListener mItemClickListener = new OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
+            if (position >= mRoomGroup.size()) {
+                return;
+            }
             LogUtil.d("elevation", "111 mImFindRoomGroupAdapter panel_footer_more, onClick, call pos:" +position+", pos2:"+mRoomGroup.get(position).mtngRoomGroupId);
 
             final UpdateMain main = UpdateMain.getInstance();

@@ -81,6 +81,7 @@ public class EnrollMeetingChecksTest extends AppTestBase {
         View rooms = MeetingJourneys.popup(R.id.lv_set_room);
         ListView groups = rooms.findViewById(R.id.lv_set_room_group);
         assertTrue(idleUntil(() -> MeetingJourneys.rows(groups) > 0, 15000));
+        groups.performItemClick(null, MeetingJourneys.rows(groups), 0);
         groups.performItemClick(null, 0, 0);
         ListView list = rooms.findViewById(R.id.lv_set_room);
         assertTrue(idleUntil(() -> MeetingJourneys.rows(list) > 0, 15000));
