@@ -66,8 +66,8 @@ public class ImEnrollMeetingTypePopup extends ImCommonPopup implements
 	}
 
 	/**
-	 * Registers with UpdateMain during construction; only dismiss() unregisters, so a popup that
-	 * is never dismissed stays registered.
+	 * Registers with UpdateMain during construction; dismiss() or removal of the popup's views
+	 * unregisters it again.
 	 */
 	public ImEnrollMeetingTypePopup(Context context, View clickView) {
 		this.mContext = context;
@@ -104,6 +104,17 @@ public class ImEnrollMeetingTypePopup extends ImCommonPopup implements
 		mOption_2.setOnClickListener(this);
 		mOption_3.setOnClickListener(this);
 		mOption_4.setOnClickListener(this);
+
+		mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				UpdateMain.getInstance().updateDel(ImEnrollMeetingTypePopup.this);
+			}
+		});
 	}
 
 	@Override
