@@ -126,6 +126,17 @@ public class ImEnrollAlarmPopup extends ImCommonPopup implements ObserverForUpda
 			mOption_1.setOnClickListener(this);
 			mOption_2.setOnClickListener(this);
 			mOption_3.setOnClickListener(this);
+
+			mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					UpdateMain.getInstance().updateDel(ImEnrollAlarmPopup.this);
+				}
+			});
 		}
 
 		@Override
