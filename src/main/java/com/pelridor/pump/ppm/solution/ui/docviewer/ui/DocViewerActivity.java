@@ -16041,7 +16041,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 			case 1002:
 			{
-				if (resultCode == RESULT_OK)
+				if (Settings.canDrawOverlays(this))
 				{
 					bindFloating();
 				} else
