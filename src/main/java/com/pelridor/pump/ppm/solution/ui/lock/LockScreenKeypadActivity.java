@@ -405,10 +405,10 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
                 // isRunNoSessionPopup keeps repeated multi-login notices to one dialog; it is
                 // cleared on dismiss, before the account is reset and the app logs out.
                 if (!isRunNoSessionPopup) {
+                    isRunNoSessionPopup = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            isRunNoSessionPopup = true;
                             getPumpDlgMgr().showDialogCustomConfirm(getString(R.string.limit_multi_logins_msg_logout), new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
