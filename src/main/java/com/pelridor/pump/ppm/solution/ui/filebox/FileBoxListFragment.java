@@ -162,10 +162,9 @@ public class FileBoxListFragment extends CommFragment implements ObserverForUpda
 						notAttachedFileCount++;
 				}
 				
-				// All checked items are already attached, so the parent is told to close and no
-				// dialog is shown.
+				// Nothing left to attach, so the local handler shows its message.
 				if (notAttachedFileCount <= 0) {
-					mParentHandler.sendEmptyMessage(10);
+					mHandler.sendEmptyMessage(10);
 					return;
 				}
 
