@@ -39,7 +39,7 @@ public class TasManager implements TasEventListener {
     private Handler mReceiverHander;
     private Context mContext;
     private boolean mIsTasConnected = false;
-    private boolean mIsTasClientSessionAvaiable;
+    private boolean mIsTasClientSessionAvailable;
     private InputStream mCertFile = null;
     private byte[] mCertBytes = null;
 
@@ -193,8 +193,8 @@ public class TasManager implements TasEventListener {
      * the close callback arrives.
      */
     public boolean isTasClientSessionAvaiable() {
-        LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TasManager] isTasClientSessionAvaiable() : isTasClientSessionAvaiable = " + mIsTasClientSessionAvaiable);
-        return mIsTasClientSessionAvaiable;
+        LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TasManager] isTasClientSessionAvaiable() : isTasClientSessionAvaiable = " + mIsTasClientSessionAvailable);
+        return mIsTasClientSessionAvailable;
     }
 
     public boolean isConnected() {
@@ -255,7 +255,7 @@ public class TasManager implements TasEventListener {
     @Override
     public void onChannelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
         LogUtil.d(mContext, TAG, "onSessionOpened");
-        mIsTasClientSessionAvaiable = true;
+        mIsTasClientSessionAvailable = true;
     }
 
     @Override
@@ -263,7 +263,7 @@ public class TasManager implements TasEventListener {
         LogUtil.d(mContext, TAG, "onSessionClosed");
         // Cleared before posting 9997, so a handler that reacts by calling connect() does not take
         // the early-return path.
-        mIsTasClientSessionAvaiable = false;
+        mIsTasClientSessionAvailable = false;
         if (mReceiverHander != null) {
             // 9997: session closed
             Message message = mReceiverHander.obtainMessage(9997);
