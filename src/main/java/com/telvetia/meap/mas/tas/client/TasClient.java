@@ -528,7 +528,7 @@ public class TasClient {
 		platformHeader.setValue("STATUS_CODE", (short)(0x00));		
 		// Taken from the clock, so heartbeats sent in different milliseconds carry distinct
 		// transaction ids.
-		platformHeader.setValue("TRANSACTION_ID", (long)(System.currentTimeMillis()));
+		platformHeader.setValue("TRANSACTION_ID", System.currentTimeMillis());
 		platformHeader.setValue("SERVICE_ID", 0);
 		// IMEI is fitted to 20 bytes and MSISDN to 11 bytes; the default MSISDN is already 11
 		// bytes and passes through unchanged.
@@ -551,7 +551,7 @@ public class TasClient {
 				byte[] arrStr = strStr.getBytes();
 				// Truncation keeps the first len bytes, e.g. a 22-byte ASCII string with len 20
 				// loses its last two characters.
-				byte[] arrStr2 = (byte[]) ArrayUtils.subarray(arrStr, 0, len);	
+				byte[] arrStr2 = ArrayUtils.subarray(arrStr, 0, len);	
 				return new String(arrStr2);	
 			} else {			
 				// Appends one space per missing byte: "0101234" with len 11 has a gap of 4 and
