@@ -655,9 +655,9 @@ public class ChannelBufferEncoder {
 			for (int i=0; i<nullBytes.length; i++)
 				nullBytes[i] = 0;
 			
-			return (byte[])(ArrayUtils.addAll(value, nullBytes)); 	
+			return ArrayUtils.addAll(value, nullBytes); 	
 		} else if (value.length > length) {
-			return (byte[])(ArrayUtils.subarray(value, 0, length));
+			return ArrayUtils.subarray(value, 0, length);
 		}
 		return value;
 	}
