@@ -184,8 +184,7 @@ public class ByteBufferDecoder {
 		int count = section.getInt();
 		SectionDefinition sectionDefinition = definitionFinder.getRefDefinition(fieldDefinition.getReference());
 		if (sectionDefinition.getFieldNameCount() == 0) {
-			ErrorType type = new ErrorType(definitionFinder.getPlatformHeader(), (short) 1009, "RESPONSE Structure Not Found : " + fieldDefinition.getReference());
-			throw new TasException(type);
+			throw new TasException(new ErrorType(definitionFinder.getPlatformHeader(), (short) 1009, "RESPONSE Structure Not Found : " + fieldDefinition.getReference()));
 		}
 		Collection<TasBean> items = new ArrayList<TasBean>();
 		for (int i = 0; i < count && section.hasRemaining(); i++) {
