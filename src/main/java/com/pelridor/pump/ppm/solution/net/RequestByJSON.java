@@ -2423,7 +2423,7 @@ public class RequestByJSON extends RequestImpl {
 
 
     @Override
-    public TasRequest requestUploadMetaData(boolean memoMnager, String attcFileId, String type, String title, String noteId, String attendeeKey, String page, String meta,
+    public TasRequest requestUploadMetaData(boolean memoManager, String attcFileId, String type, String title, String noteId, String attendeeKey, String page, String meta,
                                             String memoData, int totalPage, String lastPageFlag, String boardContents, String boardTag, String noteType) {
 
         Map<String, Object> body = new HashMap<String, Object>();
@@ -2457,7 +2457,7 @@ public class RequestByJSON extends RequestImpl {
 
         LogUtil.d(TAG, "requestUploadMetaData 56 page:" + page);
 
-        if (memoMnager) {
+        if (memoManager) {
 
             ArrayList<MemoItem> itemList = MemoDataManager.getInstance().getMemoPageList(Integer.valueOf(page));
             List<Object> listItem = new ArrayList<Object>();
