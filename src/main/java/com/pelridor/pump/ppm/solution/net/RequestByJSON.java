@@ -372,7 +372,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeLoginPinRequest(String groupCoCd, String id, String pw, String sRecentLoginIP, String secretKey) {
+    public TasRequest makeLoginPinRequest(String groupCoCd, String id, String pw, String sRecentLoginIP, String action) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -389,7 +389,7 @@ public class RequestByJSON extends RequestImpl {
         body.put("appType", (short) 2);
         body.put("groupCoCd", "");
         body.put("recentLoginIP", sRecentLoginIP);
-        body.put("action", secretKey);
+        body.put("action", action);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -723,7 +723,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeCalendarScheduleRequest(String type, String detailInfo, String date) {
+    public TasRequest makeCalendarScheduleRequest(String type, String month, String date) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -733,7 +733,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("mtngType", type);
-        body.put("month", detailInfo);
+        body.put("month", month);
         body.put("preDateLength", (short) 0);
         body.put("date", date);
 
@@ -765,7 +765,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeSyncronizationRequest(String mtngId, boolean syncYn, int page, String signYn, boolean pageChange, boolean fileChange, boolean certification) {
+    public TasRequest makeSyncronizationRequest(String mtngId, boolean syncYn, int page, String attcFileId, boolean pageChange, boolean fileChange, boolean certification) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -780,7 +780,7 @@ public class RequestByJSON extends RequestImpl {
         body.put("mtngId", mtngId);
         body.put("syncYn", syncYn);
         body.put("page", page);
-        body.put("attcFileId", signYn);
+        body.put("attcFileId", attcFileId);
         body.put("compulsionYn", certification);
         body.put("startShareYn", pageChange);
         body.put("autoAttcChangeYn", fileChange);
@@ -791,7 +791,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeMeetingStateChangeRequest(String mtgnId, String mtngStatus, boolean flag) {
+    public TasRequest makeMeetingStateChangeRequest(String mtngId, String mtngStatus, boolean flag) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -803,7 +803,7 @@ public class RequestByJSON extends RequestImpl {
         UserAccountInfoManager mInstance = UserAccountInfoManager.getInstance();
 
         body.put("userIdnfr", mInstance.getUserId());
-        body.put("mtngId", mtgnId);
+        body.put("mtngId", mtngId);
         body.put("mtngStatus", mtngStatus);
         body.put("mtngReptYn", flag);
 
@@ -813,7 +813,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeMeetingStateChangeRequest(String mtgnId, String mtngStatus, String userId, String mtngRoomId) {
+    public TasRequest makeMeetingStateChangeRequest(String mtngId, String mtngStatus, String mtngReptYn, String mtngType) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -825,9 +825,9 @@ public class RequestByJSON extends RequestImpl {
         UserAccountInfoManager mInstance = UserAccountInfoManager.getInstance();
 
         body.put("userIdnfr", mInstance.getUserId());
-        body.put("mtngId", mtgnId);
-        body.put("mtngType", mtngRoomId);
-        body.put("mtngReptYn", userId);
+        body.put("mtngId", mtngId);
+        body.put("mtngType", mtngType);
+        body.put("mtngReptYn", mtngReptYn);
         body.put("mtngStatus", mtngStatus);
 
         bodyJson.setValue("BODY", gson.toJson(body));
@@ -836,7 +836,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeMeetingStateChangeRequest(String mtgnId, String mtngStatus, String startDate, String mtngRoomId, Boolean endMeetingPaper) {
+    public TasRequest makeMeetingStateChangeRequest(String mtngId, String mtngStatus, String dateTime, String mtngType, Boolean endMeetingPaper) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -848,9 +848,9 @@ public class RequestByJSON extends RequestImpl {
         UserAccountInfoManager mInstance = UserAccountInfoManager.getInstance();
 
         body.put("userIdnfr", mInstance.getUserId());
-        body.put("mtngId", mtgnId);
-        body.put("mtngType", mtngRoomId);
-        body.put("dateTime", startDate);
+        body.put("mtngId", mtngId);
+        body.put("mtngType", mtngType);
+        body.put("dateTime", dateTime);
         body.put("mtngStatus", mtngStatus);
         body.put("isPaper", endMeetingPaper);
 
@@ -860,7 +860,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeMeetingStateChangeRequest(Boolean isLandScape, String mtgnId, String mtngStatus, String startDate, String mtngRoomId) {
+    public TasRequest makeMeetingStateChangeRequest(Boolean isFeedback, String mtngId, String mtngStatus, String dateTime, String mtngType) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -872,11 +872,11 @@ public class RequestByJSON extends RequestImpl {
         UserAccountInfoManager mInstance = UserAccountInfoManager.getInstance();
 
         body.put("userIdnfr", mInstance.getUserId());
-        body.put("mtngId", mtgnId);
-        body.put("mtngType", mtngRoomId);
-        body.put("dateTime", startDate);
+        body.put("mtngId", mtngId);
+        body.put("mtngType", mtngType);
+        body.put("dateTime", dateTime);
         body.put("mtngStatus", mtngStatus);
-        body.put("feedbackYn", isLandScape ? "Y" : "N");
+        body.put("feedbackYn", isFeedback ? "Y" : "N");
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -884,7 +884,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestChangeHost(String mtngId, String hostId, String arrayStr) {
+    public TasRequest requestChangeHost(String mtngId, String hostId, String attcFileId) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -894,7 +894,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("mtngId", mtngId);
-        body.put("attcFileId", arrayStr);
+        body.put("attcFileId", attcFileId);
         body.put("userIdnfr", hostId);
 
         bodyJson.setValue("BODY", gson.toJson(body));
@@ -951,7 +951,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestMeetingProcess(String mtgnId) {
+    public TasRequest requestMeetingProcess(String mtngId) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -961,7 +961,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         // securityApplyYn is always false and commandUuid is always empty.
-        body.put("mtngId", mtgnId);
+        body.put("mtngId", mtngId);
         body.put("securityApplyYn", false);
         body.put("commandUuid", "");
         bodyJson.setValue("BODY", gson.toJson(body));
@@ -1058,7 +1058,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestMetaQuery(String mtngId, String attcFileId, int page, boolean bgType) {
+    public TasRequest requestMetaQuery(String mtngId, String attcFileId, int page, boolean showMeta) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1071,8 +1071,7 @@ public class RequestByJSON extends RequestImpl {
         body.put("mtngId", mtngId);
         body.put("attcFileId", attcFileId);
         body.put("page", page);
-        // bgType is sent as "showMeta".
-        body.put("showMeta", bgType);
+        body.put("showMeta", showMeta);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1136,7 +1135,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeSendChatMsg(String mtngId, String msg, short type, String receiverId, String senderId) {
+    public TasRequest makeSendChatMsg(String mtngId, String msg, short type, String senderId, String receiverId) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1148,8 +1147,8 @@ public class RequestByJSON extends RequestImpl {
         body.put("mtngId", mtngId);
         body.put("message", msg);
         body.put("chatType", type);
-        body.put("senderId", receiverId);
-        body.put("receiverId", senderId);
+        body.put("senderId", senderId);
+        body.put("receiverId", receiverId);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1157,7 +1156,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeReceiveChatMsg(String mtngId, int page, int attcFileId, short type, String senderId) {
+    public TasRequest makeReceiveChatMsg(String mtngId, int page, int attcFileId, short type, String messageId) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1169,7 +1168,7 @@ public class RequestByJSON extends RequestImpl {
         body.put("mtngId", mtngId);
         body.put("pageNum", page);
         body.put("chatType", type);
-        body.put("messageId", senderId);
+        body.put("messageId", messageId);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1214,7 +1213,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestSearchForUser(String mtngId, String key, int pageSize, int currentPage) {
+    public TasRequest requestSearchForUser(String mtngId, String searchKey, int pageSize, int currentPage) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1224,7 +1223,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("mtngId", mtngId);
-        body.put("searchString", key);
+        body.put("searchString", searchKey);
         body.put("pageSize", pageSize);
         body.put("currentPage", currentPage);
 
@@ -1234,7 +1233,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestAddMeetingAttendees(String mtngId, String key, String name) {
+    public TasRequest requestAddMeetingAttendees(String mtngId, String userIdnfr, String name) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1244,7 +1243,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("mtngId", mtngId);
-        body.put("userIdnfr", key);
+        body.put("userIdnfr", userIdnfr);
         body.put("name", name);
 
         bodyJson.setValue("BODY", gson.toJson(body));
@@ -1253,7 +1252,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestAddMeetingAttendees(String mtngId, String key, String name, String mJoinMeetingOpenYn) {
+    public TasRequest requestAddMeetingAttendees(String mtngId, String userIdnfr, String name, String mJoinMeetingOpenYn) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1263,7 +1262,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("mtngId", mtngId);
-        body.put("userIdnfr", key);
+        body.put("userIdnfr", userIdnfr);
         body.put("name", name);
         body.put("isMtngOpenMode", mJoinMeetingOpenYn);
 
@@ -1445,7 +1444,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestRemoveMetaData(String mtngId, String elements, String attcFileId, int page, boolean allFalg) {
+    public TasRequest requestRemoveMetaData(String userIdnfr, String mtngId, String attcFileId, int page, boolean syncYn) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1455,11 +1454,11 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("userIdnfr", mtngId);
-        body.put("mtngId", elements);
+        body.put("userIdnfr", userIdnfr);
+        body.put("mtngId", mtngId);
         body.put("attcFileId", attcFileId);
         body.put("page", page);
-        body.put("syncYn", allFalg);
+        body.put("syncYn", syncYn);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1468,7 +1467,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestDocumentConvertingCheck(String mtngId, String elements, short state, String version) {
+    public TasRequest requestDocumentConvertingCheck(String attcFileId, String attcFileName, short startIdx, String appVersion) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1478,10 +1477,10 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("attcFileId", mtngId);
-        body.put("attcFileName", elements);
-        body.put("startIdx", state);
-        body.put("appVersion", version);
+        body.put("attcFileId", attcFileId);
+        body.put("attcFileName", attcFileName);
+        body.put("startIdx", startIdx);
+        body.put("appVersion", appVersion);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1490,7 +1489,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestAddMeetingCheckInOut(String mtgnId, String key, String check) {
+    public TasRequest requestAddMeetingCheckInOut(String mtngId, String userIdnfr, String attendanceYn) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1499,9 +1498,9 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", mtgnId);
-        body.put("userIdnfr", key);
-        body.put("attendanceYn", check);
+        body.put("mtngId", mtngId);
+        body.put("userIdnfr", userIdnfr);
+        body.put("attendanceYn", attendanceYn);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1509,7 +1508,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestSyncZoomInOut(String userIdnfr, String mtngId, String mPage, String mCurrentTouchX, String mCurrentTouchY, String mZoomPercent) {
+    public TasRequest requestSyncZoomInOut(String mtngId, String attcFileId, String zoomFactor, String originX, String originY, String dpi) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1519,12 +1518,12 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", userIdnfr);
-        body.put("attcFileId", mtngId);
-        body.put("zoomFactor", mPage);
-        body.put("originX", mCurrentTouchX);
-        body.put("originY", mCurrentTouchY);
-        body.put("dpi", mZoomPercent);
+        body.put("mtngId", mtngId);
+        body.put("attcFileId", attcFileId);
+        body.put("zoomFactor", zoomFactor);
+        body.put("originX", originX);
+        body.put("originY", originY);
+        body.put("dpi", dpi);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1573,7 +1572,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000049(int userId, String memoId, String path, int page, String x, String y, String memoBG, String pathSize, String pathColor) {
+    public TasRequest requestM00000049(int userId, String mtngId, String attcFileId, int page, String x, String y, String pointerColor, String pointerSize, String pointerShape) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1583,14 +1582,14 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("userIdnfr", userId);
-        body.put("mtngId", memoId);
-        body.put("attcFileId", path);
+        body.put("mtngId", mtngId);
+        body.put("attcFileId", attcFileId);
         body.put("page", page);
         body.put("pointerX", x);
         body.put("pointerY", y);
-        body.put("pointerColor", memoBG);
-        body.put("pointerSize", pathSize);
-        body.put("pointerShape", pathColor);
+        body.put("pointerColor", pointerColor);
+        body.put("pointerSize", pointerSize);
+        body.put("pointerShape", pointerShape);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1598,7 +1597,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000063(String attendeeKey, String memoId, int page) {
+    public TasRequest requestM00000063(String mtngId, String attcFileId, int page) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1607,8 +1606,8 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", attendeeKey);
-        body.put("attcFileId", memoId);
+        body.put("mtngId", mtngId);
+        body.put("attcFileId", attcFileId);
         body.put("page", page);
 
         bodyJson.setValue("BODY", gson.toJson(body));
@@ -1618,7 +1617,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000063(String attendeeKey, String memoId, int userId, int page) {
+    public TasRequest requestM00000063(String mtngId, String attcFileId, int userId, int page) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1627,8 +1626,8 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", attendeeKey);
-        body.put("attcFileId", memoId);
+        body.put("mtngId", mtngId);
+        body.put("attcFileId", attcFileId);
         body.put("page", page);
         body.put("userIdnfr", userId + "");
 
@@ -1639,7 +1638,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000063(String mtngId, String memoId, String type) {
+    public TasRequest requestM00000063(String mtngId, String attcFileId, String docGubnCd) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1649,8 +1648,8 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("mtngId", mtngId);
-        body.put("attcFileId", memoId);
-        body.put("docGubnCd", type);
+        body.put("attcFileId", attcFileId);
+        body.put("docGubnCd", docGubnCd);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1658,7 +1657,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000064(String mtngId, String memoId, String type, short page, HashMap<String, String> memoData) {
+    public TasRequest requestM00000064(String mtngId, String attcFileId, String type, short page, HashMap<String, String> memoData) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -1668,13 +1667,13 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("mtngId", mtngId);
-        body.put("attcFileId", memoId);
+        body.put("attcFileId", attcFileId);
         List<Object> list = new ArrayList<>();
         Map<String, Object> listData = new HashMap<>();
         listData.put("page", memoData.get("page"));
         listData.put("message", memoData.get("message"));
         listData.put("meta", memoData.get("meta"));
-        LogUtil.d(TAG, "requestM00000064 attcFileId:" + memoId + ", memoData meta length:" + memoData.get("meta").length());
+        LogUtil.d(TAG, "requestM00000064 attcFileId:" + attcFileId + ", memoData meta length:" + memoData.get("meta").length());
         list.add(listData);
 
         body.put("list", list);
@@ -1686,7 +1685,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000064(String mtngId, String memoId, String type, String memoType, short page, HashMap<String, String> memoData) {
+    public TasRequest requestM00000064(String mtngId, String attcFileId, String type, String docGubnCd, short page, HashMap<String, String> memoData) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -1696,14 +1695,14 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("mtngId", mtngId);
-        body.put("attcFileId", memoId);
-        body.put("docGubnCd", memoType);
+        body.put("attcFileId", attcFileId);
+        body.put("docGubnCd", docGubnCd);
         List<Object> list = new ArrayList<>();
         Map<String, Object> listData = new HashMap<>();
         listData.put("page", memoData.get("page"));
         listData.put("message", memoData.get("message"));
         listData.put("meta", memoData.get("meta"));
-        LogUtil.d(TAG, "requestM00000064 attcFileId:" + memoId + ", memoData meta length:" + memoData.get("meta").length());
+        LogUtil.d(TAG, "requestM00000064 attcFileId:" + attcFileId + ", memoData meta length:" + memoData.get("meta").length());
         list.add(listData);
 
         body.put("list", list);
@@ -1715,7 +1714,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000067(String mtngId, String version, String elements, String state, String state_) {
+    public TasRequest requestM00000067(String attcFileId, String appVersion, String attcFileName, String startIdx, String reqPerCnt) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1724,11 +1723,11 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("attcFileId", mtngId);
-        body.put("appVersion", version);
-        body.put("attcFileName", elements);
-        body.put("startIdx", state);
-        body.put("reqPerCnt", state_);
+        body.put("attcFileId", attcFileId);
+        body.put("appVersion", appVersion);
+        body.put("attcFileName", attcFileName);
+        body.put("startIdx", startIdx);
+        body.put("reqPerCnt", reqPerCnt);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1737,7 +1736,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000067(String mtngId, String version, String elements, String state, String state_, String roomId) {
+    public TasRequest requestM00000067(String attcFileId, String appVersion, String attcFileName, String startIdx, String reqPerCnt, String mtngId) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1746,12 +1745,12 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("attcFileId", mtngId);
-        body.put("appVersion", version);
-        body.put("attcFileName", elements);
-        body.put("startIdx", state);
-        body.put("reqPerCnt", state_);
-        body.put("mtngId", roomId);
+        body.put("attcFileId", attcFileId);
+        body.put("appVersion", appVersion);
+        body.put("attcFileName", attcFileName);
+        body.put("startIdx", startIdx);
+        body.put("reqPerCnt", reqPerCnt);
+        body.put("mtngId", mtngId);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1760,7 +1759,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000068(String mtgnId, String attcFileId, String state) {
+    public TasRequest requestM00000068(String mtngId, String attcFileId, String voicePermitYn) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1769,9 +1768,9 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", mtgnId);
+        body.put("mtngId", mtngId);
         body.put("attcFileId", attcFileId);
-        body.put("voicePermitYn", state);
+        body.put("voicePermitYn", voicePermitYn);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1780,7 +1779,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000069(String mtgnId) {
+    public TasRequest requestM00000069(String mtngId) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1790,7 +1789,7 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", mtgnId);
+        body.put("mtngId", mtngId);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1799,7 +1798,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000070(String mtgnId, String attcFileId, String minutesId) {
+    public TasRequest requestM00000070(String mtngId, String attcFileId, String minutesId) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1809,7 +1808,7 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", mtgnId);
+        body.put("mtngId", mtngId);
         body.put("attcFileId", attcFileId);
         body.put("minutesId", minutesId);
 
@@ -1820,7 +1819,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000071(String mtgnId) {
+    public TasRequest requestM00000071(String mtngId) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1830,7 +1829,7 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", mtgnId);
+        body.put("mtngId", mtngId);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1839,7 +1838,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000072(String mSSID, String mCurrentIPAddress, String mCurrentBSSID, String mCurrentLocalIPAddress) {
+    public TasRequest requestM00000072(String ssid, String ip, String bssid, String requestCode) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1849,10 +1848,10 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("ssid", mSSID);
-        body.put("ip", mCurrentIPAddress);
-        body.put("mac", mCurrentBSSID);
-        body.put("requestCode", mCurrentLocalIPAddress);
+        body.put("ssid", ssid);
+        body.put("ip", ip);
+        body.put("mac", bssid);
+        body.put("requestCode", requestCode);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1879,7 +1878,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000074(String id, String password) {
+    public TasRequest requestM00000074(String mtngId, String chattingYn) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1889,8 +1888,8 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", id);
-        body.put("chattingYn", password);
+        body.put("mtngId", mtngId);
+        body.put("chattingYn", chattingYn);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1899,7 +1898,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000077(String sortType, String id) {
+    public TasRequest requestM00000077(String startDate, String endDate) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1919,7 +1918,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000078(String id, String mtngType, String page, String count) {
+    public TasRequest requestM00000078(String mtngId, String attcFileId, String page, String favoriteYn) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -1929,10 +1928,10 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("mtngId", id);
-        body.put("attcFileId", mtngType);
+        body.put("mtngId", mtngId);
+        body.put("attcFileId", attcFileId);
         body.put("page", page);
-        body.put("favoriteYn", count);
+        body.put("favoriteYn", favoriteYn);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1941,7 +1940,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000080(String mtngId, String meeting) {
+    public TasRequest requestM00000080(String mtngId, String attcFileId) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1951,7 +1950,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         body.put("mtngId", mtngId);
-        body.put("attcFileId", meeting);
+        body.put("attcFileId", attcFileId);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1960,7 +1959,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000081(String id, String meeting) {
+    public TasRequest requestM00000081(String userIdnfrs, String attcFileIds) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1971,8 +1970,8 @@ public class RequestByJSON extends RequestImpl {
 
         // Both values are sent as given, as one string each. Any joining of several IDs is left to
         // the caller.
-        body.put("userIdnfrs", id);
-        body.put("attcFileIds", meeting);
+        body.put("userIdnfrs", userIdnfrs);
+        body.put("attcFileIds", attcFileIds);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -1981,7 +1980,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000081(String id, String meeting, String document) {
+    public TasRequest requestM00000081(String userIdnfrs, String attcFolderIds, String attcFileIds) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -1990,9 +1989,9 @@ public class RequestByJSON extends RequestImpl {
 
         TasBean bodyJson = new TasBean();
 
-        body.put("userIdnfrs", id);
-        body.put("attcFolderIds", meeting);
-        body.put("attcFileIds", document);
+        body.put("userIdnfrs", userIdnfrs);
+        body.put("attcFolderIds", attcFolderIds);
+        body.put("attcFileIds", attcFileIds);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -2196,7 +2195,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000087(String mtngId, String alldayYn, String mtngStrtHour, String mtngStrtMin
+    public TasRequest requestM00000087(String mtngMeetingType, String alldayYn, String mtngStrtHour, String mtngStrtMin
             , String mtngEndHour, String mtngEndMin, String deletePeriod, String mergeDocFileName
             , String mergeDocYn, String mtngTitl, String ncryAlertGubnCd, String ncryAlertYn
             , String sendEmailYn, String mtngRoomId, String unspecifiedRoom, String mtngSmmrCntn
@@ -2212,7 +2211,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         //Request Body
-        body.put("mtngMeetingType", mtngId);  //회의실구분
+        body.put("mtngMeetingType", mtngMeetingType);  //회의실구분
         body.put("alldayYn", alldayYn);             //종일여부
         body.put("mtngStrtHour", mtngStrtHour);        //시작시
         body.put("mtngStrtMin", mtngStrtMin);           //시작분
@@ -2294,7 +2293,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000088(String token) {
+    public TasRequest requestM00000088(String userIdnfr) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 
@@ -2304,7 +2303,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         //Request Body
-        body.put("userIdnfr", token);
+        body.put("userIdnfr", userIdnfr);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -2312,7 +2311,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000089(String key) {
+    public TasRequest requestM00000089(String attendeeGroupId) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -2323,7 +2322,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         //Request Body
-        body.put("attendeeGroupId", key);
+        body.put("attendeeGroupId", attendeeGroupId);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -2331,7 +2330,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000090(String key, String id) {
+    public TasRequest requestM00000090(String userIdnfr, String groupId) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -2342,8 +2341,8 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         //Request Body
-        body.put("userIdnfr", key);
-        body.put("groupId", id);
+        body.put("userIdnfr", userIdnfr);
+        body.put("groupId", groupId);
 
         bodyJson.setValue("BODY", gson.toJson(body));
 
@@ -2374,7 +2373,7 @@ public class RequestByJSON extends RequestImpl {
 
 
     @Override
-    public TasRequest requestMetaDataList(String type, String noteId, String attcFileId, String docId, String page) {
+    public TasRequest requestMetaDataList(String type, String noteId, String attcFileId, String mtngId, String page) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -2388,7 +2387,7 @@ public class RequestByJSON extends RequestImpl {
         body.put("type", type);
         body.put("noteId", noteId);
         body.put("attcFileId", attcFileId);
-        body.put("mtngId", docId);
+        body.put("mtngId", mtngId);
         body.put("page", page);
 
         bodyJson.setValue("BODY", gson.toJson(body));
@@ -2423,8 +2422,8 @@ public class RequestByJSON extends RequestImpl {
 
 
     @Override
-    public TasRequest requestUploadMetaData(boolean memoManager, String attcFileId, String type, String title, String noteId, String attendeeKey, String page, String meta,
-                                            String memoData, int totalPage, String lastPageFlag, String boardContents, String boardTag, String noteType) {
+    public TasRequest requestUploadMetaData(boolean memoManager, String attcFileId, String type, String title, String noteId, String mtngId, String page, String meta,
+                                            String memoData, int totalPage, String lastPageFlag, String boardContents, String boardTag, String docId) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -2440,11 +2439,11 @@ public class RequestByJSON extends RequestImpl {
         body.put("boardTitle", title);
         body.put("noteId", noteId);
 
-        // A null attendeeKey is sent as an empty "mtngId" rather than being dropped by Gson.
-        if (attendeeKey == null) {
+        // A null mtngId is sent as an empty "mtngId" rather than being dropped by Gson.
+        if (mtngId == null) {
             body.put("mtngId", "");
         } else {
-            body.put("mtngId", attendeeKey);
+            body.put("mtngId", mtngId);
         }
 
         body.put("page", page);
@@ -2453,7 +2452,7 @@ public class RequestByJSON extends RequestImpl {
         body.put("endOfPageYn", lastPageFlag);
         body.put("noteContent", boardContents);
         body.put("hashtag", boardTag);
-        body.put("docId", noteType);
+        body.put("docId", docId);
 
         LogUtil.d(TAG, "requestUploadMetaData 56 page:" + page);
 
@@ -2554,7 +2553,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000096(String mAttendeeId, String favoriteSet) {
+    public TasRequest requestM00000096(String attcFileId, String favoriteSet) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -2565,7 +2564,7 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         //Request Body
-        body.put("attcFileId", mAttendeeId);
+        body.put("attcFileId", attcFileId);
         body.put("favoriteYn", favoriteSet);
 
         bodyJson.setValue("BODY", gson.toJson(body));
@@ -2574,7 +2573,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest requestM00000100(String mtngId, int value, int page) {
+    public TasRequest requestM00000100(String attcFileId, int command, int page) {
 
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
@@ -2585,8 +2584,8 @@ public class RequestByJSON extends RequestImpl {
         TasBean bodyJson = new TasBean();
 
         //Request Body
-        body.put("attcFileId", mtngId);
-        body.put("command", value);
+        body.put("attcFileId", attcFileId);
+        body.put("command", command);
         body.put("page", page);
 
         bodyJson.setValue("BODY", gson.toJson(body));
