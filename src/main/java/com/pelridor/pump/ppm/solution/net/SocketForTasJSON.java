@@ -1348,15 +1348,15 @@ public class SocketForTasJSON implements TasEventListener {
 			String sawonNum = PUMPPreferences.getInstance().loadLoginEmployeeNum(mContext);
 			String sawonPw = PUMPPreferences.getInstance().loadLoginEmployeePw(mContext);
 			String groupCode = PUMPPreferences.getInstance().loadLoginGroupCode(mContext);
-			String macAddress = "";
+			String recentLoginIP = "";
 
 			boolean isSsoType0 = (AppDefine.getUseSsoType() == 0) ? true : false;
 
 			if (isSsoType0) {
 
 				// The parameters are passed in group code, employee number, password order to
-				// sendLogin. macAddress is empty.
-				sendLogin(groupCode, sawonNum, sawonPw, macAddress);
+				// sendLogin. recentLoginIP is empty.
+				sendLogin(groupCode, sawonNum, sawonPw, recentLoginIP);
 			}
 		} catch (Exception e) {
 
@@ -1368,134 +1368,134 @@ public class SocketForTasJSON implements TasEventListener {
 	/**
 	 * Builds the login request (M00000001) and sends it through fireRequestToServer.
 	 */
-	public void sendLogin(String computerId, String sawonNum, String lastLoginIP, String macAddress) throws Exception {
+	public void sendLogin(String groupCoCd, String id, String pw, String sRecentLoginIP) throws Exception {
 
-		TasRequest tasLoginRequest = mRequestJSON.makeLoginRequest(computerId, sawonNum, lastLoginIP, macAddress);
+		TasRequest tasLoginRequest = mRequestJSON.makeLoginRequest(groupCoCd, id, pw, sRecentLoginIP);
 		fireRequestToServer(tasLoginRequest);
 	}
 
-	public void sendLoginByPin(String computerId, String sawonNum, String lastLoginIP, String macAddress, String pinNumber) throws Exception {
+	public void sendLoginByPin(String groupCoCd, String id, String pw, String sRecentLoginIP, String action) throws Exception {
 
-		TasRequest tasLoginPinRequest = mRequestJSON.makeLoginPinRequest(computerId, sawonNum, lastLoginIP, macAddress, pinNumber);
+		TasRequest tasLoginPinRequest = mRequestJSON.makeLoginPinRequest(groupCoCd, id, pw, sRecentLoginIP, action);
 		fireRequestToServer(tasLoginPinRequest);
 	}
 
-	public void sendMeetingCount(String brainId, String sessionKey) throws Exception {
+	public void sendMeetingCount(String date, String type) throws Exception {
 
-		TasRequest tasMeetingCountRequest = mRequestJSON.makeMeetingCountRequest(brainId, sessionKey);
+		TasRequest tasMeetingCountRequest = mRequestJSON.makeMeetingCountRequest(date, type);
 		fireRequestToServer(tasMeetingCountRequest);
 	}
 
-	public void sendMeetingList(String brainId, String sessionKey, String holdDateFrom, int page, String holdDateTo, int size) throws Exception {
+	public void sendMeetingList(String startDate, String endDate, String type, int startPage, String searchKey, int main) throws Exception {
 
-		TasRequest tasMeetingListRequest = mRequestJSON.makeMeetingListRequest(brainId, sessionKey, holdDateFrom, page, holdDateTo, size);
+		TasRequest tasMeetingListRequest = mRequestJSON.makeMeetingListRequest(startDate, endDate, type, startPage, searchKey, main);
 		fireRequestToServer(tasMeetingListRequest);
 	}
 
-	public void sendMeetingList(String brainId, String sessionKey, String holdDateFrom, int page, String holdDateTo, int size, int selectModeId) throws Exception {
+	public void sendMeetingList(String startDate, String endDate, String type, int startPage, String searchKey, int main, int sub) throws Exception {
 
-		TasRequest tasMeetingListRequest = mRequestJSON.makeMeetingListRequest(brainId, sessionKey, holdDateFrom, page, holdDateTo, size, selectModeId);
+		TasRequest tasMeetingListRequest = mRequestJSON.makeMeetingListRequest(startDate, endDate, type, startPage, searchKey, main, sub);
 		fireRequestToServer(tasMeetingListRequest);
 	}
 
-	public void sendAttendeeQuery(String meetId) throws Exception {
+	public void sendAttendeeQuery(String meetingId) throws Exception {
 
-		TasRequest tasAttendeeQueryRequest = mRequestJSON.makeAttendeeQueryRequest(meetId);
+		TasRequest tasAttendeeQueryRequest = mRequestJSON.makeAttendeeQueryRequest(meetingId);
 		fireRequestToServer(tasAttendeeQueryRequest);
 	}
 
-	public void sendAttendeeQuery(String meetId, String offlineType) throws Exception {
+	public void sendAttendeeQuery(String meetingId, String attcFileId) throws Exception {
 
-		TasRequest tasAttendeeQueryRequest = mRequestJSON.makeAttendeeQueryRequest(meetId, offlineType);
+		TasRequest tasAttendeeQueryRequest = mRequestJSON.makeAttendeeQueryRequest(meetingId, attcFileId);
 		fireRequestToServer(tasAttendeeQueryRequest);
 	}
 
-	public void sendMeetingDetailInfo(String brainId, String meetId, Boolean flag) throws Exception {
+	public void sendMeetingDetailInfo(String mtngId, String mtngType, Boolean isLogin) throws Exception {
 
-		TasRequest tasMeetingDetailInfoRequest = mRequestJSON.makeMeetingDetailInfoRequest(brainId, meetId, flag);
+		TasRequest tasMeetingDetailInfoRequest = mRequestJSON.makeMeetingDetailInfoRequest(mtngId, mtngType, isLogin);
 		fireRequestToServer(tasMeetingDetailInfoRequest);
 	}
 
-	public void sendMeetingDetailInfo(String brainId, String meetId) throws Exception {
+	public void sendMeetingDetailInfo(String mtngId, String mtngType) throws Exception {
 
-		TasRequest tasMeetingDetailInfoRequest = mRequestJSON.makeMeetingDetailInfoRequest(brainId, meetId);
+		TasRequest tasMeetingDetailInfoRequest = mRequestJSON.makeMeetingDetailInfoRequest(mtngId, mtngType);
 		fireRequestToServer(tasMeetingDetailInfoRequest);
 	}
 
-	public void sendAttendeeDetail(int id) throws Exception {
+	public void sendAttendeeDetail(int userIdnfr) throws Exception {
 
-		TasRequest tasRequestAttendeeDetail = mRequestJSON.makeAttendeeDetailRequest(id);
+		TasRequest tasRequestAttendeeDetail = mRequestJSON.makeAttendeeDetailRequest(userIdnfr);
 		fireRequestToServer(tasRequestAttendeeDetail);
 	}
 
-	public void send0008(String meetId, String sessionKey, String categoryCode) throws Exception {
+	public void send0008(String meetingId, String type, String paperType) throws Exception {
 
-		TasRequest tasRequestReq0008 = mRequestJSON.makeFileListRequest(meetId, sessionKey, categoryCode);
+		TasRequest tasRequestReq0008 = mRequestJSON.makeFileListRequest(meetingId, type, paperType);
 		fireRequestToServer(tasRequestReq0008);
 	}
 
-	public void sendMetaData(String brainId, String sessionKey, int id, String deviceId, String fileCount) throws Exception {
+	public void sendMetaData(String mtngId, String attcFileId, int page, String meta, String type) throws Exception {
 
-		TasRequest tasRequestM00000010 = mRequestJSON.makeMetaDataSaveRequest(brainId, sessionKey, id, deviceId, fileCount);
+		TasRequest tasRequestM00000010 = mRequestJSON.makeMetaDataSaveRequest(mtngId, attcFileId, page, meta, type);
 		fireRequestToServer(tasRequestM00000010);
 	}
 
-	public void sendDocImageRequest(DocImageRequester docImgReq) throws Exception {
-		TasRequest tasDocImgRequester = mRequestJSON.makeDocImageRequest(docImgReq);
+	public void sendDocImageRequest(DocImageRequester docImageRequester) throws Exception {
+		TasRequest tasDocImgRequester = mRequestJSON.makeDocImageRequest(docImageRequester);
 		fireRequestToServer(tasDocImgRequester);
 	}
 
-	public void sendCalendarSchedule(String brainId, String sessionKey, String categoryCode) throws Exception {
+	public void sendCalendarSchedule(String type, String month, String date) throws Exception {
 
-		TasRequest tasRequestCalendarSchedule = mRequestJSON.makeCalendarScheduleRequest(brainId, sessionKey, categoryCode);
+		TasRequest tasRequestCalendarSchedule = mRequestJSON.makeCalendarScheduleRequest(type, month, date);
 		fireRequestToServer(tasRequestCalendarSchedule);
 	}
 
-	public void sendMeetingStatus(String brainId, String sessionKey) throws Exception {
+	public void sendMeetingStatus(String mtngId, String mtngStatus) throws Exception {
 
-		TasRequest tasRequestPageBroadCast = mRequestJSON.makePageBroadCastRequest(brainId, sessionKey);
+		TasRequest tasRequestPageBroadCast = mRequestJSON.makePageBroadCastRequest(mtngId, mtngStatus);
 		fireRequestToServer(tasRequestPageBroadCast);
 	}
 
-	public void sendSync(String brainId, boolean annotationInfo, int folderId, String fileId, boolean isSrc, boolean isThumbnail, boolean isPreview) throws Exception {
+	public void sendSync(String mtngId, boolean syncYn, int page, String attcFileId, boolean pageChange, boolean fileChange, boolean certification) throws Exception {
 
-		TasRequest tasRequestPageBroadCast = mRequestJSON.makeSyncronizationRequest(brainId, annotationInfo, folderId, fileId, isSrc, isThumbnail, isPreview);
+		TasRequest tasRequestPageBroadCast = mRequestJSON.makeSyncronizationRequest(mtngId, syncYn, page, attcFileId, pageChange, fileChange, certification);
 		fireRequestToServer(tasRequestPageBroadCast);
 	}
 
-	public void sendMeetingStatusChange(String meetId, String StateCode, boolean visibleAttendee) throws Exception {
+	public void sendMeetingStatusChange(String mtngId, String mtngStatus, boolean flag) throws Exception {
 
-		TasRequest tasRequestMeetingStateChange = mRequestJSON.makeMeetingStateChangeRequest(meetId, StateCode, visibleAttendee);
+		TasRequest tasRequestMeetingStateChange = mRequestJSON.makeMeetingStateChangeRequest(mtngId, mtngStatus, flag);
 		fireRequestToServer(tasRequestMeetingStateChange);
 	}
 
-	public void sendMeetingStatusChange(String meetId, String StateCode, String attendeeId, String assistantYN) throws Exception {
+	public void sendMeetingStatusChange(String mtngId, String mtngStatus, String mtngReptYn, String mtngType) throws Exception {
 
-		TasRequest tasRequestMeetingStateChange = mRequestJSON.makeMeetingStateChangeRequest(meetId, StateCode, attendeeId, assistantYN);
+		TasRequest tasRequestMeetingStateChange = mRequestJSON.makeMeetingStateChangeRequest(mtngId, mtngStatus, mtngReptYn, mtngType);
 		fireRequestToServer(tasRequestMeetingStateChange);
 	}
 
-	public void sendMeetingStatusChange(String meetId, String StateCode, String attendeeId, String attendeeName, Boolean joinIndicator) throws Exception {
+	public void sendMeetingStatusChange(String mtngId, String mtngStatus, String dateTime, String mtngType, Boolean endMeetingPaper) throws Exception {
 
-		TasRequest tasRequestMeetingStateChange = mRequestJSON.makeMeetingStateChangeRequest(meetId, StateCode, attendeeId, attendeeName, joinIndicator);
+		TasRequest tasRequestMeetingStateChange = mRequestJSON.makeMeetingStateChangeRequest(mtngId, mtngStatus, dateTime, mtngType, endMeetingPaper);
 		fireRequestToServer(tasRequestMeetingStateChange);
 	}
 
-	public void sendMeetingStatusChange(Boolean changeHostIndicator, String meetId, String StateCode, String attendeeId, String assistantYN) throws Exception {
+	public void sendMeetingStatusChange(Boolean isFeedback, String mtngId, String mtngStatus, String dateTime, String mtngType) throws Exception {
 
-		TasRequest tasRequestMeetingStateChange = mRequestJSON.makeMeetingStateChangeRequest(changeHostIndicator, meetId, StateCode, attendeeId, assistantYN);
+		TasRequest tasRequestMeetingStateChange = mRequestJSON.makeMeetingStateChangeRequest(isFeedback, mtngId, mtngStatus, dateTime, mtngType);
 		fireRequestToServer(tasRequestMeetingStateChange);
 	}
 
-	public void sendHostChange(String sessionKey, String brainId, String meetId) throws Exception {
+	public void sendHostChange(String mtngId, String hostId, String attcFileId) throws Exception {
 
-		TasRequest tasRequestChangeHost = mRequestJSON.requestChangeHost(sessionKey, brainId, meetId);
+		TasRequest tasRequestChangeHost = mRequestJSON.requestChangeHost(mtngId, hostId, attcFileId);
 		fireRequestToServer(tasRequestChangeHost);
 	}
 
-	public void sendSetPushAlarm(ResponseM00000020 m00000020Client) throws Exception {
+	public void sendSetPushAlarm(ResponseM00000020 r0000020) throws Exception {
 
-		TasRequest tasRequestChangeHost = mRequestJSON.requestSetPushAlarm(m00000020Client);
+		TasRequest tasRequestChangeHost = mRequestJSON.requestSetPushAlarm(r0000020);
 		fireRequestToServer(tasRequestChangeHost);
 	}
 
@@ -1505,9 +1505,9 @@ public class SocketForTasJSON implements TasEventListener {
 		fireRequestToServer(tasRequestChangeHost);
 	}
 
-	public void sendMeetingProcess(String sessionKey) throws Exception {
+	public void sendMeetingProcess(String mtngId) throws Exception {
 
-		TasRequest tasRequestChangeHost = mRequestJSON.requestMeetingProcess(sessionKey);
+		TasRequest tasRequestChangeHost = mRequestJSON.requestMeetingProcess(mtngId);
 		fireRequestToServer(tasRequestChangeHost);
 	}
 
@@ -1523,56 +1523,56 @@ public class SocketForTasJSON implements TasEventListener {
 		fireRequestToServer(tasRequestChangeHost);
 	}
 
-	public void sendMetaQuery(String sessionKey, String brainId, int id) throws Exception {
+	public void sendMetaQuery(String mtngId, String attcFileId, int page) throws Exception {
 
-		TasRequest taqRequestGetMetaData = mRequestJSON.requestMetaQuery(sessionKey, brainId, id);
+		TasRequest taqRequestGetMetaData = mRequestJSON.requestMetaQuery(mtngId, attcFileId, page);
 		fireRequestToServer(taqRequestGetMetaData);
 	}
 
-	public void sendMetaQuery(String sessionKey, String brainId, int id, int hasNext) throws Exception {
+	public void sendMetaQuery(String mtngId, String attcFileId, int userId, int page) throws Exception {
 
-		TasRequest taqRequestGetMetaData = mRequestJSON.requestMetaQuery(sessionKey, brainId, id, hasNext);
+		TasRequest taqRequestGetMetaData = mRequestJSON.requestMetaQuery(mtngId, attcFileId, userId, page);
 		fireRequestToServer(taqRequestGetMetaData);
 	}
 
-	public void sendMetaQuery(String sessionKey, String brainId, int id, boolean isSignMode) throws Exception {
+	public void sendMetaQuery(String mtngId, String attcFileId, int page, boolean showMeta) throws Exception {
 
-		TasRequest taqRequestGetMetaData = mRequestJSON.requestMetaQuery(sessionKey, brainId, id, isSignMode);
+		TasRequest taqRequestGetMetaData = mRequestJSON.requestMetaQuery(mtngId, attcFileId, page, showMeta);
 		fireRequestToServer(taqRequestGetMetaData);
 	}
 
-	public void sendMetaQuery(boolean pipYN, String sessionKey, String brainId, int id) throws Exception {
+	public void sendMetaQuery(boolean isPIPMode, String mtngId, String attcFileId, int page) throws Exception {
 
-		TasRequest taqRequestGetMetaData = mRequestJSON.requestMetaQueryPIP(pipYN, sessionKey, brainId, id);
+		TasRequest taqRequestGetMetaData = mRequestJSON.requestMetaQueryPIP(isPIPMode, mtngId, attcFileId, page);
 		fireRequestToServer(taqRequestGetMetaData);
 	}
 
-	public void sendDataboxMetaQuery(String sessionKey, int meetingId, int metaId) throws Exception {
+	public void sendDataboxMetaQuery(String attcFileId, int startIdx, int reqPerCnt) throws Exception {
 
-		TasRequest requestMetaQueryTas = mRequestJSON.requestDataboxMetaQuery(sessionKey, meetingId, metaId);
+		TasRequest requestMetaQueryTas = mRequestJSON.requestDataboxMetaQuery(attcFileId, startIdx, reqPerCnt);
 		fireRequestToServer(requestMetaQueryTas);
 	}
 
-	public void sendMetaDataForShare(String brainId, String sessionKey, int id, String deviceId) throws Exception {
+	public void sendMetaDataForShare(String mtngId, String attcFileId, int page, String json) throws Exception {
 
-		TasRequest tasRequestBroadCastSaveShare = mRequestJSON.makeMetaDataSaveRequestForShare(brainId, sessionKey, id, deviceId);
+		TasRequest tasRequestBroadCastSaveShare = mRequestJSON.makeMetaDataSaveRequestForShare(mtngId, attcFileId, page, json);
 		fireRequestToServer(tasRequestBroadCastSaveShare);
 	}
 
-	public void sendSignMetaData(String sessionKey, String categoryCode, String folderIdx, String fileId, String isMigrationData, String signmetaDatas) throws Exception {
+	public void sendSignMetaData(String mtngId, String attcFileId, String userIdnfr, String signYn, String date, String meta) throws Exception {
 
-		TasRequest signmetaSaveRequest = mRequestJSON.makeSignMetaDataSaveRequest(sessionKey, categoryCode, folderIdx, fileId, isMigrationData, signmetaDatas);
+		TasRequest signmetaSaveRequest = mRequestJSON.makeSignMetaDataSaveRequest(mtngId, attcFileId, userIdnfr, signYn, date, meta);
 		fireRequestToServer(signmetaSaveRequest);
 	}
 
-	public void sendChatMsg(String brainId, String sessionKey, short bodyCode, String bodyDodyString, String cryptoKey) throws Exception {
+	public void sendChatMsg(String mtngId, String msg, short type, String senderId, String receiverId) throws Exception {
 
-		TasRequest sendRequestChatMsg = mRequestJSON.makeSendChatMsg(brainId, sessionKey, bodyCode, bodyDodyString, cryptoKey);
+		TasRequest sendRequestChatMsg = mRequestJSON.makeSendChatMsg(mtngId, msg, type, senderId, receiverId);
 		fireRequestToServer(sendRequestChatMsg);
 	}
 
-	public void sendReceiveChatMsg(String sessionKey, int meetId, int pageNo, short bodyCode, String cryptoKey) throws Exception {
-		TasRequest receiveRequestChatMsg = mRequestJSON.makeReceiveChatMsg(sessionKey, meetId, pageNo, bodyCode, cryptoKey);
+	public void sendReceiveChatMsg(String mtngId, int page, int attcFileId, short type, String messageId) throws Exception {
+		TasRequest receiveRequestChatMsg = mRequestJSON.makeReceiveChatMsg(mtngId, page, attcFileId, type, messageId);
 		fireRequestToServer(receiveRequestChatMsg);
 	}
 
@@ -1582,33 +1582,33 @@ public class SocketForTasJSON implements TasEventListener {
 		fireRequestToServer(tasRequestUpdatePushKey);
 	}
 
-	public void sendPresenceCheck(String loginId) {
-		TasRequest tasRequestPresenceCheck = mRequestJSON.requestPresenceCheck(loginId);
+	public void sendPresenceCheck(String mtngId) {
+		TasRequest tasRequestPresenceCheck = mRequestJSON.requestPresenceCheck(mtngId);
 		fireRequestToServer(tasRequestPresenceCheck);
 	}
 
-	public void sendKeepingMeeting(String sessionKey) {
-		TasRequest tasRequestKeepingMeeting = mRequestJSON.requestKeepingMeeting(sessionKey);
+	public void sendKeepingMeeting(String mtngId) {
+		TasRequest tasRequestKeepingMeeting = mRequestJSON.requestKeepingMeeting(mtngId);
 		fireRequestToServer(tasRequestKeepingMeeting);
 	}
 
-	public void sendSearchForUser(String sessionKey, String searchStr, int start, int rows) {
-		TasRequest tasRequestSearchForUser = mRequestJSON.requestSearchForUser(sessionKey, searchStr, start, rows);
+	public void sendSearchForUser(String mtngId, String searchKey, int pageSize, int currentPage) {
+		TasRequest tasRequestSearchForUser = mRequestJSON.requestSearchForUser(mtngId, searchKey, pageSize, currentPage);
 		fireRequestToServer(tasRequestSearchForUser);
 	}
 
-	public void sendAddMeetingAttendees(String sessionKey, String attendeeId, String offlineType) {
-		TasRequest tasRequestAddMeetingAttendees = mRequestJSON.requestAddMeetingAttendees(sessionKey, attendeeId, offlineType);
+	public void sendAddMeetingAttendees(String mtngId, String userIdnfr, String name) {
+		TasRequest tasRequestAddMeetingAttendees = mRequestJSON.requestAddMeetingAttendees(mtngId, userIdnfr, name);
 		fireRequestToServer(tasRequestAddMeetingAttendees);
 	}
 
-	public void sendAddMeetingAttendees(String sessionKey, String attendeeId, String meetCode, String offlineType) {
-		TasRequest tasRequestAddMeetingAttendees = mRequestJSON.requestAddMeetingAttendees(sessionKey, attendeeId, meetCode, offlineType);
+	public void sendAddMeetingAttendees(String mtngId, String userIdnfr, String name, String mJoinMeetingOpenYn) {
+		TasRequest tasRequestAddMeetingAttendees = mRequestJSON.requestAddMeetingAttendees(mtngId, userIdnfr, name, mJoinMeetingOpenYn);
 		fireRequestToServer(tasRequestAddMeetingAttendees);
 	}
 
-	public void sendGetWritingShared(String sessionKey, String fileId, int timestamp) {
-		TasRequest tasRequestReqGetWritingShared = mRequestJSON.requestGetWritingShared(sessionKey, fileId, timestamp);
+	public void sendGetWritingShared(String mtngId, String attcFileId, int page) {
+		TasRequest tasRequestReqGetWritingShared = mRequestJSON.requestGetWritingShared(mtngId, attcFileId, page);
 		fireRequestToServer(tasRequestReqGetWritingShared);
 	}
 
@@ -1617,49 +1617,49 @@ public class SocketForTasJSON implements TasEventListener {
 		fireRequestToServer(tasRequestEdmRootList);
 	}
 
-	public void sendEdmMenuList(EdmMenuListRequester requester) {
-		TasRequest tasRequestEdmMenuList = mRequestJSON.requestEdmMenuList(requester);
+	public void sendEdmMenuList(EdmMenuListRequester edmMenuListRequester) {
+		TasRequest tasRequestEdmMenuList = mRequestJSON.requestEdmMenuList(edmMenuListRequester);
 		fireRequestToServer(tasRequestEdmMenuList);
 	}
 
-	public void sendEdmDocList(EdmDocListRequester requester) {
-		TasRequest tasRequestOrganizationEdmDocList = mRequestJSON.requestEdmDocList(requester);
+	public void sendEdmDocList(EdmDocListRequester edmDocListRequester) {
+		TasRequest tasRequestOrganizationEdmDocList = mRequestJSON.requestEdmDocList(edmDocListRequester);
 		fireRequestToServer(tasRequestOrganizationEdmDocList);
 	}
 
-	public void sendAddEdmDoc(AddEdmDocRequester requester) {
-		TasRequest tasRequestAddEdmDoc = mRequestJSON.requestAddEdmDoc(requester);
+	public void sendAddEdmDoc(AddEdmDocRequester addEdmDocRequester) {
+		TasRequest tasRequestAddEdmDoc = mRequestJSON.requestAddEdmDoc(addEdmDocRequester);
 		fireRequestToServer(tasRequestAddEdmDoc);
 	}
 
-	public void sendPasswordChange(String newPassword, String oldPassword, String sawonNum) {
-		TasRequest tasRequestPasswordChange = mRequestJSON.requestPasswordChange(newPassword, oldPassword, sawonNum);
+	public void sendPasswordChange(String employeeNo, String passwordOld, String passwordNew) {
+		TasRequest tasRequestPasswordChange = mRequestJSON.requestPasswordChange(employeeNo, passwordOld, passwordNew);
 		fireRequestToServer(tasRequestPasswordChange);
 	}
 
-	public void sendRemoveMetaData(String sessionKey, String meetId, String fileId, int pageNo, boolean targetAll) {
-		TasRequest tasRequestRemoveMetaData = mRequestJSON.requestRemoveMetaData(sessionKey, meetId, fileId, pageNo, targetAll);
+	public void sendRemoveMetaData(String userIdnfr, String mtngId, String attcFileId, int page, boolean syncYn) {
+		TasRequest tasRequestRemoveMetaData = mRequestJSON.requestRemoveMetaData(userIdnfr, mtngId, attcFileId, page, syncYn);
 		fireRequestToServer(tasRequestRemoveMetaData);
 	}
 
-	public void sendDocumentConvertingCheck(String sessionKey, String meetId, short status, String folderGubnCode) {
-		TasRequest tasRequestDocumentConvertingCheck = mRequestJSON.requestDocumentConvertingCheck(sessionKey, meetId, status, folderGubnCode);
+	public void sendDocumentConvertingCheck(String attcFileId, String attcFileName, short startIdx, String appVersion) {
+		TasRequest tasRequestDocumentConvertingCheck = mRequestJSON.requestDocumentConvertingCheck(attcFileId, attcFileName, startIdx, appVersion);
 		fireRequestToServer(tasRequestDocumentConvertingCheck);
 	}
 
-	public void sendAddMeetingCheckInOut(String sessionKey, String meetId, String checkInOutType) {
-		TasRequest tasRequestAddMeetingCheckInOut = mRequestJSON.requestAddMeetingCheckInOut(sessionKey, meetId, checkInOutType);
+	public void sendAddMeetingCheckInOut(String mtngId, String userIdnfr, String attendanceYn) {
+		TasRequest tasRequestAddMeetingCheckInOut = mRequestJSON.requestAddMeetingCheckInOut(mtngId, userIdnfr, attendanceYn);
 		fireRequestToServer(tasRequestAddMeetingCheckInOut);
 	}
 
-	public void sendSyncZoomInOut(String sessionKey, String meetId, String fileName, String convertType, String ratio, String inOutType) {
-		TasRequest tasRequestSyncZoomInOut = mRequestJSON.requestSyncZoomInOut(sessionKey, meetId, fileName, convertType, ratio, inOutType);
+	public void sendSyncZoomInOut(String mtngId, String attcFileId, String zoomFactor, String originX, String originY, String dpi) {
+		TasRequest tasRequestSyncZoomInOut = mRequestJSON.requestSyncZoomInOut(mtngId, attcFileId, zoomFactor, originX, originY, dpi);
 		fireRequestToServer(tasRequestSyncZoomInOut);
 	}
 
-	public void sendS00000001(String brainId, String sessionKey, String pushKey) {
+	public void sendS00000001(String groupCoCd, String id, String pw) {
 
-		TasRequest requestS00000001 = mRequestJSON.requestS00000001(brainId, sessionKey, pushKey);
+		TasRequest requestS00000001 = mRequestJSON.requestS00000001(groupCoCd, id, pw);
 		fireRequestToServer(requestS00000001);
 	}
 
@@ -1669,244 +1669,244 @@ public class SocketForTasJSON implements TasEventListener {
 		fireRequestToServer(requestT00000002);
 	}
 
-	public void sendM00000049(int meetId, String fileEncrypt, String fileName, int sendPage, String folderName, String groupCd,
-			String licenseCode, String regId, String sessionKey) {
+	public void sendM00000049(int userId, String mtngId, String attcFileId, int page, String x, String y,
+			String pointerColor, String pointerSize, String pointerShape) {
 
-		TasRequest requestM00000049 = mRequestJSON.requestM00000049(meetId, fileEncrypt, fileName, sendPage, folderName, groupCd, licenseCode,
-				regId, sessionKey);
+		TasRequest requestM00000049 = mRequestJSON.requestM00000049(userId, mtngId, attcFileId, page, x, y, pointerColor,
+				pointerSize, pointerShape);
 		fireRequestToServer(requestM00000049);
 	}
 
-	public void sendDocboxMeetDocList(String sessionKey) {
-		TasRequest docboxMeetDocListRequester = mRequestJSON.requestDocboxMeetDocList(sessionKey);
+	public void sendDocboxMeetDocList(String meetingID) {
+		TasRequest docboxMeetDocListRequester = mRequestJSON.requestDocboxMeetDocList(meetingID);
 		fireRequestToServer(docboxMeetDocListRequester);
 	}
 
-	public void sendDocboxMeetDocDownload(String docId, String docGubnCd, String filePath, String fileName, String fileSizeCd, String meetId, boolean thumbnail) {
-		TasRequest docBoxMeetDocDownloadRequester = mRequestJSON.requestDocboxMeetDocDownload(docId, docGubnCd, filePath, fileName, fileSizeCd, meetId,
-				thumbnail);
+	public void sendDocboxMeetDocDownload(String mtngId, String attcFileId, String appVersion, String attcFileName, String startIdx, String reqPerCnt, boolean reqMetaYn) {
+		TasRequest docBoxMeetDocDownloadRequester = mRequestJSON.requestDocboxMeetDocDownload(mtngId, attcFileId, appVersion, attcFileName, startIdx, reqPerCnt,
+				reqMetaYn);
 		fireRequestToServer(docBoxMeetDocDownloadRequester);
 	}
 
-	public void sendDocboxMeetDocDownloadFinish(String brainId, String sessionKey, String docId) {
-		TasRequest tasDocBoxMeetDocDownloadFinish = mRequestJSON.requestDocboxMeetDocDownloadFinish(brainId, sessionKey, docId);
+	public void sendDocboxMeetDocDownloadFinish(String mtngId, String attcFileId, String downloadUuid) {
+		TasRequest tasDocBoxMeetDocDownloadFinish = mRequestJSON.requestDocboxMeetDocDownloadFinish(mtngId, attcFileId, downloadUuid);
 		fireRequestToServer(tasDocBoxMeetDocDownloadFinish);
 	}
 
-	public void sendDocboxUploadDocList(String meetId, String docGubnCd, String sessionKey, String formatGubnCode, String deviceId, String pageNo) {
-		LogUtil.d(TAG, "sendDocboxUploadDocList docId:" + meetId + "docGubnCd:" + docGubnCd);
-		TasRequest tasDocBoxUploadDocListRequester = mRequestJSON.requestDocboxUploadDocList(meetId, docGubnCd, sessionKey, formatGubnCode, deviceId,
-				pageNo);
+	public void sendDocboxUploadDocList(String docId, String docGubnCd, String sortType, String sortAscDesc, String startPage, String listPerPage) {
+		LogUtil.d(TAG, "sendDocboxUploadDocList docId:" + docId + "docGubnCd:" + docGubnCd);
+		TasRequest tasDocBoxUploadDocListRequester = mRequestJSON.requestDocboxUploadDocList(docId, docGubnCd, sortType, sortAscDesc, startPage,
+				listPerPage);
 		fireRequestToServer(tasDocBoxUploadDocListRequester);
 	}
 
-	public void sendDocboxUploadDocDownload(String docId, String docGubnCd, String fileName, String meetId, String sessionKey, boolean thumbnailYn) {
-		TasRequest tasDocBoxMeetDocDownloadRequester = mRequestJSON.requestDocboxUploadDocDownload(docId, docGubnCd, fileName, meetId, sessionKey,
-				thumbnailYn);
+	public void sendDocboxUploadDocDownload(String attcFileId, String appVersion, String attcFileName, String startIdx, String reqPerCnt, boolean reqMetaYn) {
+		TasRequest tasDocBoxMeetDocDownloadRequester = mRequestJSON.requestDocboxUploadDocDownload(attcFileId, appVersion, attcFileName, startIdx, reqPerCnt,
+				reqMetaYn);
 		fireRequestToServer(tasDocBoxMeetDocDownloadRequester);
 	}
 
-	public void sendDocboxUploadDocDownloadFinish(String brainId, String sessionKey) {
-		TasRequest tasDocBoxMeetDocDownloadFinish = mRequestJSON.requestDocboxUploadDocDownloadFinish(brainId, sessionKey);
+	public void sendDocboxUploadDocDownloadFinish(String attcFileId, String downloadUuid) {
+		TasRequest tasDocBoxMeetDocDownloadFinish = mRequestJSON.requestDocboxUploadDocDownloadFinish(attcFileId, downloadUuid);
 		fireRequestToServer(tasDocBoxMeetDocDownloadFinish);
 	}
 
-	public void sendAddMetaComment(boolean isUpdate, String userName, String attendeeId, String profileId, String dodId, String meetId, String formatGubnCode, String parentKey,
-	                               String comment, int transactionId, String sessionKey, String deviceId, String fileKey, String fileName) {
-		TasRequest tasRequestUpdateMeta = mRequestJSON.requestUploadMetaData(isUpdate, userName, attendeeId, profileId, dodId, meetId, formatGubnCode,
-				parentKey, comment, transactionId, sessionKey, deviceId, fileKey, fileName);
+	public void sendAddMetaComment(boolean memoManager, String attcFileId, String type, String title, String noteId, String mtngId, String page, String meta,
+	                               String memoData, int totalPage, String lastPageFlag, String boardContents, String boardTag, String docId) {
+		TasRequest tasRequestUpdateMeta = mRequestJSON.requestUploadMetaData(memoManager, attcFileId, type, title, noteId, mtngId, page,
+				meta, memoData, totalPage, lastPageFlag, boardContents, boardTag, docId);
 
 		fireRequestToServer(tasRequestUpdateMeta);
 	}
 
-	public void sendMemoList(String currentLang, String sessionKey, String meetId, String fileId, String fileName, String folderGubnCode,
-	                         String formatGubnCode) {
-		TasRequest tasRequestReqMemoList = mRequestJSON.requestMemoList(currentLang, sessionKey, meetId, fileId, fileName, folderGubnCode, formatGubnCode);
+	public void sendMemoList(String mtngId, String attcFileId, String page, String type, String noteId, String startIdx,
+	                         String reqPerCnt) {
+		TasRequest tasRequestReqMemoList = mRequestJSON.requestMemoList(mtngId, attcFileId, page, type, noteId, startIdx, reqPerCnt);
 		fireRequestToServer(tasRequestReqMemoList);
 	}
 
-	public void sendMetaCommentList(String sessionKey, String docId, String fileId, String pageNo, String folderGubnCode) {
-		TasRequest tasRequestMetaCommentList = mRequestJSON.requestMetaDataList(sessionKey, docId, fileId, pageNo, folderGubnCode);
+	public void sendMetaCommentList(String type, String noteId, String attcFileId, String mtngId, String page) {
+		TasRequest tasRequestMetaCommentList = mRequestJSON.requestMetaDataList(type, noteId, attcFileId, mtngId, page);
 		fireRequestToServer(tasRequestMetaCommentList);
 	}
 
-	public void sendDeleteMemo(String metaKey) {
-		TasRequest tasRequestReqDeleteMemo = mRequestJSON.requestDeleteMemo(metaKey);
+	public void sendDeleteMemo(String memoId) {
+		TasRequest tasRequestReqDeleteMemo = mRequestJSON.requestDeleteMemo(memoId);
 		if (tasRequestReqDeleteMemo != null)
 			fireRequestToServer(tasRequestReqDeleteMemo);
 	}
 
-	public void sendDocboxMeetList(String meetId, String fileId, String fileName, short selectIndex, String folderGubnCode, String formatGubnCode, String selectCompanyCode, String sessionKey) {
-		TasRequest docboxMeetListRequester = mRequestJSON.requestDocboxMeetList(meetId, fileId, fileName, selectIndex, folderGubnCode, formatGubnCode, selectCompanyCode, sessionKey);
+	public void sendDocboxMeetList(String startDate, String endDate, String searchText, short searchFolder, String orderBy, String order, String pageIndex, String listCount) {
+		TasRequest docboxMeetListRequester = mRequestJSON.requestDocboxMeetList(startDate, endDate, searchText, searchFolder, orderBy, order, pageIndex, listCount);
 		fireRequestToServer(docboxMeetListRequester);
 	}
 
-	public void sendM00000063(String userId, String sessionKey, int meetingId) {
-		TasRequest tasRequestM00000063 = mRequestJSON.requestM00000063(userId, sessionKey, meetingId);
+	public void sendM00000063(String mtngId, String attcFileId, int page) {
+		TasRequest tasRequestM00000063 = mRequestJSON.requestM00000063(mtngId, attcFileId, page);
 		fireRequestToServer(tasRequestM00000063);
 	}
 
-	public void sendM00000063(String userId, String sessionKey, int meetingId, int recordId) {
-		TasRequest tasRequestM00000063 = mRequestJSON.requestM00000063(userId, sessionKey, meetingId, recordId);
+	public void sendM00000063(String mtngId, String attcFileId, int userId, int page) {
+		TasRequest tasRequestM00000063 = mRequestJSON.requestM00000063(mtngId, attcFileId, userId, page);
 		fireRequestToServer(tasRequestM00000063);
 	}
 
-	public void sendM00000063(String sessionKey, String essdmToken, String menuMetaCode) {
-		TasRequest tasRequestM00000063 = mRequestJSON.requestM00000063(sessionKey, essdmToken, menuMetaCode);
+	public void sendM00000063(String mtngId, String attcFileId, String docGubnCd) {
+		TasRequest tasRequestM00000063 = mRequestJSON.requestM00000063(mtngId, attcFileId, docGubnCd);
 		fireRequestToServer(tasRequestM00000063);
 	}
 
-	public void sendM00000064(String userId, String sessionKey, String docId, short recordSet, HashMap<String, String> inputLst) {
-		TasRequest tasRequestM00000064 = mRequestJSON.requestM00000064(userId, sessionKey, docId, recordSet, inputLst);
+	public void sendM00000064(String mtngId, String attcFileId, String type, short page, HashMap<String, String> memoData) {
+		TasRequest tasRequestM00000064 = mRequestJSON.requestM00000064(mtngId, attcFileId, type, page, memoData);
 		fireRequestToServer(tasRequestM00000064);
 	}
 
-	public void sendM00000064(String userId, String sessionKey, String docId, String displayId, short recordSet,
-			HashMap<String, String> inputLst) {
-		TasRequest tasRequestM00000064 = mRequestJSON.requestM00000064(userId, sessionKey, docId, displayId, recordSet, inputLst);
+	public void sendM00000064(String mtngId, String attcFileId, String type, String docGubnCd, short page,
+			HashMap<String, String> memoData) {
+		TasRequest tasRequestM00000064 = mRequestJSON.requestM00000064(mtngId, attcFileId, type, docGubnCd, page, memoData);
 		fireRequestToServer(tasRequestM00000064);
 	}
 
-	public void sendM00000067(String userId, String attendeeId, String meetId, String docId, String fileId) {
-		TasRequest tasRequestM00000067 = mRequestJSON.requestM00000067(userId, attendeeId, meetId, docId, fileId);
+	public void sendM00000067(String attcFileId, String appVersion, String attcFileName, String startIdx, String reqPerCnt) {
+		TasRequest tasRequestM00000067 = mRequestJSON.requestM00000067(attcFileId, appVersion, attcFileName, startIdx, reqPerCnt);
 		fireRequestToServer(tasRequestM00000067);
 	}
 
-	public void sendM00000067(String userId, String attendeeId, String meetId, String docId, String fileId, String meetCode) {
-		TasRequest tasRequestM00000067 = mRequestJSON.requestM00000067(userId, attendeeId, meetId, docId, fileId, meetCode);
+	public void sendM00000067(String attcFileId, String appVersion, String attcFileName, String startIdx, String reqPerCnt, String mtngId) {
+		TasRequest tasRequestM00000067 = mRequestJSON.requestM00000067(attcFileId, appVersion, attcFileName, startIdx, reqPerCnt, mtngId);
 		fireRequestToServer(tasRequestM00000067);
 	}
 
-	public void sendM00000068(String sessionKey, String targetId, String imageId) {
-		TasRequest tasRequestM00000068 = mRequestJSON.requestM00000068(sessionKey, targetId, imageId);
+	public void sendM00000068(String mtngId, String attcFileId, String voicePermitYn) {
+		TasRequest tasRequestM00000068 = mRequestJSON.requestM00000068(mtngId, attcFileId, voicePermitYn);
 		fireRequestToServer(tasRequestM00000068);
 	}
 
-	public void sendM00000069(String sessionKey) {
-		TasRequest tasRequestM00000069 = mRequestJSON.requestM00000069(sessionKey);
+	public void sendM00000069(String mtngId) {
+		TasRequest tasRequestM00000069 = mRequestJSON.requestM00000069(mtngId);
 		fireRequestToServer(tasRequestM00000069);
 	}
 
-	public void sendM00000070(String userId, String essdmToken, String deviceId) {
-		TasRequest tasRequestM00000070 = mRequestJSON.requestM00000070(userId, essdmToken, deviceId);
+	public void sendM00000070(String mtngId, String attcFileId, String minutesId) {
+		TasRequest tasRequestM00000070 = mRequestJSON.requestM00000070(mtngId, attcFileId, minutesId);
 		fireRequestToServer(tasRequestM00000070);
 	}
 
-	public void sendM00000071(String userId) {
-		TasRequest tasRequestM00000071 = mRequestJSON.requestM00000071(userId);
+	public void sendM00000071(String mtngId) {
+		TasRequest tasRequestM00000071 = mRequestJSON.requestM00000071(mtngId);
 		fireRequestToServer(tasRequestM00000071);
 	}
 
-	public void sendM00000072(String userId, String documentFolderKey, String targetId, String targetType) {
-		TasRequest tasRequestM00000072 = mRequestJSON.requestM00000072(userId, documentFolderKey, targetId, targetType);
+	public void sendM00000072(String ssid, String ip, String bssid, String requestCode) {
+		TasRequest tasRequestM00000072 = mRequestJSON.requestM00000072(ssid, ip, bssid, requestCode);
 		fireRequestToServer(tasRequestM00000072);
 	}
 
-	public void sendM00000073(String userId) {
-		TasRequest tasRequestM00000073 = mRequestJSON.requestM00000073(userId);
+	public void sendM00000073(String employeeNo) {
+		TasRequest tasRequestM00000073 = mRequestJSON.requestM00000073(employeeNo);
 		fireRequestToServer(tasRequestM00000073);
 	}
 
-	public void sendM00000074(String sessionKey, String meetId) {
-		TasRequest tasRequestM00000074 = mRequestJSON.requestM00000074(sessionKey, meetId);
+	public void sendM00000074(String mtngId, String chattingYn) {
+		TasRequest tasRequestM00000074 = mRequestJSON.requestM00000074(mtngId, chattingYn);
 		fireRequestToServer(tasRequestM00000074);
 	}
 
-	public void sendMinutesList(String language, String sessionKey, String meetId, String fileName, String folderGubnCode) {
+	public void sendMinutesList(String searchText, String orderBy, String order, String pageIndex, String listCount) {
 		LogUtil.d(TAG, "M00000074 sendMinutesList");
-		TasRequest minutesListRequester = mRequestJSON.requestM00000074(language, sessionKey, meetId, fileName, folderGubnCode);
+		TasRequest minutesListRequester = mRequestJSON.requestM00000074(searchText, orderBy, order, pageIndex, listCount);
 		fireRequestToServer(minutesListRequester);
 	}
 
-	public void sendM00000077(String sessionKey, String signId) {
-		TasRequest tasRequestM00000077 = mRequestJSON.requestM00000077(sessionKey, signId);
+	public void sendM00000077(String startDate, String endDate) {
+		TasRequest tasRequestM00000077 = mRequestJSON.requestM00000077(startDate, endDate);
 		fireRequestToServer(tasRequestM00000077);
 	}
 
-	public void sendM00000078(String sessionKey, String folderId, String folderType, String fileTypeCode) {
-		TasRequest tasRequestM00000078 = mRequestJSON.requestM00000078(sessionKey, folderId, folderType, fileTypeCode);
+	public void sendM00000078(String mtngId, String attcFileId, String page, String favoriteYn) {
+		TasRequest tasRequestM00000078 = mRequestJSON.requestM00000078(mtngId, attcFileId, page, favoriteYn);
 		fireRequestToServer(tasRequestM00000078);
 	}
 
-	public void sendM00000080(String sessionKey, String meetId) {
-		TasRequest tasRequestM00000080 = mRequestJSON.requestM00000080(sessionKey, meetId);
+	public void sendM00000080(String mtngId, String attcFileId) {
+		TasRequest tasRequestM00000080 = mRequestJSON.requestM00000080(mtngId, attcFileId);
 		fireRequestToServer(tasRequestM00000080);
 	}
 
-	public void sendM00000081(String sessionKey, String deviceToken) {
-		TasRequest tasRequestM00000081 = mRequestJSON.requestM00000081(sessionKey, deviceToken);
+	public void sendM00000081(String userIdnfrs, String attcFileIds) {
+		TasRequest tasRequestM00000081 = mRequestJSON.requestM00000081(userIdnfrs, attcFileIds);
 		fireRequestToServer(tasRequestM00000081);
 	}
 
-	public void sendM00000081(String sessionKey, String deviceToken, String offlineType) {
-		TasRequest tasRequestM00000081 = mRequestJSON.requestM00000081(sessionKey, deviceToken, offlineType);
+	public void sendM00000081(String userIdnfrs, String attcFolderIds, String attcFileIds) {
+		TasRequest tasRequestM00000081 = mRequestJSON.requestM00000081(userIdnfrs, attcFolderIds, attcFileIds);
 		fireRequestToServer(tasRequestM00000081);
 	}
 
-	public void sendM00000082(String sessionKey, String currentLang) {
-		TasRequest tasRequestM00000082 = mRequestJSON.requestM00000082(sessionKey, currentLang);
+	public void sendM00000082(String mtngId, String attcFileId) {
+		TasRequest tasRequestM00000082 = mRequestJSON.requestM00000082(mtngId, attcFileId);
 		fireRequestToServer(tasRequestM00000082);
 	}
 
-	public void sendEversafeToken(String sessionKey) {
-		TasRequest tasRequestM00000084 = mRequestJSON.requestEversafeToken(sessionKey);
+	public void sendEversafeToken(String securityToken) {
+		TasRequest tasRequestM00000084 = mRequestJSON.requestEversafeToken(securityToken);
 		fireRequestToServer(tasRequestM00000084);
 	}
 
-	public void sendM00000087(String sessionKey,
-			String userId,
-			String password,
-			String bluetoothId,
-			String bluetoothTypeCode,
-			String bluetoothMacAddress,
-			String pushToken,
-			String sawonNumber,
-			String profileId,
-			String email,
-			String mobile,
-			String phone,
-			String groupCode,
-			String osType,
-			String appVersion,
-			String requestedIp,
-			String nativeCode,
-			String deviceId,
-			String sessionId,
-			String deviceType,
-			String hrCommand,
-			String hrFunctionCode,
-			String hrCallback,
-			String hrParam
+	public void sendM00000087(String mtngMeetingType,
+			String alldayYn,
+			String mtngStrtHour,
+			String mtngStrtMin,
+			String mtngEndHour,
+			String mtngEndMin,
+			String deletePeriod,
+			String mergeDocFileName,
+			String mergeDocYn,
+			String mtngTitl,
+			String ncryAlertGubnCd,
+			String ncryAlertYn,
+			String sendEmailYn,
+			String mtngRoomId,
+			String unspecifiedRoom,
+			String mtngSmmrCntn,
+			String mtngStrtYmd,
+			String mainUserIdnfr,
+			String userIdnfr,
+			String dataBoxAttcFile,
+			String attcFileIds,
+			String attcFileNames,
+			String ncryUserIdnfr,
+			String ucAlram
 	                            ) {
 
 		TasRequest tasRequestM00000087 = mRequestJSON.requestM00000087(
-				sessionKey, userId, password, bluetoothId, bluetoothTypeCode, bluetoothMacAddress,
-				pushToken, sawonNumber, profileId, email, mobile,
-				phone, groupCode, osType, appVersion, requestedIp,
-				nativeCode, deviceId, sessionId, deviceType,
-				hrCommand, hrFunctionCode, hrCallback, hrParam
+				mtngMeetingType, alldayYn, mtngStrtHour, mtngStrtMin, mtngEndHour, mtngEndMin,
+				deletePeriod, mergeDocFileName, mergeDocYn, mtngTitl, ncryAlertGubnCd,
+				ncryAlertYn, sendEmailYn, mtngRoomId, unspecifiedRoom, mtngSmmrCntn,
+				mtngStrtYmd, mainUserIdnfr, userIdnfr, dataBoxAttcFile,
+				attcFileIds, attcFileNames, ncryUserIdnfr, ucAlram
 		                                                                      );
 
 		fireRequestToServer(tasRequestM00000087);
 	}
 
-	public void sendM00000088(String sessionKey) {
-		TasRequest tasRequestM00000088 = mRequestJSON.requestM00000088(sessionKey);
+	public void sendM00000088(String userIdnfr) {
+		TasRequest tasRequestM00000088 = mRequestJSON.requestM00000088(userIdnfr);
 		fireRequestToServer(tasRequestM00000088);
 	}
 
-	public void sendM00000089(String sessionKey) {
-		TasRequest tasRequestM00000089 = mRequestJSON.requestM00000089(sessionKey);
+	public void sendM00000089(String attendeeGroupId) {
+		TasRequest tasRequestM00000089 = mRequestJSON.requestM00000089(attendeeGroupId);
 		fireRequestToServer(tasRequestM00000089);
 	}
 
-	public void sendM00000090(String sessionKey, String categoryType) {
-		TasRequest tasRequestM00000090 = mRequestJSON.requestM00000090(sessionKey, categoryType);
+	public void sendM00000090(String userIdnfr, String groupId) {
+		TasRequest tasRequestM00000090 = mRequestJSON.requestM00000090(userIdnfr, groupId);
 		fireRequestToServer(tasRequestM00000090);
 	}
 
-	public void sendM00000091(String userId, String password, Boolean authenticate) {
-		TasRequest tasRequestM00000091 = mRequestJSON.requestM00000091(userId, password, authenticate);
+	public void sendM00000091(String mtngId, String attcFileId, Boolean isOn) {
+		TasRequest tasRequestM00000091 = mRequestJSON.requestM00000091(mtngId, attcFileId, isOn);
 		fireRequestToServer(tasRequestM00000091);
 	}
 
@@ -1920,13 +1920,13 @@ public class SocketForTasJSON implements TasEventListener {
 		fireRequestToServer(tasRequestM00000095);
 	}
 
-	public void sendM00000096(String sessionKey, String logCode) {
-		TasRequest tasRequestM00000096 = mRequestJSON.requestM00000096(sessionKey, logCode);
+	public void sendM00000096(String attcFileId, String favoriteSet) {
+		TasRequest tasRequestM00000096 = mRequestJSON.requestM00000096(attcFileId, favoriteSet);
 		fireRequestToServer(tasRequestM00000096);
 	}
 
-    public void sendM00000100(String sessionKey, int pageNo, int contentsSize) {
-        TasRequest tasRequestM00000100 = mRequestJSON.requestM00000100(sessionKey, pageNo, contentsSize);
+    public void sendM00000100(String attcFileId, int command, int page) {
+        TasRequest tasRequestM00000100 = mRequestJSON.requestM00000100(attcFileId, command, page);
         fireRequestToServer(tasRequestM00000100);
     }
 
