@@ -50,12 +50,12 @@ public class TasClientManager {
 	 * Calling this again replaces mTasJson with a new socket without cleaning up the old one. Call
 	 * cleanUp or disconnect first if a previous socket was started.
 	 */
-	public void startUp(Context context, XMLConfiguration xmlConfig, String domain,
+	public void startUp(Context context, XMLConfiguration xmlConfig, String serverIp,
 						int port) {
 		this.mAppContext = context;
 		// The socket is built with the stored context, so mAppContext must be assigned before this
 		// line.
-		mTasJson = new SocketForTasJSON(this.mAppContext, xmlConfig, domain, port);
+		mTasJson = new SocketForTasJSON(this.mAppContext, xmlConfig, serverIp, port);
 		mTasJson.startup();
 	}
 
@@ -78,33 +78,33 @@ public class TasClientManager {
 	/**
 	 * 로그인 요청 (PIN 번호 사용)
 	 *
-	 * @param userId
-	 * @param tokenId
-	 * @param devId
-	 * @param pin
+	 * @param groupCoCd
+	 * @param id
+	 * @param pw
+	 * @param action
 	 */
-	public void sendLoginByPin(String userId, String tokenId, String devId, String pin) {
+	public void sendLoginByPin(String groupCoCd, String id, String pw, String action) {
 		// Passes an empty string in the recent-login-IP position, so a PIN login never carries a
 		// previous IP.
 		try {
-			mTasJson.sendLoginByPin(userId, tokenId, devId, "", pin);
+			mTasJson.sendLoginByPin(groupCoCd, id, pw, "", action);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendLogin(String userId, String tokenId, String devId) {
+	public void sendLogin(String groupCoCd, String id, String pw) {
 		try {
 			// Same request as sendLoginRecentLoginIP, with the recent IP fixed to an empty string.
-			mTasJson.sendLogin(userId, tokenId, devId, "");
+			mTasJson.sendLogin(groupCoCd, id, pw, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendLoginRecentLoginIP(String userId, String tokenId, String devId, String recentLoginIp) {
+	public void sendLoginRecentLoginIP(String groupCoCd, String id, String pw, String sRecentLoginIP) {
 		try {
-			mTasJson.sendLogin(userId, tokenId, devId, recentLoginIp);
+			mTasJson.sendLogin(groupCoCd, id, pw, sRecentLoginIP);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -113,39 +113,39 @@ public class TasClientManager {
 	/**
 	 * 회의 건수 전송
 	 *
-	 * @param u
-	 * @param t
+	 * @param date
+	 * @param mtngType
 	 */
-	public void sendMeetingCount(String u, String t) {
+	public void sendMeetingCount(String date, String mtngType) {
 		try {
-			mTasJson.sendMeetingCount(u, t);
+			mTasJson.sendMeetingCount(date, mtngType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendMeetingList(String userId, String token, String meetingType,
-								int idx, String searchText, int requestItemCnt) {
+	public void sendMeetingList(String startDate, String endDate, String type,
+								int startPage, String searchKey, int main) {
 		try {
-			mTasJson.sendMeetingList(userId, token, meetingType, idx, searchText, requestItemCnt);
+			mTasJson.sendMeetingList(startDate, endDate, type, startPage, searchKey, main);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendMeetingList(String userId, String token, String meetingType,
-								int idx, String searchText, int requestItemCnt, int todayMeetingType) {
+	public void sendMeetingList(String startDate, String endDate, String type,
+								int startPage, String searchKey, int main, int sub) {
 		try {
-			mTasJson.sendMeetingList(userId, token, meetingType, idx, searchText, requestItemCnt, todayMeetingType);
+			mTasJson.sendMeetingList(startDate, endDate, type, startPage, searchKey, main, sub);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendMeetingStatusChange(String userId, String token, String meetingType,
-										String meetingName, Boolean isMeetingSched) {
+	public void sendMeetingStatusChange(String mtngId, String mtngStatus, String dateTime,
+										String mtngType, Boolean endMeetingPaper) {
 		try {
-			mTasJson.sendMeetingStatusChange(userId, token, meetingType, meetingName, isMeetingSched);
+			mTasJson.sendMeetingStatusChange(mtngId, mtngStatus, dateTime, mtngType, endMeetingPaper);
 		} catch (Exception e) {
 			// This group logs through LogUtil.ex with TAG, while most other wrappers use
 			// printStackTrace. Which log the failure appears in depends on the wrapper, not on the
@@ -157,37 +157,36 @@ public class TasClientManager {
 	/**
 	 * 회의 상태변경
 	 *
-	 * @param isMeetingSched
-	 * @param userId
-	 * @param token
-	 * @param meetingNo
-	 * @param meetingStatus
+	 * @param isFeedback
+	 * @param mtngId
+	 * @param mtngStatus
+	 * @param dateTime
+	 * @param mtngType
 	 */
-	public void sendMeetingStatusChange(Boolean isMeetingSched,
-										String userId, String token, String meetingNo, String meetingStatus) {
+	public void sendMeetingStatusChange(Boolean isFeedback,
+										String mtngId, String mtngStatus, String dateTime, String mtngType) {
 		try {
-			mTasJson.sendMeetingStatusChange(isMeetingSched, userId, token, meetingNo, meetingStatus);
+			mTasJson.sendMeetingStatusChange(isFeedback, mtngId, mtngStatus, dateTime, mtngType);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
 	/**
-	 * The first argument is labelled "page" in the log but passed as meetingCount. The log line
-	 * runs before the send, so it appears even when the send fails.
+	 * The log line runs before the send, so it appears even when the send fails.
 	 */
-	public void sendMetaQuery(String userId, String tokenId, int meetingCount) {
+	public void sendMetaQuery(String mtngId, String attcFileId, int page) {
 		try {
-			LogUtil.d(TAG, "#1 sendMetaQuery page:" + meetingCount);
-			mTasJson.sendMetaQuery(userId, tokenId, meetingCount);
+			LogUtil.d(TAG, "#1 sendMetaQuery page:" + page);
+			mTasJson.sendMetaQuery(mtngId, attcFileId, page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendMetaQuery(String userId, String tokenId, int meetingNo, int requestItemCount) {
+	public void sendMetaQuery(String mtngId, String attcFileId, int userId, int page) {
 		try {
-			mTasJson.sendMetaQuery(userId, tokenId, meetingNo, requestItemCount);
+			mTasJson.sendMetaQuery(mtngId, attcFileId, userId, page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -196,16 +195,16 @@ public class TasClientManager {
 	/**
 	 * 메타쿼리 요청
 	 *
-	 * @param userId
-	 * @param tokenId
-	 * @param meetingNo
-	 * @param isQuery       검색 등의 쿼리 여부
+	 * @param mtngId
+	 * @param attcFileId
+	 * @param page
+	 * @param showMeta
 	 */
-	public void sendMetaQuery(String userId, String tokenId, int meetingNo, Boolean isQuery) {
-		// isQuery is unboxed here. A null Boolean throws NullPointerException, which the catch
+	public void sendMetaQuery(String mtngId, String attcFileId, int page, Boolean showMeta) {
+		// showMeta is unboxed here. A null Boolean throws NullPointerException, which the catch
 		// below swallows, so the request is silently not sent.
 		try {
-			mTasJson.sendMetaQuery(userId, tokenId, meetingNo, isQuery.booleanValue());
+			mTasJson.sendMetaQuery(mtngId, attcFileId, page, showMeta.booleanValue());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -214,15 +213,15 @@ public class TasClientManager {
 	/**
 	 * 메타쿼리 요청
 	 *
-	 * @param isQuery       검색 등의 쿼리 여부
-	 * @param userId
-	 * @param tokenId
-	 * @param meetingNo
+	 * @param isPIPMode
+	 * @param mtngId
+	 * @param attcFileId
+	 * @param page
 	 */
-	public void sendMetaQuery(Boolean isQuery, String userId, String tokenId, int meetingNo) {
-		// Same unboxing rule as above: a null isQuery drops the request.
+	public void sendMetaQuery(Boolean isPIPMode, String mtngId, String attcFileId, int page) {
+		// Same unboxing rule as above: a null isPIPMode drops the request.
 		try {
-			mTasJson.sendMetaQuery(isQuery.booleanValue(), userId, tokenId, meetingNo);
+			mTasJson.sendMetaQuery(isPIPMode.booleanValue(), mtngId, attcFileId, page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -231,14 +230,14 @@ public class TasClientManager {
 	/**
 	 * 최근검색자 참석자 요청 M00000063
 	 *
+	 * @param mtngId
+	 * @param attcFileId
 	 * @param userId
-	 * @param tokenId
-	 * @param idx               : 요청 데이터 위치
-	 * @param requestItemCount  : 요청할 데이터 개수
+	 * @param page
 	 */
-	public void sendM00000063(String userId, String tokenId, int idx, int requestItemCount) {
+	public void sendM00000063(String mtngId, String attcFileId, int userId, int page) {
 		try {
-			mTasJson.sendM00000063(userId, tokenId, idx, requestItemCount);
+			mTasJson.sendM00000063(mtngId, attcFileId, userId, page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -247,13 +246,13 @@ public class TasClientManager {
 	/**
 	 * 최근 검색자 삭제 요청 M00000063
 	 *
-	 * @param userId
-	 * @param tokenId
-	 * @param attendeeId
+	 * @param mtngId
+	 * @param attcFileId
+	 * @param docGubnCd
 	 */
-	public void sendM00000063(String userId, String tokenId, String attendeeId) {
+	public void sendM00000063(String mtngId, String attcFileId, String docGubnCd) {
 		try {
-			mTasJson.sendM00000063(userId, tokenId, attendeeId);
+			mTasJson.sendM00000063(mtngId, attcFileId, docGubnCd);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -262,35 +261,35 @@ public class TasClientManager {
 	/**
 	 * 참석자 리스트 쿼리
 	 *
-	 * @param userId
+	 * @param meetingId
 	 */
-	public void sendAttendeeQuery(String userId) {
+	public void sendAttendeeQuery(String meetingId) {
 		try {
-			mTasJson.sendAttendeeQuery(userId);
+			mTasJson.sendAttendeeQuery(meetingId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendAttendeeQuery(String userId, String tokenId) {
+	public void sendAttendeeQuery(String meetingId, String attcFileId) {
 		try {
-			mTasJson.sendAttendeeQuery(userId, tokenId);
+			mTasJson.sendAttendeeQuery(meetingId, attcFileId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendMeetingDetailInfo(String tokenId, String userId, Boolean isMeetingSched) {
+	public void sendMeetingDetailInfo(String mtngId, String mtngType, Boolean isLogin) {
 		try {
-			mTasJson.sendMeetingDetailInfo(tokenId, userId, isMeetingSched);
+			mTasJson.sendMeetingDetailInfo(mtngId, mtngType, isLogin);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendMeetingDetailInfo(String tokenId, String userId) {
+	public void sendMeetingDetailInfo(String mtngId, String mtngType) {
 		try {
-			mTasJson.sendMeetingDetailInfo(tokenId, userId);
+			mTasJson.sendMeetingDetailInfo(mtngId, mtngType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -299,9 +298,9 @@ public class TasClientManager {
 	/**
 	 * 참석자 상세정보요청
 	 */
-	public void sendAttendeeDetail(int userId) {
+	public void sendAttendeeDetail(int userIdnfr) {
 		try {
-			mTasJson.sendAttendeeDetail(userId);
+			mTasJson.sendAttendeeDetail(userIdnfr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -324,25 +323,25 @@ public class TasClientManager {
 		}
 	}
 
-	public void sendMetaData(String meetingNo, String userId, int idx, String encSk, String filePath) {
+	public void sendMetaData(String mtngId, String attcFileId, int page, String meta, String type) {
 		try {
-			mTasJson.sendMetaData(meetingNo, userId, idx, encSk, filePath);
+			mTasJson.sendMetaData(mtngId, attcFileId, page, meta, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendCalendarSchedule(String tokenId, String userId, String getMonth) {
+	public void sendCalendarSchedule(String type, String month, String date) {
 		try {
-			mTasJson.sendCalendarSchedule(tokenId, userId, getMonth);
+			mTasJson.sendCalendarSchedule(type, month, date);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendMeetingStatus(String tokenId, String userId) {
+	public void sendMeetingStatus(String mtngId, String mtngStatus) {
 		try {
-			mTasJson.sendMeetingStatus(tokenId, userId);
+			mTasJson.sendMeetingStatus(mtngId, mtngStatus);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -351,20 +350,20 @@ public class TasClientManager {
 	/**
 	 * 동기화 요청
 	 *
-	 * @param userId
-	 * @param isRealMeetingSchdule
-	 * @param syncType
-	 * @param tokenId
-	 * @param isEqualMyMeetingNo   마지막 인자로도 함께 전달됨
-	 * @param isEqualMeetingNo
+	 * @param mtngId
+	 * @param syncYn
+	 * @param page
+	 * @param attcFileId
+	 * @param pageChange   마지막 인자로도 함께 전달됨
+	 * @param fileChange
 	 */
-	public void sendSync(String userId, boolean isRealMeetingSchdule,
-						 int syncType, String tokenId, boolean isEqualMyMeetingNo,
-						 boolean isEqualMeetingNo) {
-		// isEqualMyMeetingNo is deliberately passed twice, in both the fifth and seventh
+	public void sendSync(String mtngId, boolean syncYn,
+						 int page, String attcFileId, boolean pageChange,
+						 boolean fileChange) {
+		// pageChange is deliberately passed twice, in both the fifth and seventh
 		// positions. Use sendSync2 when the seventh value must differ.
 		try {
-			mTasJson.sendSync(userId, isRealMeetingSchdule, syncType, tokenId, isEqualMyMeetingNo, isEqualMeetingNo, isEqualMyMeetingNo);
+			mTasJson.sendSync(mtngId, syncYn, page, attcFileId, pageChange, fileChange, pageChange);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -373,14 +372,14 @@ public class TasClientManager {
 	/**
 	 * 동기화 요청 (마지막 인자를 직접 지정)
 	 */
-	public void sendSync2(String userId, boolean isRealMeetingSchdule,
-						  int syncType, String tokenId, boolean isEqualMyMeetingNo,
-						  boolean isEqualMeetingNo, boolean flag) {
+	public void sendSync2(String mtngId, boolean syncYn,
+						  int page, String attcFileId, boolean pageChange,
+						  boolean fileChange, boolean certification) {
 		try {
 			// Identical to sendSync except that the seventh argument comes from the caller, for
-			// example flag=false with isEqualMyMeetingNo=true.
-			mTasJson.sendSync(userId, isRealMeetingSchdule, syncType, tokenId, isEqualMyMeetingNo, isEqualMeetingNo,
-					flag);
+			// example certification=false with pageChange=true.
+			mTasJson.sendSync(mtngId, syncYn, page, attcFileId, pageChange, fileChange,
+					certification);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -389,13 +388,13 @@ public class TasClientManager {
 	/**
 	 * 회의상태(참석자정보 확인)
 	 *
-	 * @param userId
-	 * @param meetingNo
-	 * @param isExpendReqStr
+	 * @param mtngId
+	 * @param mtngStatus
+	 * @param flag
 	 */
-	public void sendMeetingStatusChange(String userId, String meetingNo, boolean isExpendReqStr) {
+	public void sendMeetingStatusChange(String mtngId, String mtngStatus, boolean flag) {
 		try {
-			mTasJson.sendMeetingStatusChange(userId, meetingNo, isExpendReqStr);
+			mTasJson.sendMeetingStatusChange(mtngId, mtngStatus, flag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -405,25 +404,25 @@ public class TasClientManager {
 	 * Four Strings select this overload. The (Boolean, String, String, String, String) form
 	 * differs only by the leading Boolean.
 	 */
-	public void sendMeetingStatusChange(String userId, String tokenId, String meetingNo, String statusType) {
+	public void sendMeetingStatusChange(String mtngId, String mtngStatus, String mtngReptYn, String mtngType) {
 		try {
-			mTasJson.sendMeetingStatusChange(userId, tokenId, meetingNo, statusType);
+			mTasJson.sendMeetingStatusChange(mtngId, mtngStatus, mtngReptYn, mtngType);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
-	public void sendHostChange(String userId, String tokenId, String hostId) {
+	public void sendHostChange(String mtngId, String hostId, String attcFileId) {
 		try {
-			mTasJson.sendHostChange(userId, tokenId, hostId);
+			mTasJson.sendHostChange(mtngId, hostId, attcFileId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendSetPushAlarm(ResponseM00000020 setting) {
+	public void sendSetPushAlarm(ResponseM00000020 r0000020) {
 		try {
-			mTasJson.sendSetPushAlarm(setting);
+			mTasJson.sendSetPushAlarm(r0000020);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -440,11 +439,11 @@ public class TasClientManager {
 	/**
 	 * 회의진행상황 설정 요청
 	 *
-	 * @param meetingNo
+	 * @param mtngId
 	 */
-	public void sendMeetingProcess(String meetingNo) {
+	public void sendMeetingProcess(String mtngId) {
 		try {
-			mTasJson.sendMeetingProcess(meetingNo);
+			mTasJson.sendMeetingProcess(mtngId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -475,21 +474,21 @@ public class TasClientManager {
 	/**
 	 * 파일박스 메타쿼리 보냄
 	 *
-	 * @param userId
-	 * @param meetingNo
-	 * @param meetingNo2
+	 * @param attcFileId
+	 * @param startIdx
+	 * @param reqPerCnt
 	 */
-	public void sendDataboxMetaQuery(String userId, int meetingNo, int meetingNo2) {
+	public void sendDataboxMetaQuery(String attcFileId, int startIdx, int reqPerCnt) {
 		try {
-			mTasJson.sendDataboxMetaQuery(userId, meetingNo, meetingNo2);
+			mTasJson.sendDataboxMetaQuery(attcFileId, startIdx, reqPerCnt);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendMetaDataForShare(String userId, String tokenId, int fidx, String fileId) {
+	public void sendMetaDataForShare(String mtngId, String attcFileId, int page, String json) {
 		try {
-			mTasJson.sendMetaDataForShare(userId, tokenId, fidx, fileId);
+			mTasJson.sendMetaDataForShare(mtngId, attcFileId, page, json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -498,15 +497,15 @@ public class TasClientManager {
 	/**
 	 * 채팅메시지 전송
 	 *
-	 * @param userId
-	 * @param meetingNo
-	 * @param tab
-	 * @param tokenId
-	 * @param chatMeetingList
+	 * @param mtngId
+	 * @param msg
+	 * @param type
+	 * @param senderId
+	 * @param receiverId
 	 */
-	public void sendChatMsg(String userId, String meetingNo, short tab, String tokenId, String chatMeetingList) {
+	public void sendChatMsg(String mtngId, String msg, short type, String senderId, String receiverId) {
 		try {
-			mTasJson.sendChatMsg(userId, meetingNo, tab, tokenId, chatMeetingList);
+			mTasJson.sendChatMsg(mtngId, msg, type, senderId, receiverId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -515,15 +514,15 @@ public class TasClientManager {
 	/**
 	 * 채팅방 데이타 요청
 	 *
-	 * @param userId
-	 * @param msgCount
-	 * @param targetUserCnt
-	 * @param tab
-	 * @param meetingNo
+	 * @param mtngId
+	 * @param page
+	 * @param attcFileId
+	 * @param type
+	 * @param messageId
 	 */
-	public void sendReceiveChatMsg(String userId, int msgCount, int targetUserCnt, short tab, String meetingNo) {
+	public void sendReceiveChatMsg(String mtngId, int page, int attcFileId, short type, String messageId) {
 		try {
-			mTasJson.sendReceiveChatMsg(userId, msgCount, targetUserCnt, tab, meetingNo);
+			mTasJson.sendReceiveChatMsg(mtngId, page, attcFileId, type, messageId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -548,11 +547,11 @@ public class TasClientManager {
 	/**
 	 * Presence 체크 요청
 	 *
-	 * @param userId
+	 * @param mtngId
 	 */
-	public void sendPresenceCheck(String userId) {
+	public void sendPresenceCheck(String mtngId) {
 		try {
-			mTasJson.sendPresenceCheck(userId);
+			mTasJson.sendPresenceCheck(mtngId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -561,11 +560,11 @@ public class TasClientManager {
 	/**
 	 * 회의 해제시  대상회의가 뭔지 보냄
 	 *
-	 * @param inMeeting
+	 * @param mtngId
 	 */
-	public void sendKeepingMeeting(String inMeeting) {
+	public void sendKeepingMeeting(String mtngId) {
 		try {
-			mTasJson.sendKeepingMeeting(inMeeting);
+			mTasJson.sendKeepingMeeting(mtngId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -574,22 +573,22 @@ public class TasClientManager {
 	/**
 	 * 사용자 검색.
 	 *
-	 * @param prefix
-	 * @param hidx
-	 * @param first
-	 * @param knct
+	 * @param mtngId
+	 * @param searchKey
+	 * @param pageSize
+	 * @param currentPage
 	 */
-	public void sendSearchForUser(String prefix, String hidx, int first, int knct) {
+	public void sendSearchForUser(String mtngId, String searchKey, int pageSize, int currentPage) {
 		try {
-			mTasJson.sendSearchForUser(prefix, hidx, first, knct);
+			mTasJson.sendSearchForUser(mtngId, searchKey, pageSize, currentPage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendAddMeetingAttendees(String userId, String tokenId, String meetingNo) {
+	public void sendAddMeetingAttendees(String mtngId, String userIdnfr, String name) {
 		try {
-			mTasJson.sendAddMeetingAttendees(userId, tokenId, meetingNo);
+			mTasJson.sendAddMeetingAttendees(mtngId, userIdnfr, name);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -598,23 +597,23 @@ public class TasClientManager {
 	/**
 	 * 참석자 추가, 삭제 요청
 	 *
-	 * @param userId
-	 * @param tokenId
-	 * @param meetingNo
-	 * @param attendeeJsonStr
+	 * @param mtngId
+	 * @param userIdnfr
+	 * @param name
+	 * @param mJoinMeetingOpenYn
 	 */
-	public void sendAddMeetingAttendees(String userId, String tokenId, String meetingNo,
-										String attendeeJsonStr) {
+	public void sendAddMeetingAttendees(String mtngId, String userIdnfr, String name,
+										String mJoinMeetingOpenYn) {
 		try {
-			mTasJson.sendAddMeetingAttendees(userId, tokenId, meetingNo, attendeeJsonStr);
+			mTasJson.sendAddMeetingAttendees(mtngId, userIdnfr, name, mJoinMeetingOpenYn);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
-	public void sendGetWritingShared(String tokenId, String userId, int style) {
+	public void sendGetWritingShared(String mtngId, String attcFileId, int page) {
 		try {
-			mTasJson.sendGetWritingShared(tokenId, userId, style);
+			mTasJson.sendGetWritingShared(mtngId, attcFileId, page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -652,17 +651,17 @@ public class TasClientManager {
 		}
 	}
 
-	public void sendPasswordChange(String userId, String oldPassword, String newPassword) {
+	public void sendPasswordChange(String employeeNo, String passwordOld, String passwordNew) {
 		try {
-			mTasJson.sendPasswordChange(userId, oldPassword, newPassword);
+			mTasJson.sendPasswordChange(employeeNo, passwordOld, passwordNew);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendRemoveMetaData(String userId, String tokenId, String SK, int cFidx, boolean IsInMenu) {
+	public void sendRemoveMetaData(String userIdnfr, String mtngId, String attcFileId, int page, boolean syncYn) {
 		try {
-			mTasJson.sendRemoveMetaData(userId, tokenId, SK, cFidx, IsInMenu);
+			mTasJson.sendRemoveMetaData(userIdnfr, mtngId, attcFileId, page, syncYn);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -671,17 +670,17 @@ public class TasClientManager {
 	/**
 	 * 문서변환 상태 조회<br>
 	 */
-	public void sendDocumentConvertingCheck(String userId, String tokenId, short type, String sk) {
+	public void sendDocumentConvertingCheck(String attcFileId, String attcFileName, short startIdx, String appVersion) {
 		try {
-			mTasJson.sendDocumentConvertingCheck(userId, tokenId, type, sk);
+			mTasJson.sendDocumentConvertingCheck(attcFileId, attcFileName, startIdx, appVersion);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendAddMeetingCheckInOut(String userId, String tokenId, String meetingNo) {
+	public void sendAddMeetingCheckInOut(String mtngId, String userIdnfr, String attendanceYn) {
 		try {
-			mTasJson.sendAddMeetingCheckInOut(userId, tokenId, meetingNo);
+			mTasJson.sendAddMeetingCheckInOut(mtngId, userIdnfr, attendanceYn);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -690,11 +689,11 @@ public class TasClientManager {
 	/**
 	 * Eversafe 토큰을 전송한다.
 	 *
-	 * @param eversafeToken
+	 * @param securityToken
 	 */
-	public void sendEversafeToken(String eversafeToken) {
+	public void sendEversafeToken(String securityToken) {
 		try {
-			mTasJson.sendEversafeToken(eversafeToken);
+			mTasJson.sendEversafeToken(securityToken);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -704,10 +703,10 @@ public class TasClientManager {
 	 * DrmCheckSum 요청<br>
 	 * M00000049
 	 */
-	public void sendM00000049(int sectionType, String tokenId, String userId, int count, String ip, String sk,
-							  String categoryName, String fileName, String md5Hash) {
+	public void sendM00000049(int userId, String mtngId, String attcFileId, int page, String x, String y,
+							  String pointerColor, String pointerSize, String pointerShape) {
 		try {
-			mTasJson.sendM00000049(sectionType, tokenId, userId, count, ip, sk, categoryName, fileName, md5Hash);
+			mTasJson.sendM00000049(userId, mtngId, attcFileId, page, x, y, pointerColor, pointerSize, pointerShape);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -716,13 +715,13 @@ public class TasClientManager {
 	/**
 	 * 회의별 첨부파일들에 대해서 각 responseSk들을 요청 M00000063
 	 *
-	 * @param userId
-	 * @param HexParam
-	 * @param rCount
+	 * @param mtngId
+	 * @param attcFileId
+	 * @param page
 	 */
-	public void sendM00000063(String userId, String HexParam, int rCount) {
+	public void sendM00000063(String mtngId, String attcFileId, int page) {
 		try {
-			mTasJson.sendM00000063(userId, HexParam, rCount);
+			mTasJson.sendM00000063(mtngId, attcFileId, page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -732,27 +731,27 @@ public class TasClientManager {
 	 * 새,구 표준문서 정보 조회<br>
 	 * M00000064
 	 *
-	 * @param docFidx
-	 * @param docFileKey
-	 * @param authType
+	 * @param mtngId
+	 * @param attcFileId
 	 * @param type
-	 * @param auth
+	 * @param page
+	 * @param memoData
 	 */
-	public void sendM00000064(String docFidx, String docFileKey, String authType, short type, HashMap<String,String> auth) {
+	public void sendM00000064(String mtngId, String attcFileId, String type, short page, HashMap<String,String> memoData) {
 		try {
-			mTasJson.sendM00000064(docFidx, docFileKey, authType, type, auth);
+			mTasJson.sendM00000064(mtngId, attcFileId, type, page, memoData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Told apart from the five-argument overload by an extra String auth placed before type. The
-	 * short type moves from fourth to fifth position.
+	 * Told apart from the five-argument overload by an extra String docGubnCd placed before page. The
+	 * short page moves from fourth to fifth position.
 	 */
-	public void sendM00000064(String key, String docFileKey, String authType, String auth, short type, HashMap<String,String> auth2) {
+	public void sendM00000064(String mtngId, String attcFileId, String type, String docGubnCd, short page, HashMap<String,String> memoData) {
 		try {
-			mTasJson.sendM00000064(key, docFileKey, authType, auth, type, auth2);
+			mTasJson.sendM00000064(mtngId, attcFileId, type, docGubnCd, page, memoData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -762,17 +761,17 @@ public class TasClientManager {
 	 * 회의 화이트보드 입장<br>
 	 * M00000067
 	 */
-	public void sendM00000067(String tokenId, String userId, String meetingId, String wbkToken, String shareDocId) {
+	public void sendM00000067(String attcFileId, String appVersion, String attcFileName, String startIdx, String reqPerCnt) {
 		try {
-			mTasJson.sendM00000067(tokenId, userId, meetingId, wbkToken, shareDocId);
+			mTasJson.sendM00000067(attcFileId, appVersion, attcFileName, startIdx, reqPerCnt);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendM00000067(String tokenId, String userId, String meetingId, String wbkToken, String shareDocId, String authType) {
+	public void sendM00000067(String attcFileId, String appVersion, String attcFileName, String startIdx, String reqPerCnt, String mtngId) {
 		try {
-			mTasJson.sendM00000067(tokenId, userId, meetingId, wbkToken, shareDocId, authType);
+			mTasJson.sendM00000067(attcFileId, appVersion, attcFileName, startIdx, reqPerCnt, mtngId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -782,9 +781,9 @@ public class TasClientManager {
 	 * 회의 화이트보드 퇴장<br>
 	 * M00000068
 	 */
-	public void sendM00000068(String tokenId, String userId, String shareDocId) {
+	public void sendM00000068(String mtngId, String attcFileId, String voicePermitYn) {
 		try {
-			mTasJson.sendM00000068(tokenId, userId, shareDocId);
+			mTasJson.sendM00000068(mtngId, attcFileId, voicePermitYn);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -794,9 +793,9 @@ public class TasClientManager {
 	 * 회의종료(참석자종료)<br>
 	 * M00000069
 	 */
-	public void sendM00000069(String meetingId) {
+	public void sendM00000069(String mtngId) {
 		try {
-			mTasJson.sendM00000069(meetingId);
+			mTasJson.sendM00000069(mtngId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -806,9 +805,9 @@ public class TasClientManager {
 	 * 회의진행정보 요청<br>
 	 * M00000070
 	 */
-	public void sendM00000070(String tokenId, String userId, String meetingId) {
+	public void sendM00000070(String mtngId, String attcFileId, String minutesId) {
 		try {
-			mTasJson.sendM00000070(tokenId, userId, meetingId);
+			mTasJson.sendM00000070(mtngId, attcFileId, minutesId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -818,9 +817,9 @@ public class TasClientManager {
 	 * 회의보안 설정<br>
 	 * M00000071
 	 */
-	public void sendM00000071(String meetingId) {
+	public void sendM00000071(String mtngId) {
 		try {
-			mTasJson.sendM00000071(meetingId);
+			mTasJson.sendM00000071(mtngId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -830,9 +829,9 @@ public class TasClientManager {
 	 * 회의 입장 참가자<br>
 	 * M00000072
 	 */
-	public void sendM00000072(String tokenId, String userId, String meetingId, String shareDocId) {
+	public void sendM00000072(String ssid, String ip, String bssid, String requestCode) {
 		try {
-			mTasJson.sendM00000072(tokenId, userId, meetingId, shareDocId);
+			mTasJson.sendM00000072(ssid, ip, bssid, requestCode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -842,9 +841,9 @@ public class TasClientManager {
 	 * 회의 퇴장 참가자<br>
 	 * M00000073
 	 */
-	public void sendM00000073(String meetingId) {
+	public void sendM00000073(String employeeNo) {
 		try {
-			mTasJson.sendM00000073(meetingId);
+			mTasJson.sendM00000073(employeeNo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -854,9 +853,9 @@ public class TasClientManager {
 	 * 회의 종료(운영자 회의종료)<br>
 	 * M00000074
 	 */
-	public void sendM00000074(String tokenId, String userId) {
+	public void sendM00000074(String mtngId, String chattingYn) {
 		try {
-			mTasJson.sendM00000074(tokenId, userId);
+			mTasJson.sendM00000074(mtngId, chattingYn);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -865,9 +864,9 @@ public class TasClientManager {
 	/**
 	 * 나의 회의별 자료리스트 요청
 	 */
-	public void sendDocboxMeetDocList(String userId) {
+	public void sendDocboxMeetDocList(String meetingID) {
 		try {
-			mTasJson.sendDocboxMeetDocList(userId);
+			mTasJson.sendDocboxMeetDocList(meetingID);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
@@ -876,34 +875,34 @@ public class TasClientManager {
 	/**
 	 * 나의 회의별 자료 다운로드 요청
 	 *
-	 * @param userId
-	 * @param docId
-	 * @param meetNo
-	 * @param meetName
-	 * @param docLastModified
-	 * @param localFilePath
-	 * @param useChecksum
+	 * @param mtngId
+	 * @param attcFileId
+	 * @param appVersion
+	 * @param attcFileName
+	 * @param startIdx
+	 * @param reqPerCnt
+	 * @param reqMetaYn
 	 */
-	public void sendDocboxMeetDocDownload(String userId, String docId, String meetNo, String meetName,
-										  String docLastModified, String localFilePath, boolean useChecksum) {
+	public void sendDocboxMeetDocDownload(String mtngId, String attcFileId, String appVersion, String attcFileName,
+										  String startIdx, String reqPerCnt, boolean reqMetaYn) {
 		try {
-			mTasJson.sendDocboxMeetDocDownload(userId, docId, meetNo, meetName, docLastModified, localFilePath, useChecksum);
+			mTasJson.sendDocboxMeetDocDownload(mtngId, attcFileId, appVersion, attcFileName, startIdx, reqPerCnt, reqMetaYn);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
-	public void sendDocboxMeetDocDownloadFinish(String userId, String docId, String meetNo) {
+	public void sendDocboxMeetDocDownloadFinish(String mtngId, String attcFileId, String downloadUuid) {
 		try {
-			mTasJson.sendDocboxMeetDocDownloadFinish(userId, docId, meetNo);
+			mTasJson.sendDocboxMeetDocDownloadFinish(mtngId, attcFileId, downloadUuid);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
-	public void sendDocboxUploadDocList(String userId, String oid, String oname, String opwd, String mname, String type) {
+	public void sendDocboxUploadDocList(String docId, String docGubnCd, String sortType, String sortAscDesc, String startPage, String listPerPage) {
 		try {
-			mTasJson.sendDocboxUploadDocList(userId, oid, oname, opwd, mname, type);
+			mTasJson.sendDocboxUploadDocList(docId, docGubnCd, sortType, sortAscDesc, startPage, listPerPage);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
@@ -912,84 +911,84 @@ public class TasClientManager {
 	/**
 	 * 업로드 회의별 자료 다운로드 요청
 	 *
-	 * @param userId
-	 * @param docId
-	 * @param docName
-	 * @param lastModified
-	 * @param filePath
-	 * @param useChecksum
+	 * @param attcFileId
+	 * @param appVersion
+	 * @param attcFileName
+	 * @param startIdx
+	 * @param reqPerCnt
+	 * @param reqMetaYn
 	 */
-	public void sendDocboxUploadDocDownload(String userId, String docId, String docName, String lastModified,
-											String filePath, boolean useChecksum) {
+	public void sendDocboxUploadDocDownload(String attcFileId, String appVersion, String attcFileName, String startIdx,
+											String reqPerCnt, boolean reqMetaYn) {
 		try {
-			mTasJson.sendDocboxUploadDocDownload(userId, docId, docName, lastModified, filePath, useChecksum);
+			mTasJson.sendDocboxUploadDocDownload(attcFileId, appVersion, attcFileName, startIdx, reqPerCnt, reqMetaYn);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
-	public void sendDocboxUploadDocDownloadFinish(String userId, String docId) {
+	public void sendDocboxUploadDocDownloadFinish(String attcFileId, String downloadUuid) {
 		try {
-			mTasJson.sendDocboxUploadDocDownloadFinish(userId, docId);
+			mTasJson.sendDocboxUploadDocDownloadFinish(attcFileId, downloadUuid);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
 	/**
-	 * Fills the remaining fields with defaults: isBookmark="", isSender="" and memoId="0". For
+	 * Fills the remaining fields with defaults: boardContents="", boardTag="" and docId="0". For
 	 * example, an 11-argument call equals the 14-argument call ending in ("", "", "0").
 	 */
-	public void sendAddMetaComment(boolean flag, String key, String timeMicro, String userIdMetacomment, String cFidx,
-								   String metaChecksum, String text, String startTime, String endTime, int fidx, String showPageNumber) {
-		sendAddMetaComment(flag, key, timeMicro, userIdMetacomment, cFidx, metaChecksum, text, startTime, endTime,
-				fidx, showPageNumber, "", "", "0");
+	public void sendAddMetaComment(boolean memoManager, String attcFileId, String type, String title, String noteId,
+								   String mtngId, String page, String meta, String memoData, int totalPage, String lastPageFlag) {
+		sendAddMetaComment(memoManager, attcFileId, type, title, noteId, mtngId, page, meta, memoData,
+				totalPage, lastPageFlag, "", "", "0");
 	}
 
 	/**
-	 * Same defaults as the shorter overload, except that memoId comes from the caller instead of
+	 * Same defaults as the shorter overload, except that docId comes from the caller instead of
 	 * "0".
 	 */
-	public void sendAddMetaComment(boolean flag, String key, String timeMicro, String userIdMetacomment, String cFidx,
-								   String metaChecksum, String text, String startTime, String endTime, int fidx, String showPageNumber, String memoId) {
-		sendAddMetaComment(flag, key, timeMicro, userIdMetacomment, cFidx, metaChecksum, text, startTime, endTime,
-				fidx, showPageNumber, "", "", memoId);
+	public void sendAddMetaComment(boolean memoManager, String attcFileId, String type, String title, String noteId,
+								   String mtngId, String page, String meta, String memoData, int totalPage, String lastPageFlag, String docId) {
+		sendAddMetaComment(memoManager, attcFileId, type, title, noteId, mtngId, page, meta, memoData,
+				totalPage, lastPageFlag, "", "", docId);
 	}
 
 	/**
 	 * The only sendAddMetaComment that reaches the socket; the shorter overloads all delegate
 	 * here.
 	 */
-	public void sendAddMetaComment(boolean flag, String key, String timeMicro, String userIdMetacomment, String cFidx,
-								   String metaChecksum, String text, String startTime, String endTime, int fidx,
-								   String showPageNumber, String isBookmark, String isSender, String memoId) {
+	public void sendAddMetaComment(boolean memoManager, String attcFileId, String type, String title, String noteId,
+								   String mtngId, String page, String meta, String memoData, int totalPage,
+								   String lastPageFlag, String boardContents, String boardTag, String docId) {
 		try {
-			mTasJson.sendAddMetaComment(flag, key, timeMicro, userIdMetacomment, cFidx, metaChecksum, text,
-					startTime, endTime, fidx, showPageNumber, isBookmark, isSender, memoId);
+			mTasJson.sendAddMetaComment(memoManager, attcFileId, type, title, noteId, mtngId, page,
+					meta, memoData, totalPage, lastPageFlag, boardContents, boardTag, docId);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
-	public void sendMemoList(String usrId, String meetingNo, String timeMicro, String metaChecksum, String startTime, String endTime, String isBookmark) {
+	public void sendMemoList(String mtngId, String attcFileId, String page, String type, String noteId, String startIdx, String reqPerCnt) {
 		try {
-			mTasJson.sendMemoList(usrId, meetingNo, timeMicro, metaChecksum, startTime, endTime, isBookmark);
+			mTasJson.sendMemoList(mtngId, attcFileId, page, type, noteId, startIdx, reqPerCnt);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
-	public void sendMetaCommentList(String key, String userIdMetacomment, String cFidx, String metaChecksum, String timeMicro) {
+	public void sendMetaCommentList(String type, String noteId, String attcFileId, String mtngId, String page) {
 		try {
-			mTasJson.sendMetaCommentList(key, userIdMetacomment, cFidx, metaChecksum, timeMicro);
+			mTasJson.sendMetaCommentList(type, noteId, attcFileId, mtngId, page);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
 	}
 
-	public void sendDeleteMemo(String idx) {
+	public void sendDeleteMemo(String memoId) {
 		try {
-			mTasJson.sendDeleteMemo(idx);
+			mTasJson.sendDeleteMemo(memoId);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
@@ -998,9 +997,9 @@ public class TasClientManager {
 	/********************************************************************************
 	 * 회의정보 전송
 	 ********************************************************************************/
-	public void sendDocboxMeetList(String userId, String meetNo, String fromMillis, short isSender, String type, String meetDId, String meetName, String enc) {
+	public void sendDocboxMeetList(String startDate, String endDate, String searchText, short searchFolder, String orderBy, String order, String pageIndex, String listCount) {
 		try {
-			mTasJson.sendDocboxMeetList(userId, meetNo, fromMillis, isSender, type, meetDId, meetName, enc);
+			mTasJson.sendDocboxMeetList(startDate, endDate, searchText, searchFolder, orderBy, order, pageIndex, listCount);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
@@ -1009,9 +1008,9 @@ public class TasClientManager {
 	/********************************************************************************
 	 * 의사일정 정보
 	 ********************************************************************************/
-	public void sendMinutesList(String userId, String meetNo, String fromMillis, String meetDId, String enc) {
+	public void sendMinutesList(String searchText, String orderBy, String order, String pageIndex, String listCount) {
 		try {
-			mTasJson.sendMinutesList(userId, meetNo, fromMillis, meetDId, enc);
+			mTasJson.sendMinutesList(searchText, orderBy, order, pageIndex, listCount);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
@@ -1020,9 +1019,9 @@ public class TasClientManager {
 	/**
 	 * 서명 메타데이터 전송
 	 */
-	public void sendSignMetaData(String meetNo, String userId, String number, String enc, String filePath, String private_i) {
+	public void sendSignMetaData(String mtngId, String attcFileId, String userIdnfr, String signYn, String date, String meta) {
 		try {
-			mTasJson.sendSignMetaData(meetNo, userId, number, enc, filePath, private_i);
+			mTasJson.sendSignMetaData(mtngId, attcFileId, userIdnfr, signYn, date, meta);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
@@ -1032,9 +1031,9 @@ public class TasClientManager {
 	 * 메인메뉴 뱃지 카운트 요청
 	 * M00000077
 	 ********************************************************************************/
-	public void sendBadgeCount(String userId, String token) {
+	public void sendBadgeCount(String startDate, String endDate) {
 		try {
-			mTasJson.sendM00000077(userId, token);
+			mTasJson.sendM00000077(startDate, endDate);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
@@ -1044,9 +1043,9 @@ public class TasClientManager {
 	 * 즐겨찾기 정보
 	 * M00000078
 	 ********************************************************************************/
-	public void sendFavorite(String userId, String token, String number, String enc) {
+	public void sendFavorite(String mtngId, String attcFileId, String page, String favoriteYn) {
 		try {
-			mTasJson.sendM00000078(userId, token, number, enc);
+			mTasJson.sendM00000078(mtngId, attcFileId, page, favoriteYn);
 		} catch (Exception e) {
 			LogUtil.ex(TAG, e);
 		}
@@ -1055,9 +1054,9 @@ public class TasClientManager {
 	/**
 	 * Forwards M00000080.
 	 */
-	public void sendAddFile(String userId, String token) {
+	public void sendAddFile(String mtngId, String attcFileId) {
 		try {
-			mTasJson.sendM00000080(userId, token);
+			mTasJson.sendM00000080(mtngId, attcFileId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1066,12 +1065,12 @@ public class TasClientManager {
 	/**
 	 * 공유문서 리스트 요청
 	 *
-	 * @param userId
-	 * @param token
+	 * @param userIdnfrs
+	 * @param attcFileIds
 	 */
-	public void sendFilesforShare(String userId, String token) {
+	public void sendFilesforShare(String userIdnfrs, String attcFileIds) {
 		try {
-			mTasJson.sendM00000081(userId, token);
+			mTasJson.sendM00000081(userIdnfrs, attcFileIds);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1080,13 +1079,13 @@ public class TasClientManager {
 	/**
 	 * 공유문서 리스트 요청 (이름 지정)
 	 *
-	 * @param userId
-	 * @param token
-	 * @param name
+	 * @param userIdnfrs
+	 * @param attcFolderIds
+	 * @param attcFileIds
 	 */
-	public void sendFilesforShare(String userId, String token, String name) {
+	public void sendFilesforShare(String userIdnfrs, String attcFolderIds, String attcFileIds) {
 		try {
-			mTasJson.sendM00000081(userId, token, name);
+			mTasJson.sendM00000081(userIdnfrs, attcFolderIds, attcFileIds);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1095,13 +1094,13 @@ public class TasClientManager {
 	/**
 	 * 전자 판서모드
 	 *
-	 * @param userId
-	 * @param token
+	 * @param mtngId
+	 * @param attcFileId
 	 */
-	public void sendWritingAddFile(String userId, String token) {
+	public void sendWritingAddFile(String mtngId, String attcFileId) {
 		// Forwards M00000082.
 		try {
-			mTasJson.sendM00000082(userId, token);
+			mTasJson.sendM00000082(mtngId, attcFileId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1110,48 +1109,48 @@ public class TasClientManager {
 	/**
 	 * M00000087 :  예약 생성/수정(요청)
 	 *
-	 * @param token
-	 * @param userId
-	 * @param meetingName
-	 * @param createType
-	 * @param startDate
-	 * @param startTime
-	 * @param endDate
-	 * @param endTime
-	 * @param meetingRoomId
-	 * @param etc
-	 * @param meetingUrlId
-	 * @param meetingUrlPwd
-	 * @param isTemp
-	 * @param userTopic
-	 * @param hostId
-	 * @param hostPwd
-	 * @param attendeePwd
-	 * @param phoneSupport
-	 * @param quickMeeting
-	 * @param quickMeetingLink
-	 * @param importance
-	 * @param attObj
-	 * @param docid
-	 * @param reserve
+	 * @param mtngMeetingType
+	 * @param alldayYn
+	 * @param mtngStrtHour
+	 * @param mtngStrtMin
+	 * @param mtngEndHour
+	 * @param mtngEndMin
+	 * @param deletePeriod
+	 * @param mergeDocFileName
+	 * @param mergeDocYn
+	 * @param mtngTitl
+	 * @param ncryAlertGubnCd
+	 * @param ncryAlertYn
+	 * @param sendEmailYn
+	 * @param mtngRoomId
+	 * @param unspecifiedRoom
+	 * @param mtngSmmrCntn
+	 * @param mtngStrtYmd
+	 * @param mainUserIdnfr
+	 * @param userIdnfr
+	 * @param dataBoxAttcFile
+	 * @param attcFileIds
+	 * @param attcFileNames
+	 * @param ncryUserIdnfr
+	 * @param ucAlram
 	 */
-	public void sendEnrollMeeting_M00000087(String token, String userId, String meetingName,
-											String createType, String startDate,
-											String startTime, String endDate, String endTime,
-											String meetingRoomId, String etc, String meetingUrlId,
-											String meetingUrlPwd, String isTemp, String userTopic,
-											String hostId, String hostPwd, String attendeePwd,
-											String phoneSupport, String quickMeeting,
-											String quickMeetingLink, String importance,
-											String attObj, String docid, String reserve) {
+	public void sendEnrollMeeting_M00000087(String mtngMeetingType, String alldayYn, String mtngStrtHour,
+											String mtngStrtMin, String mtngEndHour,
+											String mtngEndMin, String deletePeriod, String mergeDocFileName,
+											String mergeDocYn, String mtngTitl, String ncryAlertGubnCd,
+											String ncryAlertYn, String sendEmailYn, String mtngRoomId,
+											String unspecifiedRoom, String mtngSmmrCntn, String mtngStrtYmd,
+											String mainUserIdnfr, String userIdnfr,
+											String dataBoxAttcFile, String attcFileIds,
+											String attcFileNames, String ncryUserIdnfr, String ucAlram) {
 		try {
 			// The 24 Strings are passed through in the same order as declared. Since every
 			// parameter is a String, a swapped argument still compiles, so check the order against
 			// the sendM00000087 signature when editing.
-			mTasJson.sendM00000087(token, userId, meetingName, createType, startDate, startTime, endDate,
-					endTime, meetingRoomId, etc, meetingUrlId, meetingUrlPwd,
-					isTemp, userTopic, hostId, hostPwd, attendeePwd, phoneSupport,
-					quickMeeting, quickMeetingLink, importance, attObj, docid, reserve);
+			mTasJson.sendM00000087(mtngMeetingType, alldayYn, mtngStrtHour, mtngStrtMin, mtngEndHour, mtngEndMin, deletePeriod,
+					mergeDocFileName, mergeDocYn, mtngTitl, ncryAlertGubnCd, ncryAlertYn,
+					sendEmailYn, mtngRoomId, unspecifiedRoom, mtngSmmrCntn, mtngStrtYmd, mainUserIdnfr,
+					userIdnfr, dataBoxAttcFile, attcFileIds, attcFileNames, ncryUserIdnfr, ucAlram);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1160,11 +1159,11 @@ public class TasClientManager {
 	/**
 	 * 즐겨찾기 목록 요청
 	 *
-	 * @param userId
+	 * @param userIdnfr
 	 */
-	public void sendFavoriteList_M00000088(String userId) {
+	public void sendFavoriteList_M00000088(String userIdnfr) {
 		try {
-			mTasJson.sendM00000088(userId);
+			mTasJson.sendM00000088(userIdnfr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1173,11 +1172,11 @@ public class TasClientManager {
 	/**
 	 * 즐겨찾기 상세정보 요청
 	 *
-	 * @param favoriteId
+	 * @param attendeeGroupId
 	 */
-	public void sendFavoriteDetail_M00000089(String favoriteId) {
+	public void sendFavoriteDetail_M00000089(String attendeeGroupId) {
 		try {
-			mTasJson.sendM00000089(favoriteId);
+			mTasJson.sendM00000089(attendeeGroupId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1186,12 +1185,12 @@ public class TasClientManager {
 	/**
 	 * 화상회의 회의실 정보 가져오기
 	 *
-	 * @param tokenId
-	 * @param organization
+	 * @param userIdnfr
+	 * @param groupId
 	 */
-	public void sendMeetingRoom_M00000090(String tokenId, String organization) {
+	public void sendMeetingRoom_M00000090(String userIdnfr, String groupId) {
 		try {
-			mTasJson.sendM00000090(tokenId, organization);
+			mTasJson.sendM00000090(userIdnfr, groupId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1200,15 +1199,15 @@ public class TasClientManager {
 	/**
 	 * URL 인자 조회/수정(요청)
 	 *
-	 * @param userId
-	 * @param token
-	 * @param isQuery
+	 * @param mtngId
+	 * @param attcFileId
+	 * @param isOn
 	 */
-	public void sendUrlOpenClose_M00000091(String userId, String token, Boolean isQuery) {
+	public void sendUrlOpenClose_M00000091(String mtngId, String attcFileId, Boolean isOn) {
 		try {
-			// A null isQuery is passed through here without unboxing; any null handling happens in
+			// A null isOn is passed through here without unboxing; any null handling happens in
 			// SocketForTasJSON.
-			mTasJson.sendM00000091(userId, token, isQuery);
+			mTasJson.sendM00000091(mtngId, attcFileId, isOn);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1239,12 +1238,12 @@ public class TasClientManager {
 	/**
 	 * 즐겨찾기 등록/해제
 	 *
-	 * @param userId
-	 * @param info
+	 * @param attcFileId
+	 * @param favoriteSet
 	 */
-	public void sendFavorite_M00000096(String userId, String info) {
+	public void sendFavorite_M00000096(String attcFileId, String favoriteSet) {
 		try {
-			mTasJson.sendM00000096(userId, info);
+			mTasJson.sendM00000096(attcFileId, favoriteSet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1253,13 +1252,13 @@ public class TasClientManager {
 	/**
 	 * 판서모드 리스트 조회
 	 *
-	 * @param userId
-	 * @param offset
-	 * @param limit
+	 * @param attcFileId
+	 * @param command
+	 * @param page
 	 */
-	public void sendWhiteBoardEditPage_M00000100(String userId, int offset, int limit) {
+	public void sendWhiteBoardEditPage_M00000100(String attcFileId, int command, int page) {
 		try {
-			mTasJson.sendM00000100(userId, offset, limit);
+			mTasJson.sendM00000100(attcFileId, command, page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1291,17 +1290,17 @@ public class TasClientManager {
 	/**
 	 * 확대 축소 상태 정보 전송<br>
 	 */
-	public void sendSyncZoomInOut(String user_id, String page_length, String token_id, String meet_no, String zoomRate_str, String move_pos_str) {
+	public void sendSyncZoomInOut(String mtngId, String attcFileId, String zoomFactor, String originX, String originY, String dpi) {
 		try {
-			mTasJson.sendSyncZoomInOut(user_id, page_length, token_id, meet_no, zoomRate_str, move_pos_str);
+			mTasJson.sendSyncZoomInOut(mtngId, attcFileId, zoomFactor, originX, originY, dpi);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void sendS00000001(String tokenId, String userId, String meetingNo) {
+	public void sendS00000001(String groupCoCd, String id, String pw) {
 		try {
-			mTasJson.sendS00000001(tokenId, userId, meetingNo);
+			mTasJson.sendS00000001(groupCoCd, id, pw);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
