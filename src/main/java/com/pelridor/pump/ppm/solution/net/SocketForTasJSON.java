@@ -10,6 +10,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.hkmc.HkcmMdmManager;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
@@ -646,7 +647,7 @@ public class SocketForTasJSON implements TasEventListener {
 									clearSendMessageList();
 
 									UpdateMain um = UpdateMain.getInstance();
-									um.updateRun(TAG, 130, data);
+									um.updateRun(TAG, Const.UiUpdateCommand.RESESSION_HKMC_MDM, data);
 								} else {
 									boolean isUpgrade = new UpdateData(data).getBooleanItem("upgrade", false);
 
@@ -654,12 +655,12 @@ public class SocketForTasJSON implements TasEventListener {
 										clearSendMessageList();
 
 										UpdateMain um = UpdateMain.getInstance();
-										um.updateRun(TAG, 110, data);
+										um.updateRun(TAG, Const.UiUpdateCommand.RESESSION_UPGRADE, data);
 									} else if (UserAccountInfoManager.getInstance().isChangeIsPublicDeviceMode()) {
 										clearSendMessageList();
 
 										UpdateMain um = UpdateMain.getInstance();
-										um.updateRun(TAG, 120, data);
+										um.updateRun(TAG, Const.UiUpdateCommand.RESESSION_CHANGE_PUBLIC_DEVICE_MODE, data);
 									} else {
 										LogUtil.d("proc_network", "onMessageReceived, NO_SESSION, success, processResponse");
 
@@ -731,7 +732,7 @@ public class SocketForTasJSON implements TasEventListener {
 					ArrayList<Object> data = new ArrayList<Object>();
 
 					UpdateMain um = UpdateMain.getInstance();
-					um.updateRun(TAG, 101, data);
+					um.updateRun(TAG, Const.UiUpdateCommand.NO_SESSION, data);
 
 					LogUtil.d("poms", "[" + TAG + "]" + " NO_SESSION um.updateRun(TAG, Const.UiUpdateCommand.NO_SESSION, data);");
 
@@ -762,7 +763,7 @@ public class SocketForTasJSON implements TasEventListener {
 					ArrayList<Object> data = new ArrayList<Object>();
 
 					UpdateMain um = UpdateMain.getInstance();
-					um.updateRun(TAG, 102, data);
+					um.updateRun(TAG, Const.UiUpdateCommand.MULTI_LOGIN_NOTI, data);
 
 					LogUtil.d("poms", "[" + TAG + "]" + " NO_SESSION um.updateRun(TAG, Const.UiUpdateCommand.NO_SESSION, data);");
 
@@ -857,7 +858,7 @@ public class SocketForTasJSON implements TasEventListener {
 				data.clear();
 				data.add(loginInfo);
 
-				um.updateRun(TAG, 100000001, data);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000001, data);
 
 			} else {
 				mProtocolParse.parsingLogin(bodyData);
@@ -882,7 +883,7 @@ public class SocketForTasJSON implements TasEventListener {
 				data.clear();
 				data.add(loginInfo);
 
-				um.updateRun(TAG, 100000001, data);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000001, data);
 
 			} else {
 				mProtocolParse.parsingLogin(bodyData);
@@ -894,7 +895,7 @@ public class SocketForTasJSON implements TasEventListener {
 				mProtocolParse.parsingMeetingCount(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000002, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000002, null);
 			}
 
 		} else if ("M00000003".equals(messageId)) {
@@ -902,7 +903,7 @@ public class SocketForTasJSON implements TasEventListener {
 				mProtocolParse.parsingMeetingList(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000003, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000003, null);
 			}
 
 		} else if ("M00000004".equals(messageId)) {
@@ -910,7 +911,7 @@ public class SocketForTasJSON implements TasEventListener {
 				mProtocolParse.parsingAttendeeQuery(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000004, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000004, null);
 			}
 
 		} else if ("M00000005".equals(messageId)) {
@@ -918,7 +919,7 @@ public class SocketForTasJSON implements TasEventListener {
 				mProtocolParse.parsingMeetingDetailInfo(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000005, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000005, null);
 			}
 
 		} else if ("M00000006".equals(messageId)) {
@@ -934,14 +935,14 @@ public class SocketForTasJSON implements TasEventListener {
 				mProtocolParse.parsingFileList(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000008, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000008, null);
 			}
 		} else if ("M00000010".equals(messageId)) {
 			if (resultStatus != 1) {
 				mProtocolParse.parsingMetaSave(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000010, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000010, null);
 			}
 		} else if ("M00000011".equals(messageId)) {
 			// This id passes the binary "data" field to parsingPDV and has no status check.
@@ -953,7 +954,7 @@ public class SocketForTasJSON implements TasEventListener {
 				mProtocolParse.parsingCalendarSchedule(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000013, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000013, null);
 			}
 		} else if ("M00000014".equals(messageId)) {
 			if (resultStatus != 1) {
@@ -964,52 +965,52 @@ public class SocketForTasJSON implements TasEventListener {
 				mProtocolParse.parsingSyncronization(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000015, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000015, null);
 			}
 		} else if ("M00000017".equals(messageId)) {
 			if (resultStatus != 1) {
 				mProtocolParse.parsingMeetingStateChange(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000017, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000017, null);
 			}
 		} else if ("M00000018".equals(messageId)) {// MAS
 													// Activation
 			UpdateMain um = UpdateMain.getInstance();
-			um.updateRun(TAG, 100000018, null);
+			um.updateRun(TAG, Const.UiUpdateCommand.M00000018, null);
 		} else if ("M00000019".equals(messageId)) {
 			if (resultStatus != 1) {
 				mProtocolParse.parsingSetPushAlarm(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000019, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000019, null);
 			}
 		} else if ("M00000020".equals(messageId)) {
 			if (resultStatus != 1) {
 				mProtocolParse.parsingGetPushAlarm(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000020, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000020, null);
 			}
 		} else if ("M00000021".equals(messageId)) {
 			if (resultStatus != 1) {
 				mProtocolParse.parsingMeetingProcess(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000021, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000021, null);
 			}
 		} else if ("M00000022".equals(messageId)) {
 			if (resultStatus != 1) {
 				mProtocolParse.parsingPushOnOffInfo(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000022, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000022, null);
 			}
 		} else if ("M00000023".equals(messageId)) {
 			// Logout notifies UpdateMain only on status 0.
 			if (resultStatus == 0) {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000023, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000023, null);
 			}
 		} else if ("M00000024".equals(messageId)) {
 			if (resultStatus != 1) {
@@ -1144,7 +1145,7 @@ public class SocketForTasJSON implements TasEventListener {
 				mProtocolParse.parsingSignMetaSave(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
-				um.updateRun(TAG, 100000076, null);
+				um.updateRun(TAG, Const.UiUpdateCommand.M00000076, null);
 			}
 		} else if ("M00000077".equals(messageId)) {
 			if (resultStatus != 1) {
@@ -1232,7 +1233,7 @@ public class SocketForTasJSON implements TasEventListener {
 		} else if ("M00000096".equals(messageId)) {
 			LogUtil.d(TAG, "M00000096");
 			UpdateMain um = UpdateMain.getInstance();
-			um.updateRun(TAG, 100000096, null);
+			um.updateRun(TAG, Const.UiUpdateCommand.M00000096, null);
 		} else if ("M00000055".equals(messageId)) {
 			if (resultStatus != 1) {
 				mProtocolParse.parsingDocboxUploadDocDownloadFinish();
