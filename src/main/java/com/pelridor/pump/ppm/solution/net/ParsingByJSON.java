@@ -3,6 +3,7 @@ package com.pelridor.pump.ppm.solution.net;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
 import com.pelridor.pump.ppm.solution.manager.MeetingUserControlManager;
@@ -254,7 +255,7 @@ public class ParsingByJSON extends ParsingImpl {
 			map.put("upgrade", false);
 			map.put("login", true);
 			dataList.add(map);
-			updateMain.updateRun(TAG, 100000001, dataList);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000001, dataList);
 			return;
 		} else {
 			UserAccountInfoManager.getInstance().setLoginData(this.mResponseM00000001);
@@ -289,7 +290,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000001, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000001, dataList);
 	}
 	
 	public static HashMap<String, Object> parsingLoginData(String json) {
@@ -341,7 +342,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000002, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000002, dataList);
 	}
 
 	@Override
@@ -363,9 +364,9 @@ public class ParsingByJSON extends ParsingImpl {
 			ArrayList<Object> dataList = new ArrayList<Object>();
 			dataList.clear();
 			dataList.add(map);
-			updateMain.updateRun(TAG, 100000003, dataList);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000003, dataList);
 		} else {
-			updateMain.updateRun(TAG, 100000003, null);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000003, null);
 		}
 		
 	}
@@ -434,7 +435,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000004, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000004, dataList);
 	}
 
 	@Override
@@ -473,7 +474,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000005, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000005, dataList);
 
 	}
 
@@ -494,7 +495,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000006, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000006, dataList);
 	}
 
 	@Override
@@ -513,7 +514,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000007, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000007, dataList);
 	}
 
 	@Override
@@ -522,7 +523,7 @@ public class ParsingByJSON extends ParsingImpl {
 		UpdateMain updateMain = UpdateMain.getInstance();
 		
 		if (null == mResponseM00000008 || this.mResponseM00000008.list.length == 0) {
-			updateMain.updateRun(TAG, 100000008, null);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000008, null);
 			return;
 		}
 		
@@ -542,7 +543,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000008, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000008, dataList);
 	}
 
 	@Override
@@ -557,7 +558,7 @@ public class ParsingByJSON extends ParsingImpl {
 		}
 		
 		UpdateMain updateMain = UpdateMain.getInstance();
-		updateMain.updateRun(TAG, 100000010, null);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000010, null);
 	}
 
 	@Override
@@ -587,7 +588,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000011, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000011, dataList);
 		
 
 	}
@@ -616,9 +617,9 @@ public class ParsingByJSON extends ParsingImpl {
 			ArrayList<Object> dataList = new ArrayList<Object>();
 			dataList.clear();
 			dataList.add(map);
-			updateMain.updateRun(TAG, 100000013, dataList);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000013, dataList);
 		} else {
-			updateMain.updateRun(TAG, 100000013, null);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000013, null);
 		}
 	}
 
@@ -631,7 +632,7 @@ public class ParsingByJSON extends ParsingImpl {
 	public void parsingSyncronization(String json) {
 		if(BodyDataCheck("parsingSyncronization", json)) {
 			UpdateMain updateMain = UpdateMain.getInstance();
-			updateMain.updateRun(TAG, 100000015, null);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000015, null);
 			return;
 		}
 		this.mResponseM00000015 = mGson.fromJson(json, ResponseM00000015.class);
@@ -646,7 +647,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000015, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000015, dataList);
 	}
 
 	@Override
@@ -668,7 +669,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000017, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000017, dataList);
 	}
 
 	@Override
@@ -685,7 +686,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000019, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000019, dataList);
 	}
 
 	@Override
@@ -704,7 +705,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000020, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000020, dataList);
 	}
 
 	@Override
@@ -746,7 +747,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		UpdateMain.getInstance().updateRun(TAG, 100000021, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.M00000021, dataList);
 	}
 
 	@Override
@@ -763,7 +764,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000022, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000022, dataList);
 	}
 
 	@Override
@@ -790,7 +791,7 @@ public class ParsingByJSON extends ParsingImpl {
 		mData.clear();
 		mData.add(map);
 		
-		instance.updateRun(TAG, 100000024, mData);
+		instance.updateRun(TAG, Const.UiUpdateCommand.M00000024, mData);
 	}
 	
 	private void setSvgLocalDimen(int page, String xmlStr) {
@@ -849,7 +850,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000031, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000031, dataList);
 	}
 
 	@Override
@@ -872,9 +873,9 @@ public class ParsingByJSON extends ParsingImpl {
 			ArrayList<Object> dataList = new ArrayList<Object>();
 			dataList.clear();
 			dataList.add(map);
-			updateMain.updateRun(TAG, 100000032, dataList);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000032, dataList);
 		} else {
-			updateMain.updateRun(TAG, 100000032, null);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000032, null);
 		}
 	}
 	
@@ -1176,7 +1177,7 @@ public class ParsingByJSON extends ParsingImpl {
 			return;
 		}
 		UpdateMain updateMain = UpdateMain.getInstance();
-		updateMain.updateRun(TAG, 100000030, null);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000030, null);
 	}
 
 	@Override
@@ -1193,7 +1194,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000035, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000035, dataList);
 	}
 
 	@Override
@@ -1210,7 +1211,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000036, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000036, dataList);
 	}
 
 	@Override
@@ -1235,7 +1236,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000037, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000037, dataList);
 	}
 
 	@Override
@@ -1252,7 +1253,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000038, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000038, dataList);
 	}
 
 	@Override
@@ -1278,7 +1279,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000039, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000039, dataList);
 	}
 
 	@Override
@@ -1302,7 +1303,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000040, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000040, dataList);
 	}
 
 	@Override
@@ -1327,7 +1328,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000041, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000041, dataList);
 	}
 
 	@Override
@@ -1354,7 +1355,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000042, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000042, dataList);
 	}
 
 	@Override
@@ -1371,7 +1372,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000043, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000043, dataList);
 	}
 	
 	@Override
@@ -1389,7 +1390,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000044, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000044, dataList);
 	}
 
 	@Override
@@ -1411,7 +1412,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000045, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000045, dataList);
 	}
 
 	@Override
@@ -1429,7 +1430,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000046, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000046, dataList);
 	}
 
 	@Override
@@ -1446,7 +1447,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000047, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000047, dataList);
 	}
 
 	@Override
@@ -1463,7 +1464,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000048, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000048, dataList);
 	}
 
 	@Override
@@ -1479,7 +1480,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000049, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000049, dataList);
 	}
 	
 	@Override
@@ -1505,7 +1506,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000063, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000063, dataList);
 	}
 	
 	@Override
@@ -1532,7 +1533,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000064, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000064, dataList);
 	}
 	
 	@Override
@@ -1549,7 +1550,7 @@ public class ParsingByJSON extends ParsingImpl {
 			map.put("isResult", returnValue);
 			ArrayList<Object> dataList = new ArrayList<Object>();
 			dataList.add(map);
-			UpdateMain.getInstance().updateRun(TAG, 8254, dataList);
+			UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_DOWNLOAD, dataList);
 			return;
 		}
 		mResponseM00000054 = mGson.fromJson(json, ResponseM00000054.class);
@@ -1645,7 +1646,7 @@ public class ParsingByJSON extends ParsingImpl {
 		
 		UpdateMain updateMain = UpdateMain.getInstance();
 		LogUtil.d(TAG, "Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_DOWNLOAD 000 ");
-		updateMain.updateRun(TAG, 8254, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_DOWNLOAD, dataList);
 	}
 	
 	@Override
@@ -1677,7 +1678,7 @@ public class ParsingByJSON extends ParsingImpl {
 		
 		UpdateMain updateMain = UpdateMain.getInstance();
 		LogUtil.d(TAG, "Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_DOWNLOAD 000 ");
-		updateMain.updateRun(TAG, 8392, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.DOCBOX_META_DOWNLOAD, dataList);
 	}
 	
 	@Override
@@ -1690,7 +1691,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.add(map);
 		
 		UpdateMain updateMain = UpdateMain.getInstance();
-		updateMain.updateRun(TAG, 8255, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_DOWNLOAD_FINISH, dataList);
 	}
 	
 	@Override
@@ -1710,7 +1711,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		UpdateMain.getInstance().updateRun(TAG, 8393, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.UPDATE_CHECK, dataList);
 	}
 	
 	@Override
@@ -1730,7 +1731,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		UpdateMain.getInstance().updateRun(TAG, 8356, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.UPLOAD_META_DATA, dataList);
 	}
 	
 	@Override
@@ -1751,7 +1752,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		UpdateMain.getInstance().updateRun(TAG, 8357, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.MEMO_LIST, dataList);
 	}
 	
 	@Override
@@ -1768,7 +1769,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		UpdateMain.getInstance().updateRun(TAG, 100000076, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.M00000076, dataList);
 	}
 	
 	@Override
@@ -1797,7 +1798,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		updateMain.updateRun(TAG, 100000067, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000067, dataList);
 	}
 	
 	@Override
@@ -1819,7 +1820,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000068, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000068, dataList);
 	}
 	
 	@Override
@@ -1854,7 +1855,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000069, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000069, dataList);
 	}
 	
 	@Override
@@ -1876,7 +1877,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000070, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000070, dataList);
 	}
 	
 	@Override
@@ -1904,7 +1905,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000071, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000071, dataList);
 	}
 	
 	@Override
@@ -1928,7 +1929,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000072, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000072, dataList);
 	}
 	
 	@Override
@@ -1948,7 +1949,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000073, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000073, dataList);
 	}
 	
 	@Override
@@ -1981,7 +1982,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000077, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000077, dataList);
 	}
 	
 	@Override
@@ -2005,7 +2006,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000078, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000078, dataList);
 	}
 	
 	@Override
@@ -2026,7 +2027,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000080, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000080, dataList);
 	}
 	
 	@Override
@@ -2046,7 +2047,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000081, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000081, dataList);
 	}
 	
 	@Override
@@ -2066,7 +2067,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000082, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000082, dataList);
 	}
 	
 	@Override
@@ -2087,7 +2088,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		UpdateMain.getInstance().updateRun(TAG, 8384, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.EVERSAFE_TOKEN, dataList);
 	}
 	
 	@Override
@@ -2107,7 +2108,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		UpdateMain.getInstance().updateRun(TAG, 8100, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.S00000001, dataList);
 	}
 	
 	@Override
@@ -2126,7 +2127,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 8200, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.T00000002, dataList);
 	}
 	
 	@Override
@@ -2145,7 +2146,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000087, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000087, dataList);
 	}
 	
 	@Override
@@ -2171,7 +2172,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000088, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000088, dataList);
 	}
 	
 	@Override
@@ -2196,7 +2197,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000089, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000089, dataList);
 	}
 	
 	@Override
@@ -2221,7 +2222,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000090, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000090, dataList);
 	}
 	
 	@Override
@@ -2246,7 +2247,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 8359, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.META_DATA_LIST, dataList);
 		
 	}
 	
@@ -2267,7 +2268,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		UpdateMain.getInstance().updateRun(TAG, 8361, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.DOCBOX_MEET_LIST, dataList);
 	}
 	
 	@Override
@@ -2287,7 +2288,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		UpdateMain.getInstance().updateRun(TAG, 8362, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.MINTES_LIST, dataList);
 	}
 	
 	@Override
@@ -2317,7 +2318,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		UpdateMain.getInstance().updateRun(TAG, 8251, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.DOCBOX_MEET_DOC_DOWNLOAD, dataList);
 	}
 	
 	@Override
@@ -2326,7 +2327,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		UpdateMain.getInstance().updateRun(TAG, 8252, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.DOCBOX_MEET_DOC_DOWNLOAD_FINISH, dataList);
 	}
 	
 	@Override
@@ -2349,7 +2350,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		UpdateMain.getInstance().updateRun(TAG, 8253, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_LIST, dataList);
 	}
 
 	@Override
@@ -2371,7 +2372,7 @@ public class ParsingByJSON extends ParsingImpl {
 		dataList.clear();
 		dataList.add(map);
 		
-		updateMain.updateRun(TAG, 100000095, dataList);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000095, dataList);
 	}
 	
 	@Override
@@ -2393,7 +2394,7 @@ public class ParsingByJSON extends ParsingImpl {
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();
 		dataList.add(map);
-		UpdateMain.getInstance().updateRun(TAG, 100000100, dataList);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.M00000100, dataList);
 	}
 	
 	private static boolean isInsideDir(File baseDir, File target) {
