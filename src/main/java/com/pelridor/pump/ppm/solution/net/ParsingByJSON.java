@@ -94,7 +94,6 @@ import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
 import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.AttachedFile;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.DocImageRequester;
-import com.pelridor.pump.ppm.solution.ui.memo.record.MemoWriteInfoItem;
 import com.pelridor.pump.ppm.solution.util.Cipher;
 import com.pelridor.pump.ppm.solution.util.FileUtil;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
@@ -826,8 +825,8 @@ public class ParsingByJSON extends ParsingImpl {
 	
 	private void parsingXmlForMemo(int page, ResponseM00000024 data) {
 		if(data.list != null) {
-			float rateWidth = (float)ImageInfoListManager.getInstance().getRateWidthForLocal(page);
-			float rateHeight = (float)ImageInfoListManager.getInstance().getRateHeightForLocal(page);
+			float rateWidth = ImageInfoListManager.getInstance().getRateWidthForLocal(page);
+			float rateHeight = ImageInfoListManager.getInstance().getRateHeightForLocal(page);
 			for(MemoDataFromRemote memo : data.list) {
 				MemoDataManager.getInstance().addMemo((int)(memo.memoXpoint*rateWidth), (int)(memo.memoYpoint*rateHeight), 
 						memo.messageColor, memo.memoBGColor, memo.messageSize, memo.message);
@@ -2240,7 +2239,7 @@ public class ParsingByJSON extends ParsingImpl {
 		map.put("meta", mResponseM00000059.getMetaList());
 		
 		if(mResponseM00000059.getMetaList().size() > 0) {
-			parsingXmlForLine(0, ((MemoWriteInfoItem) mResponseM00000059.getMetaList().get(0)).writeInfo);
+			parsingXmlForLine(0, mResponseM00000059.getMetaList().get(0).writeInfo);
 		}
 		
 		ArrayList<Object> dataList = new ArrayList<Object>();
