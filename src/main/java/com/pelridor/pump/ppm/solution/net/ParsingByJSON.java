@@ -102,6 +102,7 @@ import com.pelridor.pump.ppm.solution.widget.docview.addon.ImageInfoListManager;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.SvgData;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.line.LineDataBase;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.line.LineDataManager;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.line.data.LineItem;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.memo.MemoDataManager;
 import com.google.gson.Gson;
 import com.telvetia.meap.mas.tas.common.bean.TasBean;
@@ -921,22 +922,22 @@ public class ParsingByJSON extends ParsingImpl {
 					
 					int figureType = getFiguretype(preRootElement);
 					switch (figureType) {
-						case 0:
+						case LineItem.PEN_SHAPE_0_LINE:
 							parsingXmlForLine_LINE(page, preRootElement, xmlStyle, figureType);
 							break;
-						case 1:
+						case LineItem.PEN_SHAPE_1_STRAIGHTLINE:
 							parsingXmlForLine_STRAIGHTLINE(page, preRootElement, xmlStyle, figureType);
 							break;
-						case 2:
+						case LineItem.PEN_SHAPE_2_CHECKMARK:
 							parsingXmlForLine_CHECKMARK(page, preRootElement, xmlStyle, figureType);
 							break;
-						case 3:
+						case LineItem.PEN_SHAPE_3_RECTANGLE:
 							parsingXmlForLine_RECTANGLE(page, preRootElement, xmlStyle, figureType);
 							break;
-						case 4:
+						case LineItem.PEN_SHAPE_4_ROUNDRECT:
 							parsingXmlForLine_ROUNDRECT(page, preRootElement, xmlStyle, figureType);
 							break;
-						case 5:
+						case LineItem.PEN_SHAPE_5_OVAL:
 							parsingXmlForLine_OVAL(page, preRootElement, xmlStyle, figureType);
 							break;
 					}
@@ -1141,13 +1142,13 @@ public class ParsingByJSON extends ParsingImpl {
 	private int getFiguretype(Element root) {
 		NodeList linenodeList = root.getElementsByTagName("line");
 		if(linenodeList.getLength() > 1)
-			return 0;
+			return LineItem.PEN_SHAPE_0_LINE;
 		if(linenodeList.getLength() == 1)
-			return 1;
+			return LineItem.PEN_SHAPE_1_STRAIGHTLINE;
 		
 		NodeList polylinenodeList = root.getElementsByTagName("polyline");
 		if(polylinenodeList.getLength() > 0)
-			return 2;
+			return LineItem.PEN_SHAPE_2_CHECKMARK;
 		
 		NodeList rectList = root.getElementsByTagName("rect");
 		int rectCount=rectList.getLength();
@@ -1155,19 +1156,19 @@ public class ParsingByJSON extends ParsingImpl {
 			Element rect = (Element) rectList.item(0);
 			int rx = Integer.parseInt(rect.getAttributeNode("rx").getValue());
 			if(rx==0) {
-				return 3;
+				return LineItem.PEN_SHAPE_3_RECTANGLE;
 			} else {
-				return 4;
+				return LineItem.PEN_SHAPE_4_ROUNDRECT;
 			}
 		}
 		
 		NodeList ovalList = root.getElementsByTagName("ellipse");
 		int ovalCount = ovalList.getLength();
 		if (ovalCount > 0){
-			return 5;
+			return LineItem.PEN_SHAPE_5_OVAL;
 		}
 		
-		return 0;
+		return LineItem.PEN_SHAPE_0_LINE;
 	}
 
 	@Override
