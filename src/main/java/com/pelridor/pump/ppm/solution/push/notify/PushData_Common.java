@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.push.notify;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
@@ -100,7 +101,7 @@ public class PushData_Common extends SimplePushData{
         list.clear();
         list.add(map);
         // 300 is passed through unchanged for every handler in this package.
-        UpdateMain.getInstance().updateRun(value, 300, list);
+        UpdateMain.getInstance().updateRun(value, Const.UiUpdateCommand.PUSH, list);
     }
 
     @Override
