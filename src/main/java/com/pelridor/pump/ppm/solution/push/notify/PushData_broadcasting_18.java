@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.push.notify;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
@@ -57,7 +58,7 @@ public class PushData_broadcasting_18 extends SimplePushData{
         ArrayList<Object> list = new ArrayList<>();
         list.clear();
         list.add(map);
-        UpdateMain.getInstance().updateRun(value, 300, list);
+        UpdateMain.getInstance().updateRun(value, Const.UiUpdateCommand.PUSH, list);
     }
 
     @Override
