@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.push.notify;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
@@ -66,7 +67,7 @@ public class PushData_broadcasting_27 extends SimplePushData{
 		updateDatas.add(updateData);		
 		// Only this single map is handed on. 300 is the same value the other broadcast and chat
 		// handlers pass to updateRun.
-		UpdateMain.getInstance().updateRun(query, 300, updateDatas);
+		UpdateMain.getInstance().updateRun(query, Const.UiUpdateCommand.PUSH, updateDatas);
 	}
 	/**
 	 * A key that is absent reads as "". messageId is never set here, so a copy made through the
