@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.push.notify;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.push.data.PushData;
@@ -68,7 +69,7 @@ public class PushData_broadcasting_28 extends SimplePushData{
 		updateDatas.clear();
 
 		updateDatas.add(updateData);		
-		UpdateMain.getInstance().updateRun(query, 300, updateDatas);
+		UpdateMain.getInstance().updateRun(query, Const.UiUpdateCommand.PUSH, updateDatas);
 	}
 	/**
 	 * message is read from the "message" key, where procSend stores the message ID.
