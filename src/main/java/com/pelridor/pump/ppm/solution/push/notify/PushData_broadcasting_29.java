@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.push.notify;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
@@ -77,7 +78,7 @@ public class PushData_broadcasting_29 extends SimplePushData{
 		updateDatas.clear();
 
 		updateDatas.add(updateData);		
-		UpdateMain.getInstance().updateRun(query, 300, updateDatas);
+		UpdateMain.getInstance().updateRun(query, Const.UiUpdateCommand.PUSH, updateDatas);
 	}
 	/**
 	 * Any int that is missing defaults to 1, not 0. For example, an empty map gives page 1 of 1.
