@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.push.notify;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.push.data.PushData;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
@@ -37,7 +38,7 @@ public class PushData_synchronization_01 extends SimplePushData {
 		
 		// Runs with 42 instead of the 300 the other handlers use, so receivers listening on 300 do
 		// not see this update.
-		UpdateMain.getInstance().updateRun(query, 42, updateDatas);
+		UpdateMain.getInstance().updateRun(query, Const.UiUpdateCommand.PDV_PAGE_SYNC_PAGE_MOVE, updateDatas);
 	}
 
 	/**
