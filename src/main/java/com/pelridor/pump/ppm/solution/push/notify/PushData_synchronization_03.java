@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.push.notify;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
@@ -88,7 +89,7 @@ public class PushData_synchronization_03 extends SimplePushData {
 		
 		updateDatas.add(updateData);	
 		// The declared attcFileId key is never put in the map, and there is no field for it.
-		UpdateMain.getInstance().updateRun(query, 300, updateDatas);	// 푸시 받을때
+		UpdateMain.getInstance().updateRun(query, Const.UiUpdateCommand.PUSH, updateDatas);	// 푸시 받을때
 	}
 
 	@Override
