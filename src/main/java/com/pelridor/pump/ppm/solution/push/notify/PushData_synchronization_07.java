@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.push.notify;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.push.data.PushDataForSyncZoomInOut;
@@ -53,7 +54,7 @@ public class PushData_synchronization_07 extends SimplePushData {
 		updateDatas.clear();
 		
 		updateDatas.add(updateData);
-		UpdateMain.getInstance().updateRun(query, 300, updateDatas);
+		UpdateMain.getInstance().updateRun(query, Const.UiUpdateCommand.PUSH, updateDatas);
 	}
 
 	@Override
