@@ -20,6 +20,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.os.Process;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
@@ -424,7 +425,7 @@ public class TdsService extends Service implements ObserverForUpdate {
         }
 
         switch(code) {
-        case 10600001:
+        case Const.UiUpdateCommand.PHV106_M00000001:
             try {
                 UpdateData updateData = new UpdateData(data);
                 short keepAliveTime = updateData.getShortItem("keepAliveTime", (short)10);
@@ -442,7 +443,7 @@ public class TdsService extends Service implements ObserverForUpdate {
             }
             break;
 
-        case 10600002:
+        case Const.UiUpdateCommand.PHV106_M00000002:
             try {
                 Intent intent = new Intent("com.telvetia.tmm.tds.action.respone.m00000002");
                 Message msg = mServiceHandler.obtainMessage();
@@ -455,25 +456,25 @@ public class TdsService extends Service implements ObserverForUpdate {
 
         // Push codes refresh the receive time before they are processed, which keeps the
         // force-disconnect check from dropping a connection that is in use.
-        case 10600004:
+        case Const.UiUpdateCommand.PHV106_M00000004:
             setTdsReceiveTimeToCurrentTime();
             String imObjectStr05 = new UpdateData(data).getStringItem("data", "");
             new PushData_synchronization_05().procSend(TAG, imObjectStr05);
             break;
 
-        case 10600005:
+        case Const.UiUpdateCommand.PHV106_M00000005:
             setTdsReceiveTimeToCurrentTime();
             String imObjectStr07 = new UpdateData(data).getStringItem("data", "");
             new PushData_synchronization_07().procSend(TAG, imObjectStr07);
             break;
 
-        case 10600006:
+        case Const.UiUpdateCommand.PHV106_M00000006:
             setTdsReceiveTimeToCurrentTime();
             String imObjectStr01 = new UpdateData(data).getStringItem("data", "");
             new PushData_synchronization_01().procSend(TAG, imObjectStr01);
             break;
             
-        case 10600007:
+        case Const.UiUpdateCommand.PHV106_M00000007:
             setTdsReceiveTimeToCurrentTime();
             break;
 
