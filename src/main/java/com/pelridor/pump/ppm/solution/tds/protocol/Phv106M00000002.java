@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.tds.protocol;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.tds.protocol.impl.SimpleProtocol106;
 import com.telvetia.meap.mas.tas.client.message.TasRequest;
@@ -56,6 +57,6 @@ public class Phv106M00000002 extends SimpleProtocol106 {
 	@Override
 	public void parsingData(TasResponse response, String dataStr) {
 		ArrayList<Object> listData = new ArrayList<Object>();
-		UpdateMain.getInstance().updateRun(TAG, 10600002, listData);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.PHV106_M00000002, listData);
 	}
 }
