@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.tds.protocol;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.tds.protocol.impl.SimpleProtocol106;
 import com.telvetia.meap.mas.tas.client.message.TasRequest;
@@ -51,7 +52,7 @@ public class Phv106M00000006 extends SimpleProtocol106 {
 		listData.add(mapData);
 		
 		// notify to main
-		UpdateMain.getInstance().updateRun(TAG, 10600006, listData);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.PHV106_M00000006, listData);
 	}
 	
 	private final class ResObject {
