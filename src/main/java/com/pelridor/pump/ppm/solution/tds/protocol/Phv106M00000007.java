@@ -1,5 +1,6 @@
 package com.pelridor.pump.ppm.solution.tds.protocol;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.tds.protocol.data.TdsResponseM00000007;
 import com.pelridor.pump.ppm.solution.tds.protocol.impl.SimpleProtocol106;
@@ -60,7 +61,7 @@ public class Phv106M00000007 extends SimpleProtocol106 {
 			listData.add(mapData);
 		} finally {
 			// notify to main
-			UpdateMain.getInstance().updateRun(TAG, 10600007, listData);
+			UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.PHV106_M00000007, listData);
 		}
 	}
 	
