@@ -12,6 +12,7 @@ import android.os.Message;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.offline.DatabaseConst;
 import com.pelridor.pump.ppm.solution.offline.DatabaseHelper;
@@ -103,14 +104,14 @@ public class DatabaseService extends Service {
 
 			try {
 				switch (processType) {
-					case 100000: {
+					case Const.UiUpdateCommand.DB_LOAD_DOC_DEFAULT_INFOMATION: {
 						// 문서 기본정보 + 동기화 필요 페이지
 						String attcFileId = intent.getStringExtra("attcFileId");
 						param.put("docMetaList", DocboxDBFactory.getFile(mContext, attcFileId));
 						param.put("modiList", DocboxDBFactory.getNeedSyncPageList(mContext, attcFileId));
 						break;
 					}
-					case 100100: {
+					case Const.UiUpdateCommand.DB_LOAD_DOC_META_DATA: {
 						// 페이지 구간의 write, postit 데이터
 						String attcFileId = intent.getStringExtra("attcFileId");
 						int pageFrom = intent.getIntExtra("pageFrom", 1);
@@ -122,8 +123,8 @@ public class DatabaseService extends Service {
 						param.put("requestPage", intent.getIntExtra("requestPage", 1));
 						break;
 					}
-					case 100200:
-					case 100300: {
+					case Const.UiUpdateCommand.DB_SAVE_DOC_META_DATA:
+					case Const.UiUpdateCommand.DB_UPDATE_DOC_FILE_DATA: {
 						// 100200 stores the staged pages as needing sync; 100300 stores them again
 						// as synced once the server save is done.
 						String attcFileId = intent.getStringExtra("attcFileId");
@@ -133,13 +134,13 @@ public class DatabaseService extends Service {
 						param.put("result", result);
 						break;
 					}
-					case 100400: {
+					case Const.UiUpdateCommand.DB_LOAD_DOC_LINE_DATA_PAGE_LIST: {
 						String attcFileId = intent.getStringExtra("attcFileId");
 						param.put("list", DocboxDBFactory.getWriteAndPostitPageList(mContext, attcFileId));
 						break;
 					}
-					case 200000:
-					case 210100: {
+					case Const.UiUpdateCommand.DB_LOAD_MEMO_DEFAULT_INFOMATION:
+					case Const.UiUpdateCommand.DB_LOAD_MEMO_DEFAULT_INFOMATION_FOR_FLOATING_MEMO: {
 						// 메모 기본정보 + 동기화 필요 페이지
 						MemoFileItem memoFileItem = getMemoFile(mContext, intent.getStringExtra("memoId"), intent.getStringExtra("noteId"), intent.getStringExtra("meetingId"));
 						ArrayList<Integer> modiList = new ArrayList<Integer>();
@@ -150,22 +151,22 @@ public class DatabaseService extends Service {
 						param.put("modiList", modiList);
 						break;
 					}
-					case 200100:
-					case 210400: {
+					case Const.UiUpdateCommand.DB_LOAD_MEMO_META_DATA:
+					case Const.UiUpdateCommand.DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO: {
 						String memoId = intent.getStringExtra("memoId");
 						int indexFrom = intent.getIntExtra("indexFrom", 0);
 						int indexTo = intent.getIntExtra("indexTo", 0);
 						param.put("memoMetaList", getMemoWriteList(mContext, memoId, indexFrom, indexTo));
 						break;
 					}
-					case 200400: {
+					case Const.UiUpdateCommand.DB_SAVE_MEMO_FILE_DATA: {
 						// No caller hands a memo to store: the memo box save only waits for this
 						// answer before it saves to the server.
 						param.put("memoFileItem", null);
 						break;
 					}
-					case 200600:
-					case 210200: {
+					case Const.UiUpdateCommand.DB_UPDATE_MEMO_FILE_DATA:
+					case Const.UiUpdateCommand.DB_UPDATE_MEMO_FILE_DATA_FOR_FLOATING_MEMO: {
 						String noteId = intent.getStringExtra("noteId");
 						String memoId = intent.getStringExtra("memoId");
 						setMemoSyncFinish(mContext, memoId, noteId);
@@ -173,7 +174,7 @@ public class DatabaseService extends Service {
 						param.put("memoId", memoId);
 						break;
 					}
-					case 200700: {
+					case Const.UiUpdateCommand.DB_LOAD_MEMO_LINE_DATA_PAGE_LIST: {
 						param.put("list", getMemoWritePageList(mContext, intent.getStringExtra("memoId")));
 						break;
 					}
