@@ -417,7 +417,7 @@ public class PushReceivedService extends TpcListenerService {
      * @return 실행 중이면 true
      */
     private boolean isRunningThisApp() {
-        boolean _res = false;
+        boolean found = false;
 
         // 현재 돌고있는 앱중에 우리게 존재하는지 체크(for push)
         ActivityManager activityManager = (ActivityManager) this
@@ -433,13 +433,13 @@ public class PushReceivedService extends TpcListenerService {
                 LogUtil.d(TAG, "running app : " + ai);
                 if (getPackageName().equals(ai)) {
                     LogUtil.d(TAG, "running app, it's me.");
-                    _res = true;
+                    found = true;
                     break;
                 }
             }
 
         }
-        return _res;
+        return found;
     }
 
 }
