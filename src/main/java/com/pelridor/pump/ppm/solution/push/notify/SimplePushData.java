@@ -43,11 +43,11 @@ public abstract class SimplePushData {
 		try{
 			if( title != null ){
 				// 메시지에 "-"가 있으면 그 오른편 문자열을 팝업 제목으로 사용
-				int exister = title.indexOf("-");
-				if( exister == -1 ){
+				int dashIndex = title.indexOf("-");
+				if( dashIndex == -1 ){
 					pushTitle = title;
 				}else{
-					pushTitle = title.substring(exister + 1);
+					pushTitle = title.substring(dashIndex + 1);
 				}
 				LogUtil.d(TAG, "getPopupTitle, call, msg=" + title + ", pushTitle=" + pushTitle );
 			}else{
@@ -69,8 +69,8 @@ public abstract class SimplePushData {
 		String meetingTime = "";
 		if( title != null ){
 			// "-"로 나뉜 경우에만 첫번째 값을 시간으로 사용
-			String[] dd = title.split("-");
-			if( dd.length > 1 ) meetingTime = dd[0];
+			String[] parts = title.split("-");
+			if( parts.length > 1 ) meetingTime = parts[0];
 		}
 
 		return meetingTime.trim();
