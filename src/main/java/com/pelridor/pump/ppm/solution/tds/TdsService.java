@@ -47,7 +47,7 @@ public class TdsService extends Service implements ObserverForUpdate {
     // TDS Force Disconnect 시간, 10분
     private static final long FORCE_DISCONNECT_TIME = 10 * 60 * 1000;
     // 세션값 초기값
-    private static final long SESSION_ID_INIT_VAULE = -1;
+    private static final long SESSION_ID_INIT_VALUE = -1;
 
     // TDS 접속 재접속 시도 시간 시작값
     private static final int CONNECTION_DELAY_TIME = 500;
@@ -59,7 +59,7 @@ public class TdsService extends Service implements ObserverForUpdate {
     private ServiceHandler mServiceHandler;
     private int mConnectionCount = 0;
     private int mConnectionDelayTime = CONNECTION_DELAY_TIME;
-    private long mSessionId = SESSION_ID_INIT_VAULE;
+    private long mSessionId = SESSION_ID_INIT_VALUE;
     /**
      * The session id is read and written under this lock because update() and the handler thread
      * can both reach it.
@@ -178,7 +178,7 @@ public class TdsService extends Service implements ObserverForUpdate {
         // Clearing the session before disconnect makes any callbacks raised by the disconnect see
         // a logged-out state, so they do not start a reconnect.
         initConnectionValue();
-        setSessionId(SESSION_ID_INIT_VAULE);
+        setSessionId(SESSION_ID_INIT_VALUE);
         TasManager.getInstance().disconnect();
         stopSelf();
     }
@@ -298,7 +298,7 @@ public class TdsService extends Service implements ObserverForUpdate {
             } else if(StringUtils.equals("com.telvetia.tmm.tds.action.respone.m00000001", action)) {
                 LogUtil.d(TAG, "@--> ServiceHandler, handleMessage, Response.M00000001");
                 short keepAliveTime = mIntent.getShortExtra("keepAliveTime", (short) 10);
-                long sessionId = mIntent.getLongExtra("sessionId", SESSION_ID_INIT_VAULE);
+                long sessionId = mIntent.getLongExtra("sessionId", SESSION_ID_INIT_VALUE);
                 setSessionId(sessionId);
 
                 // A response carrying no sessionId leaves the id at -1, so isLogin() is false and
@@ -318,7 +318,7 @@ public class TdsService extends Service implements ObserverForUpdate {
                         // If starting the keep-alive fails, the session is cleared so the service
                         // counts as logged out, but no reconnect is started here.
                         initConnectionValue();
-                        setSessionId(SESSION_ID_INIT_VAULE);
+                        setSessionId(SESSION_ID_INIT_VALUE);
                         LogUtil.e(TAG, "@--> ServiceHandler, handleMessage, Response.M00000001, login success, exception : " + e.toString());
                     }
                 } else {
@@ -368,7 +368,7 @@ public class TdsService extends Service implements ObserverForUpdate {
             // The session is cleared before the reconnect, so isLogin() reads false until a new
             // M00000001 response sets an id. A channel-disconnected event that arrives during this
             // window is therefore ignored, not turned into a second reconnect.
-            setSessionId(SESSION_ID_INIT_VAULE);
+            setSessionId(SESSION_ID_INIT_VALUE);
             // Any existing connection is torn down before init, so each connect attempt starts
             // from a fresh client, even if the old one still reports itself as connected.
             TasManager.getInstance().disconnect(); // 혹시 모를 네트워크 끊김 대비
@@ -429,7 +429,7 @@ public class TdsService extends Service implements ObserverForUpdate {
             try {
                 UpdateData updateData = new UpdateData(data);
                 short keepAliveTime = updateData.getShortItem("keepAliveTime", (short)10);
-                long sessionId = updateData.getLongItem("sessionId", SESSION_ID_INIT_VAULE);
+                long sessionId = updateData.getLongItem("sessionId", SESSION_ID_INIT_VALUE);
 
                 Intent intent = new Intent("com.telvetia.tmm.tds.action.respone.m00000001");
                 intent.putExtra("keepAliveTime", keepAliveTime);
@@ -555,7 +555,7 @@ public class TdsService extends Service implements ObserverForUpdate {
     private boolean isLogin() {
         boolean result = false;
         
-        if(getSessionId() != SESSION_ID_INIT_VAULE) {
+        if(getSessionId() != SESSION_ID_INIT_VALUE) {
             result = true;
         }
         
