@@ -102,7 +102,7 @@ public class TdsService extends Service implements ObserverForUpdate {
         // processed after destroy.
         mServiceLooper.quit();
         initConnectionValue();
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
         unregisterReceiverScreenOff();
         unregisterForceDisconnectAlarm();
     }
@@ -120,9 +120,9 @@ public class TdsService extends Service implements ObserverForUpdate {
 
     /**
      * Desc   : UpdateMain의 정의된 메세지 update(int code, ArrayList<Object> data) 수신 해제
-     * Method : unregisrerUiUpdater
+     * Method : unregisterUiUpdater
      */
-    private void unregisrerUiUpdater() {
+    private void unregisterUiUpdater() {
         UpdateMain.getInstance().updateDel(this);
     }
     
