@@ -629,8 +629,8 @@ public class ParsingByJSON extends ParsingImpl {
 	}
 
 	@Override
-	public void parsingSyncronization(String json) {
-		if(BodyDataCheck("parsingSyncronization", json)) {
+	public void parsingSynchronization(String json) {
+		if(BodyDataCheck("parsingSynchronization", json)) {
 			UpdateMain updateMain = UpdateMain.getInstance();
 			updateMain.updateRun(TAG, Const.UiUpdateCommand.M00000015, null);
 			return;

@@ -30,7 +30,7 @@ public abstract class ParsingImpl {
 	public abstract void parsingM00000073(String message);
 	public abstract void parsingM00000070(String message);
 
-	public abstract void parsingSyncronization(String message);
+	public abstract void parsingSynchronization(String message);
 	public abstract void parsingPasswordChange(String message);
 
 	public abstract void parsingS00000001(String message);

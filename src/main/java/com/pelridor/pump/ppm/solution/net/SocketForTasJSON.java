@@ -962,7 +962,7 @@ public class SocketForTasJSON implements TasEventListener {
 			}
 		} else if ("M00000015".equals(messageId)) {
 			if (resultStatus != 1) {
-				mProtocolParse.parsingSyncronization(bodyData);
+				mProtocolParse.parsingSynchronization(bodyData);
 			} else {
 				UpdateMain um = UpdateMain.getInstance();
 				um.updateRun(TAG, Const.UiUpdateCommand.M00000015, null);
