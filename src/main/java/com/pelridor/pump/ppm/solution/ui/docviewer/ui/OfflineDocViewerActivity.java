@@ -17,6 +17,7 @@ import com.pelridor.pump.ppm.solution.ui.base.PPMBaseActivity;
 import com.pelridor.pump.ppm.solution.ui.docviewer.DrawToolBar;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.DocThumbnailData;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.OfflineDocumentManager;
+import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.MemoConstant;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.MemoControler;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.pelridor.pump.ppm.solution.util.RepeatListener;
@@ -64,6 +65,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 import com.google.gson.Gson;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.license.LicenseManager;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
@@ -513,12 +515,12 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			// goes to the database receiver with its own process type.
 			if (offlineDocumentManager.isViewerTypeDocbox()) {
 				Intent data = new Intent(OfflineDocViewerActivity.this, DatabaseReceiver.class);
-				data.putExtra("processType", 100400);
+				data.putExtra("processType", Const.UiUpdateCommand.DB_LOAD_DOC_LINE_DATA_PAGE_LIST);
 				data.putExtra("attcFileId", offlineDocumentManager.getAttachedFileId());
 				OfflineDocViewerActivity.this.sendBroadcast(data);
 			} else {
 				Intent data = new Intent(OfflineDocViewerActivity.this, DatabaseReceiver.class);
-				data.putExtra("processType", 200700);
+				data.putExtra("processType", Const.UiUpdateCommand.DB_LOAD_MEMO_LINE_DATA_PAGE_LIST);
 				data.putExtra("memoId",offlineDocumentManager.getMemoId());
 				OfflineDocViewerActivity.this.sendBroadcast(data);
 			}
@@ -854,7 +856,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			// If the floating memo is already running it is told to update instead of being
 			// started a second time.
 			if (FloatingMemo.isServiceRunningCheck(OfflineDocViewerActivity.this)) {
-				UpdateMain.getInstance().updateRun(TAG, 400001, null);
+				UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SHOW, null);
 			} else {
 
 				Intent memoservice = new Intent(OfflineDocViewerActivity.this, FloatingMemo.class);
@@ -2676,7 +2678,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mMemoControler.regUpdate();
 
-        UpdateMain.getInstance().updateRun(TAG, 400011, null);
+        UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE, null);
 
         // The default information and the memo request are loaded once per activity instance.
         // Later resumes only refresh the memo popup.
@@ -3111,13 +3113,13 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
         if(offlineDocumentManager.isViewerTypeDocbox()){
         	LogUtil.d(TAG, "load, DB, loadDefaultInfomation, ==> DB_LOAD_DOC_DEFAULT_INFOMATION");
             Intent intent =  new Intent(OfflineDocViewerActivity.this , DatabaseReceiver.class);
-            intent.putExtra("processType", 100000);
+            intent.putExtra("processType", Const.UiUpdateCommand.DB_LOAD_DOC_DEFAULT_INFOMATION);
             intent.putExtra("attcFileId", offlineDocumentManager.getAttachedFileId());
             OfflineDocViewerActivity.this.sendBroadcast(intent);
         }else{
         	LogUtil.d(TAG, "load, DB, loadDefaultInfomation, ==> DB_LOAD_MEMO_DEFAULT_INFOMATION");
             Intent intent =  new Intent(OfflineDocViewerActivity.this , DatabaseReceiver.class);
-            intent.putExtra("processType", 200000);
+            intent.putExtra("processType", Const.UiUpdateCommand.DB_LOAD_MEMO_DEFAULT_INFOMATION);
             intent.putExtra("noteId", offlineDocumentManager.getNoteId());
             intent.putExtra("memoId", offlineDocumentManager.getMemoId());
             intent.putExtra("meetingId", offlineDocumentManager.getMeetingId());
@@ -3252,7 +3254,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
             resultMemMap.put("totalPage", mTotalPage);
             sendData.clear();
             sendData.add(resultMemMap);
-            UpdateMain.getInstance().updateRun(TAG, 400009, sendData);
+            UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_CHANGE_INFO, sendData);
         }
     }
 
@@ -3513,8 +3515,8 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
         isClosed = true;
         LogUtil.d(TAG, "preClosed 2");
         
-        UpdateMain.getInstance().updateRun(TAG, 400002, null);
-        UpdateMain.getInstance().updateRun(TAG, 400003, null);
+        UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_HIDE, null);
+        UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_AND_FINISH, null);
         
         getInstanceProcSave().procSaveModeForDB(0);
     }
@@ -3530,19 +3532,19 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 		switch (iWhereTo) {
 		// These codes only skip the default branch, so the progress dialog stays open for them;
 		// their handling happens in the second switch below.
-		case 8356:
-		case 100000:
-		case 100100:
-		case 100200:
-		case 100400:
-		case 200000:
-		case 200100:
-		case 200400:
-		case 200700:
-		case 300100:
-		case 300200:
+		case Const.UiUpdateCommand.UPLOAD_META_DATA:
+		case Const.UiUpdateCommand.DB_LOAD_DOC_DEFAULT_INFOMATION:
+		case Const.UiUpdateCommand.DB_LOAD_DOC_META_DATA:
+		case Const.UiUpdateCommand.DB_SAVE_DOC_META_DATA:
+		case Const.UiUpdateCommand.DB_LOAD_DOC_LINE_DATA_PAGE_LIST:
+		case Const.UiUpdateCommand.DB_LOAD_MEMO_DEFAULT_INFOMATION:
+		case Const.UiUpdateCommand.DB_LOAD_MEMO_META_DATA:
+		case Const.UiUpdateCommand.DB_SAVE_MEMO_FILE_DATA:
+		case Const.UiUpdateCommand.DB_LOAD_MEMO_LINE_DATA_PAGE_LIST:
+		case Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_DOC_META_DATA:
+		case Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA:
 			break;
-		case 8392: {
+		case Const.UiUpdateCommand.DOCBOX_META_DOWNLOAD: {
 			LogUtil.d("DrawShare", "update, DOCBOX_META_DOWNLOAD M00000092" + ", ------------------------------------------------------------------");
 
 			int lastPage = -1;
@@ -3588,7 +3590,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			}
 			break;
 		}
-		case 100000011: {
+		case Const.UiUpdateCommand.M00000011: {
 			HashMap<String, Object> mObjectHashMap = new HashMap<String, Object>();
 			if (data != null) {
 				mObjectHashMap = (HashMap<String, Object>) data.get(0);
@@ -3659,7 +3661,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			}
 			break;
 		}
-		case 100000024: {
+		case Const.UiUpdateCommand.M00000024: {
 			UpdateData obData = new UpdateData(data);
 			final int page = obData.getIntItem("page", 0);
 			obData.getStringItem("imageUrl", "");
@@ -3678,7 +3680,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			}
 			break;
 		}
-		case 100000063: {
+		case Const.UiUpdateCommand.M00000063: {
 			LogUtil.d(TAG, "M00000063");
 			isMarked = false;
 			ArrayList<ResponseM00000063.SubList> memoList = (ArrayList<ResponseM00000063.SubList>) new UpdateData(data)
@@ -3716,7 +3718,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			}, 100L);
 			break;
 		}
-		case 100000064: {
+		case Const.UiUpdateCommand.M00000064: {
 			LogUtil.d(TAG, "M00000064");
 			// The response list replaces the marked state: isMarked is cleared before it is
 			// recomputed.
@@ -3760,7 +3762,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 					@Override
 					public void run() {
 						LogUtil.d(TAG, "FLOATING_MEMO_SAVE_SEND_RET send");
-						UpdateMain.getInstance().updateRun(TAG, 400007, memoData);
+						UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_SEND_RET, memoData);
 					}
 				}, 300L);
 			}
@@ -3776,16 +3778,16 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 		updateForMemo(iWhereTo, data);
 
 		switch (iWhereTo) {
-		case 8:
+		case Const.UiUpdateCommand.MEETING_PROCESS:
 			procMEETING_PROCESS(data);
 			break;
-		case 45:
+		case Const.UiUpdateCommand.PAGE_INDEX_CHANGE:
 			procPAGE_INDEX_CHANGE(data);
 			break;
-		case 100:
+		case Const.UiUpdateCommand.NETWORK_ERROR:
 			uiNetworkError(data);
 			break;
-		case 300:
+		case Const.UiUpdateCommand.PUSH:
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -3793,51 +3795,51 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 				}
 			});
 			break;
-		case 403:
+		case Const.UiUpdateCommand.DRAWING_META_MEMO_CLOSE:
 			uiDrawingMemoClose();
 			break;
-		case 8356:
+		case Const.UiUpdateCommand.UPLOAD_META_DATA:
 			LogUtil.d(TAG, "UPLOAD_META_DATA M00000056");
 			uiDrawingMetaSaved(data);
 			break;
-		case 8360:
+		case Const.UiUpdateCommand.MEMO_DELETE:
 			procMEMO_DELETE(data);
 			break;
-		case 100000:
+		case Const.UiUpdateCommand.DB_LOAD_DOC_DEFAULT_INFOMATION:
 			procDB_LOAD_DOC_DEFAULT_INFOMATION(data);
 			break;
-		case 100200:
-		case 200400:
+		case Const.UiUpdateCommand.DB_SAVE_DOC_META_DATA:
+		case Const.UiUpdateCommand.DB_SAVE_MEMO_FILE_DATA:
 			procDB_SAVE(data);
 			break;
-		case 100300:
+		case Const.UiUpdateCommand.DB_UPDATE_DOC_FILE_DATA:
 			getInstanceProcSave().procAfterSaveServerForDocboxStep2();
 			break;
-		case 100400 :
+		case Const.UiUpdateCommand.DB_LOAD_DOC_LINE_DATA_PAGE_LIST :
 			procDB_LOAD_DOC_LINE_DATA_PAGE_LIST(data);
 			break;
-		case 200000:
+		case Const.UiUpdateCommand.DB_LOAD_MEMO_DEFAULT_INFOMATION:
 			procDB_LOAD_MEMO_DEFAULT_INFOMATION(data);
 			break;
-		case 200500 :
+		case Const.UiUpdateCommand.DB_DELETE_MEMO_FILE :
 			procDB_DELETE_MEMO_FILE(data);
 			break;
-		case 200600:
+		case Const.UiUpdateCommand.DB_UPDATE_MEMO_FILE_DATA:
 			getInstanceProcSave().procAfterSaveServerForMemoboxStep2();
 			break;
-		case 200700 :
+		case Const.UiUpdateCommand.DB_LOAD_MEMO_LINE_DATA_PAGE_LIST :
 			procDB_LOAD_MEMO_LINE_DATA_PAGE_LIST(data);
 			break;
-		case 200800 :
+		case Const.UiUpdateCommand.DB_LOAD_MEMO_MEETING_EXIST :
 			procDB_LOAD_MEMO_MEETING_EXIST(data);
 			break;
-		case 300100:
+		case Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_DOC_META_DATA:
 			procOFFLINE_TDV_DB_LOAD_DOC_META_DATA(data);
 			break;
-		case 300200:
+		case Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA:
 			procOFFLINE_TDV_DB_LOAD_MEMO_META_DATA(data);
 			break;
-		case 100000067: {
+		case Const.UiUpdateCommand.M00000067: {
 			isOpened = true;
 			uiThumbnailData(data);
 			// The favorites flag is loaded before showThumbnail so the first listing uses it. The
@@ -3847,7 +3849,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 			isOldFavoritesThumnail = isFavoritesThumnail;
 			break;
 		}
-		case 100000078: {
+		case Const.UiUpdateCommand.M00000078: {
 			UpdateData obData = new UpdateData(data);
 			// A missing status defaults to 1, so only an explicit 0 updates the favorite state and
 			// shows a toast.
@@ -4008,7 +4010,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 		data.clear();
 		data.add(map);
 
-		UpdateMain.getInstance().updateRun(TAG, 400000, data);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SET_TOOL, data);
 	}
 
     // ======================================================================
@@ -4024,20 +4026,20 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
             @Override
             public void run() {
                 switch (iWhereTo) {
-                    case 98760001:
+                    case MemoConstant.UiUpdateCommand.MEMO_LOAD_COMPLETED:
                         mMemoControler.refreshMemoPopup(docGubnCd, mAttchedFileID, mCurrentPage);
                         break;
-                    case 98760010:
+                    case MemoConstant.UiUpdateCommand.MEMO_POPUP_VIEWER_TEXT_TOUCH:
                         mMemoControler.dismissMemoPopup();
                         // The edited memo arrives under "memoData"; the list popup is closed
                         // before the editor opens so that only one popup is shown.
                         MemoData deleteMemo = (MemoData) new UpdateData(data).getObjectItem("memoData", null);
                         mMemoControler.showMemoPopupEditer(deleteMemo);
                         break;
-                    case 98760011:
+                    case MemoConstant.UiUpdateCommand.MEMO_POPUP_VIEWER_FORCE_REFRESH:
                         mMemoControler.updateMemoPopup();
                         break;
-                    case 98760021:
+                    case MemoConstant.UiUpdateCommand.MEMO_POPUP_EDITER_BTN_OK:
                         // The memo button stays disabled while the save request is pending.
                         ib_menu_memo.setEnabled(false);
                         UpdateData saveData = new UpdateData(data);
@@ -4045,13 +4047,13 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                         MemoData saveMemo = (MemoData) saveData.getObjectItem("memoData", null);
                         mMemoControler.requestM00000064(isAllDoc, saveMemo);
                         break;
-                    case 98760022:
+                    case MemoConstant.UiUpdateCommand.MEMO_POPUP_EDITER_BTN_CANCEL:
 
                         mMemoControler.showMemoPopup(ib_menu_memo, "", mAttchedFileID, mCurrentPage);
 
                         break;
 
-                    case 98760023:
+                    case MemoConstant.UiUpdateCommand.MEMO_POPUP_EDITER_PRESS_CHECK_BOX_ALL_DOC:
 
                         UpdateData isCheckedData = new UpdateData(data);
                         boolean isChecked = isCheckedData.getBooleanItem("isChecked", false);
@@ -4070,19 +4072,19 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                             public void onDismiss(DialogInterface dialog) {
                                 // Only the second dismiss listener forwards the confirmation, as
                                 // command 98760024; the first one leaves the state as it is.
-                                UpdateMain.getInstance().updateRun(TAG, 98760024, null);
+                                UpdateMain.getInstance().updateRun(TAG, MemoConstant.UiUpdateCommand.MEMO_POPUP_EDITER_UNCHECK_CHECK_BOX_ALL_DOC, null);
                             }
                         });
 
                         break;
-                    case 100:
+                    case Const.UiUpdateCommand.NETWORK_ERROR:
                         LogUtil.d(TAG, "Const.UiUpdateCommand.NETWORK_ERROR");
                         NetWorkError error = new NetWorkError();
                         error.setReceiveValues(data);
                         // Only network errors from the memo save request M00000064 are forwarded
                         // here; other network errors are only logged.
                         if ("M00000064".equals(error.message_id)) {
-                            UpdateMain.getInstance().updateRun(TAG, 400004, null);
+                            UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_FINISH_WITHOUT_SAVING, null);
                         }
                         break;
                 }
@@ -4383,7 +4385,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
             retVal.put("requestPage", 1);
             docInfo.add(retVal);
 
-            UpdateMain.getInstance().updateRun(TAG, 300100, docInfo);
+            UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_DOC_META_DATA, docInfo);
 
             // 문서에 대한 메모 가져오기
             requestMemoExist();
@@ -4415,7 +4417,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
             int[] fromToIndex = getFromToIndex(offlineDocumentManager.getTotalPage(), page);
 
             Intent intent = new Intent("com.telvetia.tmm.tdv.action.request.BROADCAST_TDV_DATA_LOAD_SERVICE");
-            intent.putExtra("processType", 300100);
+            intent.putExtra("processType", Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_DOC_META_DATA);
             intent.putExtra("attcFileId", offlineDocumentManager.getAttachedFileId());
             intent.putExtra("pageFrom", fromToIndex[0]);
             intent.putExtra("pageTo", fromToIndex[1]);
@@ -4485,7 +4487,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                 offlineDocumentManager.setNoteId("0");
                 title = getString(R.string.offdoc_memo_temp_title);
 
-                UpdateMain.getInstance().updateRun(TAG, 300200, null);
+                UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA, null);
             } else {
                 LogUtil.d(TAG, "load, DB, [DatabaseService, response], procDB_LOAD_MEMO_DEFAULT_INFOMATION, memoFileItem is not null");
                 offlineDocumentManager.setModify(true);
@@ -4503,7 +4505,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                 int[] fromToIndex = getFromToIndex(offlineDocumentManager.getTotalPage(), bookmarkPage);
 
                 Intent intent = new Intent("com.telvetia.tmm.tdv.action.request.BROADCAST_TDV_DATA_LOAD_SERVICE");
-                intent.putExtra("processType", 300200);
+                intent.putExtra("processType", Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA);
                 intent.putExtra("memoId", offlineDocumentManager.getMemoId());
                 intent.putExtra("indexFrom", fromToIndex[0]);
                 intent.putExtra("indexTo", fromToIndex[1]);
@@ -6281,7 +6283,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
             // broadcast message
             Intent intent = new Intent(OfflineDocViewerActivity.this, DatabaseReceiver.class);
             // The docbox save asks the receiver to mark the file as needing sync.
-            intent.putExtra("processType", 100200);
+            intent.putExtra("processType", Const.UiUpdateCommand.DB_SAVE_DOC_META_DATA);
             intent.putExtra("attcFileId", offlineDocumentManager.getAttachedFileId());
             intent.putExtra("needSyncYN", true);
             sendBroadcast(intent);
@@ -6290,7 +6292,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
         private void procDbSaveMemo() {
             // broadcast message
             Intent intent = new Intent(OfflineDocViewerActivity.this, DatabaseReceiver.class);
-            intent.putExtra("processType", 200400);
+            intent.putExtra("processType", Const.UiUpdateCommand.DB_SAVE_MEMO_FILE_DATA);
             sendBroadcast(intent);
         }
 
@@ -6593,7 +6595,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                         Intent intent = new Intent(OfflineDocViewerActivity.this, DatabaseReceiver.class);
                         // After the server save succeeds, the local record is told no further sync
                         // is needed.
-                        intent.putExtra("processType", 100300);
+                        intent.putExtra("processType", Const.UiUpdateCommand.DB_UPDATE_DOC_FILE_DATA);
                         intent.putExtra("attcFileId", offlineDocumentManager.getAttachedFileId());
                         intent.putExtra("needSyncYN", false);
                         sendBroadcast(intent);
@@ -6644,7 +6646,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                         Intent intent = new Intent(OfflineDocViewerActivity.this, DatabaseReceiver.class);
                         // Memobox completion syncs the local memo store using both the note id and
                         // the memo id.
-                        intent.putExtra("processType", 200600);
+                        intent.putExtra("processType", Const.UiUpdateCommand.DB_UPDATE_MEMO_FILE_DATA);
                         intent.putExtra("noteId", offlineDocumentManager.getNoteId());
                         intent.putExtra("memoId", offlineDocumentManager.getMemoId());
                         sendBroadcast(intent);
@@ -7109,7 +7111,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 
 				// The result is published through UpdateMain with this activity's TAG as the
 				// sender.
-				update.updateRun(TAG, 100000011, values);
+				update.updateRun(TAG, Const.UiUpdateCommand.M00000011, values);
 
 				input.close();
 				baos.close();
