@@ -38,6 +38,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
@@ -48,6 +49,7 @@ import com.pelridor.pump.ppm.solution.ui.docviewer.bookmark.BookmarkManager;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.DocImageMeasure;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.DocImageRate;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.OfflineDocumentManager;
+import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.MemoConstant;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.MemoControler;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.data.MemoData;
 import com.pelridor.pump.ppm.solution.ui.docviewer.ui.memo.data.MemoPageDataManager;
@@ -713,7 +715,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
 
                 // Listeners are sent update 400006 before the memo is hidden, even if it is
                 // already hidden.
-                UpdateMain.getInstance().updateRun(TAG, 400006, null);
+                UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_CLOSED, null);
 
                 if(View.GONE == floatingMemoLayout.getVisibility() && View.GONE == floatingMemoFoldedLayout.getVisibility()) {
                     return;
@@ -965,7 +967,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
         showProgressDialogForLoading();
 
         Intent intent = new Intent("com.telvetia.tmm.offline.action.request.database.process");
-        intent.putExtra("processType", 210100);
+        intent.putExtra("processType", Const.UiUpdateCommand.DB_LOAD_MEMO_DEFAULT_INFOMATION_FOR_FLOATING_MEMO);
         intent.putExtra("noteId", offlineDocumentManager.getNoteId());
         intent.putExtra("memoId", offlineDocumentManager.getMemoId());
         intent.putExtra("meetingId", offlineDocumentManager.getMeetingId());
@@ -1008,7 +1010,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
         setIsMemoSaving(false);
         setIsMemoForceCloseSaving(false);
 
-        UpdateMain.getInstance().updateRun(TAG, 400006, null);
+        UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_CLOSED, null);
 
         mDocView.setIsFling(true);
 
@@ -1457,47 +1459,47 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
     public void update(int iWhereTo, ArrayList<Object> reqValues) {
         LogUtil.d("tmm_update", "[" + TAG + "] update, iWhereTo=" + iWhereTo);
         switch (iWhereTo) {
-            case 100:
+            case Const.UiUpdateCommand.NETWORK_ERROR:
                 uiNetworkError(reqValues);
                 break;
-            case 210000:
+            case Const.UiUpdateCommand.DB_SAVE_MEMO_FILE_DATA_FOR_FLOATING_MEMO:
                 procDB_SAVE(reqValues);
                 break;
-            case 210100:
+            case Const.UiUpdateCommand.DB_LOAD_MEMO_DEFAULT_INFOMATION_FOR_FLOATING_MEMO:
                 procDB_LOAD_MEMO_DEFAULT_INFOMATION(reqValues);
                 break;
-            case 210200:
+            case Const.UiUpdateCommand.DB_UPDATE_MEMO_FILE_DATA_FOR_FLOATING_MEMO:
                 getInstanceProcSave().procAfterSaveServerForMemoboxStep2();
                 break;
-            case 310200:
+            case Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO:
                 procOFFLINE_TDV_DB_LOAD_MEMO_META_DATA(reqValues);
                 break;
-            case 210300:
+            case Const.UiUpdateCommand.DB_LOAD_MEMO_LINE_DATA_PAGE_LIST_FOR_FLOATING_MEMO:
                 procDB_LOAD_MEMO_LINE_DATA_PAGE_LIST(reqValues);
                 break;
-            case 400000: {
+            case Const.UiUpdateCommand.FLOATING_MEMO_SET_TOOL: {
                 isWritable = true;
                 procSetTool(reqValues);
                 break;
             }
-            case 400001:
+            case Const.UiUpdateCommand.FLOATING_MEMO_SHOW:
             {
                 getInstanceProcSave().saveMetaDataAllPage(ProcSave.FROM_OPEN_ACT);
                 showFloatingMemo(true);
                 break;
             }
-            case 400002: {
+            case Const.UiUpdateCommand.FLOATING_MEMO_HIDE: {
                 showFloatingMemo(false);
                 break;
             }
-            case 400003:
+            case Const.UiUpdateCommand.FLOATING_MEMO_SAVE_AND_FINISH:
                 closeFloatingMemo();
                 break;
-            case 400004:
+            case Const.UiUpdateCommand.FLOATING_MEMO_FINISH_WITHOUT_SAVING:
                 LogUtil.d("tmm_update", "FLOATING_MEMO_FINISH_WITHOUT_SAVING [" + TAG + "] update, iWhereTo=" + iWhereTo);
                 stopSelf();
                 break;
-            case 400010:
+            case Const.UiUpdateCommand.FLOATING_MEMO_SET_DISABLE:
             {
                 getInstanceProcSave().saveMetaDataAllPage(ProcSave.FROM_DISABLE_CLICK);
                 // Set after the save, so the save still runs while the memo is writable.
@@ -1505,7 +1507,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
 
                 break;
             }
-            case 400009: {
+            case Const.UiUpdateCommand.FLOATING_MEMO_CHANGE_INFO: {
                 LogUtil.d("tmm_update", "[" + TAG + "] update, FLOATING_MEMO_CHANGE_INFO iWhereTo=" + iWhereTo);
                 getInstanceProcSave().saveMetaDataAllPage(ProcSave.FROM_CHANGE_INFO);
                 UpdateData updateData = new UpdateData(reqValues);
@@ -1521,23 +1523,23 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
                 uiUpdate();
                 break;
             }
-            case 400011:
+            case Const.UiUpdateCommand.FLOATING_MEMO_SAVE:
             {
                 LogUtil.d("tmm_update", "[" + TAG + "] update, FLOATING_MEMO_SAVE iWhereTo=" + iWhereTo);
                 getInstanceProcSave().saveMetaDataAllPage(ProcSave.FROM_SAVE);
                 break;
             }
-            case 8356: {
+            case Const.UiUpdateCommand.UPLOAD_META_DATA: {
                 uiDrawingMetaSaved(reqValues);
                 break;
             }
-            case 100000064:
+            case Const.UiUpdateCommand.M00000064:
             {
                 LogUtil.d("tmm_update", "[" + TAG + "] update, M00000064");
                 isProcSave = false;
                 break;
             }
-            case 98760001:
+            case MemoConstant.UiUpdateCommand.MEMO_LOAD_COMPLETED:
             {
                 LogUtil.d("tmm_update", "[" + TAG + "] update, MEMO_LOAD_COMPLETED iWhereTo=" + iWhereTo);
                 getInstanceProcSave().saveMetaDataAllPage(ProcSave.MEMO_LOAD_COMPLETED);
@@ -1550,7 +1552,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
                 }
                 break;
             }
-            case 98760002:
+            case MemoConstant.UiUpdateCommand.MEMO_SAVE_COMPLETED:
                 if(closed) {
                     stopSelf();
                 }
@@ -1933,7 +1935,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
                 LogUtil.d(TAG, "save, procAfterSaveServerForMemobox, save complete");
                 getSaveDataListManager().endSaveSuccess();
                 Intent intent = new Intent("com.telvetia.tmm.offline.action.request.database.process");
-                intent.putExtra("processType", 210200);
+                intent.putExtra("processType", Const.UiUpdateCommand.DB_UPDATE_MEMO_FILE_DATA_FOR_FLOATING_MEMO);
 
                 intent.putExtra("noteId", offlineDocumentManager.getNoteId());
                 intent.putExtra("memoId", offlineDocumentManager.getMemoId());
@@ -1973,13 +1975,13 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
         }
 
         private void procSAVE_MODE_SAVE_BTN() {
-            UpdateMain.getInstance().updateRun(TAG, 400005, null);
+            UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_COMPLETE, null);
             uiShowToast(getString(R.string.floating_memo_saved));
             setEnableMenuSaveButton(true);
         }
 
         private void procSAVE_MODE_CLOSE_BTN() {
-            UpdateMain.getInstance().updateRun(TAG, 400005, null);
+            UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_COMPLETE, null);
             stopSelf();
         }
 
@@ -2165,7 +2167,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
                 offlineDocumentManager.setNoteId("0");
 
                 memoTitle = getString(R.string.offdoc_memo_temp_title);
-                UpdateMain.getInstance().updateRun(TAG, 310200, null);
+                UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO, null);
             } else {
                 LogUtil.d(TAG, "load, DB, [DatabaseService, response], procDB_LOAD_MEMO_DEFAULT_INFOMATION, memoFileItem is not null");
                 offlineDocumentManager.setModify(true);
@@ -2184,7 +2186,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
                 int[] fromToIndex = getFromToIndex(offlineDocumentManager.getTotalPage(), 1);
 
                 Intent intent = new Intent("com.telvetia.tmm.tdv.action.request.BROADCAST_TDV_DATA_LOAD_SERVICE");
-                intent.putExtra("processType", 310200);
+                intent.putExtra("processType", Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO);
                 intent.putExtra("memoId",  offlineDocumentManager.getMemoId());
                 intent.putExtra("indexFrom", fromToIndex[0]);
                 intent.putExtra("indexTo", fromToIndex[1]);
