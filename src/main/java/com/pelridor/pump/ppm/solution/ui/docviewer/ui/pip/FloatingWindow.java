@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
@@ -915,7 +916,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
             // Switches to another document. It keeps the old name, id and page as fallbacks,
             // starts a fresh DocumentManager, and marks the incoming page as the bookmark so it is
             // drawn when it arrives.
-            case 400013: // switch the document shown in the PIP window
+            case Const.UiUpdateCommand.DOCVIEW_CHANGE_PIP: // switch the document shown in the PIP window
                 LogUtil.d(TAG, "btn_change clicked 2");
                 UpdateData upData = new UpdateData(aoChangedObject);
                 String oldName = file_name;
@@ -948,7 +949,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
                 mConnectManager.sendMetaQuery(true, meeting_id, file_id, mCurrentPage);
 
                 break;
-            case 400014: // visibility of the change button
+            case Const.UiUpdateCommand.DOCVIEW_PIP_VISIBILITY: // visibility of the change button
                 UpdateData visiblityData = new UpdateData(aoChangedObject);
                 isVisiblity = visiblityData.getBooleanItem("isVisibllity", false);
                 LogUtil.d(TAG, "btn_change DOCVIEW_PIP_VISIBILITY:" + isVisiblity);
@@ -961,7 +962,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
                 });
 
                 break;
-            case 100000011: // Www2 NtMessageType.M00000011
+            case Const.UiUpdateCommand.M00000011: // Www2 NtMessageType.M00000011
 
                 Boolean isPIP = new UpdateData(aoChangedObject).getBooleanItem("isPIP", false);
 
@@ -1025,7 +1026,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
                 }
                 break;
 
-            case 100000024: // page image URL for the PIP window
+            case Const.UiUpdateCommand.M00000024: // page image URL for the PIP window
                 UpdateData pipData = new UpdateData(aoChangedObject);
 
                 Boolean isPip = pipData.getBooleanItem("isPIP", false);
@@ -1109,7 +1110,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
                     aoData.add(mapData);
                     UpdateMain npChatUpdate = UpdateMain.getInstance();
                     // Sends name, id and current page out as event 400012.
-                    npChatUpdate.updateRun(FloatingWindow.TAG, 400012, aoData);
+                    npChatUpdate.updateRun(FloatingWindow.TAG, Const.UiUpdateCommand.DOCVIEW_CHANGE_MAIN, aoData);
                 }
             }
         });
@@ -1467,7 +1468,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
                 ArrayList<Object> aoParam = new ArrayList<Object>();
                 aoParam.clear();
                 aoParam.add(searchParam);
-                npChatUpdate.updateRun(FloatingWindow.TAG, 100000011, aoParam);
+                npChatUpdate.updateRun(FloatingWindow.TAG, Const.UiUpdateCommand.M00000011, aoParam);
 
                 in.close();
                 bos.close();
