@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
@@ -98,9 +99,9 @@ public class TdvService extends Service implements ObserverForUpdate {
 			int broadCastType = 0;
 
 			switch (processType) {
-				case 300100:
+				case Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_DOC_META_DATA:
 
-					broadCastType = 100100;
+					broadCastType = Const.UiUpdateCommand.DB_LOAD_DOC_META_DATA;
 
 					String attachFileId = mIntent.getStringExtra("attcFileId");
 					int startPage = mIntent.getIntExtra("pageFrom", 0);
@@ -124,12 +125,12 @@ public class TdvService extends Service implements ObserverForUpdate {
 
 					break;
 
-				case 300200:
-				case 310200:
+				case Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA:
+				case Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO:
 
 					// 310200 maps to 210400 and 300200 to 200100, and update maps them back the
 					// same way, so both lists must change together.
-					broadCastType = (processType == 310200) ? 210400 : 200100;
+					broadCastType = (processType == Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO) ? Const.UiUpdateCommand.DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO : Const.UiUpdateCommand.DB_LOAD_MEMO_META_DATA;
 
 					String memoId = mIntent.getStringExtra("memoId");
 					int startTagPos = mIntent.getIntExtra("indexFrom", 0);
@@ -190,12 +191,12 @@ public class TdvService extends Service implements ObserverForUpdate {
 	@Override
 	public void update(int nCmd, ArrayList<Object> list) {
 		switch (nCmd) {
-			case 100100:
+			case Const.UiUpdateCommand.DB_LOAD_DOC_META_DATA:
 				procDB_LOAD_DOC_META_DATA(list);
 				break;
 
-			case 200100:
-			case 210400:
+			case Const.UiUpdateCommand.DB_LOAD_MEMO_META_DATA:
+			case Const.UiUpdateCommand.DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO:
 				procDB_LOAD_MEMO_META_DATA(nCmd, list);
 				break;
 			default:
@@ -256,7 +257,7 @@ public class TdvService extends Service implements ObserverForUpdate {
 
 					callbackList.add(param);
 
-					UpdateMain.getInstance().updateRun(TAG, 300100, callbackList);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_DOC_META_DATA, callbackList);
 
 				} catch (Exception e) {
 					LogUtil.ex(TAG, e);
@@ -276,7 +277,7 @@ public class TdvService extends Service implements ObserverForUpdate {
 
 				// Turns the query code back into the request code the viewer sent, so the reply
 				// reaches the matching listener.
-				int responseType = (processType == 210400) ? 310200 : 300200;
+				int responseType = (processType == Const.UiUpdateCommand.DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO) ? Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA_FOR_FLOATING_MEMO : Const.UiUpdateCommand.OFFLINE_TDV_DB_LOAD_MEMO_META_DATA;
 
 				UpdateData ud = new UpdateData(list);
 				ArrayList<Object> memoMetaList = (ArrayList<Object>)ud.getObjectItem("memoMetaList", null);
