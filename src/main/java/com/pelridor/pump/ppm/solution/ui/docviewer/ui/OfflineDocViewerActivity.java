@@ -2045,7 +2045,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 		lv_thumbnail_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				DocThumbnailData item = (DocThumbnailData) adapterThumbnail.getItem(position);
+				DocThumbnailData item = adapterThumbnail.getItem(position);
 				// Thumbnail pages are numbered from 1 and the seek bar navigation from 0, so page
 				// 5 in the list moves to index 4.
 				moveToPageBySeekBarNavi(item.page - 1);
@@ -3917,7 +3917,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 									LogUtil.d(TAG, "333333 pos:" + position);
-									DocThumbnailData obData = (DocThumbnailData) adapterThumbnail.getItem(position);
+									DocThumbnailData obData = adapterThumbnail.getItem(position);
 									// DocThumbnailData.page is 1-based, so page 1 maps to index 0
 									// for selection and navigation.
 									setSelectedThumbnailList(obData.page-1);
@@ -5006,7 +5006,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 
 					lv_thumbnail_list.setOnItemClickListener(new ListView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							DocThumbnailData rowItem = (DocThumbnailData) adapterThumbnail.getItem(position);
+							DocThumbnailData rowItem = adapterThumbnail.getItem(position);
 							moveToPageBySeekBarNavi(rowItem.page - 1);
 						}
 					});
