@@ -2431,7 +2431,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
             e.printStackTrace();
         }
         xml_style.lineType = LineDataBase.convertOpacityToLinType(adjOpacity);
-        xml_style.alpha = (int) LineDataBase.converLineTypeToAlpha(xml_style.lineType);
+        xml_style.alpha = LineDataBase.converLineTypeToAlpha(xml_style.lineType);
     }
 
     /**
@@ -2439,7 +2439,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
      * is only logged, and the page is then not added at all.
      */
     private void parsingXmlForLine(int pageIdx, String line_svg) {
-        LineDataManager lineDataManager = (LineDataManager) LineDataManager.getInstance();
+        LineDataManager lineDataManager = LineDataManager.getInstance();
 
         if (line_svg == null) {
             lineDataManager.addLinePage(pageIdx);
@@ -2569,11 +2569,11 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
         }
 
         style.lineType = LineDataBase.convertOpacityToLinType(adjOpacity);
-        style.alpha = (int) LineDataBase.converLineTypeToAlpha(style.lineType);
+        style.alpha = LineDataBase.converLineTypeToAlpha(style.lineType);
     }
 
     private void parsingXmlForLine_LINE_Ex(int pageIdx, Element element, XML_STYLE style, int figuretype) {
-        LineDataManager lineDataManager = (LineDataManager) LineDataManager.getInstance();
+        LineDataManager lineDataManager = LineDataManager.getInstance();
 
         Node node = element.getAttributeNode("d");
         String M_points = node.getNodeValue().trim().replaceAll("\n", "");
@@ -2607,7 +2607,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
     }
 
     private void parsingXmlForLine_CHECKMARK(int pageIdx, Element element, XML_STYLE style, int figuretype) {
-        LineDataManager lineDataManager = (LineDataManager) LineDataManager.getInstance();
+        LineDataManager lineDataManager = LineDataManager.getInstance();
 
         NodeList node = element.getElementsByTagName("polyline");
         Element polyline = (Element) node.item(0);
@@ -2631,7 +2631,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
     }
 
     private void parsingXmlForLine_STRAIGHTLINE(int pageIdx, Element element, XML_STYLE style, int figuretype) {
-        LineDataManager lineDataManager = (LineDataManager) LineDataManager.getInstance();
+        LineDataManager lineDataManager = LineDataManager.getInstance();
 
         NodeList node = element.getElementsByTagName("line");
         Element line = (Element) node.item(0);
@@ -2655,7 +2655,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
     }
 
     private void parsingXmlForLine_OVAL(int pageIdx, Element element, XML_STYLE style, int figuretype) {
-        LineDataManager lineDataManager = (LineDataManager) LineDataManager.getInstance();
+        LineDataManager lineDataManager = LineDataManager.getInstance();
 
         NodeList node = element.getElementsByTagName("ellipse");
         Element ellipse = (Element) node.item(0);
@@ -2693,7 +2693,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
     }
 
     private void parsingXmlForLine_RECTANGLE(int pageIdx, Element element, XML_STYLE style, int figuretype) {
-        LineDataManager lineDataManager = (LineDataManager) LineDataManager.getInstance();
+        LineDataManager lineDataManager = LineDataManager.getInstance();
 
         NodeList node = element.getElementsByTagName("rect");
         Element rect = (Element) node.item(0);
@@ -2723,7 +2723,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
     }
 
     private void parsingXmlForLine_LINE(int pageIdx, Element element, XML_STYLE style, int figuretype) {
-        LineDataManager lineDataManager = (LineDataManager) LineDataManager.getInstance();
+        LineDataManager lineDataManager = LineDataManager.getInstance();
 
         NodeList tree = element.getElementsByTagName("line");
         for(int j = 0;j < tree.getLength();j++) {
