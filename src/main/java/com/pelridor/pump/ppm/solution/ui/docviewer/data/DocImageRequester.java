@@ -113,7 +113,7 @@ public class DocImageRequester {
         // NullPointerException when it is unboxed, and the fields after that point are left unset.
         mUpdateUrl = response.getValue("appUpgradeUrl", String.class);
         mErrorMessage = response.getValue("errMsg", String.class);
-        mResultFileType = (short)response.getValue("attcType", Short.class).shortValue();
+        mResultFileType = response.getValue("attcType", Short.class).shortValue();
         mTotalPage = response.getValue("totalPage", Integer.class).intValue();
         mImage = (byte[]) response.getValue("data");
         mZipFileCount = response.getValue("zipListCnt", Integer.class).intValue();
