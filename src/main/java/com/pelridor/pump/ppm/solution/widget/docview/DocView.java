@@ -2047,7 +2047,7 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 	public TdvGestureInfo makeTdvGestureInfo() {
 		// The view centre is mapped into bitmap coordinates, so the position sent is independent
 		// of screen size.
-		float[] mapPoint = getMapPoint((int) (mViewWidth / 2), (int) (mViewHeight / 2));
+		float[] mapPoint = getMapPoint(mViewWidth / 2, mViewHeight / 2);
 
 		TdvGestureInfo tdvGestureInfo = new TdvGestureInfo();
 		tdvGestureInfo.mScale = getScale(mDisplayMatrix);
