@@ -269,8 +269,8 @@ public class SvgData {
         PointF pointEnd = _lineItem.getLinePointArray().get(pointCount - 1);
         float startX = Math.min(pointStart.x, pointEnd.x);
         float startY = Math.min(pointStart.y, pointEnd.y);
-        float width = (float) Math.abs(pointStart.x - pointEnd.x);
-        float height = (float) Math.abs(pointStart.y - pointEnd.y);
+        float width = Math.abs(pointStart.x - pointEnd.x);
+        float height = Math.abs(pointStart.y - pointEnd.y);
 
         // get value
         float cx = (startX + (width / 2.0f));
@@ -314,8 +314,8 @@ public class SvgData {
         PointF pointEnd = _lineItem.getLinePointArray().get(pointCount - 1);
         float startX = Math.min(pointStart.x, pointEnd.x);
         float startY = Math.min(pointStart.y, pointEnd.y);
-        float width = (float) Math.abs(pointStart.x - pointEnd.x);
-        float height = (float) Math.abs(pointStart.y - pointEnd.y);
+        float width = Math.abs(pointStart.x - pointEnd.x);
+        float height = Math.abs(pointStart.y - pointEnd.y);
         int rW = _lineItem.getLineSize();
         if (rW < 10) {
             rW = 10;
@@ -364,8 +364,8 @@ public class SvgData {
         PointF pointEnd = _lineItem.getLinePointArray().get(pointCount - 1);
         float startX = Math.min(pointStart.x, pointEnd.x);
         float startY = Math.min(pointStart.y, pointEnd.y);
-        float width = (float) Math.abs(pointStart.x - pointEnd.x);
-        float height = (float) Math.abs(pointStart.y - pointEnd.y);
+        float width = Math.abs(pointStart.x - pointEnd.x);
+        float height = Math.abs(pointStart.y - pointEnd.y);
 
         Element shape = doc.createElement("rect");
         Attr attr = doc.createAttribute("x");
@@ -526,11 +526,11 @@ public class SvgData {
             shape.setAttributeNode(attr);
 
             attr = doc.createAttribute("width");
-            attr.setValue(Float.toString((float) rectSize));
+            attr.setValue(Float.toString(rectSize));
             shape.setAttributeNode(attr);
 
             attr = doc.createAttribute("height");
-            attr.setValue(Float.toString((float) rectSize));
+            attr.setValue(Float.toString(rectSize));
             shape.setAttributeNode(attr);
 
             shape.setAttribute("style", String.format("stroke:#000000; fill: #ffff33"));
@@ -600,12 +600,12 @@ public class SvgData {
                 }
                 // Style fields are taken from _styleItem while points and line id come from
                 // _lineItem, so the two may be different objects.
-                line.put("Red", (int) _styleItem.getColorRed());
-                line.put("Green", (int) _styleItem.getColorGreen());
-                line.put("Blue", (int) _styleItem.getColorBlue());
+                line.put("Red", _styleItem.getColorRed());
+                line.put("Green", _styleItem.getColorGreen());
+                line.put("Blue", _styleItem.getColorBlue());
                 line.put("opacity", LineDataBase.convertLineTypeToOpacity(_styleItem.getLineType()));
-                line.put("width", (int) _styleItem.getLineSize());
-                line.put("penType", (int) _styleItem.getLineType());
+                line.put("width", _styleItem.getLineSize());
+                line.put("penType", _styleItem.getLineType());
                 line.put("lineId", _lineItem.getLineId());
                 line.put("isLastLine", _lineItem.getIsLastLine());
                 line.put("mode", _mode);
