@@ -31,7 +31,7 @@ public class DrawBoardManager {
     private static final String TAG = "DrawBoardManager";
 
     private final int CHECK_MARK_SIZE = 5;
-    private final int GET_POINT_STEP = (int)4;
+    private final int GET_POINT_STEP = 4;
     private static final float TOUCH_TOLERANCE = 0.1f;
     private int mViewWidth, mViewHeight;
     private DocView mDocView;
@@ -1100,8 +1100,8 @@ public class DrawBoardManager {
         // The margins centre the bitmap in the view. A negative xMargin means the bitmap is wider
         // than the view. Example: a 1000 px view with an 800 px bitmap gives xMargin 100, so bands
         // 100 px wide are painted on each side.
-        int xMargin = (int) (mViewWidth - mBitmapWidth) / 2;
-        int yMargin = (int) (mViewHeight - mBitmapHeight) / 2;
+        int xMargin = (mViewWidth - mBitmapWidth) / 2;
+        int yMargin = (mViewHeight - mBitmapHeight) / 2;
 
         Rect rt = new Rect();
         // The canvas is treated as translated to the bitmap origin, so the bands sit at negative
@@ -1200,8 +1200,8 @@ public class DrawBoardManager {
         int xPos = mBitmapWidth +60;
         int yPos = 30;
         try {
-            int xMargin = (int) (mViewWidth - mBitmapWidth) / 2;
-            int yMargin = (int) (mViewHeight - mBitmapHeight) / 2;
+            int xMargin = (mViewWidth - mBitmapWidth) / 2;
+            int yMargin = (mViewHeight - mBitmapHeight) / 2;
             canvas.drawText("# " + String.format("w[%d] = (mViewWidth[%d] - mBitmapWidth[%d]) / 2", xMargin, mViewWidth, mBitmapWidth), xPos, yPos, paintForTest); yPos += 30;
             canvas.drawText("# " + String.format("h[%d] = (mViewHeight[%d] - mBitmapHeight[%d]) / 2", yMargin, mViewHeight, mBitmapHeight), xPos, yPos, paintForTest); yPos += 30;
             canvas.drawText("###trace ----- [" + (MeetingUserControlManager.getInstance().isUserPresenter() ? "\uc9c4\ud589\uc790" : "\ucc38\uc11d\uc790") + "] ----- ", xPos, yPos, paintForTest); yPos += 30;
