@@ -281,26 +281,22 @@ public class DrawToolBar {
 	}
 
 	public int getCheckedLineType() {
-		int result = LINE_TYPE_1;
-		return result;
+		return LINE_TYPE_1;
 	}
 	public void selectLineType(int lineType_) {
 	}
 	public int getCheckedLineSize() {
-		int result = LINE_SIZE_1;
-		return result;
+		return LINE_SIZE_1;
 	}
 	public void selectLineSize(int lineSize_) {
 	}
 	public void setEraserType3Visivility(int visivility) {
 	}
 	public int selectLineColor(int color) {
-		int index = 0;
-		return index;
+		return 0;
 	}
 	public int getCheckedLineColor() {
-		int index = 0;
-		return index;
+		return 0;
 	}
 	/**
 	 * After this call the list is null, so initView cannot run again without a
@@ -314,12 +310,10 @@ public class DrawToolBar {
 	}
 
 	private int getCountUndo() {
-		int count = 0;
-		return count;
+		return 0;
 	}
 	private int getCountRedo() {
-		int count = 0;
-		return count;
+		return 0;
 	}
 
 
