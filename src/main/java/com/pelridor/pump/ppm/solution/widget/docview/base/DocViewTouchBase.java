@@ -383,9 +383,7 @@ public abstract class DocViewTouchBase extends SurfaceView {
             return null;
         }
 
-        RectF rect;
-        rect = new RectF(0, 0, mBitmapDisplayed.getBitmap().getWidth(), mBitmapDisplayed.getBitmap().getHeight());
-        return rect;
+        return new RectF(0, 0, mBitmapDisplayed.getBitmap().getWidth(), mBitmapDisplayed.getBitmap().getHeight());
     }
 
     /**
@@ -469,8 +467,7 @@ public abstract class DocViewTouchBase extends SurfaceView {
         // is 8. These fields start at -1.
         float fw = (float) mBitmapDisplayed.getWidth() / (float) mThisWidth;
         float fh = (float) mBitmapDisplayed.getHeight() / (float) mThisHeight;
-        float max = Math.max(fw, fh) * 4;
-        return max;
+        return Math.max(fw, fh) * 4;
     }
 
     protected void zoomTo(float scale, float centerX, float centerY, float durationMs) {
