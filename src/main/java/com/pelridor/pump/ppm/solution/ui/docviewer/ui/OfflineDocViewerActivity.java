@@ -1170,7 +1170,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 	 private boolean isLoadDefaultInfomation = false; // 기본정보의 문서정보 조회 여부
 	 private boolean isClosed = false;
 
-	 private String newOrigialColor = "#FF0000";
+	 private String newOriginalColor = "#FF0000";
 	 private int preChecked = -1;
 
 	 // 1 : pen , 2 : highlighter, 3 : eraser
@@ -2494,49 +2494,49 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 
     private void setEnabledPrevNextButton(int _curPageIndex, int _totalPageCount) {
         LogUtil.d(TAG, "setEnabledPrevNextButton _curPageIndex:" + _curPageIndex + ", _totalPageCount:" + _totalPageCount);
-        boolean isEabledPrevBtn = false, isEabledNextBtn = false;
+        boolean isEnabledPrevBtn = false, isEnabledNextBtn = false;
         // Page indexes here are one-based. With a single page, or an index of 0 or below, both
         // buttons stay disabled. Example with 5 pages: page 1 enables only next, page 3 enables
         // both, and page 5 enables only prev.
         if (_totalPageCount > 1 && _curPageIndex > 0) {
             switch (_curPageIndex) {
                 case 1:
-                    isEabledPrevBtn = false;
-                    isEabledNextBtn = true;
+                    isEnabledPrevBtn = false;
+                    isEnabledNextBtn = true;
                     break;
                 default:
-                    isEabledPrevBtn = true;
+                    isEnabledPrevBtn = true;
                     // Next is disabled only on an exact match with the total. An index past the
                     // total still leaves next enabled.
                     if (_curPageIndex == _totalPageCount) {
-                        isEabledNextBtn = false;
+                        isEnabledNextBtn = false;
                     } else {
-                        isEabledNextBtn = true;
+                        isEnabledNextBtn = true;
                     }
                     break;
             }
         }
-        LogUtil.d(TAG, "setEnabledPrevNextButton isPrevPage:" + isEabledPrevBtn + ", isNextPage:" + isEabledNextBtn);
-        setEnabledPrevNextButton(isEabledPrevBtn, isEabledNextBtn);
+        LogUtil.d(TAG, "setEnabledPrevNextButton isPrevPage:" + isEnabledPrevBtn + ", isNextPage:" + isEnabledNextBtn);
+        setEnabledPrevNextButton(isEnabledPrevBtn, isEnabledNextBtn);
     }
 
-    private void setEnabledPrevNextButton(final boolean _isEabledPrevBtn, final boolean _isEabledNextBtn) {
+    private void setEnabledPrevNextButton(final boolean _isEnabledPrevBtn, final boolean _isEnabledNextBtn) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // 이전 버튼 활성화 여부
-                    ib_menu_prev.setEnabled(_isEabledPrevBtn);
-                    if (_isEabledPrevBtn) {
-                        LogUtil.d(TAG, "111 _isEabledPrevBtn:" + _isEabledPrevBtn);
+                    ib_menu_prev.setEnabled(_isEnabledPrevBtn);
+                    if (_isEnabledPrevBtn) {
+                        LogUtil.d(TAG, "111 _isEabledPrevBtn:" + _isEnabledPrevBtn);
                         ib_menu_prev.setImageResource(R.drawable.tool_back_button_n);
                     } else {
-                        LogUtil.d(TAG, "222 _isEabledPrevBtn:" + _isEabledPrevBtn);
+                        LogUtil.d(TAG, "222 _isEabledPrevBtn:" + _isEnabledPrevBtn);
                         ib_menu_prev.setImageResource(R.drawable.tool_back_button_d);
                     }
                     // 다음 버튼 활성화 여부
-                    ib_menu_next.setEnabled(_isEabledNextBtn);
-                    if (_isEabledNextBtn) {
+                    ib_menu_next.setEnabled(_isEnabledNextBtn);
+                    if (_isEnabledNextBtn) {
                         ib_menu_next.setImageResource(R.drawable.tool_next_button_n);
                     } else {
                         ib_menu_next.setImageResource(R.drawable.tool_next_button_d);
@@ -2747,34 +2747,34 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                     ((RadioButton) findViewById(R.id.btn_color2)).setChecked(false);
                     ((RadioButton) findViewById(R.id.btn_color3)).setChecked(false);
                     
-            newOrigialColor = PUMPPreferences.getInstance().loadDocViewPresetColor1(this);
+            newOriginalColor = PUMPPreferences.getInstance().loadDocViewPresetColor1(this);
         }else if(index == 2){
                     ((RadioButton) findViewById(R.id.btn_color2)).setChecked(true);
                     
                     ((RadioButton) findViewById(R.id.btn_color1)).setChecked(false);
                     ((RadioButton) findViewById(R.id.btn_color3)).setChecked(false);
-            newOrigialColor = PUMPPreferences.getInstance().loadDocViewPresetColor2(this);
+            newOriginalColor = PUMPPreferences.getInstance().loadDocViewPresetColor2(this);
         }else if(index == 3){
                     ((RadioButton) findViewById(R.id.btn_color3)).setChecked(true);
                     
                     ((RadioButton) findViewById(R.id.btn_color1)).setChecked(false);
                     ((RadioButton) findViewById(R.id.btn_color2)).setChecked(false);
-            newOrigialColor = PUMPPreferences.getInstance().loadDocViewPresetColor3(this);
+            newOriginalColor = PUMPPreferences.getInstance().loadDocViewPresetColor3(this);
         }else if(index == 4){
-        	newOrigialColor = PUMPPreferences.getInstance().loadDocViewPen1Color(this);
+        	newOriginalColor = PUMPPreferences.getInstance().loadDocViewPen1Color(this);
         }else if(index == 5){
-        	newOrigialColor = PUMPPreferences.getInstance().loadDocViewPen2Color(this);
+        	newOriginalColor = PUMPPreferences.getInstance().loadDocViewPen2Color(this);
         }
         
         // First tap on a preset color applies it directly; a second tap opens the picker
         if(preChecked != index && index < 4){
                 
-                // newOrigialColor must be "#RRGGBB": chars 1-2 are red, 3-4 green, 5 to end blue,
+                // newOriginalColor must be "#RRGGBB": chars 1-2 are red, 3-4 green, 5 to end blue,
                 // e.g. "#1840A2" gives 24, 64, 162. A string without the leading '#' or shorter
                 // than seven characters throws here, and nothing in this method catches it.
-                short r = (short) Integer.parseInt(newOrigialColor.substring(1, 3), 16);
-                short g = (short) Integer.parseInt(newOrigialColor.substring(3, 5), 16);
-                short b = (short) Integer.parseInt(newOrigialColor.substring(5), 16);
+                short r = (short) Integer.parseInt(newOriginalColor.substring(1, 3), 16);
+                short g = (short) Integer.parseInt(newOriginalColor.substring(3, 5), 16);
+                short b = (short) Integer.parseInt(newOriginalColor.substring(5), 16);
                 
                 LINE_COLOR_NEW[0] = r;
                 LINE_COLOR_NEW[1] = g;
@@ -2784,13 +2784,13 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                 // stored as pen 2 color. The pen radio and pen color are left untouched.
                 if(((RadioButton) findViewById(R.id.btn_highlighter)).isChecked()) {
                     
-                    btn_highlighter_layout.setBackgroundColor(Color.parseColor(newOrigialColor));
+                    btn_highlighter_layout.setBackgroundColor(Color.parseColor(newOriginalColor));
                     
                     LINE_COLOR_NEW_HIGHLIGHTER[0] = r;
                     LINE_COLOR_NEW_HIGHLIGHTER[1] = g;
                     LINE_COLOR_NEW_HIGHLIGHTER[2] = b;
                     
-                    PUMPPreferences.getInstance().saveDocViewPen2Color(OfflineDocViewerActivity.this, newOrigialColor);
+                    PUMPPreferences.getInstance().saveDocViewPen2Color(OfflineDocViewerActivity.this, newOriginalColor);
                     
                     // LINE_COLOR_NEW holds the color currently drawn with. It is pushed to the
                     // draw board and to setLineColor so both agree before the memo is notified.
@@ -2805,13 +2805,13 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                 ((RadioButton) findViewById(R.id.btn_eraser)).setChecked(false);
                 ((RadioButton) findViewById(R.id.btn_pen)).setChecked(true);
                 
-                btn_pen_layout.setBackgroundColor(Color.parseColor(newOrigialColor));
+                btn_pen_layout.setBackgroundColor(Color.parseColor(newOriginalColor));
                 
                 LINE_COLOR_NEW_PEN[0] = r;
                 LINE_COLOR_NEW_PEN[1] = g;
                 LINE_COLOR_NEW_PEN[2] = b;
                 
-                PUMPPreferences.getInstance().saveDocViewPen1Color(OfflineDocViewerActivity.this, newOrigialColor);
+                PUMPPreferences.getInstance().saveDocViewPen1Color(OfflineDocViewerActivity.this, newOriginalColor);
                 
                 setCheckedPen();
                 preChecked = index;
@@ -2827,7 +2827,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
             ((RadioButton) findViewById(R.id.btn_color3)).setChecked(false);
         }
         
-        LogUtil.d(TAG, "openColorPicker newOrigialColor:" + newOrigialColor);
+        LogUtil.d(TAG, "openColorPicker newOrigialColor:" + newOriginalColor);
         
                 ColorPicker picker = new ColorPicker(this);
                 ArrayList<String> list = new ArrayList<>();
@@ -2854,7 +2854,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                 
                 // The picker starts on the color being edited. It is only parsed here, and
                 // Color.parseColor throws on a malformed stored value.
-                picker.setDefaultColorButton(Color.parseColor(newOrigialColor))
+                picker.setDefaultColorButton(Color.parseColor(newOriginalColor))
                         .setColors(list)
                         .setColumns(12)
                         .setRoundColorButton(false)
@@ -2875,7 +2875,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                                     LINE_COLOR_NEW[0] = red;
                                     LINE_COLOR_NEW[1] = green;
                                     LINE_COLOR_NEW[2] = blue;
-                                    newOrigialColor = "#" + hex;
+                                    newOriginalColor = "#" + hex;
                                     
                                     // Highlighter is shown semi-transparent, pen and presets opaque
                                     String highlighterColor = "#66" + hex;
@@ -2886,13 +2886,13 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                                     // changes below.
                                     if(index == 1){
                                         btn_color_layout1.setBackgroundColor(Color.parseColor(opaqueColor));
-                                        PUMPPreferences.getInstance().saveDocViewPresetColor1(OfflineDocViewerActivity.this, newOrigialColor);
+                                        PUMPPreferences.getInstance().saveDocViewPresetColor1(OfflineDocViewerActivity.this, newOriginalColor);
                                     }else if(index == 2){
                                         btn_color_layout2.setBackgroundColor(Color.parseColor(opaqueColor));
-                                        PUMPPreferences.getInstance().saveDocViewPresetColor2(OfflineDocViewerActivity.this, newOrigialColor);
+                                        PUMPPreferences.getInstance().saveDocViewPresetColor2(OfflineDocViewerActivity.this, newOriginalColor);
                                     }else if(index == 3){
                                         btn_color_layout3.setBackgroundColor(Color.parseColor(opaqueColor));
-                                        PUMPPreferences.getInstance().saveDocViewPresetColor3(OfflineDocViewerActivity.this, newOrigialColor);
+                                        PUMPPreferences.getInstance().saveDocViewPresetColor3(OfflineDocViewerActivity.this, newOriginalColor);
                                     }
                                     
                                     // Picking a color while erasing switches to the pen with that
@@ -2905,7 +2905,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                                         LINE_COLOR_NEW_PEN[0] = red;
                                         LINE_COLOR_NEW_PEN[1] = green;
                                         LINE_COLOR_NEW_PEN[2] = blue;
-                                        PUMPPreferences.getInstance().saveDocViewPen1Color(OfflineDocViewerActivity.this, newOrigialColor);
+                                        PUMPPreferences.getInstance().saveDocViewPen1Color(OfflineDocViewerActivity.this, newOriginalColor);
                                         setCheckedPen();
                                         return;
                                     }
@@ -2915,13 +2915,13 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
                                         LINE_COLOR_NEW_HIGHLIGHTER[0] = red;
                                         LINE_COLOR_NEW_HIGHLIGHTER[1] = green;
                                         LINE_COLOR_NEW_HIGHLIGHTER[2] = blue;
-                                        PUMPPreferences.getInstance().saveDocViewPen2Color(OfflineDocViewerActivity.this, newOrigialColor);
+                                        PUMPPreferences.getInstance().saveDocViewPen2Color(OfflineDocViewerActivity.this, newOriginalColor);
                                     }else {
                                         btn_pen_layout.setBackgroundColor(Color.parseColor(opaqueColor));
                                         LINE_COLOR_NEW_PEN[0] = red;
                                         LINE_COLOR_NEW_PEN[1] = green;
                                         LINE_COLOR_NEW_PEN[2] = blue;
-                                        PUMPPreferences.getInstance().saveDocViewPen1Color(OfflineDocViewerActivity.this, newOrigialColor);
+                                        PUMPPreferences.getInstance().saveDocViewPen1Color(OfflineDocViewerActivity.this, newOriginalColor);
                                     }
                                     
                                     mDocView.mDrawBoardMgn.setSettingColor(LINE_COLOR_NEW);
@@ -7054,14 +7054,14 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 					urlConnection.connect();
 				}
 
-				int lenghtOfFile = urlConnection.getContentLength();
+				int lengthOfFile = urlConnection.getContentLength();
 				// When the server sends no length (-1) or zero, a 1 MiB buffer is used instead.
 				// The buffer is only the read chunk, and the whole body is collected in baos.
-				if( lenghtOfFile < 1 ) {
-					lenghtOfFile = 1024 * 1024;
+				if( lengthOfFile < 1 ) {
+					lengthOfFile = 1024 * 1024;
 				}
 
-				byte[] buffer = new byte[lenghtOfFile];
+				byte[] buffer = new byte[lengthOfFile];
 
 				// download the file
 				InputStream input = null;
