@@ -197,8 +197,8 @@ public class DocView extends DocViewTouchBase implements SurfaceHolder.Callback,
 
 	// 메모 객체 좌표 변형 로직 관련.
 	private Boolean mIsMemo = false;
-	public void setEnableDefaultZoom(boolean useInAcitivty) {
-		isEnableDefaultZoom = useInAcitivty;
+	public void setEnableDefaultZoom(boolean useInActivity) {
+		isEnableDefaultZoom = useInActivity;
 	}
 
 	public boolean setMode(int mode) {
