@@ -413,9 +413,9 @@ public final class MemoWrapper {
 
 								if (tempRectFAdd.left < rectDoc.left) {
 									count++;
-									int witdh = (int) tempRectFAdd.width();
+									int width = (int) tempRectFAdd.width();
 									tempRectFAdd.left = rectDoc.left;
-									tempRectFAdd.right = tempRectFAdd.left + witdh;
+									tempRectFAdd.right = tempRectFAdd.left + width;
 								}
 
 								if (tempRectFAdd.bottom > rectDoc.bottom) {
@@ -427,9 +427,9 @@ public final class MemoWrapper {
 
 								if (tempRectFAdd.right > rectDoc.right) {
 									count++;
-									int witdh = (int) tempRectFAdd.width();
+									int width = (int) tempRectFAdd.width();
 									tempRectFAdd.right = rectDoc.right;
-									tempRectFAdd.left = tempRectFAdd.right - witdh;
+									tempRectFAdd.left = tempRectFAdd.right - width;
 								}
 
 							/* memo region is document image inner */
