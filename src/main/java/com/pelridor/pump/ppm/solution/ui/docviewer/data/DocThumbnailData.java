@@ -101,12 +101,12 @@ public class DocThumbnailData {
     /**
      * 뷰 사이즈에 맞게 나가야 할 비트맵 이미지 사이즈 비율 체크
      */
-    public Rect convertSizeToRectForView(int viewWidht, int viewHeight) {
+    public Rect convertSizeToRectForView(int viewWidth, int viewHeight) {
         Rect sizeRect = new Rect();
         Rect displayRect = new Rect();
 
         sizeRect.left = 0;
-        sizeRect.right = viewWidht;
+        sizeRect.right = viewWidth;
         sizeRect.top = 0;
         sizeRect.bottom = (sizeRect.right * mHeight) / mWidth;
 
