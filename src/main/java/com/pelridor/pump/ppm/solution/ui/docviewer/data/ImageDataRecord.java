@@ -89,7 +89,7 @@ public class ImageDataRecord {
     }
 
     // 이미지 릴리즈 관련 : 기본 이미지 삭제
-    public int removeRadomValue() {
+    public int removeRandomValue() {
         int nRemovePageIdx = -1;
 
         // An entry added only through setValueBitmap is absent from mImageDataList; drawing that
