@@ -30,6 +30,7 @@ import android.view.WindowManager;
 import androidx.core.app.NotificationCompat;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.hkmc.HkcmMdmManager;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
@@ -678,7 +679,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
         }
 
         switch (iType) {
-            case 101: // NO_SESSION
+            case Const.UiUpdateCommand.NO_SESSION:
                 LogUtil.d(TAG, "update , NO_SESSION : isRunNoSessionPopup:" + isRunNoSessionPopup);
                 if (isRunNoSessionPopup == false) {
                     // Set before the dialog is posted and cleared on dismiss; events 101 and
@@ -705,7 +706,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
 
                 break;
 
-            case 102: // 다중 로그인 제한으로 로그아웃
+            case Const.UiUpdateCommand.MULTI_LOGIN_NOTI: // 다중 로그인 제한으로 로그아웃
                 LogUtil.d(TAG, "update , NO_SESSION : isRunNoSessionPopup:" + isRunNoSessionPopup);
                 if (isRunNoSessionPopup == false) {
                     isRunNoSessionPopup = true;
@@ -729,7 +730,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
 
                 break;
 
-            case 110: // NOTICE_UPDATE
+            case Const.UiUpdateCommand.RESESSION_UPGRADE: // NOTICE_UPDATE
                 UpdateData oUpdateData;
                 boolean upgrade = false;
                 // The upgrade starts only when the "upgrade" item is true and an "upgradeUrl" is
@@ -751,7 +752,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
 
                 break;
 
-            case 120: // USE_MODE_CHANGE
+            case Const.UiUpdateCommand.RESESSION_CHANGE_PUBLIC_DEVICE_MODE: // USE_MODE_CHANGE
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -774,7 +775,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
                     }
                 });
                 break;
-            case 200: // DEVICE_WIFI_MAC_INVALID
+            case Const.UiUpdateCommand.DEVICE_WIFI_MAC_INVALID:
                 LogUtil.d(TAG, "update , DEVICE_WIFI_MAC_INVALID : isRunDeviceInvalidPopup" + isRunDeviceInvalidPopup);
                 if (isRunDeviceInvalidPopup == false) {
                     runOnUiThread(new Runnable() {
@@ -796,7 +797,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
                 }
                 break;
 
-            case 130: // HKMC_NOTICE_UPDATE
+            case Const.UiUpdateCommand.RESESSION_HKMC_MDM: // HKMC_NOTICE_UPDATE
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
