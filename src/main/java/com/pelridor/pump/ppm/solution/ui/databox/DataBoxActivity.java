@@ -44,6 +44,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
@@ -1160,12 +1161,12 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
 
         switch (iWhereTo) {
             // push message received
-            case 300:
+            case Const.UiUpdateCommand.PUSH:
                 uiPUSH(aParams);
                 break;
 
             // search for user request
-            case 4400:
+            case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH:
                 if (aParams != null) {
                     HashMap<String, Object> mDataMap = new HashMap<String, Object>();
                     // The first element must be a HashMap with String keys; the cast is unchecked
@@ -1183,7 +1184,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                 break;
 
             // add share member
-            case 4500:
+            case Const.UiUpdateCommand.ADD_MEETING_ATTENDEES_REQ_ADD:
                 showLoadingDialog(false);
                 if (aParams != null) {
                     HashMap<String, Object> mDataMap = new HashMap<String, Object>();
@@ -1236,7 +1237,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                 break;
 
             // FLOATING_MEMO_SAVE_SEND_RET
-            case 400007:
+            case Const.UiUpdateCommand.FLOATING_MEMO_SAVE_SEND_RET:
                 LogUtil.d(TAG, "FLOATING_MEMO_SAVE_SEND_RET recv asis noteYn:" + noteYn);
                 if (aParams != null) {
                     UpdateData item = new UpdateData(aParams);
@@ -1251,7 +1252,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                 break;
 
             // search for user result
-            case 100000037:
+            case Const.UiUpdateCommand.M00000037:
                 showLoadingDialog(false);
                 if (aParams != null) {
                     HashMap<String, Object> mDataMap = new HashMap<String, Object>();
@@ -1274,7 +1275,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                 break;
 
             // folder badge count
-            case 100000077: {
+            case Const.UiUpdateCommand.M00000077: {
                 // The four badges map to folder positions 0–3 in order, and their sum drives
                 // badge_total. For example, 2+0+1+0 shows "3", and a sum of 0 hides the badge.
                 UpdateData item = new UpdateData(aParams);
@@ -1311,7 +1312,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
             }
 
             // share completed
-            case 100000081: {
+            case Const.UiUpdateCommand.M00000081: {
                 final String uiShareFinish = getString(R.string.shared_complete);
 
                 runOnUiThread(new Runnable() {
@@ -1377,7 +1378,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                 aParams.clear();
                 aParams.add(mDataMap);
 
-                mUpdateMain.updateRun(TAG, 4430, aParams);
+                mUpdateMain.updateRun(TAG, Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_P_REFRESH_LIST, aParams);
             }
         });
     }
@@ -1402,7 +1403,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                 aParams.clear();
                 aParams.add(mDataMap);
 
-                mUpdateMain.updateRun(TAG, 5000, aParams);
+                mUpdateMain.updateRun(TAG, Const.UiUpdateCommand.ADD_SHARE_USER_REQ_ADD, aParams);
             }
         });
     }
@@ -1423,7 +1424,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                 aParams.clear();
                 aParams.add(mDataMap);
 
-                mUpdateMain.updateRun(TAG, 5100, aParams);
+                mUpdateMain.updateRun(TAG, Const.UiUpdateCommand.DELETE_SHARE_USER_REQ_ADD, aParams);
             }
         });
     }
@@ -1457,7 +1458,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
      */
     private void dataBoxUpdate(int iWhereTo, ArrayList<Object> aParams) {
         LogUtil.d(TAG, "dataBoxUpdate iWhereTo:" + iWhereTo);
-        if (8254 == iWhereTo) {
+        if (Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_DOWNLOAD == iWhereTo) {
             LogUtil.d(TAG, "DOCBOX_UPLOAD_DOC_DOWNLOAD");
             UpdateData item = new UpdateData(aParams);
             boolean isResult = item.getBooleanItem("isResult", false);
@@ -1471,7 +1472,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                 showLoadingDialog2(false);
                 requestOnlineFinish_2(false, null);
             }
-        } else if (8255 == iWhereTo) {
+        } else if (Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_DOWNLOAD_FINISH == iWhereTo) {
             LogUtil.d(TAG, "DOCBOX_UPLOAD_DOC_DOWNLOAD_FINISH");
             // start index of the next page (pages are 1-based)
             int startIdx = DOWNLOADING_CURRENT_PAGE++ * DOWNLOADING_PER_PAGE + 1;
