@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.net.TasClientManager;
 import com.pelridor.pump.ppm.solution.net.data.DocboxListItem;
@@ -331,7 +332,7 @@ public class DataBoxPresenter extends BasePresenter<DataBoxPresenter.View> {
         });
         LogUtil.d(TAG, "<<< update");
 
-        if (8361 == iWhereTo) { // 회의 목록
+        if (Const.UiUpdateCommand.DOCBOX_MEET_LIST == iWhereTo) { // 회의 목록
             getView().getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -374,7 +375,7 @@ public class DataBoxPresenter extends BasePresenter<DataBoxPresenter.View> {
                 }
             });
         }
-          else if (8253 == iWhereTo) { // 자료 보관함 > 폴더 클릭
+          else if (Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_LIST == iWhereTo) { // 자료 보관함 > 폴더 클릭
             // 업로드 파일 목록
               getView().getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -464,7 +465,7 @@ public class DataBoxPresenter extends BasePresenter<DataBoxPresenter.View> {
                     }
                 }
             });
-        } else if (8250 == iWhereTo) { // 회의 소속 문서 목록
+        } else if (Const.UiUpdateCommand.DOCBOX_MEET_DOC_LIST == iWhereTo) { // 회의 소속 문서 목록
             getView().getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -507,7 +508,7 @@ public class DataBoxPresenter extends BasePresenter<DataBoxPresenter.View> {
                     getView().updateExpandableList(groupPos);
                 }
             });
-        } else if (8362 == iWhereTo) { // 회의록 목록
+        } else if (Const.UiUpdateCommand.MINTES_LIST == iWhereTo) { // 회의록 목록
             getView().getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -554,9 +555,9 @@ public class DataBoxPresenter extends BasePresenter<DataBoxPresenter.View> {
 
                 }
             });
-        } else if (8254 == iWhereTo) { // 업로드 파일 다운로드
+        } else if (Const.UiUpdateCommand.DOCBOX_UPLOAD_DOC_DOWNLOAD == iWhereTo) { // 업로드 파일 다운로드
             LogUtil.d(TAG, "DOCBOX_UPLOAD_DOC_DOWNLOAD 1112");
-        } else if (100000077 == iWhereTo) {
+        } else if (Const.UiUpdateCommand.M00000077 == iWhereTo) {
             LogUtil.d(TAG, "Const.UiUpdateCommand.M00000077");
             UpdateData respData = new UpdateData(data);
             // Indices 0..3 follow the order built in requestFolderList. Only the last call passes
@@ -565,7 +566,7 @@ public class DataBoxPresenter extends BasePresenter<DataBoxPresenter.View> {
             getView().onUpdateFolderListUpdate(1, respData.getIntItem("badgeDeptDoc", 0), false);
             getView().onUpdateFolderListUpdate(2, respData.getIntItem("badgeShareDoc", 0), false);
             getView().onUpdateFolderListUpdate(3, respData.getIntItem("badgeFavoriteDoc", 0), true);
-        } else if (100000096 == iWhereTo) {
+        } else if (Const.UiUpdateCommand.M00000096 == iWhereTo) {
             LogUtil.d(TAG, "Const.UiUpdateCommand.M00000096");
           // M00000096 수신 시 리스트 요청
           if(currentSort == 5){
@@ -586,7 +587,7 @@ public class DataBoxPresenter extends BasePresenter<DataBoxPresenter.View> {
 
         // This is a separate if, not part of the chain above, so a failure code first falls into
         // the final else and logs. Then the server's error message is shown as a short toast.
-        if (100 == iWhereTo) { // fail
+        if (Const.UiUpdateCommand.NETWORK_ERROR == iWhereTo) { // fail
             getView().getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
