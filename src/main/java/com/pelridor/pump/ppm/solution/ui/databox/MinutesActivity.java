@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
 import com.pelridor.pump.ppm.solution.ui.base.PPMBaseActivity;
@@ -140,7 +141,7 @@ public class MinutesActivity extends PPMBaseActivity {
     public void update(int code, ArrayList<Object> params) {
         super.update(code, params);
         switch (code) {
-            case 300:  //push
+            case Const.UiUpdateCommand.PUSH:  //push
                 uiPUSH(params);
                 break;
         }
