@@ -25,6 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.AppConfigManager;
@@ -310,7 +311,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
         
         LogUtil.d("push", "DocumentDetailActivity, iWhereTo : " + iWhereTo);  
         switch (iWhereTo) {
-        case 100:
+        case Const.UiUpdateCommand.NETWORK_ERROR:
             showLoadingDialog(false);
         	NetWorkError errData = new NetWorkError();
             errData.setReceiveValues(objectList);
@@ -331,7 +332,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
             }    
             break;
             
-        case 300:
+        case Const.UiUpdateCommand.PUSH:
             LogUtil.d(TAG, "MeetingDetailActivy, update, Receive PUSH");                              
 
             if (objectList != null) {
@@ -346,7 +347,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
             break;
         
         /* 참석자[reference](관련 문서) 정보 갱신 */
-        case 100000004:
+        case Const.UiUpdateCommand.M00000004:
             mReferenceList = (ArrayList<MeetingAttendee>) (((HashMap<String, Object>) objectList.get(0)).get("peopleList"));
             // A shallow copy keeps the full list, uploader included, for the viewer intent.
             // mReferenceList itself loses the uploader in uiReferenceListUpdate, which runs later
@@ -357,7 +358,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
 
 
             /* 회의 세부 정보 */
-        case 100000005:
+        case Const.UiUpdateCommand.M00000005:
             if(objectList == null) {
                 LogUtil.d(TAG, "update, data is null, iWhereTo="+iWhereTo);
                 showDialogFinish();
@@ -370,7 +371,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
             break;
             //----------------------------------------------------------------
             /* 회의 파일 목록 */
-        case 100000008:
+        case Const.UiUpdateCommand.M00000008:
             if(objectList != null) {
                 mAttachFileList = (ArrayList<AttachedFile>) (((HashMap<String, Object>)objectList.get(0)).get("fileList"));
                 uiFileListUpdate(mAttachFileList);
@@ -379,7 +380,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
             }
             break;
             //----------------------------------------------------------------
-        case 100000021:
+        case Const.UiUpdateCommand.M00000021:
             // In a secure meeting, screen capture is turned on again here. moveToPDV turns it off
             // before opening the viewer.
             if(MeetingInfoManager.getInstance().getCurrentMeetingInfo().isSecuMeeting()) {
@@ -390,7 +391,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
             }
             break;
 
-        case 100000006:
+        case Const.UiUpdateCommand.M00000006:
             if(objectList != null)
             {    			
                 map = (HashMap<String, Object>)objectList.get(0);
@@ -422,7 +423,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
             break;
 
             
-        case 4400:
+        case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH:
             if( objectList != null ) {
                 //SEARCH_FOR_USER 실행시키고
                 //트리거 "SEARCH_FOR_USER"
@@ -439,7 +440,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
             }
             break;
 
-        case 100000037:
+        case Const.UiUpdateCommand.M00000037:
             
             showLoadingDialog(false);
             
@@ -468,7 +469,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
             break;
 
         /* 検索 追加参席者 添付*/
-        case 4500:
+        case Const.UiUpdateCommand.ADD_MEETING_ATTENDEES_REQ_ADD:
             
             showLoadingDialog(false);
             
@@ -494,7 +495,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
             
             break;
 
-        case 100000038:
+        case Const.UiUpdateCommand.M00000038:
             
             if( objectList != null ) {
                 map = new HashMap<String, Object>();        
@@ -830,7 +831,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
                 
                 // Search results are forwarded as code 4430 with upper-case keys, for the attendee
                 // search popup to consume.
-                UpdateMain.getInstance().updateRun(TAG, 4430, arrayList);
+                UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_P_REFRESH_LIST, arrayList);
             }
         });
     }
