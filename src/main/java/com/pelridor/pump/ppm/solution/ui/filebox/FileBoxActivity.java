@@ -25,6 +25,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
@@ -726,14 +727,14 @@ public class FileBoxActivity extends PumpPopupBaseActivity implements ObserverFo
         switch(iWhereTo)
         {
             // push이벤트
-            case 300:
+            case Const.UiUpdateCommand.PUSH:
             {
                 uiPUSH(alParam);
                 break;
             }
 
             // 참석자 목록 변경
-            case 100000004:
+            case Const.UiUpdateCommand.M00000004:
             {
                 uiATTENDEE_LIST(alParam);
                 break;
