@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.TasClientManager;
@@ -398,7 +399,7 @@ public class FileBoxListFragment extends CommFragment implements ObserverForUpda
 		HashMap<String, Object> hmMsg = (HashMap<String, Object>)alData.get(0);
 
 		// EDM_DOC_LIST
-		if ( 100000042 == iWhereTo) {
+		if ( Const.UiUpdateCommand.M00000042 == iWhereTo) {
 			LogUtil.d(TAG, "isSearch, update, fileboxlist, 1, contains, isSearch="+hmMsg.containsKey("isSearch"));
 			if (hmMsg.containsKey("isSearch")) {
 				boolean isSearch = (Boolean)hmMsg.get("isSearch");
@@ -423,7 +424,7 @@ public class FileBoxListFragment extends CommFragment implements ObserverForUpda
 		}
 		
 		// network error
-		if(100 == iWhereTo){
+		if(Const.UiUpdateCommand.NETWORK_ERROR == iWhereTo){
 			NetWorkError netError = new NetWorkError();
 			netError.setReceiveValues(alData);
 			
@@ -443,7 +444,7 @@ public class FileBoxListFragment extends CommFragment implements ObserverForUpda
 		} else {
 			// A page is applied only when the page numbers and the list are all present; otherwise
 			// the reply is just logged.
-			if ( 100000042 == iWhereTo) {
+			if ( Const.UiUpdateCommand.M00000042 == iWhereTo) {
 				boolean isCurrentPage = hmMsg.containsKey("currentPage");
 				boolean isTotalPage = hmMsg.containsKey("totalPage");
 				boolean isList = hmMsg.containsKey("list");
@@ -457,7 +458,7 @@ public class FileBoxListFragment extends CommFragment implements ObserverForUpda
 				}
 				
 			// ADD_EDM_DOC
-			} else if ( 100000043 == iWhereTo) {
+			} else if ( Const.UiUpdateCommand.M00000043 == iWhereTo) {
 				if (hmMsg.containsKey("applyYn")) {
 					boolean applyYn = (Boolean)hmMsg.get("applyYn");
 					LogUtil.d(TAG, "FileBoxListFragment, update, ADD_EDM_DOC, applyYn="+applyYn);
