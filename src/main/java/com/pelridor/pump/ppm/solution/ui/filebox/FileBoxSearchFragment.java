@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.TasClientManager;
@@ -649,7 +650,7 @@ public class FileBoxSearchFragment extends CommFragment implements ObserverForUp
 		hashMap = receivedMap;
 		boolean isSearch = false;
 		// 100000042: document list, 100000043: add document, 100: error message
-		if (iWhereTo == 100000042) {
+		if (iWhereTo == Const.UiUpdateCommand.M00000042) {
 			LogUtil.d(TAG, "isSearch, update, fileboxsearch, 1, contains, isSearch=" + hashMap.containsKey("isSearch"));
 			// Only list responses flagged isSearch true are handled here. Other list responses
 			// with the same code are ignored.
@@ -674,7 +675,7 @@ public class FileBoxSearchFragment extends CommFragment implements ObserverForUp
 		}
 
 
-		if(100 == iWhereTo) {				//==========> Exception.
+		if(Const.UiUpdateCommand.NETWORK_ERROR == iWhereTo) {				//==========> Exception.
 			NetWorkError mNetWorkError = new NetWorkError();
 			mNetWorkError.setReceiveValues(value);
 
@@ -691,7 +692,7 @@ public class FileBoxSearchFragment extends CommFragment implements ObserverForUp
 		}
 
 		else {
-			if (100000042 == iWhereTo) {
+			if (Const.UiUpdateCommand.M00000042 == iWhereTo) {
 				boolean isCurrentPage = hashMap.containsKey("currentPage");
 				boolean isTotalPage = hashMap.containsKey("totalPage");
 				boolean isList = hashMap.containsKey("list");
@@ -707,7 +708,7 @@ public class FileBoxSearchFragment extends CommFragment implements ObserverForUp
 				} else {
 					LogUtil.d(TAG, "FileBoxSearchFragment, update, nothing, isCurrentPage=" + isCurrentPage + ", isTotalPage=" + isTotalPage + ", isList=" + isList);
 				}
-			} else if (100000043 == iWhereTo) {
+			} else if (Const.UiUpdateCommand.M00000043 == iWhereTo) {
 				boolean isApplyYn = hashMap.containsKey("applyYn");
 				if (isApplyYn) {
 					boolean applyYn = (Boolean)hashMap.get("applyYn");
