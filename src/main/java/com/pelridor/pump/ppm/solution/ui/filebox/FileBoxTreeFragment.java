@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.TasClientManager;
@@ -422,7 +423,7 @@ public class FileBoxTreeFragment extends CommFragment implements ObserverForUpda
 
         // Code 100 is a network error: socket failure goes to login, a timeout is reported; other
         // errors are ignored.
-        if(100 == iWhereTo){
+        if(Const.UiUpdateCommand.NETWORK_ERROR == iWhereTo){
             NetWorkError networkError = new NetWorkError();
             networkError.setReceiveValues( receiveValues );
 
@@ -433,7 +434,7 @@ public class FileBoxTreeFragment extends CommFragment implements ObserverForUpda
                 ( (FileBoxActivity)getActivity() ).uiNetworkTimeout();
                 return;
             }
-        } else if(100000040 == iWhereTo) {
+        } else if(Const.UiUpdateCommand.M00000040 == iWhereTo) {
             if(map.containsKey("list")) {
                 final ArrayList<EdmRootListItem> edmRootListItems = (ArrayList<EdmRootListItem>)map.get("list");
                 uiFileBoxRootList(edmRootListItems);
@@ -441,7 +442,7 @@ public class FileBoxTreeFragment extends CommFragment implements ObserverForUpda
                 LogUtil.d(TAG, "FileBoxTreeFragment, update, nothing, list is null");
             }
 
-        } else if(100000041 == iWhereTo) {
+        } else if(Const.UiUpdateCommand.M00000041 == iWhereTo) {
 
             boolean depth = map.containsKey("depth");
             boolean list = map.containsKey("list");
