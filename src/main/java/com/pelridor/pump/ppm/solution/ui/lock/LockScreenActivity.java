@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
@@ -296,7 +297,7 @@ public class LockScreenActivity extends Activity implements ObserverForUpdate {
 
 	private synchronized void procUpdate(final int iWhereTo, final ArrayList<Object> data) {
 		switch (iWhereTo) {
-			case 300:
+			case Const.UiUpdateCommand.PUSH:
 				uiPUSH(data);
 				break;
 		}
