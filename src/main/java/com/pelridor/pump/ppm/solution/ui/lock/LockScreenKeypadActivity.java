@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.license.LicenseManager;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
@@ -298,7 +299,7 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
         switch (iWhereTo) {
 
             // 네트워크 에러
-            case 100:
+            case Const.UiUpdateCommand.NETWORK_ERROR:
                 LogUtil.d(TAG, "NETWORK_ERROR, timeout");
 
                 if(LicenseManager.isShowNotice(data)){
@@ -329,7 +330,7 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
                 }
                 break;
             // 로그인 결과
-            case 100000001: {
+            case Const.UiUpdateCommand.M00000001: {
 
                 if (mapdata.containsKey("login")) {
                     // A missing "login" key is treated as a failure. A key that is present but
@@ -384,7 +385,7 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
                 break;
             }
             // 푸시 수신
-            case 300: {
+            case Const.UiUpdateCommand.PUSH: {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -400,7 +401,7 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
             }
             break;
             // 다른 폰에서 로그인 시 팝업 메시지 띄우고 자동 로그아웃
-            case 102:
+            case Const.UiUpdateCommand.MULTI_LOGIN_NOTI:
                 LogUtil.d(TAG, "update , MULTI_LOGIN_NOTI : isRunNoSessionPopup:"+isRunNoSessionPopup);
                 // isRunNoSessionPopup keeps repeated multi-login notices to one dialog; it is
                 // cleared on dismiss, before the account is reset and the app logs out.
