@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.license.LicenseManager;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
@@ -219,7 +220,7 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
         switch ( iWhereTo ) {
 
             // result of the PIN login request
-            case 100000001:
+            case Const.UiUpdateCommand.M00000001:
                 boolean login = false;
                 if ( dataMap.containsKey( "login" ) ) {
                     // A missing "login" key counts as a failed login.
@@ -250,7 +251,7 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
                 break;
 
             // network error
-            case 100:
+            case Const.UiUpdateCommand.NETWORK_ERROR:
                 LogUtil.d( TAG, "NETWORK_ERROR, timeout" );
 
                 // A license notice takes priority over network-error handling and ends processing
@@ -292,7 +293,7 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
                 break;
 
             // push message
-            case 300:
+            case Const.UiUpdateCommand.PUSH:
                 uiPUSH( _data );
                 break;
         }
