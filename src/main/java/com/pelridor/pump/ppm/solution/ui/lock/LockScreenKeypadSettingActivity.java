@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.license.LicenseManager;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
@@ -289,7 +290,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
 
         // 100 is a network failure, 100000001 is the PIN login reply and 300 is a server push.
         switch (iWhereTo) {
-            case 100:
+            case Const.UiUpdateCommand.NETWORK_ERROR:
                 LogUtil.d(TAG, "NETWORK_ERROR, timeout");
 
                 // A license notice replaces any network error dialog for the same message.
@@ -322,7 +323,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
                 }
 
                 break;
-            case 100000001:
+            case Const.UiUpdateCommand.M00000001:
 
                 if (mapdata.containsKey("login") == true) {
                     // An unboxing cast: a missing value or a non-Boolean value under "login"
@@ -357,7 +358,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
                     failLogin(mapdata);
                 }
                 break;
-            case 300:
+            case Const.UiUpdateCommand.PUSH:
                 uiPUSH(data);
                 break;
         }
