@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
@@ -166,7 +167,7 @@ public class LockScreenSettingActivity extends Activity implements ObserverForUp
      */
     private synchronized void procUpdate(int iWhereTo, final ArrayList<Object> data) {
         switch (iWhereTo) {
-            case 300:
+            case Const.UiUpdateCommand.PUSH:
                 uiPUSH(data);
                 break;
         }
