@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.hkmc.HkcmMdmManager;
 import com.pelridor.pump.ppm.solution.common.license.LicenseManager;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
@@ -442,7 +443,7 @@ public class IntroActivity extends PPMBaseActivity {
         }
         // These two codes are left to the base class, and nothing else in this method runs for
         // them.
-        if (101 == iWhereTo || 102 == iWhereTo) {
+        if (Const.UiUpdateCommand.NO_SESSION == iWhereTo || Const.UiUpdateCommand.MULTI_LOGIN_NOTI == iWhereTo) {
 
             LogUtil.d(TAG, "update, NO_SESSION");
             super.update(iWhereTo, data);
@@ -454,7 +455,7 @@ public class IntroActivity extends PPMBaseActivity {
         // here.
         mapResult = (HashMap<String, Object>) data.get(0);
 
-        if (100000095 == iWhereTo) { // M00000095
+        if (Const.UiUpdateCommand.M00000095 == iWhereTo) {
             boolean noticeYn = (Boolean) mapResult.get("noticeYn");
             final int finalNoticeId = (int) mapResult.get("noticeId");
             final String finalContent = (String) mapResult.get("content");
@@ -479,7 +480,7 @@ public class IntroActivity extends PPMBaseActivity {
             } else {
                 moveLoginScreen();
             }
-        } else if (100000073 == iWhereTo) { // M00000073
+        } else if (Const.UiUpdateCommand.M00000073 == iWhereTo) {
             // The headset preference is saved before successLogin so the screens opened next can
             // read it.
             boolean result = (boolean) mapResult.get("result");
@@ -487,7 +488,7 @@ public class IntroActivity extends PPMBaseActivity {
 
             PUMPPreferences.getInstance().saveHeadsetForceUse(this, result);
             successLogin();
-        } else if (100000001 == iWhereTo) { // 자동 로그인
+        } else if (Const.UiUpdateCommand.M00000001 == iWhereTo) { // 자동 로그인
             LogUtil.d("poms", "[" + TAG + "] introA auto login");
 
             // When Poms handles the reply, it takes over the flow and nothing below runs.
@@ -560,14 +561,14 @@ public class IntroActivity extends PPMBaseActivity {
                 }
                 failLogin(errorMsg);
             }
-        } else if (4900 == iWhereTo) {
+        } else if (Const.UiUpdateCommand.POMS_PROC == iWhereTo) {
 
             // Only a true result from Poms ends the activity; otherwise this reply is ignored.
             if (Poms.procBranchReceive(this, mapResult)) {
                 finish();
                 return;
             }
-        } else if (100 == iWhereTo) { // NETWORK_ERROR
+        } else if (Const.UiUpdateCommand.NETWORK_ERROR == iWhereTo) {
 
             // The checks run in a fixed order: Poms notice, then license notice, then network
             // error type. The first that applies returns, so a license notice is never shown
@@ -618,7 +619,7 @@ public class IntroActivity extends PPMBaseActivity {
             PUMPPreferences.getInstance().saveLoginEmployeePw(this, "dumyPassword"); // EmployeePw
 
             successLogin();
-        } else if (8393 == iWhereTo) { // UPDATE_CHECK
+        } else if (Const.UiUpdateCommand.UPDATE_CHECK == iWhereTo) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
