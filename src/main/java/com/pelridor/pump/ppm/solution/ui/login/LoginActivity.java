@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.hkmc.HkcmMdmManager;
 import com.pelridor.pump.ppm.solution.common.license.LicenseManager;
 import com.pelridor.pump.ppm.solution.manager.AppConfigManager;
@@ -372,7 +373,7 @@ public class LoginActivity extends PPMBaseActivity implements View.OnClickListen
 		} else {
 			HashMap<String, Object> mapdata = (HashMap<String, Object>)data.get(0);
 
-			if (100000073 == iWhereTo) {
+			if (Const.UiUpdateCommand.M00000073 == iWhereTo) {
 				boolean result = (boolean) mapdata.get("result");
 				LogUtil.d("poms", "M00000073, result : " + result);
 
@@ -380,7 +381,7 @@ public class LoginActivity extends PPMBaseActivity implements View.OnClickListen
 
 				successLogin();
 				return;
-			} else if (100000001 == iWhereTo) { // 일반 로그인
+			} else if (Const.UiUpdateCommand.M00000001 == iWhereTo) { // 일반 로그인
 				LogUtil.d(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>glay");
 				LogUtil.d("poms", "[" + TAG + "] loginA manual login");
 				boolean isProcBranchSend = Poms.procBranchSend(false, mapdata);
@@ -471,7 +472,7 @@ public class LoginActivity extends PPMBaseActivity implements View.OnClickListen
 					// 로그인 실패 시
 					failLogin(mapdata);
 				}
-			} else if (4900 == iWhereTo) {
+			} else if (Const.UiUpdateCommand.POMS_PROC == iWhereTo) {
 				saveAccount();
 
 				// poms 처리
@@ -481,7 +482,7 @@ public class LoginActivity extends PPMBaseActivity implements View.OnClickListen
 					finish();
 					return;
 				}
-			} else if (iWhereTo == 100) {
+			} else if (iWhereTo == Const.UiUpdateCommand.NETWORK_ERROR) {
 				LogUtil.d("timeout", "NETWORK_ERROR, LoginActivity");
 
 				if (Poms.isShowNotice(mapdata)) {
