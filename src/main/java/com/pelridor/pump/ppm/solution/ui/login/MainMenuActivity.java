@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.multilogin.LimitMultipleLogins;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateData;
@@ -600,7 +601,7 @@ public class MainMenuActivity extends PPMBaseActivity implements View.OnClickLis
         // the badge count request.
         switch(iWhereTo)
         {
-            case 300:
+            case Const.UiUpdateCommand.PUSH:
             {
                 // Push data is handled on the UI thread, where its dialog can show.
                 runOnUiThread(new Runnable() {
@@ -612,7 +613,7 @@ public class MainMenuActivity extends PPMBaseActivity implements View.OnClickLis
             }
             break;
 
-            case 100000077:
+            case Const.UiUpdateCommand.M00000077:
             {
                 // 배지카운트 업
                 UpdateData update = new UpdateData(arrData);
