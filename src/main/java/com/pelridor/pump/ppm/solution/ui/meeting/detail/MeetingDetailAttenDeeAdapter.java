@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
 import com.pelridor.pump.ppm.solution.manager.MeetingUserControlManager;
@@ -234,6 +235,6 @@ public class MeetingDetailAttenDeeAdapter extends ArrayAdapter<MeetingAttendee> 
         ArrayList<Object> itemList = new ArrayList<Object>();
         itemList.clear();
         itemList.add(itemMap);
-        updateMain.updateRun(TAG, 4001, itemList);
+        updateMain.updateRun(TAG, Const.UiUpdateCommand.MEETING_DETIAL_REQ_ATTENDEELIST, itemList);
     }
 }
