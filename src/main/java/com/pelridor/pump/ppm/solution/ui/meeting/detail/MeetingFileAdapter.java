@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
 import com.pelridor.pump.ppm.solution.manager.UserAccountInfoManager;
@@ -222,7 +223,7 @@ public class MeetingFileAdapter extends ArrayAdapter<AttachedFile> {
                     LogUtil.d(TAG, "UpdateMain  feedback");
                     // The clicked row position is passed to the main-screen update through code
                     // 6000, inside a single map under the key "feedback_pos".
-                    UpdateMain.getInstance().updateRun(TAG, 6000, new ArrayList<Object>() {{
+                    UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.MOVE_PDV_FEEDBACK, new ArrayList<Object>() {{
                         clear();
                         add(new HashMap() {{
                             put("feedback_pos", position);
