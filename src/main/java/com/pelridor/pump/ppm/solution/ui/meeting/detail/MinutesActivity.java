@@ -249,7 +249,7 @@ public class MinutesActivity extends PPMBaseActivity implements View.OnClickList
 
         switch (iWhereTo) {
             // Push messages arrive off the UI thread, so dialogs are built inside runOnUiThread.
-            case 300:
+            case Const.UiUpdateCommand.PUSH:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -257,7 +257,7 @@ public class MinutesActivity extends PPMBaseActivity implements View.OnClickList
                     }
                 });
                 break;
-            case 100000069:
+            case Const.UiUpdateCommand.M00000069:
                 if (iArgsList != null) {
                     HashMap<String, String> output = new HashMap<>();
                     // The first argument is cast, but the result is never used; the display reads
@@ -268,7 +268,7 @@ public class MinutesActivity extends PPMBaseActivity implements View.OnClickList
                     mRefresh = true;
                 }
                 break;
-            case 100000021:
+            case Const.UiUpdateCommand.M00000021:
                 // This flag is set when a host-share push dialog closes. On a secured meeting over
                 // Wi-Fi, the server must first approve the access point, and that reply comes back
                 // under code 100000072.
@@ -284,7 +284,7 @@ public class MinutesActivity extends PPMBaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 100000072:
+            case Const.UiUpdateCommand.M00000072:
                 uiRequestSecurityWifi(iArgsList);
                 break;
         }
