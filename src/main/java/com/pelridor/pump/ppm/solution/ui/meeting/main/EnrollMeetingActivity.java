@@ -545,7 +545,7 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 		}
 
 		switch (iWhereTo) {
-			case 100: {
+			case Const.UiUpdateCommand.NETWORK_ERROR: {
 				NetWorkError errData = new NetWorkError();
 				errData.setReceiveValues(objectList);
 				uiNetworkError(errData);
@@ -553,12 +553,12 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 			}
 
 			// enrolment done
-			case 100000087:
+			case Const.UiUpdateCommand.M00000087:
 				uiEnrollComplete();
 				break;
 
 			// user search asked by the member or presenter popup
-			case 4400: {
+			case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH: {
 				HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 				if (map.containsKey("SEARCH_STRING")) {
 					mConnectionManager.sendSearchForUser("0", (String) map.get("SEARCH_STRING"), 10, (Integer) map.get("CURRENT_PAGE"));
@@ -566,7 +566,7 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 				break;
 			}
 
-			case 100000037: {
+			case Const.UiUpdateCommand.M00000037: {
 				HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 				HashMap<String, Object> result = new HashMap<String, Object>();
 				result.put(Const.SearchAttendee.EXTRA_TAG.LIST, map.get("list"));
@@ -578,7 +578,7 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 			}
 
 			// attendee groups
-			case 100000088: {
+			case Const.UiUpdateCommand.M00000088: {
 				HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 				HashMap<String, Object> result = new HashMap<String, Object>();
 				result.put(Const.SearchAttendee.EXTRA_TAG.LIST, map.get("list"));
@@ -587,13 +587,13 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 			}
 
 			// a group picked: ask for its members
-			case 5700: {
+			case Const.UiUpdateCommand.ADD_ENROLL_MEETING_ATTENDEES_DETAIL_REQ_ADD: {
 				HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 				mConnectionManager.sendFavoriteDetail_M00000089((String) map.get("ATTENDEE_GROUP_ID"));
 				break;
 			}
 
-			case 100000089: {
+			case Const.UiUpdateCommand.M00000089: {
 				HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 				HashMap<String, Object> result = new HashMap<String, Object>();
 				result.put(Const.SearchAttendee.EXTRA_TAG.LIST, map.get("list"));
@@ -602,7 +602,7 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 			}
 
 			// a searched user picked as attendee
-			case 5200: {
+			case Const.UiUpdateCommand.ADD_ENROLL_MEETING_ATTENDEES_REQ_ADD: {
 				HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 				HashMap<String, Object> result = new HashMap<String, Object>();
 				result.put(Const.SearchAttendee.EXTRA_TAG.ADD_IDNFR, map.get("userIdnfr"));
@@ -614,14 +614,14 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 			}
 
 			// a room group picked: ask for its rooms
-			case 5500: {
+			case Const.UiUpdateCommand.FIND_MEETING_ROOM_DETAIL_REQ: {
 				HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 				mRoomRequestGroupId = (String) map.get("mtngRoomGroupId");
 				mConnectionManager.sendMeetingRoom_M00000090(mMainUserIdnfr, mRoomRequestGroupId);
 				break;
 			}
 
-			case 100000090: {
+			case Const.UiUpdateCommand.M00000090: {
 				HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 				HashMap<String, Object> result = new HashMap<String, Object>();
 				result.put(Const.SearchAttendee.EXTRA_TAG.LIST, map.get("list"));
@@ -631,7 +631,7 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 			}
 
 			// the presenter picked in ImChangePromoterPopup
-			case 4500: {
+			case Const.UiUpdateCommand.ADD_MEETING_ATTENDEES_REQ_ADD: {
 				HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 				uiChangePromoter(map);
 				break;
