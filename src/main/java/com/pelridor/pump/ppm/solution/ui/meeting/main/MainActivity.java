@@ -396,7 +396,7 @@ public class MainActivity extends PPMBaseActivity implements ObserverForUpdate, 
 
 		LogUtil.d(TAG, "update, iWhereTo : " + iWhereTo);
 		switch (iWhereTo) {
-			case 100: {
+			case Const.UiUpdateCommand.NETWORK_ERROR: {
 				if (objectList != null) {
 					NetWorkError errData = new NetWorkError();
 					errData.setReceiveValues(objectList);
@@ -405,7 +405,7 @@ public class MainActivity extends PPMBaseActivity implements ObserverForUpdate, 
 				break;
 			}
 
-			case 100000002: {
+			case Const.UiUpdateCommand.M00000002: {
 				if (objectList != null) {
 					HashMap<String, Object> map = (HashMap<String, Object>) objectList.get(0);
 					uiTodayCount((Integer) map.get("mtngcnt"));
@@ -413,7 +413,7 @@ public class MainActivity extends PPMBaseActivity implements ObserverForUpdate, 
 				break;
 			}
 
-			case 100000003: {
+			case Const.UiUpdateCommand.M00000003: {
 				ArrayList<MeetingListItem> list = null;
 				if (objectList != null) {
 					list = ((HashMap<String, ArrayList<MeetingListItem>>) objectList.get(0)).get("meetinglist");
@@ -422,7 +422,7 @@ public class MainActivity extends PPMBaseActivity implements ObserverForUpdate, 
 				break;
 			}
 
-			case 100000013: {
+			case Const.UiUpdateCommand.M00000013: {
 				ArrayList<CalendarScheduleItem> list = null;
 				if (objectList != null) {
 					list = ((HashMap<String, ArrayList<CalendarScheduleItem>>) objectList.get(0)).get("calendarschedule");
