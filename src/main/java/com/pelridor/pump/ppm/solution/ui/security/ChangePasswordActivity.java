@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.AppConfigManager;
@@ -348,7 +349,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 
 		switch (arg)
 		{
-			case 100:
+			case Const.UiUpdateCommand.NETWORK_ERROR:
 			{
 				LogUtil.d("ChangePassword", "update, NETWORK_ERROR");
 
@@ -372,7 +373,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 
 			// Assumes aParams holds a response map at index 0. A missing returnCode yields empty
 			// strings for both code and message, which go down the failure path.
-			case 100000044:
+			case Const.UiUpdateCommand.M00000044:
 			{
 				LogUtil.d("ChangePassword", "update, PASSWORD_CHANGE");
 
