@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.AppConfigManager;
 import com.pelridor.pump.ppm.solution.manager.TionTaskManager;
@@ -45,7 +46,7 @@ public class Poms {
 		_map.put(Poms.PROC_KEY, Poms.PROC_VALUE_ACCOUNT_INIT_LOGIN_MOVE);
 		
 		list.add(_map);
-		um.updateRun(TAG, 4900, list);
+		um.updateRun(TAG, Const.UiUpdateCommand.POMS_PROC, list);
 		
 		return true;
 		
@@ -68,7 +69,7 @@ public class Poms {
 		_map.put(Poms.PROC_KEY, Poms.PROC_VALUE_PASSWORD_CHANGE_MOVE);
 		
 		list.add(_map);
-		um.updateRun(TAG, 4900, list);
+		um.updateRun(TAG, Const.UiUpdateCommand.POMS_PROC, list);
 		
 		return true;	
 	}
