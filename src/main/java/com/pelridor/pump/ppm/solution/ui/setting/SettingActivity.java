@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.AppConfigManager;
 import com.pelridor.pump.ppm.solution.manager.PumpDialogManager;
@@ -384,14 +385,14 @@ public class SettingActivity extends PPMBaseActivity implements View.OnClickList
 		map = (HashMap<String, Object>) arra.get(0);
 
 		switch (updateInfo) {
-			case 100:				//Server Error
+			case Const.UiUpdateCommand.NETWORK_ERROR:				//Server Error
 				NetWorkError networkError = new NetWorkError();
 				networkError.setReceiveValues(arra);
 				uiErrorDialog(networkError.errorMsg);
 				break;
 
 			/** 알람설정 업데이트 **/
-			case 100000019:
+			case Const.UiUpdateCommand.M00000019:
 				// Any status other than 0 from the set-alarm request shows the server failure
 				// dialog on the main thread.
 				mStatus = (Integer) map.get("status");
@@ -407,7 +408,7 @@ public class SettingActivity extends PPMBaseActivity implements View.OnClickList
 
 				break;
 
-			case 100000020:
+			case Const.UiUpdateCommand.M00000020:
 				if(arra != null) {
 					// Replaces the cached list with the server's list, and uiPushAlarmUpdate reads
 					// its first element.
@@ -420,7 +421,7 @@ public class SettingActivity extends PPMBaseActivity implements View.OnClickList
 					}
 				});
 				break;
-			case 100000022:
+			case Const.UiUpdateCommand.M00000022:
 				// applyYn is unboxed here, so the response must contain it. The menu text is
 				// stored as "ON" or "OFF" and redrawn on the main thread through the adapter.
 				final boolean pushOnOffInfo = (Boolean) map.get("applyYn");
