@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.manager.UserAccountInfoManager;
 import com.pelridor.pump.ppm.solution.net.TasClientManager;
 import com.pelridor.pump.ppm.solution.net.data.NetWorkError;
@@ -280,7 +281,7 @@ public class ApprovalActivity extends PPMBaseActivity implements View.OnClickLis
         }
 
         // 100000076: M00000076 응답, 100: 네트워크 오류
-        if (100000076 == id ) {
+        if (Const.UiUpdateCommand.M00000076 == id ) {
             HashMap<String, Object> r = new HashMap<>();
             // Expects element 0 to be a map whose "status" holds an Integer; the cast fails if it
             // holds another type, and unboxing fails if the key is missing.
@@ -295,7 +296,7 @@ public class ApprovalActivity extends PPMBaseActivity implements View.OnClickLis
                 overridePendingTransition(0,0);
                 finish();
             }
-        }else if (100 == id) {
+        }else if (Const.UiUpdateCommand.NETWORK_ERROR == id) {
             // The dialog and Toast work is posted to the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
