@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RadioButton;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.tion.solution.tmm.R;
 
@@ -78,7 +79,7 @@ public class ImSettingMeetingEndtimeAlarmDialog {
                 arrayList.clear();
                 arrayList.add(hashMap);
 
-                updateMain.updateRun(TAG, 4320, arrayList);
+                updateMain.updateRun(TAG, Const.UiUpdateCommand.SETTING_MEETING_ENDTIME_ALARM, arrayList);
 
                 dlg.dismiss();
             }
