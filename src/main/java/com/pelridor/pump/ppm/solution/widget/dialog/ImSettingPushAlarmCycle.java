@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.tion.solution.tmm.R;
 
@@ -96,7 +97,7 @@ public class ImSettingPushAlarmCycle {
                 arrayList.clear();
                 arrayList.add(hashMap);
 
-                updateMain.updateRun(TAG, 4330, arrayList);
+                updateMain.updateRun(TAG, Const.UiUpdateCommand.SETTING_MEETING_ALARM_DAY_OF_THE_WEEK, arrayList);
 
                 dlg.dismiss();
             }
