@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.SearchMeetingAttendeeItem;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.EnrollMeetingActivity;
@@ -85,7 +86,7 @@ public class ImAddEnrollMeetingAttendeeAdapter extends ArrayAdapter<SearchMeetin
         	userList.add(userItem);
             
             // 선택된 참석자 정보를 통지한다.
-            cDM.updateRun(TAG , 5200, userList );
+            cDM.updateRun(TAG , Const.UiUpdateCommand.ADD_ENROLL_MEETING_ATTENDEES_REQ_ADD, userList );
         }//onClick()
     };
 
