@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.SearchMeetingAttendeeGroup;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
@@ -69,7 +70,7 @@ public class ImAddEnrollMeetingAttendeeGroupAdapter extends ArrayAdapter<SearchM
         	groupList.add(groupItem);
             
             // 선택된 참석자 그룹 정보를 통지한다.
-            cDM.updateRun(TAG , 5700, groupList );
+            cDM.updateRun(TAG , Const.UiUpdateCommand.ADD_ENROLL_MEETING_ATTENDEES_DETAIL_REQ_ADD, groupList );
         
         }//onClick()
     };
