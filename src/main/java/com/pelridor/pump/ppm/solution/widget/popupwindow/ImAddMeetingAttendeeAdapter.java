@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.UserAccountInfoManager;
 import com.pelridor.pump.ppm.solution.net.data.AddShareMemberItem;
@@ -84,7 +85,7 @@ public class ImAddMeetingAttendeeAdapter extends ArrayAdapter<SearchMeetingAtten
         	userList.add(userItem);
             
             // 선택된 참석자 정보를 통지한다.
-            cDM.updateRun(TAG , 4500, userList );
+            cDM.updateRun(TAG , Const.UiUpdateCommand.ADD_MEETING_ATTENDEES_REQ_ADD, userList );
         }//onClick()
     };
 
