@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.MeetingAttendee;
@@ -380,7 +381,7 @@ public class ImAddMeetingAttendeePopup extends ImCommonPopup implements View.OnC
 		array.add(hm);
 		// Code 4400 sends the request through UpdateMain; the reply arrives in update() with code
 		// 4430.
-		up.updateRun(TAG, 4400, array);
+		up.updateRun(TAG, Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH, array);
 	}
 
 	@Override
@@ -434,7 +435,7 @@ public class ImAddMeetingAttendeePopup extends ImCommonPopup implements View.OnC
 		HashMap<String, Object> hm = new HashMap<String, Object>();
 		hm = (HashMap<String, Object>) listObject.get(0);
 		switch (codeInt) {
-		case 4430:
+		case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_P_REFRESH_LIST:
 			final ArrayList<SearchMeetingAttendeeItem> list = (ArrayList<SearchMeetingAttendeeItem>) hm.get("LIST");
 			mSearchAttendeeTotalPage = (Integer) hm.get("TOTAL_PAGE");
 			mSearchAttendeeTotalRows = (Integer) hm.get("TOTAL_ROWS");
