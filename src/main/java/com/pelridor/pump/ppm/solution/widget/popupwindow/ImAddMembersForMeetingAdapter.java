@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.AddShareMemberItem;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
@@ -102,7 +103,7 @@ public class ImAddMembersForMeetingAdapter extends ArrayAdapter<AddShareMemberIt
 		ArrayList<Object> array = new ArrayList<Object>();
 		array.clear();
 		array.add(hm);
-		up.updateRun(TAG, 5400, array);
+		up.updateRun(TAG, Const.UiUpdateCommand.DELETE_ENROLL_MEETING_USER_REQ_ADD, array);
 	}
 	
 	@Override
