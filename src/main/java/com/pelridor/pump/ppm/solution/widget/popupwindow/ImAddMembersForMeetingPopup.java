@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.PumpDialogManager;
@@ -446,7 +447,7 @@ public class ImAddMembersForMeetingPopup extends ImCommonPopup implements
         // responses.
         hashResponse.add(hashMapForRequest);
         // search attendees request
-        updateMain.updateRun(TAG, 4400, hashResponse);
+        updateMain.updateRun(TAG, Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH, hashResponse);
     }
 
     @Override
@@ -610,7 +611,7 @@ public class ImAddMembersForMeetingPopup extends ImCommonPopup implements
 
         switch (cntcode) {
             // search attendees response
-            case 4430:
+            case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_P_REFRESH_LIST:
                 ArrayList<SearchMeetingAttendeeItem> list = (ArrayList<SearchMeetingAttendeeItem>)arg.get("LIST");
                 // The casts unbox Integer values. A missing key makes them throw.
                 mSearchAttendeeTotalPage = (Integer) arg.get("TOTAL_PAGE");
@@ -670,7 +671,7 @@ public class ImAddMembersForMeetingPopup extends ImCommonPopup implements
                 break;
 
             // attendee group response
-            case 4440:
+            case Const.UiUpdateCommand.SEARCH_FOR_GROUP_REQ_P_REFRESH_LIST:
                 final ArrayList<SearchMeetingAttendeeGroup> list2 = (ArrayList<SearchMeetingAttendeeGroup>)arg.get("LIST");
 
                 layout_favorite_text.setVisibility(View.VISIBLE);
@@ -712,7 +713,7 @@ public class ImAddMembersForMeetingPopup extends ImCommonPopup implements
                 break;
 
             // attendee details response
-            case 5800: {
+            case Const.UiUpdateCommand.ADD_ENROLL_MEETING_ATTENDEES_DETAIL_RES_ADD: {
                 LogUtil.d(TAG, "ADD_ENROLL_MEETING_ATTENDEES_DETAIL_RES_ADD received...");
                 final ArrayList<AddShareMemberItem> list3 = (ArrayList<AddShareMemberItem>) arg.get("LIST");
 
@@ -763,7 +764,7 @@ public class ImAddMembersForMeetingPopup extends ImCommonPopup implements
             break;
 
             // add share user
-            case 5300: {
+            case Const.UiUpdateCommand.ADD_ENROLL_MEETING_USER_REQ_ADD: {
                 LogUtil.d(TAG, "ADD_SHARE_USER_REQ_ADD received...");
                 final AddShareMemberItem item = new AddShareMemberItem();
 
@@ -816,7 +817,7 @@ public class ImAddMembersForMeetingPopup extends ImCommonPopup implements
             break;
 
             // delete share user
-            case 5400: {
+            case Const.UiUpdateCommand.DELETE_ENROLL_MEETING_USER_REQ_ADD: {
                 LogUtil.d("elevation", "DELETE_SHARE_USER_REQ_ADD received");
                 AddShareMemberItem item = new AddShareMemberItem();
 
