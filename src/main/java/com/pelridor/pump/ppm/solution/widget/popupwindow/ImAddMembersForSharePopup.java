@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.AddShareMemberItem;
@@ -347,7 +348,7 @@ public class ImAddMembersForSharePopup extends ImCommonPopup implements View.OnC
 		list.clear();
 		list.add(result);
 		// user search request
-		update.updateRun(TAG, 4400, list);
+		update.updateRun(TAG, Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH, list);
 	}
 
 	@Override
@@ -477,7 +478,7 @@ public class ImAddMembersForSharePopup extends ImCommonPopup implements View.OnC
 		final ArrayList<SearchMeetingAttendeeItem> resultList;
 		switch (updateType) {
 			// user search result
-			case 4430:
+			case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_P_REFRESH_LIST:
 				// The page counters are overwritten from each result. The "more" footer's
 				// next-page request is based on the current page stored here.
 				resultList = (ArrayList<SearchMeetingAttendeeItem>) result.get("LIST");
@@ -533,7 +534,7 @@ public class ImAddMembersForSharePopup extends ImCommonPopup implements View.OnC
 				});
 				break;
 			// add share member
-			case 5000:
+			case Const.UiUpdateCommand.ADD_SHARE_USER_REQ_ADD:
 				LogUtil.d(TAG, "ADD_SHARE_USER_REQ_ADD received...");
 				// The limit is checked before the duplicate check. With 10 members, any add, even
 				// a duplicate, only shows the limit message.
@@ -593,7 +594,7 @@ public class ImAddMembersForSharePopup extends ImCommonPopup implements View.OnC
 				break;
 
 			// delete share member
-			case 5100:
+			case Const.UiUpdateCommand.DELETE_SHARE_USER_REQ_ADD:
 				LogUtil.d("elevation", "DELETE_SHARE_USER_REQ_ADD received");
 				new AddShareMemberItem();
 
