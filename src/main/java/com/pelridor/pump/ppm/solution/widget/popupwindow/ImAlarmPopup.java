@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.PumpDialogManager;
@@ -454,7 +455,7 @@ public class ImAlarmPopup extends ImCommonPopup implements ObserverForUpdate, Vi
         map = (HashMap<String, Object>) objList.get(0);
 
         switch(type){
-            case 100:
+            case Const.UiUpdateCommand.NETWORK_ERROR:
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -464,7 +465,7 @@ public class ImAlarmPopup extends ImCommonPopup implements ObserverForUpdate, Vi
                     }
                 });
                 break;
-            case 100000020:
+            case Const.UiUpdateCommand.M00000020:
                 if(objList != null){
                     // Replaces the list with the server reply. uiPushAlarmUpdate then reads
                     // element 0, so the reply must hold at least one entry.
@@ -479,7 +480,7 @@ public class ImAlarmPopup extends ImCommonPopup implements ObserverForUpdate, Vi
                 });
                 break;
 
-            case 100000019:
+            case Const.UiUpdateCommand.M00000019:
                 // A status of 0 means the save succeeded. Any other value shows the server error
                 // message and keeps the popup open.
                 mStatus = (Integer) map.get("status");
@@ -502,7 +503,7 @@ public class ImAlarmPopup extends ImCommonPopup implements ObserverForUpdate, Vi
                 });
                 break;
 
-            case 4330:
+            case Const.UiUpdateCommand.SETTING_MEETING_ALARM_DAY_OF_THE_WEEK:
                 LogUtil.d("update","SETTING_MEETING_ALARM_DAY_OF_THE_WEEK");
                 // The week flags arrive as keys "mWeekInfo_0" to "mWeekInfo_6", Monday to Sunday.
                 // A missing key would fail to unbox into the boolean fields.
