@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.AddShareMemberItem;
 import com.pelridor.pump.ppm.solution.net.data.SearchMeetingAttendeeItem;
@@ -156,7 +157,7 @@ public class ImChangePromoterAdapter extends ArrayAdapter<SearchMeetingAttendeeI
 			data.add(userData);
 			// Sends the selected user's fields as a single map in the list under code 4500, tagged
 			// with this class's name.
-			updateMain.updateRun(TAG, 4500, data);
+			updateMain.updateRun(TAG, Const.UiUpdateCommand.ADD_MEETING_ATTENDEES_REQ_ADD, data);
 		}
 	};
 
