@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.MeetingAttendee;
@@ -358,7 +359,7 @@ public class ImChangePromoterPopup extends ImCommonPopup implements View.OnClick
 		arrayData.add(paramData);
 		
 		// 사용자 검색 요청
-		updateMain.updateRun(TAG, 4400, arrayData);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH, arrayData);
 	}
 
 	@Override
@@ -417,7 +418,7 @@ public class ImChangePromoterPopup extends ImCommonPopup implements View.OnClick
 		paramData = (HashMap<String, Object>)arrayData.get(0);
 		switch (messageId) {
 			// 사용자 검색 결과
-			case 4430:
+			case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_P_REFRESH_LIST:
 				{
 					final ArrayList<SearchMeetingAttendeeItem> list = (ArrayList<SearchMeetingAttendeeItem>)paramData.get("LIST");
 					// Unboxing throws if any of these keys is missing from the reply.
