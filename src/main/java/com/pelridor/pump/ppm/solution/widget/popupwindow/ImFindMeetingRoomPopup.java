@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.PumpDialogManager;
@@ -286,7 +287,7 @@ public class ImFindMeetingRoomPopup extends ImCommonPopup implements OnClickList
             list.clear();
             list.add(data);
             // 5500: request the rooms of the selected group
-            main.updateRun(TAG, 5500, list);
+            main.updateRun(TAG, Const.UiUpdateCommand.FIND_MEETING_ROOM_DETAIL_REQ, list);
 
         }
     };
@@ -447,7 +448,7 @@ public class ImFindMeetingRoomPopup extends ImCommonPopup implements OnClickList
 
         switch(what) {
             // rooms of a group
-            case 5600:
+            case Const.UiUpdateCommand.FIND_MEETING_ROOM_DETAIL_RES:
                 objectMap = (HashMap<String, Object>) object.get(0);
 
                 final ArrayList<SearchMeetingRoomGroup> list = (ArrayList<SearchMeetingRoomGroup>) objectMap.get("LIST");
@@ -498,7 +499,7 @@ public class ImFindMeetingRoomPopup extends ImCommonPopup implements OnClickList
                 break;
 
             // all room groups
-            case 4450:
+            case Const.UiUpdateCommand.SEARCH_FOR_ROOM_GROUP_REQ_P_REFRESH_LIST:
 
                 objectMap = (HashMap<String, Object>) object.get(0);
 
