@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.LockScreenControlManager;
 import com.pelridor.pump.ppm.solution.manager.PumpDialogManager;
@@ -196,7 +197,7 @@ public class ImLockScreenOption extends ImSettingCommonPopup implements View.OnC
 		arr.add(hash);
 		// The enabled state is broadcast under command 4300 as a one-element list holding a map
 		// with key "isOn".
-		um.updateRun(TAG, 4300, arr);
+		um.updateRun(TAG, Const.UiUpdateCommand.SETTING_LOCK_SCREEN, arr);
 	}
 	
 	@Override
