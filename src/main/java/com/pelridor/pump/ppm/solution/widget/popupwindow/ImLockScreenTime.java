@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.pelridor.pump.ppm.solution.util.PUMPPreferences;
@@ -118,7 +119,7 @@ public class ImLockScreenTime extends ImSettingCommonPopup implements View.OnCli
 		array.add(map);
 		// Sends an empty map under event code 4310; receivers are expected to reread the time from
 		// preferences, since the map carries no value.
-		updateMain.updateRun(TAG, 4310, array);
+		updateMain.updateRun(TAG, Const.UiUpdateCommand.SETTING_LOCK_SCREEN_TIME, array);
 	}
 
 
