@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.MeetingAttendee;
 import com.pelridor.pump.ppm.solution.ui.docviewer.data.AttachedFile;
@@ -254,7 +255,7 @@ public class ImPDVFilePopup extends ImCommonPopup {
 		ArrayList<Object> array = new ArrayList<Object>();
 		array.clear();
 		array.add(map);
-		UpdateMain.getInstance().updateRun(TAG, 43, array);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.PDV_FILE_CHANGE, array);
 	}
 
 	public static void procAttachedFileSelected2(AttachedFile attachedFile, int position, ArrayList<AttachedFile> fileList){
@@ -265,7 +266,7 @@ public class ImPDVFilePopup extends ImCommonPopup {
 		ArrayList<Object> array = new ArrayList<Object>();
 		array.clear();
 		array.add(map);
-		UpdateMain.getInstance().updateRun(TAG, 44, array);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.PDV_FILE_CHANGE2, array);
 	}
 
 	@Override
