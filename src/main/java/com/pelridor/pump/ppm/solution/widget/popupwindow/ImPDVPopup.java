@@ -31,6 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.MeetingInfoManager;
@@ -1156,7 +1157,7 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
         // signals that adding attendees finished. Any other protocol is ignored.
         switch (protocol) {
             // 출석자 검색 결과
-            case 4430: {
+            case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_P_REFRESH_LIST: {
                 if (arrDatas == null) {
                     break;
                 }
@@ -1233,7 +1234,7 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
             }
 
             // 출석자 추가 완료
-            case 4510: {
+            case Const.UiUpdateCommand.ADD_MEETING_ATTENDEES_REQ_ADD_COMPLETE: {
                 LogUtil.d("elevation", "ADD_MEETING_ATTENDEES_REQ_ADD_COMPLETE");
 
                 // After attendees are added, the search popup closes and the attendee dropdown
@@ -1303,7 +1304,7 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
         arrData.add(mHashMap);
         // The reply comes back through update() as protocol 4430, and only while this popup is
         // registered with UpdateMain through registThisToUpdater.
-        updateMain.updateRun(TAG, 4400, arrData);                  // 출석자 검색 요청
+        updateMain.updateRun(TAG, Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH, arrData);                  // 출석자 검색 요청
     }
 // </editor-fold>
 
