@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.MeetingAttendee;
@@ -319,7 +320,7 @@ public class   ImPageIndexPopup extends ImCommonPopup implements View.OnClickLis
         argsList.clear();
         argsList.add(map);
 
-        UpdateMain.getInstance().updateRun(TAG, 45,
+        UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.PAGE_INDEX_CHANGE,
                 argsList);
 
         mPopup.dismiss();
