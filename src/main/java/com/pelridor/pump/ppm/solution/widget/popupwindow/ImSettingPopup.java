@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.AppDefine;
+import com.pelridor.pump.ppm.solution.common.Const;
 import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
 import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.manager.AppConfigManager;
@@ -535,7 +536,7 @@ public class ImSettingPopup extends ImCommonPopup implements ObserverForUpdate, 
         switch (func) {
 
             // 푸시 수신 설정 응답
-            case 100000022:
+            case Const.UiUpdateCommand.M00000022:
                 // A missing or non-Boolean "applyYn" value throws here, before anything is posted.
                 boolean pushOnOff = (Boolean) ob.get("applyYn");
                 mHandler.post(new Runnable() {
@@ -547,7 +548,7 @@ public class ImSettingPopup extends ImCommonPopup implements ObserverForUpdate, 
                 break;
 
             // 잠금화면 on/off 응답
-            case 4300:
+            case Const.UiUpdateCommand.SETTING_LOCK_SCREEN:
                 final boolean lockscreenOnOff = (Boolean) ob.get("isOn");
 
                 mHandler.post(new Runnable() {
@@ -559,7 +560,7 @@ public class ImSettingPopup extends ImCommonPopup implements ObserverForUpdate, 
                 break;
 
             // 잠금화면 시간 응답
-            case 4310:
+            case Const.UiUpdateCommand.SETTING_LOCK_SCREEN_TIME:
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -570,7 +571,7 @@ public class ImSettingPopup extends ImCommonPopup implements ObserverForUpdate, 
                 break;
 
             // 회의 종료 시간 알림 선택 응답
-            case 4320:
+            case Const.UiUpdateCommand.SETTING_MEETING_ENDTIME_ALARM:
                 final int nIndex = (Integer) ob.get("checkedItem");
                 mHandler.post(new Runnable() {
                     @Override
@@ -581,7 +582,7 @@ public class ImSettingPopup extends ImCommonPopup implements ObserverForUpdate, 
                 break;
 
             /* 네트워크 오류 시 팝업 닫기 */
-            case 100:
+            case Const.UiUpdateCommand.NETWORK_ERROR:
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
