@@ -284,10 +284,10 @@ public class FileListAdapter extends BaseExpandableListAdapter {
 			holder = new GroupViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.databox_meeting_child, null);
 
-			holder.backspaceLayout = (View) convertView.findViewById(R.id.backspace_layout);
+			holder.backspaceLayout = convertView.findViewById(R.id.backspace_layout);
 			holder.directoryMame = (TextView) convertView.findViewById(R.id.directory_name);
 
-			holder.uploadFolderLayout = (View) convertView.findViewById(R.id.upload_folder_layout);
+			holder.uploadFolderLayout = convertView.findViewById(R.id.upload_folder_layout);
 			holder.uploadFolderName = (TextView) convertView.findViewById(R.id.upload_folder_name);
 			holder.uploadFolderTime = (TextView) convertView.findViewById(R.id.upload_folder_time);
 
@@ -315,7 +315,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
 
 		// Everything below runs for both new and recycled rows, so every listener and check state
 		// is set again here and nothing is left over from the item the row showed before.
-		final DocboxListItem item = (DocboxListItem) getGroup(groupPosition);
+		final DocboxListItem item = getGroup(groupPosition);
 
 		Boolean isFavorite = isFavoriteFolder && !isChoiceMode && !isChoiceFolderMode;
 
