@@ -947,7 +947,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
         switch (item.getItemId()) {
         case R.id.setting:
             mSettingPopup = SettingPopup.getInstance();
-            mSettingPopup.showSettingPopup(this, (View) findViewById(item.getItemId()));
+            mSettingPopup.showSettingPopup(this, findViewById(item.getItemId()));
             break;
 
         case R.id.refresh:
