@@ -267,7 +267,7 @@ public class FileBoxListAdapter extends ArrayAdapter<AttachedFile> {
 			QCheckBox checkBox = (QCheckBox)v;
 			
 			int position = checkBox.getQCheckBoxPosition();
-			AttachedFile tmp = (AttachedFile)getItem(position);
+			AttachedFile tmp = getItem(position);
 			// Only files whose status equals "0" can be selected. Others trigger
 			// MSG_NO_ATTACHED_FILE and are unchecked. A null is_status throws.
 			if(!tmp.is_status.equals("0") ){
