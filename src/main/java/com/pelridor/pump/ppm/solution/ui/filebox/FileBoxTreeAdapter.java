@@ -95,7 +95,7 @@ public class FileBoxTreeAdapter extends RootTreeViewAdapter<Long> {
 				}
 				// Toggles the node on every tap; the message above is sent only when the node is
 				// opening.
-				expandCollapse((Long)treeNodeInfo.getId());
+				expandCollapse(treeNodeInfo.getId());
 			}
 			// 자식 아이템이 아직 로딩되지 않은 폴더. 로딩 요청, depth가 5 이상이면 제한 표시.
 			else if (!item.isLimitDepth && item.hasChildren && "TREE".equals(item.type)) {
@@ -191,7 +191,7 @@ public class FileBoxTreeAdapter extends RootTreeViewAdapter<Long> {
 							inqMsg = mHandler.obtainMessage(MSG_REG_SELECTED_EXPAND, treeNodeInfo.getId().intValue(), 0, item);
 							mHandler.sendMessage(inqMsg);
 						}
-						expandCollapse((Long)treeNodeInfo.getId());
+						expandCollapse(treeNodeInfo.getId());
 					} else {
 						inqMsg = mHandler.obtainMessage(MSG_REG_EXPAND, idLong.intValue(), 0, item);
 						mHandler.sendMessage(inqMsg);
