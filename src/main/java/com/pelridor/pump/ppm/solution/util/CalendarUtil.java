@@ -38,8 +38,7 @@ public class CalendarUtil {
 	 * 12-hour time with the AM/PM marker first, for example "PM 01:05".
 	 */
 	public static String get12TimeStr(Date date) {
-		SimpleDateFormat df = new SimpleDateFormat("a hh:mm");
-		return df.format(date);
+		return new SimpleDateFormat("a hh:mm").format(date);
 	}
 
 	/**
