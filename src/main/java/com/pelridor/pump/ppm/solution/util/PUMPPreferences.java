@@ -814,8 +814,7 @@ public class PUMPPreferences {
 		// Unlike the int and String loaders, this has no try/catch. A key stored as another type
 		// makes getLong throw to the caller.
 		SharedPreferences prefs = context.getSharedPreferences(PUMP_PREFERENCE, Context.MODE_PRIVATE);
-		long savedNum = prefs.getLong(name, defaultNum);
-		return savedNum;
+		return prefs.getLong(name, defaultNum);
 	}
 	
 	
@@ -843,8 +842,7 @@ public class PUMPPreferences {
 		// No try/catch here either, so a non-boolean value under this key throws
 		// ClassCastException to the caller.
 		SharedPreferences prefs = context.getSharedPreferences(PUMP_PREFERENCE, Context.MODE_PRIVATE);
-		boolean savedFlag = prefs.getBoolean(name, defaultFlag);
-		return savedFlag;
+		return prefs.getBoolean(name, defaultFlag);
 	}
 	
 	public void saveLoginSessionTime(Context context, int sessionTime) {
