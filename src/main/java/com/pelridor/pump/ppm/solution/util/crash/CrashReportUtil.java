@@ -63,7 +63,6 @@ public class CrashReportUtil {
 	}
 
 	public static String getDateTimeStr(Date date) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-		return sdf.format(date);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
 	}
 }
