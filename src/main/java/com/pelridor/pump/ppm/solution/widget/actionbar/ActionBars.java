@@ -23,7 +23,7 @@ public class ActionBars {
 		this.context = context;
 		// getActionBar can return null when the activity's theme has no action bar, and then every
 		// call below fails.
-		actionBarForActivity = ((Activity)context).getActionBar();
+		actionBarForActivity = context.getActionBar();
 
 	}
 	
