@@ -131,7 +131,7 @@ public class PumpBaseActionBar {
 	public void addCustomLayout(int layoutId, int viewWidth, int viewHeight) {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		// Inflated with a null parent, so only the params set below apply.
-		View customLayout = (View)inflater.inflate(layoutId, null); 
+		View customLayout = inflater.inflate(layoutId, null); 
 		customLayout.setLayoutParams(new LayoutParams(viewWidth, viewHeight));
 		// If the layout has no custom_resource panel, the inflated view is dropped without notice.
 		if(mLayoutSub_1 != null){
@@ -330,7 +330,7 @@ public class PumpBaseActionBar {
 		// get device width ...
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// Changes the width in the params only; the view may need a new layout pass to show it.
-		mLayoutRoot.getLayoutParams().width = (int) metrics.widthPixels;
+		mLayoutRoot.getLayoutParams().width = metrics.widthPixels;
 	}
 	
 	/**
