@@ -649,7 +649,7 @@ public class ImAlarmPopup extends ImCommonPopup implements ObserverForUpdate, Vi
 
         mWeekInfo = value;
         // The copy is taken from the same flags, so it starts equal to mWeekInfo.
-        mTempWeekInfo = (boolean[]) mWeekInfo.clone();
+        mTempWeekInfo = mWeekInfo.clone();
 
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < mWeekInfo.length; i++) {
