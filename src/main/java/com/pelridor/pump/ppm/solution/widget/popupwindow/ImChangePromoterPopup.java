@@ -95,7 +95,7 @@ public class ImChangePromoterPopup extends ImCommonPopup implements View.OnClick
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				//Note: 마지막 more 를 클릭! 
-				View footerView = (View)view.findViewWithTag(TAG_FOOTER_MORE);
+				View footerView = view.findViewWithTag(TAG_FOOTER_MORE);
 				if (footerView != null) {
 					if (footerView.getVisibility() == View.VISIBLE) {
 						LogUtil.d("elevation", "panel_footer_more, onClick, call");
