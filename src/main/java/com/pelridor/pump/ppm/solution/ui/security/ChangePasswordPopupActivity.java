@@ -140,17 +140,17 @@ public class ChangePasswordPopupActivity extends Activity implements View.OnClic
 	}
 	
 	/**
-	 * _ace selects the expanded size when true. Any orientation other than portrait or landscape
+	 * expanded selects the expanded size when true. Any orientation other than portrait or landscape
 	 * leaves width, height and margin at 0.
 	 */
-	private void setOrientationDisMode(int orientation, boolean _ace) {
+	private void setOrientationDisMode(int orientation, boolean expanded) {
 		int width = 0;
 		int height = 0;
 		int marginTop = 0;
 
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-			width = _ace ?  WIDTH_PORTRAIT_EXPAND : WIDTH_PORTRAIT_COLLAPSE;
-			height = _ace ? HEIGHT_PORTRAIT_EXPAND : HEIGHT_PORTRAIT_COLLAPSE;
+			width = expanded ?  WIDTH_PORTRAIT_EXPAND : WIDTH_PORTRAIT_COLLAPSE;
+			height = expanded ? HEIGHT_PORTRAIT_EXPAND : HEIGHT_PORTRAIT_COLLAPSE;
 			
 			
 			// The constants are in dp. At density 2.0, 542 x 413 dp becomes 1084 x 826 px.
@@ -159,8 +159,8 @@ public class ChangePasswordPopupActivity extends Activity implements View.OnClic
 			marginTop = DisplayUtil.PixelFromDP(this, MARGIN_TOP_PORTRAIT);
 		}
 		else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			width = _ace ?  WIDTH_LANDSCAPE_EXPAND : WIDTH_LANDSCAPE_COLLAPSE;
-			height = _ace ? HEIGHT_LANDSCAPE_EXPAND : HEIGHT_LANDSCAPE_COLLAPSE;
+			width = expanded ?  WIDTH_LANDSCAPE_EXPAND : WIDTH_LANDSCAPE_COLLAPSE;
+			height = expanded ? HEIGHT_LANDSCAPE_EXPAND : HEIGHT_LANDSCAPE_COLLAPSE;
 			
 			width= DisplayUtil.PixelFromDP(this, width);
 			height = DisplayUtil.PixelFromDP(this, height);
@@ -180,9 +180,9 @@ public class ChangePasswordPopupActivity extends Activity implements View.OnClic
 		getWindow().setAttributes(windowParams);
 	}
 	
-	private void showPanelWebview(boolean _is) {
+	private void showPanelWebview(boolean show) {
 			
-			if (_is) {
+			if (show) {
 				panel_webview.setVisibility(View.VISIBLE);
 				
 				iv_cp_bar_up.setVisibility(View.VISIBLE);
