@@ -474,9 +474,9 @@ public class MainMeetingListAdapter extends ArrayAdapter<MeetingListItem> {
 	}
 
 	/**
-	 * Despite the name this sets nothing; it just packs the four 0-255 channels into an ARGB int.
+	 * Packs the four 0-255 channels into an ARGB int.
 	 */
-	public int setTextColor(int alpha, int red, int green, int blue) {
+	public int argb(int alpha, int red, int green, int blue) {
 		return Color.argb(alpha, red, green, blue);
 
 	}
