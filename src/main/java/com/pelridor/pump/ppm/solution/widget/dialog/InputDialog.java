@@ -26,11 +26,9 @@ public class InputDialog extends Dialog {
     private DialogInterface.OnDismissListener mNoListener = null;
 
     /**
-     * msg labels the yes button and confirmtext labels the no button, which is not what the
-     * parameter names suggest. The dialog cannot be cancelled, so the buttons are the only way
-     * out.
+     * The dialog cannot be cancelled, so the buttons are the only way out.
      */
-    public InputDialog(Context context, int iconid, String title, String msg, String confirmtext, DialogInterface.OnDismissListener yesListener, DialogInterface.OnDismissListener noListener) {
+    public InputDialog(Context context, int iconid, String title, String yesText, String noText, DialogInterface.OnDismissListener yesListener, DialogInterface.OnDismissListener noListener) {
         super(context, R.style.PUMPTheme_Dialog);
         setCancelable(false);
         this.mYesListener = yesListener;
@@ -57,7 +55,7 @@ public class InputDialog extends Dialog {
                 dismiss();
             }
         });
-        btn_yes.setText(msg);
+        btn_yes.setText(yesText);
         btn_no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // With no "no" listener, an existing dismiss listener is kept and still runs.
@@ -66,7 +64,7 @@ public class InputDialog extends Dialog {
                 dismiss();
             }
         });
-        btn_no.setText(confirmtext);
+        btn_no.setText(noText);
     }
 
     public void setInput(String str) {
