@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Static helper for the add-URL popup. Its view fields are static, so each createChatDialog call
+ * Static helper for the add-URL popup. Its view fields are static, so each createDialog call
  * rebinds them to the newest dialog, and earlier dialogs' handlers then read the newer fields.
  */
 public class ImEnrollAddUrlDialog {
@@ -44,7 +44,7 @@ public class ImEnrollAddUrlDialog {
     private static ImageButton dialog_close; // 팝업 닫기
     private static ImageButton dialog_complete; // 팝업 완료
 
-    public static Dialog createChatDialog(final Context _context) {
+    public static Dialog createDialog(final Context _context) {
         final Dialog loginInputDialog = new Dialog(_context, R.style.LoginDialog);
         loginInputDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loginInputDialog.setContentView(R.layout.enroll_add_url_popup_act);

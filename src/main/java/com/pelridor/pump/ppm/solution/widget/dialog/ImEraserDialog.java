@@ -1,7 +1,7 @@
 /*
  * Builds a small undimmed popup near the top right of the screen with a single page-eraser entry,
  * and passes a tap on it back to the viewer activity that opened it. The context and viewer mode
- * are kept in static fields so the click listener can reach them after createChatDialog returns.
+ * are kept in static fields so the click listener can reach them after createDialog returns.
  * Each call therefore replaces the state of any earlier popup.
  */
 package com.pelridor.pump.ppm.solution.widget.dialog;
@@ -40,7 +40,7 @@ public class ImEraserDialog {
 
     private ImEraserDialog(){}
 
-    public static Dialog createChatDialog(Context context, boolean _isDocview) {
+    public static Dialog createDialog(Context context, boolean _isDocview) {
         final Dialog dlg = new Dialog(context, R.style.LoginDialog);
         mContext = context;
         isDocview = _isDocview;

@@ -1,6 +1,6 @@
 /*
  * Shows a popup with a seek bar for choosing a line size between a given minimum and maximum, and
- * reports the chosen size to the viewer activity when the finger lifts. createChatDialog stores
+ * reports the chosen size to the viewer activity when the finger lifts. createDialog stores
  * the range, the current value and the host context in static fields, sets up the bar, and then
  * attaches one shared static listener. onProgressChanged turns progress into a size and displays
  * it. onStopTrackingTouch passes startValue and that size to the activity chosen by isDocview.
@@ -46,7 +46,7 @@ public class ImSeekbarDialog {
     private static int max = 180;
     private static int current = 1;
     /**
-     * Filled from the _max argument in createChatDialog and passed unchanged as the first argument
+     * Filled from the _max argument in createDialog and passed unchanged as the first argument
      * of onChangedLineSize.
      */
     private static int startValue;
@@ -86,7 +86,7 @@ public class ImSeekbarDialog {
         }
     };
 
-    public static Dialog createChatDialog(Context context, int _min, int _max, int _current, boolean _isDocview) {
+    public static Dialog createDialog(Context context, int _min, int _max, int _current, boolean _isDocview) {
         final Dialog dlg = new Dialog(context, R.style.LoginDialog);
 
         mContext = context;

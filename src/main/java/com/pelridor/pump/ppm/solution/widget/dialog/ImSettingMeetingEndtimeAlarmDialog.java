@@ -37,7 +37,7 @@ public class ImSettingMeetingEndtimeAlarmDialog {
     private ImSettingMeetingEndtimeAlarmDialog() {
     }
 
-    public static Dialog createChatDialog(Context context, int _current) {
+    public static Dialog createDialog(Context context, int _current) {
 
         final Dialog dlg = new Dialog(context, R.style.LoginDialog);
 

@@ -47,7 +47,7 @@ public class ImSettingPushAlarmCycle {
 
     private ImSettingPushAlarmCycle(){}
 
-    public static Dialog createChatDialog(Context context, boolean[] _current) {
+    public static Dialog createDialog(Context context, boolean[] _current) {
         final Dialog dlg = new Dialog(context, R.style.LoginDialog);
 
         mContext = context;

@@ -33,7 +33,7 @@ public class ImSettingToolDialog{
      * when isDoc is true and an OfflineDocViewerActivity otherwise, or the cast in procChecked
      * throws.
      */
-    public static Dialog createChatDialog(final Context context,int current,final boolean isDoc) {
+    public static Dialog createDialog(final Context context,int current,final boolean isDoc) {
         final Dialog chatDialog = new Dialog(context,R.style.LoginDialog);
         mContext = context;
         ImSettingToolDialog.current = current;

@@ -19,7 +19,7 @@ public class LoginInputDialog {
     private static final int CHAT_POPUP_WIDTH = 400;
     private LoginInputDialog(){}
 
-    public static Dialog createChatDialog(Context context){
+    public static Dialog createDialog(Context context){
 
         Dialog chatDialog = new Dialog(context,R.style.LoginDialog);
         chatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

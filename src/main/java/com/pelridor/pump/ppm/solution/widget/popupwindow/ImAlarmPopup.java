@@ -378,7 +378,7 @@ public class ImAlarmPopup extends ImCommonPopup implements ObserverForUpdate, Vi
             settingPushAlarmCycleDialog.dismiss();
             settingPushAlarmCycleDialog = null;
         }
-        settingPushAlarmCycleDialog = ImSettingPushAlarmCycle.createChatDialog(mContext, mWeekInfo);
+        settingPushAlarmCycleDialog = ImSettingPushAlarmCycle.createDialog(mContext, mWeekInfo);
         settingPushAlarmCycleDialog.show();
     }
     

@@ -509,7 +509,7 @@ public class ImSettingPopup extends ImCommonPopup implements ObserverForUpdate, 
             settingMeetingEndtimeAlarmDialog = null;
         }
 
-        settingMeetingEndtimeAlarmDialog = ImSettingMeetingEndtimeAlarmDialog.createChatDialog(mContext, mnMeetingEndtime);
+        settingMeetingEndtimeAlarmDialog = ImSettingMeetingEndtimeAlarmDialog.createDialog(mContext, mnMeetingEndtime);
         settingMeetingEndtimeAlarmDialog.show();
     }
 

@@ -2824,12 +2824,12 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					// the highlighter. With neither tool checked, nothing opens.
 					if (((RadioButton) findViewById(R.id.btn_pen)).isChecked())
 	                {
-	                    seekbarDialog = ImSeekbarDialog.createChatDialog(DocViewerActivity.this, 1, 10, PEN_1_SIZE, true);
+	                    seekbarDialog = ImSeekbarDialog.createDialog(DocViewerActivity.this, 1, 10, PEN_1_SIZE, true);
 	                    seekbarDialog.show();
 					}
 					else if (((RadioButton) findViewById(R.id.btn_highlighter)).isChecked())
 					{
-	                    seekbarDialog = ImSeekbarDialog.createChatDialog(DocViewerActivity.this, 1, 15, PEN_2_SIZE, true);
+	                    seekbarDialog = ImSeekbarDialog.createDialog(DocViewerActivity.this, 1, 15, PEN_2_SIZE, true);
 	                    seekbarDialog.show();
 					}
 					break;
@@ -2839,7 +2839,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					if (MeetingInfoManager.getInstance().getCurrentMeetingInfo().isSecurityYn()  && !cb_share_on_off.isChecked())
 						return;
 
-					seekbarDialog = ImSettingToolDialog.createChatDialog(DocViewerActivity.this, indexShape, true);
+					seekbarDialog = ImSettingToolDialog.createDialog(DocViewerActivity.this, indexShape, true);
 					seekbarDialog.show();
 					break;
 
@@ -6907,7 +6907,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		// A repeat tap on the active eraser opens the eraser dialog. It is kept in seekbarDialog,
 		// so the next tool choice dismisses it.
 		if (doShowEraser && mCurLineType == 3 && 30 == mDocView.getMode()) {
-			seekbarDialog = ImEraserDialog.createChatDialog(this, true);
+			seekbarDialog = ImEraserDialog.createDialog(this, true);
 			seekbarDialog.show();
 		} else {
 			MeetingUserControlManager mgn = MeetingUserControlManager.getInstance();

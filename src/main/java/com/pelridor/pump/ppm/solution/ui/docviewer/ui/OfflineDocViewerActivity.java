@@ -713,7 +713,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 					seekbarDialog.dismiss();
 					seekbarDialog = null;
 				}
-				seekbarDialog = ImSettingToolDialog.createChatDialog(OfflineDocViewerActivity.this, indexShape, false);
+				seekbarDialog = ImSettingToolDialog.createDialog(OfflineDocViewerActivity.this, indexShape, false);
 				seekbarDialog.show();
 
 				break;
@@ -726,11 +726,11 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 				// is checked no dialog opens.
 				if (((RadioButton)findViewById(R.id.btn_pen)).isChecked()) {
 					LogUtil.d(TAG, "#1" + " seekbar start:" + 1 + ", end:" + 10 + ", current:" + PEN_1_SIZE);
-					seekbarDialog = ImSeekbarDialog.createChatDialog(OfflineDocViewerActivity.this, 1, 10, PEN_1_SIZE, false);
+					seekbarDialog = ImSeekbarDialog.createDialog(OfflineDocViewerActivity.this, 1, 10, PEN_1_SIZE, false);
 					seekbarDialog.show();
 				} else if (((RadioButton)findViewById(R.id.btn_highlighter)).isChecked()) {
 					LogUtil.d(TAG, "#2" + " seekbar start:" + 1 + ", end:" + 15 + ", current:" + PEN_2_SIZE);
-					seekbarDialog = ImSeekbarDialog.createChatDialog(OfflineDocViewerActivity.this, 1, 15, PEN_2_SIZE, false);
+					seekbarDialog = ImSeekbarDialog.createDialog(OfflineDocViewerActivity.this, 1, 15, PEN_2_SIZE, false);
 					seekbarDialog.show();
 				}
 				break;
@@ -3081,7 +3081,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
         // A second tap on the active eraser in mode 30 opens the eraser dialog rather than
         // reselecting. The dialog is kept in seekbarDialog so the next tool switch dismisses it.
         if(mCurLineType == 3 && 30 == mDocView.getMode()) {
-            seekbarDialog = ImEraserDialog.createChatDialog(this, false);
+            seekbarDialog = ImEraserDialog.createDialog(this, false);
             seekbarDialog.show();
             return;
         }

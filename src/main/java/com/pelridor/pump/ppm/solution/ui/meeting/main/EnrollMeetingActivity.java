@@ -374,7 +374,7 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 			}
 
 			case R.id.btn_enroll_add_url:
-				ImEnrollAddUrlDialog.createChatDialog(this).show();
+				ImEnrollAddUrlDialog.createDialog(this).show();
 				break;
 
 			case R.id.btn_enroll_edit_files: {
