@@ -275,7 +275,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
         oInstance.updateAdd(this);
     }
 
-    protected void unregisrerUiUpdater() {
+    protected void unregisterUiUpdater() {
         UpdateMain oInstance = UpdateMain.getInstance();
         // Removes this screen from the same UpdateMain list that registerUiUpdater adds it to.
         oInstance.updateDel(this);

@@ -269,7 +269,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
         // dialog is left on screen. The updater is unregistered after super.onDestroy.
         showLoadingDialog2(false);
         super.onDestroy();
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
     }
 
     private void initLayout() {
@@ -954,7 +954,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                     intent.putExtra("VIEWER_TYPE", 11);
 
                     startActivity(intent);
-                    DataBoxActivity.this.unregisrerUiUpdater();
+                    DataBoxActivity.this.unregisterUiUpdater();
                 }
                 else {
                     IS_DOWNLOAD_ING = false;
@@ -989,7 +989,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
 
                     // Unregistered so events don't reach this screen while the viewer is on top;
                     // onActivityResult registers again.
-                    DataBoxActivity.this.unregisrerUiUpdater();
+                    DataBoxActivity.this.unregisterUiUpdater();
                 }
                 else {
                     IS_DOWNLOAD_ING = false;
@@ -1026,7 +1026,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                     LogUtil.d(TAG, "noteyn init");
                     startActivityForResult(intent, FILE_OPENED_REQUEST_CODE);
 
-                    DataBoxActivity.this.unregisrerUiUpdater();
+                    DataBoxActivity.this.unregisterUiUpdater();
                 }
                 else {
                     IS_DOWNLOAD_ING = false;

@@ -92,7 +92,7 @@ public class MinutesActivity extends PPMBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         destroyHtmlViewer();
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
 
     }
 

@@ -1020,11 +1020,11 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
             if(floatingMemoFoldedLayout != null)
                 mWindowManager.removeView(floatingMemoFoldedLayout);
         }
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
         super.onDestroy();
     }
 
-    private void unregisrerUiUpdater() {
+    private void unregisterUiUpdater() {
         UpdateMain mUpdateMain = UpdateMain.getInstance();
         mUpdateMain.updateDel(this);
     }

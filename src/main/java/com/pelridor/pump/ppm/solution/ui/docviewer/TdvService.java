@@ -74,7 +74,7 @@ public class TdvService extends Service implements ObserverForUpdate {
 	public void onDestroy() {
 		// Quitting the looper ends the handler thread; messages still queued are discarded.
 		mServiceLooper.quit();
-		unregisrerUiUpdater();
+		unregisterUiUpdater();
 	}
 
 	private final class ServiceHandler extends Handler {
@@ -184,7 +184,7 @@ public class TdvService extends Service implements ObserverForUpdate {
 		UpdateMain.getInstance().updateAdd(this);
 	}
 
-	private void unregisrerUiUpdater() {
+	private void unregisterUiUpdater() {
 		UpdateMain.getInstance().updateDel(this);
 	}
 

@@ -225,7 +225,7 @@ public class LockScreenActivity extends Activity implements ObserverForUpdate {
 	protected void onPause() {
 		super.onPause();
 
-		unregisrerUiUpdater();
+		unregisterUiUpdater();
 	}
 
 	private void showKeypad() {
@@ -277,7 +277,7 @@ public class LockScreenActivity extends Activity implements ObserverForUpdate {
 		um.updateAdd((ObserverForUpdate) this);
 	}
 
-	private void unregisrerUiUpdater() {
+	private void unregisterUiUpdater() {
 		/* Remove Receiver */
 		UpdateMain um = UpdateMain.getInstance();
 		um.updateDel((ObserverForUpdate) this);

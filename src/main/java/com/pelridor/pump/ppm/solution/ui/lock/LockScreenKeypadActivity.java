@@ -172,7 +172,7 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
 
     @Override
     protected void onDestroy() {
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
         super.onDestroy();
     }
 

@@ -180,7 +180,7 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
     @Override
     protected void onPause() {
         super.onPause();
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
     }
 
     @Override

@@ -189,7 +189,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class LockScreenSettingActivity extends Activity implements ObserverForUp
     @Override
     protected void onPause() {
         super.onPause();
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
     }
 
     private void showKeypad(final EditText editText) {
@@ -145,7 +145,7 @@ public class LockScreenSettingActivity extends Activity implements ObserverForUp
         updateMain.updateAdd(this);
     }
 
-    private void unregisrerUiUpdater() {
+    private void unregisterUiUpdater() {
         UpdateMain updateMain = UpdateMain.getInstance();
         updateMain.updateDel(this);
     }

@@ -225,7 +225,7 @@ public class IntroActivity extends PPMBaseActivity {
     @Override
     protected void onDestroy() {
         // 해당 액티비티 종료시 UiUpdater 제거(callback 갖게 하지 않도록)
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
 
         super.onDestroy();
     }

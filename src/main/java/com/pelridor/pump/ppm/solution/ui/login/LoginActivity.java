@@ -208,7 +208,7 @@ public class LoginActivity extends PPMBaseActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unregisrerUiUpdater();
+		unregisterUiUpdater();
 	}
 
 	public static String asHex(byte buf[]) {

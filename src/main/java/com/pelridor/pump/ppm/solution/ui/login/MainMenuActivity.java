@@ -426,7 +426,7 @@ public class MainMenuActivity extends PPMBaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        super.unregisrerUiUpdater();
+        super.unregisterUiUpdater();
     }
 
     int enroll_meeting_cnt = 0;

@@ -118,7 +118,7 @@ public class ApprovalActivity extends PPMBaseActivity implements View.OnClickLis
         initLayout();
         changeWindowSize();
 
-        // Lets update receive server replies; it is paired with unregisrerUiUpdater in onDestroy.
+        // Lets update receive server replies; it is paired with unregisterUiUpdater in onDestroy.
         registerUiUpdater();
     }
 
@@ -256,7 +256,7 @@ public class ApprovalActivity extends PPMBaseActivity implements View.OnClickLis
         // The paint manager is closed after the superclass teardown and before the updater is
         // unregistered.
         mApprovalPaintManager.close();
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
     }
 
     @Override

@@ -362,7 +362,7 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
                 public void onDismiss() {
                     new Handler().post(new Runnable() {
                         public void run() {
-                            unregisrerUiUpdater();
+                            unregisterUiUpdater();
                         }
                     });
                 }
@@ -1023,7 +1023,7 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
                 mSearchPopup.dismiss();
             }
 
-            unregisrerUiUpdater();
+            unregisterUiUpdater();
 
             show();
         }
@@ -1135,7 +1135,7 @@ public class ImPDVPopup extends ImCommonPopup implements ObserverForUpdate
      * Called when the sub-popups close, so search replies stop reaching a popup
      * that is no longer shown.
      */
-    private void unregisrerUiUpdater() {        // 팝업을 Updater 리스너에서 삭제.
+    private void unregisterUiUpdater() {        // 팝업을 Updater 리스너에서 삭제.
         UpdateMain updateMain = UpdateMain.getInstance();
         updateMain.updateDel(this);
     }

@@ -15298,7 +15298,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 		super.onDestroy();
 
-		unregisrerUiUpdater();
+		unregisterUiUpdater();
 		LogUtil.d("timeout", "onDestroy, DocViewerAcitivity, onDestroy");
 
 		LineDataManager.getInstance().clear();

@@ -3172,7 +3172,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
         
         // The UI updater is always removed first, then re-registered only when isApp holds, so at
         // most one registration exists after a pause.
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
         
         if(isApp(this)) {
         	LogUtil.d(TAG, "onPause is home");

@@ -125,7 +125,7 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unregisrerUiUpdater();
+		unregisterUiUpdater();
 	}
 
 	@Override

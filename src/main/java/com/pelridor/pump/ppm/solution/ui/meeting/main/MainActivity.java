@@ -127,7 +127,7 @@ public class MainActivity extends PPMBaseActivity implements ObserverForUpdate, 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unregisrerUiUpdater();
+		unregisterUiUpdater();
 		if (mIsListLoading) {
 			// The pending list response is not received while paused; reload on resume.
 			new LoadingDialogRunnable(this, false).run();

@@ -203,7 +203,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
             if (floatingMemoLayout != null) {
                 floatingMemoLayout.setVisibility(View.GONE);
             }
-            unregisrerUiUpdater();
+            unregisterUiUpdater();
             getApplicationContext().stopService(new Intent(getApplicationContext(), FloatingWindow.class));
             return START_NOT_STICKY;
         }
@@ -293,7 +293,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
         if (floatingMemoLayout != null) {
             floatingMemoLayout.setVisibility(View.GONE);
         }
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
         getApplicationContext().stopService(new Intent(getApplicationContext(), FloatingWindow.class));
     }
 
@@ -1068,7 +1068,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
     }
 
     public void onBackPressed() {
-        unregisrerUiUpdater();
+        unregisterUiUpdater();
         floatingMemoLayout.setVisibility(View.GONE);
 
         getApplicationContext().stopService(new Intent(getApplicationContext(), FloatingWindow.class));
@@ -1078,7 +1078,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unregisrerUiUpdater();
+                unregisterUiUpdater();
                 floatingMemoLayout.setVisibility(View.GONE);
 
                 getApplicationContext().stopService(new Intent(getApplicationContext(), FloatingWindow.class));
@@ -1316,7 +1316,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
         npChatUpdate.updateAdd(this);
     }
 
-    protected void unregisrerUiUpdater() {
+    protected void unregisterUiUpdater() {
         UpdateMain npChatUpdate = UpdateMain.getInstance();
         npChatUpdate.updateDel(this);
     }
