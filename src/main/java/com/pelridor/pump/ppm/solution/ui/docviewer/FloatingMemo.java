@@ -1113,7 +1113,7 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
         LineItem lineItem = FloatingMemoLineDataManager.getInstance().getLineItemForSetting();
         getLineDrawer().setEraser(lineItem.getEraser());
         getLineDrawer().setLineType(lineItem.getLineType());
-        getLineDrawer().setLineColorAlpah(lineItem.getColorAlpha());
+        getLineDrawer().setLineColorAlpha(lineItem.getColorAlpha());
 
     }
 
@@ -1154,11 +1154,11 @@ public class FloatingMemo extends Service implements ObserverForUpdate {
         int lineType = lineItem.getLineType();
         switch (lineType) {
             case 1:
-                getLineDrawer().setLineColorAlpah(255);
+                getLineDrawer().setLineColorAlpha(255);
                 break;
             case 2:
             case 3:
-                getLineDrawer().setLineColorAlpah(102);
+                getLineDrawer().setLineColorAlpha(102);
                 break;
         }
     }

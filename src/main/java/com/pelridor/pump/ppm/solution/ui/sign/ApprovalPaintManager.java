@@ -135,12 +135,12 @@ public class ApprovalPaintManager {
         int mCurLineType = lineItem.getLineType();
         switch (mCurLineType) {
             case 1:
-                getLineDrawer().setLineColorAlpah(255);
+                getLineDrawer().setLineColorAlpha(255);
                 break;
 
             case 2:
             case 3:
-                getLineDrawer().setLineColorAlpah(102);
+                getLineDrawer().setLineColorAlpha(102);
                 break;
         }
     }
@@ -285,7 +285,7 @@ public class ApprovalPaintManager {
 
             getLineDrawer().setEraser(li.getEraser());
             getLineDrawer().setLineType(li.getLineType());
-            getLineDrawer().setLineColorAlpah(li.getColorAlpha());
+            getLineDrawer().setLineColorAlpha(li.getColorAlpha());
         }
     }
     private void processSetLineType(LineItem lineItem, int lineType)

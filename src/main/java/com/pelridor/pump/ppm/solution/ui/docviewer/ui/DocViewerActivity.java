@@ -15178,7 +15178,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		LineItem lineItem = LineDataManager.getInstance().getLineItemForSetting();
 		getLineDrawer().setEraser(lineItem.getEraser());
 		getLineDrawer().setLineType(lineItem.getLineType());
-		getLineDrawer().setLineColorAlpah(lineItem.getColorAlpha());
+		getLineDrawer().setLineColorAlpha(lineItem.getColorAlpha());
 
 	}
 
@@ -15198,7 +15198,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         LineItem lineItem = LineDataManager.getInstance().getLineItemForSetting();
         getLineDrawer().setEraser(lineItem.getEraser());
         getLineDrawer().setLineType(lineItem.getLineType());
-        getLineDrawer().setLineColorAlpah(lineItem.getColorAlpha());
+        getLineDrawer().setLineColorAlpha(lineItem.getColorAlpha());
     }
 
 	/**
@@ -15235,11 +15235,11 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		lineDrawer.setLineColorRgb(item.getColorRgb());
 		int lineType = item.getLineType();
 		if (lineType == 1) {
-			lineDrawer.setLineColorAlpah(255);
+			lineDrawer.setLineColorAlpha(255);
 		} else if (lineType == 2) {
-			lineDrawer.setLineColorAlpah(102);
+			lineDrawer.setLineColorAlpha(102);
 		} else if (lineType == 3) {
-			lineDrawer.setLineColorAlpah(102);
+			lineDrawer.setLineColorAlpha(102);
 		}
 
 	}
@@ -15257,11 +15257,11 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		getLineDrawer().setLineColorRgb(item.getColorRgb());
 		int lineType = item.getLineType();
 		if (lineType == 1) {
-			getLineDrawer().setLineColorAlpah(255);
+			getLineDrawer().setLineColorAlpha(255);
 		} else if (lineType == 2) {
-			getLineDrawer().setLineColorAlpah(102);
+			getLineDrawer().setLineColorAlpha(102);
 		} else if (lineType == 3) {
-			getLineDrawer().setLineColorAlpah(102);
+			getLineDrawer().setLineColorAlpha(102);
 		}
 
 	}

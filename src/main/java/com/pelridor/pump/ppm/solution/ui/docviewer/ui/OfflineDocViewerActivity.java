@@ -5229,7 +5229,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 		// set
 		getLineDrawer().setEraser(item.getEraser());
 		getLineDrawer().setLineType(item.getLineType());
-		getLineDrawer().setLineColorAlpah(item.getColorAlpha());
+		getLineDrawer().setLineColorAlpha(item.getColorAlpha());
 	}
 
 	/*
@@ -5273,11 +5273,11 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 		// set color alpha
 		switch (item.getLineType()) {
 			case 1:
-				getLineDrawer().setLineColorAlpah(255);
+				getLineDrawer().setLineColorAlpha(255);
 				break;
 			case 2:
 			case 3:
-				getLineDrawer().setLineColorAlpah(102);
+				getLineDrawer().setLineColorAlpha(102);
 				break;
 			default:
 				break;

@@ -327,7 +327,7 @@ public final class LineWrapper {
         this.mLineDrawer.setLineType(_drawLineSetting.getLineType());
         this.mLineDrawer.setLineColorRgb(_drawLineSetting.getColorRgb());
         this.mLineDrawer.setLineSize(_drawLineSetting.getLineSize());
-        this.mLineDrawer.setLineColorAlpah(_drawLineSetting.getColorAlpha());
+        this.mLineDrawer.setLineColorAlpha(_drawLineSetting.getColorAlpha());
     }
 
     /**

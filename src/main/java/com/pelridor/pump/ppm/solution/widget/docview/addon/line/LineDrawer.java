@@ -74,7 +74,7 @@ public class LineDrawer {
 		mPaint.setStrokeCap(Paint.Cap.ROUND);
 	}
 
-	public void setLineColorAlpah(int alpha){
+	public void setLineColorAlpha(int alpha){
 		mPaint.setAlpha(alpha);
 	}
 	
