@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.pelridor.pump.ppm.solution.ui.base.PPMBaseActivity;
 import com.pelridor.pump.ppm.solution.ui.docviewer.DrawToolBar;
-import com.pelridor.pump.ppm.solution.util.BitmpaRecycle;
+import com.pelridor.pump.ppm.solution.util.BitmapRecycle;
 import com.pelridor.pump.ppm.solution.util.LogUtil;
 import com.pelridor.pump.ppm.solution.util.Util;
 import com.pelridor.pump.ppm.solution.widget.docview.DocView;
@@ -631,7 +631,7 @@ public class ApprovalPaintManager {
      */
     public void close() {
         NoteLineDataManager.getInstance().clear();
-        BitmpaRecycle.recursiveRecycle(activity.getWindow().getDecorView());
+        BitmapRecycle.recursiveRecycle(activity.getWindow().getDecorView());
     }
 
     public String getSVG() {

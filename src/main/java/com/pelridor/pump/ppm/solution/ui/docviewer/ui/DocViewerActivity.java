@@ -149,7 +149,7 @@ import com.pelridor.pump.ppm.solution.ui.meeting.detail.MeetingDetailActivity;
 import com.pelridor.pump.ppm.solution.ui.security.Poms;
 import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.pelridor.pump.ppm.solution.ui.sign.ApprovalActivity;
-import com.pelridor.pump.ppm.solution.util.BitmpaRecycle;
+import com.pelridor.pump.ppm.solution.util.BitmapRecycle;
 import com.pelridor.pump.ppm.solution.util.TranslateAnimationUtil;
 import com.pelridor.pump.ppm.solution.util.DateUtil;
 import com.pelridor.pump.ppm.solution.util.DisplayUtil;
@@ -15293,7 +15293,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 	 */
 	@Override
 	protected void onDestroy() {
-		BitmpaRecycle.recursiveRecycle(this.getWindow().getDecorView());
+		BitmapRecycle.recursiveRecycle(this.getWindow().getDecorView());
 		System.gc();
 
 		super.onDestroy();

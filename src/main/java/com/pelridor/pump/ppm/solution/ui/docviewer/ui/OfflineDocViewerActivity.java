@@ -100,7 +100,7 @@ import com.pelridor.pump.ppm.solution.ui.memo.record.MemoFileItem;
 import com.pelridor.pump.ppm.solution.ui.memo.record.MemoWriteInfoItem;
 import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.pelridor.pump.ppm.solution.util.AESCrypt;
-import com.pelridor.pump.ppm.solution.util.BitmpaRecycle;
+import com.pelridor.pump.ppm.solution.util.BitmapRecycle;
 import com.pelridor.pump.ppm.solution.util.TranslateAnimationUtil;
 import com.pelridor.pump.ppm.solution.util.DisplayUtil;
 import com.pelridor.pump.ppm.solution.util.MultipleScreens;
@@ -5330,7 +5330,7 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 	protected void onDestroy() {
 		// Bitmaps in the view tree are recycled before super.onDestroy, while the decor view can
 		// still be reached.
-		BitmpaRecycle.recursiveRecycle(getWindow().getDecorView());
+		BitmapRecycle.recursiveRecycle(getWindow().getDecorView());
 		System.gc();
 
 		LogUtil.d(TAG, "onDestroy2 mAttchedFileID:" + mAttchedFileID + ", isOpened:" + isOpened + ", isUpdated:" + isUpdated + ", isNoted:" + isNoted);

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 /**
  * Lets go of the drawables (and so the bitmaps) of a view tree when its screen is destroyed.
  */
-public class BitmpaRecycle {
+public class BitmapRecycle {
 
-	private BitmpaRecycle() {
+	private BitmapRecycle() {
 	}
 
 	/**
