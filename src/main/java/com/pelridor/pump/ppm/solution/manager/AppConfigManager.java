@@ -84,7 +84,7 @@ public class AppConfigManager {
      *
      * @param context
      */
-    public static void backupAcoountInfo(final Context context){
+    public static void backupAccountInfo(final Context context){
         if(!mSkipSetLockPasswordWhenSameAccount) return;
 
         PUMPPreferences.getInstance().saveLoginEmployeeNumBack(context, PUMPPreferences.getInstance().loadLoginEmployeeNum(context));

@@ -506,7 +506,7 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (loginFailCnt > 4) {
-                            AppConfigManager.backupAcoountInfo(mContext);
+                            AppConfigManager.backupAccountInfo(mContext);
                             AppConfigManager.initAccountAll(mContext);
                             TionTaskManager.goIntroActivity(mContext);
                             loginFailCnt = 0;
@@ -656,7 +656,7 @@ public class LockScreenKeypadActivity extends PPMBaseActivity implements Observe
     private void initPassword() {
         // The account is backed up before everything is cleared, and then the intro screen is
         // opened so the user can sign in again.
-        AppConfigManager.backupAcoountInfo(mContext);
+        AppConfigManager.backupAccountInfo(mContext);
         AppConfigManager.initAccountAll(mContext);
         TionTaskManager.goIntroActivity(mContext);
         loginFailCnt = 0;

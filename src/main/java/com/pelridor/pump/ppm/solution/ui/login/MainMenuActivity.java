@@ -519,7 +519,7 @@ public class MainMenuActivity extends PPMBaseActivity implements View.OnClickLis
             @Override
             public void onDismiss(DialogInterface arg0) {
 
-                AppConfigManager.backupAcoountInfo(mContext);
+                AppConfigManager.backupAccountInfo(mContext);
                 AppConfigManager.initAccountAll(mContext);
 
                 TasClientManager.getInstance().sendLogout();

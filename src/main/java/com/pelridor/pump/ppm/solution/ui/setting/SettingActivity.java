@@ -1117,7 +1117,7 @@ public class SettingActivity extends PPMBaseActivity implements View.OnClickList
 						// account data is cleared, and then logout is sent to the server, in that
 						// order. The app returns to the intro screen on the UI thread, and this
 						// activity finishes.
-						AppConfigManager.backupAcoountInfo(SettingActivity.this);
+						AppConfigManager.backupAccountInfo(SettingActivity.this);
 						AppConfigManager.initAccountAll(SettingActivity.this);
 						TasClientManager.getInstance().sendLogout();
 

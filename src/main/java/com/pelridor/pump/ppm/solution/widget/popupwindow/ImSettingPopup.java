@@ -449,7 +449,7 @@ public class ImSettingPopup extends ImCommonPopup implements ObserverForUpdate, 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // 1. 저장 계정을 백업한다.
-                        AppConfigManager.backupAcoountInfo(mContext);
+                        AppConfigManager.backupAccountInfo(mContext);
 
                         // 2. 저장 계정을 초기화 한다.
                         AppConfigManager.initAccountAll(mContext);
