@@ -48,7 +48,7 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
     private Context mContext;
 
     private String mFirstPW = "";
-    private String mSecoundPW = "";
+    private String mSecondPW = "";
     private String mInputPW = "";
 
     private int mErrorCount = 0;
@@ -125,7 +125,7 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
     private void procSaveLockScreenPassword() {
 
         String numberPassword = ShaUtil.getSHA256ToBase64( mFirstPW );
-        String numberPasswordChk = ShaUtil.getSHA256ToBase64( mSecoundPW );
+        String numberPasswordChk = ShaUtil.getSHA256ToBase64( mSecondPW );
 
         // The check runs when either hash is non-empty; if both are empty nothing happens.
         if ( !TextUtils.isEmpty( numberPassword )
@@ -154,7 +154,7 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
                 // 4-digit entry in INPUT_MODE replaces it.
                 mErrorCount++;
 
-                mSecoundPW = "";
+                mSecondPW = "";
                 mInputPW = "";
                 updateView();
 
@@ -438,7 +438,7 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
             }
         } else if ( mInputMode == VALID_MODE ) {
             if ( mInputPW.length() == 4 ) {
-                mSecoundPW = mInputPW;
+                mSecondPW = mInputPW;
                 procSaveLockScreenPassword();
             }
         }
@@ -524,14 +524,14 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
         } else if ( mInputMode == VALID_MODE ) {
 
             // second entry must match the first one before the PIN is sent to the server
-            mSecoundPW = mInputPW;
+            mSecondPW = mInputPW;
 
             // The plain PINs are compared here; only the SHA-256 path in
             // procSaveLockScreenPassword hashes them first.
             String res = LockScreenControlManager.checkLockscreenPwNumberSetting(
                     this,
                     mFirstPW,
-                    mSecoundPW
+                    mSecondPW
             );
 
             if ( "LOCK_SCREEN_CHECK_SUC".equals( res ) == true ) {
@@ -563,7 +563,7 @@ public class LockScreenKeypadChangeSettingActivity extends PPMBaseActivity imple
                 // INPUT_MODE, and updateInfoMsg shows the failure text because mErrorCount is now
                 // above 0.
                 mErrorCount++;
-                mSecoundPW = "";
+                mSecondPW = "";
                 mInputPW = "";
                 updateView();
 

@@ -54,7 +54,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
     private ImageButton ib_btn_login_close;
 
     private String mFirstPW = "";
-    private String mSecoundPW = "";
+    private String mSecondPW = "";
     private String mInputPW = "";
 
 
@@ -139,7 +139,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
      */
     private void procSaveLockScreenPassword() {
         String strFirstPassword = ShaUtil.getSHA256ToBase64(mFirstPW);
-        String strSecondPassword = ShaUtil.getSHA256ToBase64(mSecoundPW);
+        String strSecondPassword = ShaUtil.getSHA256ToBase64(mSecondPW);
 
         // Returns only when both hashes are empty, so one empty value still reaches the check.
         if (TextUtils.isEmpty(strFirstPassword) && TextUtils.isEmpty(strSecondPassword)) {
@@ -151,7 +151,7 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
         if (!"LOCK_SCREEN_CHECK_SUC".equals(resultCheck)) {
             mErrorCount++;
 
-            mSecoundPW = "";
+            mSecondPW = "";
             mInputPW = "";
 
             updateView();
@@ -516,18 +516,18 @@ public class LockScreenKeypadSettingActivity extends PPMBaseActivity implements 
             if (mLoginPending) {
                 return;
             }
-            mSecoundPW = mInputPW;
+            mSecondPW = mInputPW;
             // Compares the raw 4-digit PINs; any result other than "LOCK_SCREEN_CHECK_SUC"
             // restarts entry from the first PIN.
             String resultCheck =
                     LockScreenControlManager.checkLockscreenPwNumberSetting(
-                            this, mFirstPW, mSecoundPW);
+                            this, mFirstPW, mSecondPW);
 
             if (!"LOCK_SCREEN_CHECK_SUC".equals(resultCheck)) {
 
                 mErrorCount++;
 
-                mSecoundPW = "";
+                mSecondPW = "";
                 mInputPW = "";
 
                 updateView();
