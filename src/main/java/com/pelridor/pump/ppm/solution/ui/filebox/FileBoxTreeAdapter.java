@@ -62,7 +62,7 @@ public class FileBoxTreeAdapter extends RootTreeViewAdapter<Long> {
 	 * @param position - 아이템 번호.
 	 */
 	public void setSelectedPosition(int position) {
-		mSeletedIndex = position;
+		mSelectedIndex = position;
 		refresh();
 	}
 	
@@ -72,7 +72,7 @@ public class FileBoxTreeAdapter extends RootTreeViewAdapter<Long> {
 	 * @return 선택한 아이템 번호.
 	 */
 	public int getSelectedPosition() {
-		return mSeletedIndex;
+		return mSelectedIndex;
 	}
 	
 	@Override
@@ -172,9 +172,9 @@ public class FileBoxTreeAdapter extends RootTreeViewAdapter<Long> {
 			Long idLong = (Long)id;
 			// The selection is stored before the lookup, so it changes even when the lookup then
 			// fails.
-			mSeletedIndex = idLong.intValue();
+			mSelectedIndex = idLong.intValue();
 			
-			LogUtil.d(TAG, "handleItemClick = " + mSeletedIndex);
+			LogUtil.d(TAG, "handleItemClick = " + mSelectedIndex);
 			
 			FileItem item = mItems.get(idLong.intValue());
 			

@@ -30,7 +30,7 @@ public abstract class RootTreeViewAdapter<T> extends BaseAdapter {
 
 	protected LayoutInflater mLayoutInflater;
 	/** Tree id of the selected row; -1 when none. */
-	protected int mSeletedIndex = -1;
+	protected int mSelectedIndex = -1;
 
 	public RootTreeViewAdapter(Context context, TreeStateManager<T> treeStateManager, int numberOfLevels, boolean collapsible) {
 		mTreeStateManager = treeStateManager;
@@ -129,7 +129,7 @@ public abstract class RootTreeViewAdapter<T> extends BaseAdapter {
 			mBasePaddingLeft.put(view, basePaddingLeft);
 		}
 		view.setPadding(basePaddingLeft + info.getLevel() * mIndentWidth, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
-		view.setSelected(info.getId() instanceof Number && ((Number) info.getId()).longValue() == mSeletedIndex);
+		view.setSelected(info.getId() instanceof Number && ((Number) info.getId()).longValue() == mSelectedIndex);
 		return view;
 	}
 }
