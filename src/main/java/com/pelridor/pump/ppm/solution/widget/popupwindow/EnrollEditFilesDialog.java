@@ -98,11 +98,11 @@ public class EnrollEditFilesDialog extends PPMBaseActivity implements ObserverFo
         // empty list leaves both strings at "".
         for (int i = 0; i < original_fileList.size(); i++) {
             if (i == 0) {
-                mOrininalFiles = original_fileList.get(i).mAttcFileId;
-                mOrininalFilesName = original_fileList.get(i).mAttcFileName;
+                mOriginalFiles = original_fileList.get(i).mAttcFileId;
+                mOriginalFilesName = original_fileList.get(i).mAttcFileName;
             } else {
-                mOrininalFiles += "," + original_fileList.get(i).mAttcFileId;
-                mOrininalFilesName += "," + original_fileList.get(i).mAttcFileName;
+                mOriginalFiles += "," + original_fileList.get(i).mAttcFileId;
+                mOriginalFilesName += "," + original_fileList.get(i).mAttcFileName;
             }
         }
 
@@ -333,8 +333,8 @@ public class EnrollEditFilesDialog extends PPMBaseActivity implements ObserverFo
 	private String mSelectedFilesName = "";
 	private String mSelectedUrl = "";
 
-	private String mOrininalFiles = "";
-	private String mOrininalFilesName = "";
+	private String mOriginalFiles = "";
+	private String mOriginalFilesName = "";
 
     public SlideAndDragListView tlv;
     private void initAdapter(){
