@@ -471,7 +471,7 @@ public class AppDefine {
         private int mType = TYPE_TION;
         private boolean mIsForceSetting = false;
         private int[] mTime;
-        private int mDefalutTime = 0;
+        private int mDefaultTime = 0;
         private ArrayList<LockScreenTimeItem> mArrDisplayTime;
 
         /**
@@ -491,12 +491,12 @@ public class AppDefine {
                         case USE_MODE_PRIVATE:
                             mIsForceSetting = false;
                             mTime = new int[]{0};
-                            mDefalutTime = mTime[0] ;
+                            mDefaultTime = mTime[0] ;
                             break;
                         case USE_MODE_PUBLIC:
                             mIsForceSetting = true;
                             mTime = new int[]{0};
-                            mDefalutTime = mTime[0] ;
+                            mDefaultTime = mTime[0] ;
                             break;
                     }
 
@@ -506,7 +506,7 @@ public class AppDefine {
                 case TYPE_WEMEETS:
                     mIsForceSetting = true;
                     mTime = new int[]{0};
-                    mDefalutTime = mTime[0] ;
+                    mDefaultTime = mTime[0] ;
                     break;
             }
             mArrDisplayTime = new ArrayList<>();
@@ -524,8 +524,8 @@ public class AppDefine {
             return mTime;
         }
 
-        public int getDefalutTime() {
-            return mDefalutTime;
+        public int getDefaultTime() {
+            return mDefaultTime;
         }
 
         /*
@@ -537,7 +537,7 @@ public class AppDefine {
             // -1 is the "not applied" marker and is replaced by the default time; any other value,
             // including other negatives, passes through unchanged.
             if(time == -1){
-                time = getDefalutTime();
+                time = getDefaultTime();
             }
             return time;
         }
