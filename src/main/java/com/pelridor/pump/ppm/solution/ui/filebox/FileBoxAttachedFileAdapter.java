@@ -110,7 +110,7 @@ public class FileBoxAttachedFileAdapter extends ArrayAdapter<AttachedFile> {
 	public void clear(){
 		// Selection is reset before the items are removed, so no stale index can outlive the data
 		// it pointed at.
-		clearSeletedItem();
+		clearSelectedItem();
 		super.clear();
 	}
 
@@ -118,7 +118,7 @@ public class FileBoxAttachedFileAdapter extends ArrayAdapter<AttachedFile> {
 	 * Resets the selection without sending 2001 or refreshing the list. The caller must update the
 	 * buttons and views itself.
 	 */
-	public void clearSeletedItem() {
+	public void clearSelectedItem() {
 		mSelectedIndexList.clear();
 		mSelectedItemCount = 0;
 	}

@@ -184,7 +184,7 @@ public class FileBoxAttachedFileFragment extends CommFragment {
 			@Override
 			public void onClick(View v) {
 				// cancel을 누를 시 화면이 다시 정상화면으로 돌아온다.
-				mAdapter.clearSeletedItem();
+				mAdapter.clearSelectedItem();
 				// setCheckBox invalidates the list, so rows redraw unchecked after the selection
 				// is cleared.
 				mAdapter.setCheckBox(false);
