@@ -53,7 +53,7 @@ public class FileBoxTreeFragment extends CommFragment implements ObserverForUpda
      */
     private static int LEVEL_NUMBER;
 
-    private int mId;
+    private int mTappedNodeId;
     private EdmMeetingInfo mEdmMeetingInfo;
 
     private String mDocId;
@@ -255,8 +255,8 @@ public class FileBoxTreeFragment extends CommFragment implements ObserverForUpda
 
     private void expandReqTreeItem() {
         List<Long> path = new ArrayList<Long>();
-        // mId is the tapped node's position, set by the adapter message before the request.
-        Long tid = (long) mId;
+        // mTappedNodeId is the tapped node's tree id, set by the adapter message before the request.
+        Long tid = (long) mTappedNodeId;
         path.add(tid);
         while((tid = mManager.getParent(tid)) != null) {
             // Ancestors are prepended so the path runs root first down to the tapped node.
@@ -279,7 +279,7 @@ public class FileBoxTreeFragment extends CommFragment implements ObserverForUpda
                 // row.
                 int j = 1;
                 for(Long i : mManager.getVisibleList()) {
-                    if(i == mId) mTreeView.setSelectionFromTop(j, 200);
+                    if(i == mTappedNodeId) mTreeView.setSelectionFromTop(j, 200);
                     j++;
                 }
             }
@@ -332,7 +332,7 @@ public class FileBoxTreeFragment extends CommFragment implements ObserverForUpda
                             case 1 : // request children of the node
                                 setProgbarShown( true );
                                 mFileItem = (FileItem)msg.obj;
-                                mId = msg.arg1;
+                                mTappedNodeId = msg.arg1;
 
                                 // The request is posted after 50 ms so the progress bar can show
                                 // first.
@@ -346,7 +346,7 @@ public class FileBoxTreeFragment extends CommFragment implements ObserverForUpda
                             case 2 : // expand the node
                                 setProgbarShown( true );
                                 mFileItem = (FileItem)msg.obj;
-                                mId = msg.arg1;
+                                mTappedNodeId = msg.arg1;
 
                                 mTreeView.postDelayed(new Runnable() {
                                     public void run() {
