@@ -498,12 +498,12 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
     }
 
     @Override
-    public void onUpdateMeetingFileList(ArrayList<DocboxMeetingListItem> groupData, ArrayList<ArrayList<DocboxListItem>> childData, boolean isFistPage, boolean isLastPage) {
+    public void onUpdateMeetingFileList(ArrayList<DocboxMeetingListItem> groupData, ArrayList<ArrayList<DocboxListItem>> childData, boolean isFirstPage, boolean isLastPage) {
         if (fileListView.getRefreshableView().getExpandableListAdapter() != meetingListAdapter)
             fileListView.getRefreshableView().setAdapter(meetingListAdapter);
         fileListView.setMode(isLastPage ? Mode.DISABLED : Mode.PULL_FROM_END);
 
-        if (isFistPage) {
+        if (isFirstPage) {
             meetingListAdapter.setList(groupData, childData);
         } else {
             meetingListAdapter.addList(groupData, childData);
@@ -934,14 +934,14 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
      * with TOTAL_PAGE and no result request, then unregisters from updates. On failure it clears
      * IS_DOWNLOAD_ING and shows the download-failed dialog.
      */
-    public void requestOnlineFinish_2(final boolean isSucess, final String attcFileId, final int totalpage) {
-        LogUtil.d(TAG, "111 requestOnlineFinish_2 isSucess:" + isSucess + ", attcFileId:" + attcFileId + ", totalpage:" + totalpage + ", docGubnCd:" + mCurrentDocGubnCd);
+    public void requestOnlineFinish_2(final boolean isSuccess, final String attcFileId, final int totalpage) {
+        LogUtil.d(TAG, "111 requestOnlineFinish_2 isSuccess:" + isSuccess + ", attcFileId:" + attcFileId + ", totalpage:" + totalpage + ", docGubnCd:" + mCurrentDocGubnCd);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                if (isSucess) {
+                if (isSuccess) {
                     Intent intent = new Intent(DataBoxActivity.this, OfflineDocViewerActivity.class);
                     intent.putExtra("ATTACHED_FILE_ID", attcFileId);
                     intent.putExtra("MEETING_ID", "");
@@ -969,14 +969,14 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
      * Same as above, but the viewer is started for FILE_OPENED_REQUEST_CODE so onActivityResult
      * can refresh the row. The failure paths call this overload as (false, null).
      */
-    public void requestOnlineFinish_2(final boolean isSucess, final String attcFileId) {
-        LogUtil.d(TAG, "111 requestOnlineFinish_2 isSucess:" + isSucess + ", attcFileId:" + attcFileId + ", docGubnCd:" + mCurrentDocGubnCd);
+    public void requestOnlineFinish_2(final boolean isSuccess, final String attcFileId) {
+        LogUtil.d(TAG, "111 requestOnlineFinish_2 isSuccess:" + isSuccess + ", attcFileId:" + attcFileId + ", docGubnCd:" + mCurrentDocGubnCd);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                if (isSucess) {
+                if (isSuccess) {
                     Intent intent = new Intent(DataBoxActivity.this, OfflineDocViewerActivity.class);
                     intent.putExtra("ATTACHED_FILE_ID", attcFileId);
                     intent.putExtra("MEETING_ID", "");
@@ -1004,14 +1004,14 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
      * Also passes the file name as MEETING_TITLE. noteYn is reset to false before launch, so the
      * memo flag built by event 400007 and onActivityResult starts fresh for each opened file.
      */
-    public void requestOnlineFinish_2(final boolean isSucess, final String attcFileId, final String fileName) {
-        LogUtil.d(TAG, "222 requestOnlineFinish_2 isSucess:" + isSucess + ", attcFileId:" + attcFileId);
+    public void requestOnlineFinish_2(final boolean isSuccess, final String attcFileId, final String fileName) {
+        LogUtil.d(TAG, "222 requestOnlineFinish_2 isSuccess:" + isSuccess + ", attcFileId:" + attcFileId);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                if (isSucess) {
+                if (isSuccess) {
                     Intent intent = new Intent(DataBoxActivity.this, OfflineDocViewerActivity.class);
                     intent.putExtra("ATTACHED_FILE_ID", attcFileId);
                     intent.putExtra("MEETING_ID", "");
@@ -1071,7 +1071,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
      * download, success carries on with the download and failure takes the failure path. Otherwise
      * success shows a toast and marks the file as synced locally, and failure shows a dialog.
      */
-    private void requestOnlineFinish_4(final boolean isSucess) {
+    private void requestOnlineFinish_4(final boolean isSuccess) {
         LogUtil.d(TAG, "requestOnlineFinish_4");
 
         runOnUiThread(new Runnable() {
@@ -1080,7 +1080,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
 
                 IS_UPLOAD_ING = false;
                 if (IS_DOWNLOAD_ING) {
-                    if (isSucess) {
+                    if (isSuccess) {
                         requestOnline_2(DOWNLOADING_CURRENT_PAGE);
                     }
                     else {
@@ -1088,7 +1088,7 @@ public class DataBoxActivity extends PPMBaseActivity implements DataBoxPresenter
                     }
                 }
                 else {
-                    if (isSucess) {
+                    if (isSuccess) {
                         Toast.makeText(DataBoxActivity.this, getString(R.string.memo_saved), Toast.LENGTH_SHORT).show();
                         DocboxDBFactory.setSyncFinish(DataBoxActivity.this, UPLOADING_ITEM.attcFileId);
                     }
