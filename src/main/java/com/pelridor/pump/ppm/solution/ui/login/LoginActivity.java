@@ -850,7 +850,7 @@ public class LoginActivity extends PPMBaseActivity implements View.OnClickListen
 
 	private static final HostnameVerifier PLATFORM_HOSTNAME_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
-	public static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {  
+	public static final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {  
 		public boolean verify(String hostname, SSLSession session) {  
 			return PLATFORM_HOSTNAME_VERIFIER.verify(hostname, session);  
 		}  
