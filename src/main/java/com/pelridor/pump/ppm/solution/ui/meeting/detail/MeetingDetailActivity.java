@@ -1141,7 +1141,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 lvChatAttendRow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                        MeetingAttendee selected = (MeetingAttendee) adapterChatAttend.getItem(position);
+                        MeetingAttendee selected = adapterChatAttend.getItem(position);
                         mChatReceiveUser = selected.name + " " + selected.position;
                         mChatReceiveUserId = selected.userIdnfr;
                         setChatReceiveUserInfo();
@@ -1828,7 +1828,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 		tv_meeting_lapse_period_docviewer = (TextView) findViewById(R.id.tv_meeting_lapse_period_docviewer);
 
 		// setting, dummy
-		view_menu_for_anchor = (View) findViewById(R.id.view_menu_for_anchor);
+		view_menu_for_anchor = findViewById(R.id.view_menu_for_anchor);
 
 		shape_left_top_layout = (LinearLayout) findViewById(R.id.shape_left_top_layout);
 
@@ -2446,7 +2446,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // adapterChatAttend is assigned a few lines below, before any tap can reach
                     // this listener.
-                    MeetingAttendee personInfo = (MeetingAttendee) adapterChatAttend.getItem(position);
+                    MeetingAttendee personInfo = adapterChatAttend.getItem(position);
                     // The recipient label joins name and position with a space, so name "A" and
                     // position "B" show as "A B".
                     mChatReceiveUser = personInfo.name + " " + personInfo.position;
@@ -3874,7 +3874,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
             @Override
             public void run() {
                 lvAttendee.smoothScrollToPosition(pos);
-                int selIdnfr = ((MeetingAttendee)mAttendeeList.get(pos)).userIdnfr;
+                int selIdnfr = mAttendeeList.get(pos).userIdnfr;
                 requestAttendeeDetailInfo(selIdnfr);
                 uiSelectOneUpdate(true, null);
             }
@@ -5010,7 +5010,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 
                     // clone() on the byte array gives the manager its own array, so later changes
                     // to the response's array do not reach the stored user image.
-                    MeetingUserControlManager.getInstance().setUserImage((byte[]) promotor_photo.image.clone());
+                    MeetingUserControlManager.getInstance().setUserImage(promotor_photo.image.clone());
                 }
             }
         });
