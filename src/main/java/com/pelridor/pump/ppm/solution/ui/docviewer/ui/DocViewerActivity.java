@@ -2198,7 +2198,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 								mDocView.getLinePage().getLineItemList(), mTotalPage);
 
 						int size = SyncLineDataManager.getInstance().getLineItemList(mCurrentPage).size();
-						LineItem item = (LineItem) SyncLineDataManager.getInstance().getLineItemList(mCurrentPage).get(size-1);
+						LineItem item = SyncLineDataManager.getInstance().getLineItemList(mCurrentPage).get(size-1);
 						
 						item.setIsDisplay(true);
 						item.setLineId(mLineId);
@@ -2657,7 +2657,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 							lvChatAttendRow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	                                MeetingAttendee mAttendeeInfo = (MeetingAttendee) adapterChatAttend.getItem(position);
+	                                MeetingAttendee mAttendeeInfo = adapterChatAttend.getItem(position);
 
 									// Picking an attendee makes it the whisper target. Its name
 									// and position become the display label and its userIdnfr
@@ -3972,7 +3972,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
                                 // so in favourites mode the position indexes the filtered list.
                                 // Its 1-based page number is converted to the 0-based index used
                                 // by moveToPageBySeekBarNavi.
-                                DocThumbnailData docThumbnailData = (DocThumbnailData) adapterThumbnail.getItem(position);
+                                DocThumbnailData docThumbnailData = adapterThumbnail.getItem(position);
                                 moveToPageBySeekBarNavi(docThumbnailData.page - 1);
                             }
 
@@ -4917,7 +4917,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		ib_reload_webview.setOnClickListener(mOnClickListener);
 		ib_reload_webview.setVisibility(View.GONE);
 
-		view_menu_for_anchor = (View) findViewById(R.id.view_menu_for_anchor);
+		view_menu_for_anchor = findViewById(R.id.view_menu_for_anchor);
 		panel_menu_bar_top = (LinearLayout) findViewById(R.id.panel_menu_bar_top);
 		docview_top_padding = (LinearLayout) findViewById(R.id.docview_top_padding);
 		docview_bottom_padding = (LinearLayout) findViewById(R.id.docview_bottom_padding);
@@ -5015,7 +5015,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				// Sync 모드에서 회의 진행자가 아니면 페이지 이동 불가
 				if (isMeetingUserProcess() || !isSyncMode()) {
 					// Thumbnail 클릭시 페이지 이동
-					final DocThumbnailData item = (DocThumbnailData) adapterThumbnail.getItem(position);
+					final DocThumbnailData item = adapterThumbnail.getItem(position);
 					// Thumbnail page numbers are one higher than the value passed on, so tapping
 					// the thumbnail for page 3 calls moveToPageBySeekBarNavi(2).
 					moveToPageBySeekBarNavi(item.page - 1);
@@ -7684,7 +7684,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
             // incoming _lineId is replaced.
             if ("insert".compareTo(_mode) == 0) {
 
-                _lineItem = (LineItem) SyncLineDataManager.getInstance().getLineItemList(mCurrentPage)
+                _lineItem = SyncLineDataManager.getInstance().getLineItemList(mCurrentPage)
                         .get(pageLineCount - 1);
 
 
@@ -7704,10 +7704,10 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
                 // Linear scan by id; only the first match is hidden and picked, the rest are left
                 // untouched.
                 for (int i = 0; i < pageLineCount; i++) {
-                    if (_lineId.compareTo(((LineItem) SyncLineDataManager.getInstance().getLineItemList(
-                            mCurrentPage).get(i)).getLineId()) == 0) {
+                    if (_lineId.compareTo(SyncLineDataManager.getInstance().getLineItemList(
+                            mCurrentPage).get(i).getLineId()) == 0) {
 
-                        _lineItem = (LineItem) SyncLineDataManager.getInstance().getLineItemList(mCurrentPage)
+                        _lineItem = SyncLineDataManager.getInstance().getLineItemList(mCurrentPage)
                                 .get(i);
                         _lineItem.setIsDisplay(false);
 
@@ -7770,9 +7770,9 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
                         // Each point is copied into a new PointF, and its timestamp taken from the
                         // same index of the time array.
-                        linePointArray.add(new PointF(((PointF) _lineItem.getLinePointArray().get(i)).x,
-                                ((PointF) _lineItem.getLinePointArray().get(i)).y));
-                        linePointTimeArray.add((Long) _lineItem.getLinePointTimeArray().get(i));
+                        linePointArray.add(new PointF(_lineItem.getLinePointArray().get(i).x,
+                                _lineItem.getLinePointArray().get(i).y));
+                        linePointTimeArray.add(_lineItem.getLinePointTimeArray().get(i));
 
                         if (i >= offset * cnt - 1 || i >= pointSize - 1) {
                             LogUtil.d("DrawShare", "saveMetaData, i=" + i);
@@ -9828,7 +9828,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 												if (!isObserver)
 													Toast.makeText(DocViewerActivity.this, getString(R.string.docviewer_disabled_button_hint_share), Toast.LENGTH_SHORT).show();
 											} else {
-												DocThumbnailData aItem = (DocThumbnailData) adapterThumbnail.getItem(position);
+												DocThumbnailData aItem = adapterThumbnail.getItem(position);
 												moveToPageBySeekBarNavi(aItem.page - 1);
 											}
 										}
@@ -11759,7 +11759,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
                         {
                             // An out-of-range mFilePosition or a null list throws here, and the
                             // catch hides the button.
-                            AttachedFile attachedFile = (AttachedFile) mAttachFileList.get(mFilePosition);
+                            AttachedFile attachedFile = mAttachFileList.get(mFilePosition);
                             // Example: refDocYn "n" with a non-hidden user shows the button; "Y",
                             // or null, hides it, since equalsIgnoreCase is false for both.
                             ib_menu_show_approval_layout.setVisibility( (!"N".equalsIgnoreCase(attachedFile.refDocYn) || MeetingUserControlManager.getInstance().isHiddenUser()) ? View.GONE : View.VISIBLE);
@@ -14167,7 +14167,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					int cnt = mDocView.getLinePage().getLineItemList().size();
 					for (int i = 0; i < cnt; ++i) 
 					{
-						LineItem item = (LineItem) mDocView.getLinePage().getLineItemList().get(i);
+						LineItem item = mDocView.getLinePage().getLineItemList().get(i);
 						// Null entries are skipped, and only displayed lines are changed.
 						if (item == null) continue;
 						
@@ -14255,11 +14255,11 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					// redrawn under its own lock.
 					synchronized (mDocView.getLineDrawer().getObjForSync()) 
 					{
-						((LineItem) lineItemList.get(i)).setIsDisplay(false);
+						lineItemList.get(i).setIsDisplay(false);
 
 						// Only the matched line's rect is cleared and redrawn; rectUnion is called
 						// with the same rect first.
-						RectF rectF = ((LineItem) lineItemList.get(i)).getLineRectF();
+						RectF rectF = lineItemList.get(i).getLineRectF();
 						rectUnion(rectF);
 
 						mDocView.getLineDrawer().clearBitmap(rectF);
@@ -14549,8 +14549,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		if (fileLineSize == 1 || fileLineSize == 2) {
 			int oldPointIndex = fileLineSize - 1;
 
-			int lineInfoX = ((SvgData.LinePoint) lineInfo.getPoints().get(oldPointIndex)).getX();
-			int lineInfoY = ((SvgData.LinePoint) lineInfo.getPoints().get(oldPointIndex)).getY();
+			int lineInfoX = lineInfo.getPoints().get(oldPointIndex).getX();
+			int lineInfoY = lineInfo.getPoints().get(oldPointIndex).getY();
 
 			int insertCount = 3 - fileLineSize;
 			for (int index = 0; index < insertCount; index++) {
@@ -14564,8 +14564,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		for (int p = 0; p < fileLineSize; p++) {
 			// The z value of each SVG point becomes the time entry that runs parallel to its x/y
 			// point.
-			tempLinePointArray.add(new PointF(((SvgData.LinePoint) lineInfo.getPoints().get(p)).getX(), ((SvgData.LinePoint) lineInfo.getPoints().get(p)).getY()));
-			tempLinePointTimeArray.add(((SvgData.LinePoint) lineInfo.getPoints().get(p)).getZ());
+			tempLinePointArray.add(new PointF(lineInfo.getPoints().get(p).getX(), lineInfo.getPoints().get(p).getY()));
+			tempLinePointTimeArray.add(lineInfo.getPoints().get(p).getZ());
 		}
 		pushData.setLinePointArrayCopy(tempLinePointArray);
 		pushData.setLinePointTimeArrayCopy(tempLinePointTimeArray);
@@ -14644,8 +14644,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		int fileLineSize = lineInfo.getPoints().size();
 		if (fileLineSize == 1 || fileLineSize == 2) {
 			int oldPointIndex = fileLineSize - 1;
-			int lineInfoX = ((SvgData.LinePoint) lineInfo.getPoints().get(oldPointIndex)).getX();
-			int lineInfoY = ((SvgData.LinePoint) lineInfo.getPoints().get(oldPointIndex)).getY();
+			int lineInfoX = lineInfo.getPoints().get(oldPointIndex).getX();
+			int lineInfoY = lineInfo.getPoints().get(oldPointIndex).getY();
 			int insertCount = 3 - fileLineSize;
 			for (int index = 0; index < insertCount; index++) {
 				lineInfo.addPoints(lineInfoX, lineInfoY, 0L);
@@ -14656,8 +14656,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 		//라인 데이터를 생성
 		for (int p = 0; p < fileLineSize; p++) {
-			tempLinePointArray.add(new PointF(((SvgData.LinePoint) lineInfo.getPoints().get(p)).getX(), ((SvgData.LinePoint) lineInfo.getPoints().get(p)).getY()));
-			tempLinePointTimeArray.add(((SvgData.LinePoint) lineInfo.getPoints().get(p)).getZ());
+			tempLinePointArray.add(new PointF(lineInfo.getPoints().get(p).getX(), lineInfo.getPoints().get(p).getY()));
+			tempLinePointTimeArray.add(lineInfo.getPoints().get(p).getZ());
 		}
 		pushData.setLinePointArrayCopy(tempLinePointArray);
 		pushData.setLinePointTimeArrayCopy(tempLinePointTimeArray);
@@ -14718,8 +14718,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 	private void rectUnion(RectF out) {
 		int j = mDocView.getLinePage().getLineItemList().size();
 		for (int i = 0; i < j; i++) {
-			if (2 == ((LineItem) mDocView.getLinePage().getLineItemList().get(i)).getLineType()) {
-				out.union(((LineItem) mDocView.getLinePage().getLineItemList().get(i)).getLineRectF());
+			if (2 == mDocView.getLinePage().getLineItemList().get(i).getLineType()) {
+				out.union(mDocView.getLinePage().getLineItemList().get(i).getLineRectF());
 			}
 		}
 	}
