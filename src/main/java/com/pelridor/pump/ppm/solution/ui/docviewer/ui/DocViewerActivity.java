@@ -16451,20 +16451,17 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 							// highlighter swatch, and '#FF' plus the digits gives an opaque
 							// swatch.
 							String Hexa = COLOR_SET[position].substring(1);
-							String HexaRGB = Hexa;
-							String HexaOshibe = "#" + HexaRGB;
+							String HexaOshibe = "#" + Hexa;
 
-							String HeXARGB = Hexa;
-							String HEXARGB = "#66" + HeXARGB;
+							String HEXARGB = "#66" + Hexa;
 
-							String HeXaRGB = Hexa;
-							String HEXaRGB = "#FF" + HeXaRGB;
+							String HEXaRGB = "#FF" + Hexa;
 							try{
 								// r, b and c take the first, second and third hex pairs; for
 								// example "1A2B3C" gives 26, 43 and 60.
-								short r = (short) Integer.parseInt(HexaRGB.substring(0, 2), 16);
-								short b = (short) Integer.parseInt(HexaRGB.substring(2, 4), 16);
-								short c = (short) Integer.parseInt(HexaRGB.substring(4), 16);
+								short r = (short) Integer.parseInt(Hexa.substring(0, 2), 16);
+								short b = (short) Integer.parseInt(Hexa.substring(2, 4), 16);
+								short c = (short) Integer.parseInt(Hexa.substring(4), 16);
 
 
 								LogUtil.d(TAG, "LINE_COLOR_NEW :" + r + ", b:" + b + ", c:" + c);
