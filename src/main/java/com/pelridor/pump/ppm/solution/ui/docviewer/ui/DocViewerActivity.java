@@ -573,7 +573,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
      * Current popup wrapper, either the file popup or the attendee popup; closePopup and
      * uiAttendeeList check which one it holds before casting.
      */
-    private PopupWithList popWindo;
+    private PopupWithList popWindow;
     private PumpDialogManager mPumpDlgMgr;
     /**
      * RGB triple applied to the draw board and the line colour each time pointer mode is picked.
@@ -826,7 +826,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
     private ChatInfo chatInfo;
     private Button chatMsgSendBtn;
     private ImageButton chatToOnOffBtn;
-    private View docView;
+    private View contentRoot;
     private LinearLayout docview_bottom_padding;
     /**
      * Paddings around the document view; they are hidden as soon as full screen begins and shown
@@ -1804,7 +1804,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
      * Color string in "#RRGGBB" form, loaded from preferences for the tapped index and replaced by
      * the picked swatch once parsing succeeds.
      */
-    private String newOrigialColor;
+    private String newOriginalColor;
     /**
      * Index of the last preset applied directly; it starts at 0, so the first tap on any preset
      * applies that preset instead of opening the picker. It is set to -1 after tool indices 4 or
@@ -3294,7 +3294,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		mIsProcSavePopup = true;
 		mIsChangeFileInSyncMode = false;
 		prev_download_url = "";
-		newOrigialColor = "#FF0000";
+		newOriginalColor = "#FF0000";
 		preChecked = -1;
 	}
 
@@ -3400,8 +3400,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
             // When shared line data sync is on, drawingAddonPage runs here only if
             // requestSharedLineData returns false. If it returns true, this method draws nothing.
             if (AppDefine.isUseSharedLineDataSync()) {
-                boolean isReqestSync = this.requestSharedLineData(mMeetingID, mAttchedFileID, this.mCurrentPage);
-                if (!isReqestSync) {
+                boolean isRequestSync = this.requestSharedLineData(mMeetingID, mAttchedFileID, this.mCurrentPage);
+                if (!isRequestSync) {
                     LogUtil.e("proc_sync", "[" + TAG + "] >>> toggleLocalSyncLineDataShow, mode change, [LOCAL DATA SHOW --> SHARED DATA SHOW], not request SharedLineData!");
                     drawingAddonPage();
                 }
@@ -4650,14 +4650,14 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         String syncAttcFileId = updateData.getStringItem("attcFileId", "");
         // Any non-empty attcFileId counts as already shared; a missing key falls back to "" and
         // gives false.
-        boolean isAlreadShared = !"".equals(syncAttcFileId);
+        boolean isAlreadyShared = !"".equals(syncAttcFileId);
         LogUtil.d(LOG_TAG, "["+TAG+"] procAutoShared, meetingStatus=" + meetingStatus);
         LogUtil.d(LOG_TAG, "["+TAG+"] procAutoShared, syncAttcFileId=" + syncAttcFileId);
-        LogUtil.d(LOG_TAG, "["+TAG+"] procAutoShared, isAlreadShared=" + isAlreadShared);
+        LogUtil.d(LOG_TAG, "["+TAG+"] procAutoShared, isAlreadShared=" + isAlreadyShared);
 
         // Statuses "02" and "12" run the same re-share; in both, the user must be presenter and a
         // file id must be present.
-        if ("02".equals(meetingStatus) && MeetingUserControlManager.getInstance().isUserPresenter() && isAlreadShared) {
+        if ("02".equals(meetingStatus) && MeetingUserControlManager.getInstance().isUserPresenter() && isAlreadyShared) {
             LogUtil.d(LOG_TAG, "["+TAG+"] procAutoShared, already shared, auto reshare!");
             // Posted to the UI thread because it shows a dialog and checks a view; note it passes
             // the mMeetingStatus field, not the meetingStatus value read here.
@@ -4671,7 +4671,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
                 }
             });
             rtn = true;
-        } else if ("12".equals(meetingStatus) && MeetingUserControlManager.getInstance().isUserPresenter() && isAlreadShared) {
+        } else if ("12".equals(meetingStatus) && MeetingUserControlManager.getInstance().isUserPresenter() && isAlreadyShared) {
             LogUtil.d(LOG_TAG, "["+TAG+"] procAutoShared, already shared, auto reshare!");
             runOnUiThread(new Runnable() {
                 @Override
@@ -4903,8 +4903,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		ib_menu_chat = (ImageButton) findViewById(R.id.ib_menu_chat);
 		ib_menu_chat.setOnClickListener(mOnClickListener);
 
-		// The activity's root content view, not the DocView; mDocView holds the document view.
-		docView = findViewById(android.R.id.content);
+		// The activity's root content view.
+		contentRoot = findViewById(android.R.id.content);
 
 		ib_circle_page_prev = (ImageButton) findViewById(R.id.ib_circle_page_prev);
 		ib_circle_page_next = (ImageButton) findViewById(R.id.ib_circle_page_next);
@@ -5812,7 +5812,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
      * other files lie before or after the current one. It also derives the next-file state. All
      * resulting view changes run on the UI thread.
      */
-    private void setEnabledPrevNextButton(boolean isEabledPrevBtn, boolean isEnabledNextBtn) {
+    private void setEnabledPrevNextButton(boolean isEnabledPrevBtn, boolean isEnabledNextBtn) {
         boolean isEnabledNextFileBtn = false;
         int total_file;
         // A whiteboard or a missing list counts as a single file, so no file-to-file navigation is
@@ -5837,7 +5837,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         // Observers are therefore locked out even when sync mode is off.
         if (isSyncMode() && !MeetingUserControlManager.getInstance().isUserPresenter() || isObserver) {
             // 화면 공유모드 모드일때 발제자가 아니거나 접속자모드인경우에는 'prev, next' 버튼이 항상 비활성화가 된다.
-            isEabledPrevBtn = false;
+            isEnabledPrevBtn = false;
             isEnabledNextBtn = false;
         } else if (mIdPersonalWhiteBoard.equals(mAttchedFileID) || mIdSharedWhiteBoard.equals(mAttchedFileID)) {
             LogUtil.d(TAG, "setEnabledPrevNextButton whiteBoard...");
@@ -5854,9 +5854,9 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
                         LogUtil.d(TAG, "!isNextPage && 1 < size && mFilePosition<(size-1)");
                         isEnabledNextBtn = true;
                     }
-                    if (!isEabledPrevBtn && 1 < total_file && 0 < mFilePosition) {
+                    if (!isEnabledPrevBtn && 1 < total_file && 0 < mFilePosition) {
                         LogUtil.d(TAG, "!_isEabledPrevBtn && 1 < size && 0 < mFilePosition");
-                        isEabledPrevBtn = true;
+                        isEnabledPrevBtn = true;
                     }
 
                     // Unlike the two checks above, next-file ignores the caller's flags and
@@ -5873,7 +5873,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         }
 
         // Copied into final locals so the runnable captures the values decided on this thread.
-        final boolean final_isEabledPrevBtn = isEabledPrevBtn;
+        final boolean final_isEnabledPrevBtn = isEnabledPrevBtn;
         final boolean final_isEnabledNextBtn = isEnabledNextBtn;
         final boolean final_isEnabledNextFileBtn = isEnabledNextFileBtn;
         // ui update
@@ -5882,9 +5882,9 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
             @Override
             public void run() {
                 try {
-                    ib_menu_prev.setEnabled(final_isEabledPrevBtn);
-                    ib_page_info_prev.setEnabled(final_isEabledPrevBtn);
-                    if (final_isEabledPrevBtn) {
+                    ib_menu_prev.setEnabled(final_isEnabledPrevBtn);
+                    ib_page_info_prev.setEnabled(final_isEnabledPrevBtn);
+                    if (final_isEnabledPrevBtn) {
                         ib_menu_prev.setImageResource(R.drawable.tool_back_button_n);
                     } else {
                         ib_menu_prev.setImageResource(R.drawable.tool_back_button_d);
@@ -6615,28 +6615,28 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 		// Expects "#RRGGBB": characters 1-2, 3-4 and 5 onward are parsed as hex, so "#E90000"
 		// gives 233, 0, 0. A shorter or non-hex string throws here.
-		short a = (short) Integer.parseInt(strPenColor1.substring(1, 3), 16);
-		short b = (short) Integer.parseInt(strPenColor1.substring(3, 5), 16);
-		short c = (short) Integer.parseInt(strPenColor1.substring(5), 16);
-		LINE_COLOR_NEW_PEN[0] = a;
-		LINE_COLOR_NEW_PEN[1] = b;
-		LINE_COLOR_NEW_PEN[2] = c;
+		short r = (short) Integer.parseInt(strPenColor1.substring(1, 3), 16);
+		short g = (short) Integer.parseInt(strPenColor1.substring(3, 5), 16);
+		short b = (short) Integer.parseInt(strPenColor1.substring(5), 16);
+		LINE_COLOR_NEW_PEN[0] = r;
+		LINE_COLOR_NEW_PEN[1] = g;
+		LINE_COLOR_NEW_PEN[2] = b;
 
 		btn_pen_layout.setBackgroundColor(Color.parseColor(strPenColor1));
 		btn_color_layout1.setBackgroundColor(Color.parseColor(strPresetColor1));
 		btn_color_layout2.setBackgroundColor(Color.parseColor(strPresetColor2));
 		btn_color_layout3.setBackgroundColor(Color.parseColor(strPresetColor3));
-		LogUtil.d(TAG, "setPenColorNSize LINE_COLOR_NEW_PEN:" + strPenColor1 + ", a:" + a + ", b:" + b + ", a:" + c);
+		LogUtil.d(TAG, "setPenColorNSize LINE_COLOR_NEW_PEN:" + strPenColor1 + ", a:" + r + ", b:" + g + ", a:" + b);
 
-		a = (short) Integer.parseInt(strPenColor2.substring(1, 3), 16);
-		b = (short) Integer.parseInt(strPenColor2.substring(3, 5), 16);
-		c = (short) Integer.parseInt(strPenColor2.substring(5), 16);
-		LINE_COLOR_NEW_HIGHLIGHTER[0] = a;
-		LINE_COLOR_NEW_HIGHLIGHTER[1] = b;
-		LINE_COLOR_NEW_HIGHLIGHTER[2] = c;
+		r = (short) Integer.parseInt(strPenColor2.substring(1, 3), 16);
+		g = (short) Integer.parseInt(strPenColor2.substring(3, 5), 16);
+		b = (short) Integer.parseInt(strPenColor2.substring(5), 16);
+		LINE_COLOR_NEW_HIGHLIGHTER[0] = r;
+		LINE_COLOR_NEW_HIGHLIGHTER[1] = g;
+		LINE_COLOR_NEW_HIGHLIGHTER[2] = b;
 		btn_highlighter_layout.setBackgroundColor(Color.parseColor(strPenColor2));
 
-		LogUtil.d(TAG, "setPenColorNSize LINE_COLOR_NEW_HIGHLIGHTER:" + strPenColor2 + ", a:" + a + ", b:" + b + ", a:" + c);
+		LogUtil.d(TAG, "setPenColorNSize LINE_COLOR_NEW_HIGHLIGHTER:" + strPenColor2 + ", a:" + r + ", b:" + g + ", a:" + b);
 
 		// Loading the colours also switches the board to the pen, unless the security rule in
 		// setCheckedPen blocks it.
@@ -6924,10 +6924,10 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 	}
 
 	/**
-	 * isShareOn is the requested enabled state, and i only identifies the caller in the log.
+	 * isShareOn is the requested enabled state, and caller only identifies the caller in the log.
 	 */
-	private void setEnabledDrawTool(Boolean isShareOn, int i) {
-		LogUtil.d(TAG, "setEnabledDrawTool i:" + i + ", enabled:" + isShareOn);
+	private void setEnabledDrawTool(Boolean isShareOn, int caller) {
+		LogUtil.d(TAG, "setEnabledDrawTool i:" + caller + ", enabled:" + isShareOn);
 
 		// The security rule is checked only when enabling, because disabling already yields the
 		// same result.
@@ -6949,23 +6949,23 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		doEnabledDrawTool(isShareOn);
 	}
 
-	private void doEnabledDrawTool(Boolean i) {
-		LogUtil.d(TAG, "doEnabledDrawTool enabled:" + i);
-		((RadioButton) findViewById(R.id.btn_pen)).setEnabled(i);
-		((RadioButton) findViewById(R.id.btn_highlighter)).setEnabled(i);
-		((RadioButton) findViewById(R.id.btn_eraser)).setEnabled(i);
-		((RadioButton) findViewById(R.id.btn_color1)).setEnabled(i);
-		((RadioButton) findViewById(R.id.btn_color2)).setEnabled(i);
-		((RadioButton) findViewById(R.id.btn_color3)).setEnabled(i);
-		((ImageButton) findViewById(R.id.btn_line_size)).setEnabled(i);
-		((ImageButton) findViewById(R.id.btn_select_tool)).setEnabled(i);
+	private void doEnabledDrawTool(Boolean enabled) {
+		LogUtil.d(TAG, "doEnabledDrawTool enabled:" + enabled);
+		((RadioButton) findViewById(R.id.btn_pen)).setEnabled(enabled);
+		((RadioButton) findViewById(R.id.btn_highlighter)).setEnabled(enabled);
+		((RadioButton) findViewById(R.id.btn_eraser)).setEnabled(enabled);
+		((RadioButton) findViewById(R.id.btn_color1)).setEnabled(enabled);
+		((RadioButton) findViewById(R.id.btn_color2)).setEnabled(enabled);
+		((RadioButton) findViewById(R.id.btn_color3)).setEnabled(enabled);
+		((ImageButton) findViewById(R.id.btn_line_size)).setEnabled(enabled);
+		((ImageButton) findViewById(R.id.btn_select_tool)).setEnabled(enabled);
 
-		((CheckBox) findViewById(R.id.cb_docview_mode_touch)).setEnabled(i);
-		((CheckBox) findViewById(R.id.ib_menu_pointer)).setEnabled(i);
+		((CheckBox) findViewById(R.id.cb_docview_mode_touch)).setEnabled(enabled);
+		((CheckBox) findViewById(R.id.ib_menu_pointer)).setEnabled(enabled);
 
 		// Enabling re-applies the checked tool. If the security rule then disables tools again,
 		// the false branch does not call isCheckedDrawTool, so no loop forms.
-		if (i) {
+		if (enabled) {
 			isCheckedDrawTool();
 			setImageDrawtool();
 		} else {
@@ -7951,40 +7951,40 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
             setLayoutPageNavi(false);
         }
 
-        if (popWindo != null) {
-            if (popWindo.getPopup() != null) {
+        if (popWindow != null) {
+            if (popWindow.getPopup() != null) {
                 // The file popup is moved and refreshed only while its window is showing.
-                if (popWindo.getPopup() instanceof ImPDVFilePopup) {
-                    PopupWindow pop = ((ImPDVFilePopup) popWindo.getPopup()).getPop();
+                if (popWindow.getPopup() instanceof ImPDVFilePopup) {
+                    PopupWindow pop = ((ImPDVFilePopup) popWindow.getPopup()).getPop();
                     if (pop != null && pop.isShowing()) {
-                        popWindo.SetPosition(PopupPos.getPdvFilePopupPosX(DocViewerActivity.this),
+                        popWindow.SetPosition(PopupPos.getPdvFilePopupPosX(DocViewerActivity.this),
                                 PopupPos.getPdvFilePopupPosY(DocViewerActivity.this));
-                        ((ImPDVFilePopup) popWindo.getPopup()).updatePop();
+                        ((ImPDVFilePopup) popWindow.getPopup()).updatePop();
                     }
-                } else if (popWindo.getPopup() instanceof ImPDVPopup) {
-                    PopupWindow pop = ((ImPDVPopup) popWindo.getPopup()).getPop();
+                } else if (popWindow.getPopup() instanceof ImPDVPopup) {
+                    PopupWindow pop = ((ImPDVPopup) popWindow.getPopup()).getPop();
                     if (pop != null && pop.isShowing()) {
                         LogUtil.d(TAG, "onConfigurationChanged, attendee");
-                        popWindo.SetPosition(
+                        popWindow.SetPosition(
                                 PopupPos.getPdvAttendeePopupPosX(DocViewerActivity.this),
                                 PopupPos.getPdvAttendeePopupPosY(DocViewerActivity.this));
-                        popWindo.setPositionSelectOne(PopupPos
+                        popWindow.setPositionSelectOne(PopupPos
                                         .getPdvAttendeeSelectOnePopupPosX(DocViewerActivity.this),
                                 PopupPos.getPdvAttendeeSelectOnePopupPosY(DocViewerActivity.this));
-                        ((ImPDVPopup) popWindo.getPopup()).updatePop();
+                        ((ImPDVPopup) popWindow.getPopup()).updatePop();
                     }
                     // The attendee list and its select-one window are checked separately, and each
                     // one that is showing gets both positions set before it refreshes.
-                    PopupWindow popSelect = ((ImPDVPopup) popWindo.getPopup()).getPopSelect();
+                    PopupWindow popSelect = ((ImPDVPopup) popWindow.getPopup()).getPopSelect();
                     if (popSelect != null && popSelect.isShowing()) {
                         LogUtil.d(TAG, "onConfigurationChanged, attendee, one selected");
-                        popWindo.SetPosition(
+                        popWindow.SetPosition(
                                 PopupPos.getPdvAttendeePopupPosX(DocViewerActivity.this),
                                 PopupPos.getPdvAttendeePopupPosY(DocViewerActivity.this));
-                        popWindo.setPositionSelectOne(PopupPos
+                        popWindow.setPositionSelectOne(PopupPos
                                         .getPdvAttendeeSelectOnePopupPosX(DocViewerActivity.this),
                                 PopupPos.getPdvAttendeeSelectOnePopupPosY(DocViewerActivity.this));
-                        ((ImPDVPopup) popWindo.getPopup()).updatePopSelect();
+                        ((ImPDVPopup) popWindow.getPopup()).updatePopSelect();
                     }
                 }
             }
@@ -10447,8 +10447,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 	 * and remembers that it was shown.
 	 */
 	private void procPDV_FILE_CHANGE(final ArrayList<Object> receivedObjArr) {
-		UpdateData udfc = new UpdateData(receivedObjArr);
-		final AttachedFile attchfile = (AttachedFile) udfc.getObjectItem("attachedFile",
+		UpdateData fileChangeData = new UpdateData(receivedObjArr);
+		final AttachedFile attchfile = (AttachedFile) fileChangeData.getObjectItem("attachedFile",
 				null);
 		mConnectManager.sendM00000070(mMeetingID, attchfile.mAttcFileId, "");
 
@@ -10462,8 +10462,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 	 * Reference documents are refused while the share checkbox is checked.
 	 */
 	private void procPDV_FILE_CHANGE2(final ArrayList<Object> mFileChangedata){
-		UpdateData udfc = new UpdateData(mFileChangedata);
-		final AttachedFile attchfile = (AttachedFile) udfc.getObjectItem("attachedFile", null);
+		UpdateData fileChangeData = new UpdateData(mFileChangedata);
+		final AttachedFile attchfile = (AttachedFile) fileChangeData.getObjectItem("attachedFile", null);
 
 		if ("Y".equalsIgnoreCase(attchfile.refDocYn) && cb_share_on_off.isChecked()) {
 			final String errmsg = getString(R.string.msg_meeting_cannot_open_reffile);
@@ -11214,27 +11214,27 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
     }
 
     /**
-     * Dismisses whatever popWindo currently shows; the attendee popup has two windows, the list
+     * Dismisses whatever popWindow currently shows; the attendee popup has two windows, the list
      * and its select window, and both are closed.
      */
     private void closePopup() {
-        if (popWindo != null && popWindo.getPopup() != null) {
-            if (popWindo.getPopup() instanceof ImPDVFilePopup) {
-                PopupWindow pop = ((ImPDVFilePopup) popWindo.getPopup()).getPop();
+        if (popWindow != null && popWindow.getPopup() != null) {
+            if (popWindow.getPopup() instanceof ImPDVFilePopup) {
+                PopupWindow pop = ((ImPDVFilePopup) popWindow.getPopup()).getPop();
                 if (pop != null && true == pop.isShowing()) {
                     LogUtil.d("pdv_file_popup", "mOnClickListener, onClick, pop.isShowing="
                             + pop.isShowing());
                     pop.dismiss();
                 }
             }
-            if (popWindo.getPopup() instanceof ImPDVPopup) {
-                PopupWindow pop = ((ImPDVPopup) popWindo.getPopup()).getPop();
+            if (popWindow.getPopup() instanceof ImPDVPopup) {
+                PopupWindow pop = ((ImPDVPopup) popWindow.getPopup()).getPop();
                 if (pop != null && true == pop.isShowing()) {
                     LogUtil.d("pdv_attendee_popup", "mOnClickListener, onClick, pop.isShowing="
                             + pop.isShowing());
                     pop.dismiss();
                 }
-                PopupWindow popSelect = ((ImPDVPopup) popWindo.getPopup()).getPopSelect();
+                PopupWindow popSelect = ((ImPDVPopup) popWindow.getPopup()).getPopSelect();
                 if (popSelect != null && popSelect.isShowing()) {
                     popSelect.dismiss();
                 }
@@ -11277,25 +11277,25 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
                     if (isRefresh != true) {
                         LogUtil.d("pdv_attendee_popup", "DocViewerActivity, uiAttendeeList, runOnUiThread, run, call, isTypeMeeting="
                                 + isTypeMeeting());
-                        // The new popup replaces popWindo, anchored at docView, and gets both the
+                        // The new popup replaces popWindow, anchored at contentRoot, and gets both the
                         // list position and the select-one position before it is shown.
-                        popWindo =
-                                new PopupWithList(new ImPDVPopup(docView, rootView,
+                        popWindow =
+                                new PopupWithList(new ImPDVPopup(contentRoot, rootView,
                                         DocViewerActivity.this, mAttchedFileID,
                                         mMeetingID, true, mDocViewerType, isTypeMeeting()));
-                        popWindo.SetPosition(PopupPos.getPdvAttendeePopupPosX(DocViewerActivity.this),
+                        popWindow.SetPosition(PopupPos.getPdvAttendeePopupPosX(DocViewerActivity.this),
                                 PopupPos.getPdvAttendeePopupPosY(DocViewerActivity.this));
-                        popWindo.setPositionSelectOne(
+                        popWindow.setPositionSelectOne(
                                 PopupPos.getPdvAttendeeSelectOnePopupPosX(DocViewerActivity.this),
                                 PopupPos.getPdvAttendeeSelectOnePopupPosY(DocViewerActivity.this));
-                        popWindo.show();
+                        popWindow.show();
                     }
                 } else {
-                    // The fill phase needs an ImPDVPopup already in popWindo; if none is there,
+                    // The fill phase needs an ImPDVPopup already in popWindow; if none is there,
                     // nothing happens.
-                    if (popWindo != null && popWindo.getPopup() != null
-                            && popWindo.getPopup() instanceof ImPDVPopup) {
-                        PopupWindow pop = ((ImPDVPopup) popWindo.getPopup()).getPop();
+                    if (popWindow != null && popWindow.getPopup() != null
+                            && popWindow.getPopup() instanceof ImPDVPopup) {
+                        PopupWindow pop = ((ImPDVPopup) popWindow.getPopup()).getPop();
                         if (pop != null) {
                             ProgressBar pb = (ProgressBar) pop.getContentView().findViewById(
                                     R.id.progressbar_loading);
@@ -11346,10 +11346,10 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
                                 // main user, a presenter, or a user with meeting modify rights.
                                 boolean modifyYn = ("01".compareTo(mMeetingStatus) == 0 || "02".compareTo(mMeetingStatus) == 0) && (uctrl.isUserMain() || uctrl.isUserPresenter() || uctrl.getMeetingModifyYn());
 
-                                ((ImPDVPopup) popWindo.getPopup()).setList(showApproval, modifyYn, attendeeListFromServer, presenceTotal);
-                                popWindo.SetPosition(PopupPos.getPdvAttendeePopupPosX(DocViewerActivity.this),
+                                ((ImPDVPopup) popWindow.getPopup()).setList(showApproval, modifyYn, attendeeListFromServer, presenceTotal);
+                                popWindow.SetPosition(PopupPos.getPdvAttendeePopupPosX(DocViewerActivity.this),
                                         PopupPos.getPdvAttendeePopupPosY(DocViewerActivity.this));
-                                popWindo.setPositionSelectOne(PopupPos
+                                popWindow.setPositionSelectOne(PopupPos
                                         .getPdvAttendeeSelectOnePopupPosX(DocViewerActivity.this),
                                         PopupPos.getPdvAttendeeSelectOnePopupPosY(DocViewerActivity.this));
                             }
@@ -11897,7 +11897,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			@Override
 			public void run() {
 				LogUtil.d("pdv_file_popup", "DocViewerActivity, uiFileListUpdate, runOnUiThread, run, call, isLoading=" + isLoading);
-				// Each loading call builds and shows a new popup and replaces popWindo, so the
+				// Each loading call builds and shows a new popup and replaces popWindow, so the
 				// later fill call works on the most recent popup.
 				if (true == isLoading)
 				{
@@ -11908,18 +11908,18 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 					loading.setVisibility(View.VISIBLE);
 					
-					popWindo = new PopupWithList(new ImPDVFilePopup(
-							docView, fileListView, DocViewerActivity.this));
-					popWindo.SetPosition(PopupPos.getPdvFilePopupPosX(DocViewerActivity.this), PopupPos.getPdvFilePopupPosY( DocViewerActivity.this));
-					popWindo.show();
+					popWindow = new PopupWithList(new ImPDVFilePopup(
+							contentRoot, fileListView, DocViewerActivity.this));
+					popWindow.SetPosition(PopupPos.getPdvFilePopupPosX(DocViewerActivity.this), PopupPos.getPdvFilePopupPosY( DocViewerActivity.this));
+					popWindow.show();
 				
 				}
 				else
 				{
 					// The fill phase runs only if the popup built by the loading call is still an
 					// ImPDVFilePopup; otherwise the list is ignored.
-					if (fileList != null && popWindo != null && popWindo.getPopup() != null && popWindo.getPopup() instanceof ImPDVFilePopup) {
-						ImPDVFilePopup impdvFilePopup= (ImPDVFilePopup)(popWindo.getPopup());
+					if (fileList != null && popWindow != null && popWindow.getPopup() != null && popWindow.getPopup() instanceof ImPDVFilePopup) {
+						ImPDVFilePopup impdvFilePopup= (ImPDVFilePopup)(popWindow.getPopup());
 						PopupWindow popupWindow = impdvFilePopup.getPop();
 						if (popupWindow != null)
 						{
@@ -12016,9 +12016,9 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 									isDrawingWhiteBoard = true;
 								}
 								
-								popWindo.setListForFile(mAttachFileList, mFilePosition, mMeetingID, isTypeMeeting(), (cb_share_on_off.isChecked()) , isDrawingWhiteBoard, MeetingUserControlManager.getInstance().isUserPresenter());
-								popWindo.setList(attendeeListFromServer);
-                                popWindo.SetPosition(PopupPos.getPdvFilePopupPosX(DocViewerActivity.this), PopupPos.getPdvFilePopupPosY( DocViewerActivity.this));
+								popWindow.setListForFile(mAttachFileList, mFilePosition, mMeetingID, isTypeMeeting(), (cb_share_on_off.isChecked()) , isDrawingWhiteBoard, MeetingUserControlManager.getInstance().isUserPresenter());
+								popWindow.setList(attendeeListFromServer);
+                                popWindow.SetPosition(PopupPos.getPdvFilePopupPosX(DocViewerActivity.this), PopupPos.getPdvFilePopupPosY( DocViewerActivity.this));
                             }
 						}
 					}
@@ -12033,9 +12033,9 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			@Override
 			public void run() {
 				// Image bytes are dropped when no popup exists yet.
-				if (popWindo != null && popWindo.getPopup() != null)
+				if (popWindow != null && popWindow.getPopup() != null)
 				{
-					popWindo.getPopup().showImage(image);
+					popWindow.getPopup().showImage(image);
 				}		
 			}
 		});
@@ -12936,8 +12936,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			procMeetCheckIn("02", mMeetingID);
 
 			// Closes any open list popup, because the menu state changes below.
-			if (popWindo != null && popWindo.getPopup() != null){
-				popWindo.getPopup().dismiss();
+			if (popWindow != null && popWindow.getPopup() != null){
+				popWindow.getPopup().dismiss();
 			}
 			showShareOnOff(true);
 			setEnableMenuSaveButton(true);
@@ -13035,8 +13035,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				if(alertDialogForSaveLocalLineData != null && alertDialogForSaveLocalLineData.isShowing()){
 					alertDialogForSaveLocalLineData.dismiss();
 				}
-				if (popWindo != null && popWindo.getPopup() != null){
-					popWindo.getPopup().dismiss();
+				if (popWindow != null && popWindow.getPopup() != null){
+					popWindow.getPopup().dismiss();
 				}
 
 				// Resets the chat input and send button only while chat is active.
@@ -13110,8 +13110,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		PushData_broadcasting_0305 pushData_broadcasting_0305 = new PushData_broadcasting_0305();
 		pushData_broadcasting_0305.setValues(pushData);
 
-		if (popWindo != null && popWindo.getPopup() != null) {
-			popWindo.getPopup().dismiss();
+		if (popWindow != null && popWindow.getPopup() != null) {
+			popWindow.getPopup().dismiss();
 		}
 
 		String contentTitle = pushData_broadcasting_0305.hostchangetitle;
@@ -13585,11 +13585,11 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				}
 			}
 			
-			if(popWindo != null)
+			if(popWindow != null)
 			{
-				if(popWindo.getPopup() != null)
+				if(popWindow.getPopup() != null)
 				{
-					popWindo.getPopup().dismiss();
+					popWindow.getPopup().dismiss();
 				}
 			}
 			
@@ -13711,11 +13711,11 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 	        SyncLineDataManager.getInstance().resetData();
 	        SharedDataRequestManager.getInstance().reset();
 			
-			if( popWindo != null )
+			if( popWindow != null )
 			{
-				if(popWindo.getPopup() != null)
+				if(popWindow.getPopup() != null)
 				{
-					popWindo.getPopup().dismiss();
+					popWindow.getPopup().dismiss();
 				}
 			}
 			
@@ -16256,7 +16256,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 	/**
 	 * Index 1 to 3 selects a preset swatch, 4 loads the Pen1 color and 5 the Pen2 color; any other
-	 * index keeps the previous newOrigialColor.
+	 * index keeps the previous newOriginalColor.
 	 */
 	private void openColorPicker(final int index){
 		LogUtil.d(TAG, "20240619 openColorPicker index:"+index);
@@ -16268,23 +16268,23 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			((RadioButton) findViewById(R.id.btn_color2)).setChecked(false);
 			((RadioButton) findViewById(R.id.btn_color3)).setChecked(false);
 
-			newOrigialColor = PUMPPreferences.getInstance().loadDocViewPresetColor1(DocViewerActivity.this);
+			newOriginalColor = PUMPPreferences.getInstance().loadDocViewPresetColor1(DocViewerActivity.this);
 		}else if(index == 2){
 			((RadioButton) findViewById(R.id.btn_color2)).setChecked(true);
 			((RadioButton) findViewById(R.id.btn_color1)).setChecked(false);
 			((RadioButton) findViewById(R.id.btn_color3)).setChecked(false);
 
-			newOrigialColor = PUMPPreferences.getInstance().loadDocViewPresetColor2(DocViewerActivity.this);
+			newOriginalColor = PUMPPreferences.getInstance().loadDocViewPresetColor2(DocViewerActivity.this);
 		}else if(index == 3){
 			((RadioButton) findViewById(R.id.btn_color3)).setChecked(true);
 			((RadioButton) findViewById(R.id.btn_color1)).setChecked(false);
 			((RadioButton) findViewById(R.id.btn_color2)).setChecked(false);
 
-			newOrigialColor = PUMPPreferences.getInstance().loadDocViewPresetColor3(DocViewerActivity.this);
+			newOriginalColor = PUMPPreferences.getInstance().loadDocViewPresetColor3(DocViewerActivity.this);
 		}else if(index == 4){
-			newOrigialColor = PUMPPreferences.getInstance().loadDocViewPen1Color(DocViewerActivity.this);
+			newOriginalColor = PUMPPreferences.getInstance().loadDocViewPen1Color(DocViewerActivity.this);
 		}else if(index == 5){
-			newOrigialColor = PUMPPreferences.getInstance().loadDocViewPen2Color(DocViewerActivity.this);
+			newOriginalColor = PUMPPreferences.getInstance().loadDocViewPen2Color(DocViewerActivity.this);
 		}
 
 		setImageDrawtool();
@@ -16302,7 +16302,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				((RadioButton) findViewById(R.id.btn_color3)).setChecked(false);
 			}
 
-			LogUtil.d(TAG, "openColorPicker newOrigialColor:" + newOrigialColor);
+			LogUtil.d(TAG, "openColorPicker newOrigialColor:" + newOriginalColor);
 			ColorPicker colorPicker = new ColorPicker(DocViewerActivity.this);
 			ArrayList<String> colors = new ArrayList<>();
 			// Swatch strings in "#RRGGBB" form; the picker shows them in 12 columns, which gives
@@ -16434,10 +16434,10 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			for(int i = 0 ; i < 120 ; i++){
 				colors.add(COLOR_SET[i]);
 			}
-			// Color.parseColor runs outside the try block, so newOrigialColor must be a valid
+			// Color.parseColor runs outside the try block, so newOriginalColor must be a valid
 			// color string when the picker opens.
 			colorPicker
-					.setDefaultColorButton(Color.parseColor(newOrigialColor))
+					.setDefaultColorButton(Color.parseColor(newOriginalColor))
 					.setColors(colors)
 					.setColumns(12)
 					.setRoundColorButton(false)
@@ -16450,41 +16450,41 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 							// plus the digits is saved, '#66' plus the digits gives a translucent
 							// highlighter swatch, and '#FF' plus the digits gives an opaque
 							// swatch.
-							String Hexa = COLOR_SET[position].substring(1);
-							String HexaOshibe = "#" + Hexa;
+							String hex = COLOR_SET[position].substring(1);
+							String savedColor = "#" + hex;
 
-							String HEXARGB = "#66" + Hexa;
+							String highlighterSwatch = "#66" + hex;
 
-							String HEXaRGB = "#FF" + Hexa;
+							String opaqueSwatch = "#FF" + hex;
 							try{
-								// r, b and c take the first, second and third hex pairs; for
+								// r, g and b take the first, second and third hex pairs; for
 								// example "1A2B3C" gives 26, 43 and 60.
-								short r = (short) Integer.parseInt(Hexa.substring(0, 2), 16);
-								short b = (short) Integer.parseInt(Hexa.substring(2, 4), 16);
-								short c = (short) Integer.parseInt(Hexa.substring(4), 16);
+								short r = (short) Integer.parseInt(hex.substring(0, 2), 16);
+								short g = (short) Integer.parseInt(hex.substring(2, 4), 16);
+								short b = (short) Integer.parseInt(hex.substring(4), 16);
 
 
-								LogUtil.d(TAG, "LINE_COLOR_NEW :" + r + ", b:" + b + ", c:" + c);
+								LogUtil.d(TAG, "LINE_COLOR_NEW :" + r + ", b:" + g + ", c:" + b);
 
 								LINE_COLOR_NEW[0] = r;
-								LINE_COLOR_NEW[1] = b;
-								LINE_COLOR_NEW[2] = c;
+								LINE_COLOR_NEW[1] = g;
+								LINE_COLOR_NEW[2] = b;
 
-								// newOrigialColor changes only after all three pairs parse; any
+								// newOriginalColor changes only after all three pairs parse; any
 								// exception in this block is caught and nothing further is
 								// applied.
-								newOrigialColor = HexaOshibe;
+								newOriginalColor = savedColor;
 								// Tool indices 4 and 5 update no preset swatch and save no preset;
 								// only the tool color below changes.
 								if(index == 1){
-									btn_color_layout1.setBackgroundColor(Color.parseColor(HEXaRGB));
-									PUMPPreferences.getInstance().saveDocViewPresetColor1(DocViewerActivity.this, newOrigialColor);
+									btn_color_layout1.setBackgroundColor(Color.parseColor(opaqueSwatch));
+									PUMPPreferences.getInstance().saveDocViewPresetColor1(DocViewerActivity.this, newOriginalColor);
 								}else if(index == 2){
-									btn_color_layout2.setBackgroundColor(Color.parseColor(HEXaRGB));
-									PUMPPreferences.getInstance().saveDocViewPresetColor2(DocViewerActivity.this, newOrigialColor);
+									btn_color_layout2.setBackgroundColor(Color.parseColor(opaqueSwatch));
+									PUMPPreferences.getInstance().saveDocViewPresetColor2(DocViewerActivity.this, newOriginalColor);
 								}else if(index == 3){
-									btn_color_layout3.setBackgroundColor(Color.parseColor(HEXaRGB));
-									PUMPPreferences.getInstance().saveDocViewPresetColor3(DocViewerActivity.this, newOrigialColor);
+									btn_color_layout3.setBackgroundColor(Color.parseColor(opaqueSwatch));
+									PUMPPreferences.getInstance().saveDocViewPresetColor3(DocViewerActivity.this, newOriginalColor);
 								}
 
 								// While the eraser is active, a picked color switches the tool to
@@ -16493,30 +16493,30 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 								if (((RadioButton) findViewById(R.id.btn_eraser)).isChecked()) {
 									((RadioButton) findViewById(R.id.btn_eraser)).setChecked(false);
 									((RadioButton) findViewById(R.id.btn_pen)).setChecked(true);
-									btn_pen_layout.setBackgroundColor(Color.parseColor(HEXaRGB));
+									btn_pen_layout.setBackgroundColor(Color.parseColor(opaqueSwatch));
 
 									LINE_COLOR_NEW_PEN[0] = r;
-									LINE_COLOR_NEW_PEN[1] = b;
-									LINE_COLOR_NEW_PEN[2] = c;
-									PUMPPreferences.getInstance().saveDocViewPen1Color(DocViewerActivity.this, newOrigialColor);
+									LINE_COLOR_NEW_PEN[1] = g;
+									LINE_COLOR_NEW_PEN[2] = b;
+									PUMPPreferences.getInstance().saveDocViewPen1Color(DocViewerActivity.this, newOriginalColor);
 									setCheckedPen();
 									return;
 								} else if (((RadioButton) findViewById(R.id.btn_highlighter)).isChecked()) {
 									// The highlighter swatch uses the 0x66 alpha form, while the
 									// pen swatches use full opacity.
-									btn_highlighter_layout.setBackgroundColor(Color.parseColor(HEXARGB));
+									btn_highlighter_layout.setBackgroundColor(Color.parseColor(highlighterSwatch));
 
 									LINE_COLOR_NEW_HIGHLIGHTER[0] = r;
-									LINE_COLOR_NEW_HIGHLIGHTER[1] = b;
-									LINE_COLOR_NEW_HIGHLIGHTER[2] = c;
-									PUMPPreferences.getInstance().saveDocViewPen2Color(DocViewerActivity.this, newOrigialColor);
+									LINE_COLOR_NEW_HIGHLIGHTER[1] = g;
+									LINE_COLOR_NEW_HIGHLIGHTER[2] = b;
+									PUMPPreferences.getInstance().saveDocViewPen2Color(DocViewerActivity.this, newOriginalColor);
 								} else {
-									btn_pen_layout.setBackgroundColor(Color.parseColor(HEXaRGB));
+									btn_pen_layout.setBackgroundColor(Color.parseColor(opaqueSwatch));
 
 									LINE_COLOR_NEW_PEN[0] = r;
-									LINE_COLOR_NEW_PEN[1] = b;
-									LINE_COLOR_NEW_PEN[2] = c;
-									PUMPPreferences.getInstance().saveDocViewPen1Color(DocViewerActivity.this, newOrigialColor);
+									LINE_COLOR_NEW_PEN[1] = g;
+									LINE_COLOR_NEW_PEN[2] = b;
+									PUMPPreferences.getInstance().saveDocViewPen1Color(DocViewerActivity.this, newOriginalColor);
 								}
 
 								// The draw board gets the working triple first, then the line
@@ -16538,25 +16538,25 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					}).show();
 		} else {
 			// a newly selected preset color is applied directly without opening the picker
-			short r = (short) Integer.parseInt(newOrigialColor.substring(1, 3), 16);
-			short b = (short) Integer.parseInt(newOrigialColor.substring(3, 5), 16);
-			short c = (short) Integer.parseInt(newOrigialColor.substring(5), 16);
+			short r = (short) Integer.parseInt(newOriginalColor.substring(1, 3), 16);
+			short g = (short) Integer.parseInt(newOriginalColor.substring(3, 5), 16);
+			short b = (short) Integer.parseInt(newOriginalColor.substring(5), 16);
 
-			// newOrigialColor must be in "#RRGGBB" form here; for example "#1A2B3C" gives 26, 43
+			// newOriginalColor must be in "#RRGGBB" form here; for example "#1A2B3C" gives 26, 43
 			// and 60, and any other form throws because this path has no try block.
 			LINE_COLOR_NEW[0] = r;
-			LINE_COLOR_NEW[1] = b;
-			LINE_COLOR_NEW[2] = c;
+			LINE_COLOR_NEW[1] = g;
+			LINE_COLOR_NEW[2] = b;
 
 			// With the highlighter selected, it keeps the tool, sends code 9 to the memo side and
 			// returns before the pen switch below.
 			if (((RadioButton) findViewById(R.id.btn_highlighter)).isChecked()) {
-				btn_highlighter_layout.setBackgroundColor(Color.parseColor(newOrigialColor));
+				btn_highlighter_layout.setBackgroundColor(Color.parseColor(newOriginalColor));
 
 				LINE_COLOR_NEW_HIGHLIGHTER[0] = r;
-				LINE_COLOR_NEW_HIGHLIGHTER[1] = b;
-				LINE_COLOR_NEW_HIGHLIGHTER[2] = c;
-				PUMPPreferences.getInstance().saveDocViewPen2Color(DocViewerActivity.this, newOrigialColor);
+				LINE_COLOR_NEW_HIGHLIGHTER[1] = g;
+				LINE_COLOR_NEW_HIGHLIGHTER[2] = b;
+				PUMPPreferences.getInstance().saveDocViewPen2Color(DocViewerActivity.this, newOriginalColor);
 
 				mDocView.mDrawBoardMgn.setSettingColor(LINE_COLOR_NEW);
 				setLineColor(LINE_COLOR_NEW);
@@ -16572,12 +16572,12 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			LogUtil.d(TAG, "20240619 openColorPicker1");
 			((RadioButton) findViewById(R.id.btn_eraser)).setChecked(false);
 			((RadioButton) findViewById(R.id.btn_pen)).setChecked(true);
-			btn_pen_layout.setBackgroundColor(Color.parseColor(newOrigialColor));
+			btn_pen_layout.setBackgroundColor(Color.parseColor(newOriginalColor));
 
 			LINE_COLOR_NEW_PEN[0] = r;
-			LINE_COLOR_NEW_PEN[1] = b;
-			LINE_COLOR_NEW_PEN[2] = c;
-			PUMPPreferences.getInstance().saveDocViewPen1Color(DocViewerActivity.this, newOrigialColor);
+			LINE_COLOR_NEW_PEN[1] = g;
+			LINE_COLOR_NEW_PEN[2] = b;
+			PUMPPreferences.getInstance().saveDocViewPen1Color(DocViewerActivity.this, newOriginalColor);
 			setCheckedPen();
 			// Recorded only after the pen color is saved, so a parse failure above leaves
 			// preChecked unchanged.
@@ -17617,8 +17617,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		/**
 		 * Both callbacks are dismiss listeners, so each one runs when the dialog closes.
 		 */
-		private void showDialogSaveLocalLineData(final DialogInterface.OnDismissListener _okListener, final DialogInterface.OnDismissListener _calcelListner) {
-			alertDialogForSaveLocalLineData = getPumpDlgMgr().showDialogCustomYesNo(DocViewerActivity.this.getString(R.string.docviewer_want_save_data), _okListener, _calcelListner);
+		private void showDialogSaveLocalLineData(final DialogInterface.OnDismissListener _okListener, final DialogInterface.OnDismissListener _cancelListener) {
+			alertDialogForSaveLocalLineData = getPumpDlgMgr().showDialogCustomYesNo(DocViewerActivity.this.getString(R.string.docviewer_want_save_data), _okListener, _cancelListener);
 		}
 
 	}
