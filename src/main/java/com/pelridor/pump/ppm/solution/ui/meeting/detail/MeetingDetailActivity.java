@@ -4138,7 +4138,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             };
 
-            DialogInterface.OnDismissListener canceLisetner = new DialogInterface.OnDismissListener() {
+            DialogInterface.OnDismissListener cancelListener = new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface arg0) {
                     requestAttachFileInfo();
@@ -6224,24 +6224,24 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 		
 		String day_start = getMeetingDay(meetingStartDay);
 		String day_end;			
-		Calendar currentCalendar = Calendar.getInstance();	
-		// Despite its name, this calendar holds the end date, used only to format day_end.
-		currentCalendar.set(endYear, endMonth -1, endDay);
+		Calendar endCalendar = Calendar.getInstance();	
+		// This calendar holds the end date, used only to format day_end.
+		endCalendar.set(endYear, endMonth -1, endDay);
 		
 		if(startYear == endYear)
 		{
 			if(startMonth != endMonth)
 			{
-				day_end = new SimpleDateFormat(getString(R.string.date_format_MMdd)).format(currentCalendar.getTime());
+				day_end = new SimpleDateFormat(getString(R.string.date_format_MMdd)).format(endCalendar.getTime());
 			}
 			else
 			{
-				day_end = new SimpleDateFormat(getString(R.string.date_format_dd)).format(currentCalendar.getTime());
+				day_end = new SimpleDateFormat(getString(R.string.date_format_dd)).format(endCalendar.getTime());
 			}
 		}
 		else
 		{
-			day_end = new SimpleDateFormat(getString(R.string.date_format)).format(currentCalendar.getTime());			
+			day_end = new SimpleDateFormat(getString(R.string.date_format)).format(endCalendar.getTime());			
 		}
 		
 		return day_start + " ~ " + day_end;			
