@@ -168,7 +168,7 @@ public class TionTaskManager {
     }
 
     /**
-     * Same launch as goLockScreenActivity, except that isRefrehsList is left as it is.
+     * Same launch as goLockScreenActivity, except that isRefreshList is left as it is.
      */
     public static void goLockScreenActivityForIBK(Context context) {
         LogUtil.d(TAG, "LockScreenKeypadActivity, call");
@@ -261,7 +261,7 @@ public class TionTaskManager {
      */
     public static void goMainActivity(Context context) {
         LogUtil.d(TAG, "goMainActivity, call");
-        PPMBaseActivity.isRefrehsList = true;
+        PPMBaseActivity.isRefreshList = true;
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("IS_MEETING", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -273,7 +273,7 @@ public class TionTaskManager {
      */
     public static void goMainReportActivity(Context context) {
         LogUtil.d(TAG, "goMainActivity, call");
-        PPMBaseActivity.isRefrehsList = true;
+        PPMBaseActivity.isRefreshList = true;
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("IS_MEETING", false);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -282,7 +282,7 @@ public class TionTaskManager {
 
     public static void goReportMainActivity(Context context) {
         LogUtil.d(TAG, "goReportMainActivity, call");
-        PPMBaseActivity.isRefrehsList = true;
+        PPMBaseActivity.isRefreshList = true;
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("IS_MEETING", false);
@@ -299,7 +299,7 @@ public class TionTaskManager {
 
     public static void goMainMenuActivity(Context context) {
         LogUtil.d(TAG, "goMainMenuActivity, call");
-        PPMBaseActivity.isRefrehsList = true;
+        PPMBaseActivity.isRefreshList = true;
         Intent intent = new Intent(context, MainMenuActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
@@ -347,7 +347,7 @@ public class TionTaskManager {
      */
     public static void goNoticeActivity(Context context, String noticeTitle, String noticeDesc) {
         LogUtil.d(TAG, "goNoticeActivity, call");
-        PPMBaseActivity.isRefrehsList = true;
+        PPMBaseActivity.isRefreshList = true;
         Intent intent = new Intent(context, NoticeActivity.class);
         intent.putExtra("noticeTitle", noticeTitle);
         intent.putExtra("noticeDesc", noticeDesc);
@@ -358,7 +358,7 @@ public class TionTaskManager {
 
     public static void goDataBoxActivity(Context context) {
         LogUtil.d(TAG, "DataBoxActivity, call");
-        PPMBaseActivity.isRefrehsList = true;
+        PPMBaseActivity.isRefreshList = true;
         Intent intent = new Intent(context, DataBoxActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
@@ -370,7 +370,7 @@ public class TionTaskManager {
      */
     public static void reverseMainActivity(Context context) {
         LogUtil.d(TAG, "goMainActivity, call");
-        PPMBaseActivity.isRefrehsList = true;
+        PPMBaseActivity.isRefreshList = true;
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
@@ -378,18 +378,18 @@ public class TionTaskManager {
 
     public static void reverseDataBoxActivity(Context context) {
         LogUtil.d(TAG, "DataBoxActivity, call");
-        PPMBaseActivity.isRefrehsList = true;
+        PPMBaseActivity.isRefreshList = true;
         Intent intent = new Intent(context, DataBoxActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
     /**
-     * The only navigation here that sets isRefrehsList to false.
+     * The only navigation here that sets isRefreshList to false.
      */
     public static void goLockScreenActivity(Context context) {
         LogUtil.d(TAG, "goLockScreenActivity, call");
-        PPMBaseActivity.isRefrehsList = false;
+        PPMBaseActivity.isRefreshList = false;
         Intent intent = new Intent(context, LockScreenKeypadActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);

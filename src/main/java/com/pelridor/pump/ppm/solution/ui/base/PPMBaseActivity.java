@@ -241,7 +241,7 @@ public abstract class PPMBaseActivity extends TionBaseActivity implements PumpBa
      * registered screens receive the same event.
      */
     public static boolean isAlertDialogForSyncPopup = false;
-    public static boolean isRefrehsList = false;
+    public static boolean isRefreshList = false;
     public static boolean isRunDeviceInvalidPopup = false;
     public static boolean isRunNoSessionPopup = false;
 

@@ -398,7 +398,7 @@ public class MainMenuActivity extends PPMBaseActivity implements View.OnClickLis
             String strUploadUrl = UserAccountInfoManager.getInstance().getCrashUploadUrl();
 
             if (StackTrace != null && strUploadUrl != null) {
-                isRefrehsList = true;
+                isRefreshList = true;
 
                 Intent intent = new Intent(this, CrashReportDialog.class);
                 intent.putExtra("extra_name_crash_report_file", "error_report.stacktrace");

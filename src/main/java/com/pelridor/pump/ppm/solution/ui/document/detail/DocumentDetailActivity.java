@@ -1142,17 +1142,17 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
                     content = getResources().getString(R.string.popup_icon_question);
                 }
                 
-                // Codes 01, 02, 07, 08, 09 and 10 only set isRefrehsList, which is declared in the
+                // Codes 01, 02, 07, 08, 09 and 10 only set isRefreshList, which is declared in the
                 // base class. Nothing here reloads the lists.
                 if("broadcasting:01".equals(message) || "broadcasting:10".equals(message)) {
                     LogUtil.d(TAG, "uiPUSH, bc 01");                    
                     
-                    isRefrehsList = true;
+                    isRefreshList = true;
                 }
                 else if("broadcasting:02".equals(message)) {
                     LogUtil.d(TAG, "uiPUSH, bc 02");                    
                     
-                    isRefrehsList = true;
+                    isRefreshList = true;
                 }  
                 else if("broadcasting:03".equals(message) || "broadcasting:05".equals(message)) {
                     LogUtil.d(TAG, "uiPUSH, bc 03");
@@ -1209,7 +1209,7 @@ public class DocumentDetailActivity extends PPMBaseActivity implements ObserverF
                         .show();
                 } 
                 else if("broadcasting:07".equals(message) || "broadcasting:08".equals(message) || "broadcasting:09".equals(message)) {
-                    isRefrehsList = true;
+                    isRefreshList = true;
                 }
                 else if("synchronization:02".equals(message)) { // 동기화
                     LogUtil.d(TAG, "uiPUSH, sc 02");                    

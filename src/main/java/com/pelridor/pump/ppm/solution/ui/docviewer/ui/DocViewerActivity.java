@@ -2429,7 +2429,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					LogUtil.d(TAG, "DataBoxActivity, call");
 					//문서함을 불렀을 때 메모 이미지 저장보다 문서함 호출이 빠를 수있으므로 메모를 저장한다.
 					getInstanceProcSave().saveMetaDataAllPage();
-					isRefrehsList = true;
+					isRefreshList = true;
 					
 					// gotoInMeeting is true only for meeting status "02" or "12". The data box
 					// screen receives it as is_meeting_processing.
@@ -13508,7 +13508,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		}
     	
     	// Set for every broadcast 08 push, including pushes for other meetings.
-    	isRefrehsList = true;
+    	isRefreshList = true;
     	
     	//04. DATA SET
     	String meetingId = pushData_Common.meetingid;
@@ -13562,7 +13562,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 		    }
 		}
     	
-    	isRefrehsList = true;
+    	isRefreshList = true;
     	
     	//04. DATA SET
     	String meetingId = pushData_Common.meetingid;

@@ -1362,7 +1362,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 	public void initField() {
 		// Boolean extras default to false, and an empty or missing mtngType becomes "10" through
 		// setMeetingType.
-		isRefrehsList = true;
+		isRefreshList = true;
 		mConnectionManager = TasClientManager.getInstance();
 		mMeetingID = getIntent().getStringExtra("mtngId");
 		setMeetingType(getIntent().getStringExtra("mtngType"));
@@ -1519,7 +1519,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 		registThisToUpdater();
 		if(mIsRefresh){
 			requestDataForMeetingDetail();
-			isRefrehsList = false;
+			isRefreshList = false;
 			// Keeps the root view of the decor view after a refresh request.
 			mClickView = getWindow().getDecorView().getRootView();
 		}
@@ -2582,7 +2582,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 
         // 회의목록 리스트 갱신 위해 setResult 호출
         setResult(1);
-        isRefrehsList= true;
+        isRefreshList= true;
         super.onBackPressed();
     }
 
@@ -3931,7 +3931,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
             push.setValues(lpData);
             LogUtil.d("push_data", "["+TAG+"] pushData_Common="+push.toString());
 
-            isRefrehsList = true;
+            isRefreshList = true;
 
             if(push.meetingid.equals(mMeetingID)) {
                 mMeetingStatus = "02";
@@ -3984,7 +3984,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 
                 // Other use modes keep the session, and the list refresh flag is raised for every
                 // 02 push.
-                isRefrehsList = true;
+                isRefreshList = true;
                 if (pushData.meetingid.equals(mMeetingID)) {
                     mMeetingStatus = "04";
                     MeetingInfoManager.getInstance().getCurrentMeetingInfo().setMeetingStatus(mMeetingStatus);
@@ -4178,7 +4178,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
             push.setValues(lpData);
             LogUtil.d("push_data", "["+TAG+"] pushData_Common="+push.toString());
 
-            isRefrehsList = true;
+            isRefreshList = true;
 
             String meetingId = push.meetingid;
             String title = push.title;
@@ -4215,7 +4215,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
             pushData.setValues(lpData);
             LogUtil.d("push_data", "["+TAG+"] pushData_Common="+pushData.toString());
 
-            isRefrehsList = true;
+            isRefreshList = true;
 
             if(pushData.meetingid.equals(mMeetingID)) {
                 mMeetingStatus = "02";
@@ -4250,7 +4250,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
             push.setValues(lpData);
             LogUtil.d("push_data", "["+TAG+"] pushData_Common="+push.toString());
 
-            isRefrehsList = true;
+            isRefreshList = true;
             if(push.meetingid.equals(mMeetingID)) {
                 // The attendee list is refetched only after the user closes the notice.
                 DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {

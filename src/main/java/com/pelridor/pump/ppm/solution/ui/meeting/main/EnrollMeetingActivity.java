@@ -679,7 +679,7 @@ public class EnrollMeetingActivity extends PPMBaseActivity implements ObserverFo
 			@Override
 			public void run() {
 				hideLoadingDialog();
-				isRefrehsList = true;
+				isRefreshList = true;
 				getPumpDlgMgr().showDialogSystemConfirm(getString(R.string.enroll_meeting_complete), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

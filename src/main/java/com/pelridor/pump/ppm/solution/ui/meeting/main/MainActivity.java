@@ -116,10 +116,10 @@ public class MainActivity extends PPMBaseActivity implements ObserverForUpdate, 
 		super.onResumeSub();
 		registerUiUpdater();
 
-		// Detail and viewer screens raise isRefrehsList when the lists may have changed.
-		if (mIsReload || isRefrehsList) {
+		// Detail and viewer screens raise isRefreshList when the lists may have changed.
+		if (mIsReload || isRefreshList) {
 			mIsReload = false;
-			isRefrehsList = false;
+			isRefreshList = false;
 			requestAll();
 		}
 	}
