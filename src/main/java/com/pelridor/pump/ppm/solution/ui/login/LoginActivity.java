@@ -856,7 +856,7 @@ public class LoginActivity extends PPMBaseActivity implements View.OnClickListen
 		}  
 	};  
 	
-	public static void trustAllHosts() {
+	public static void installDefaultTrustManagers() {
 		// Install a trust manager backed by the platform's default trust store  
 		try {  
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

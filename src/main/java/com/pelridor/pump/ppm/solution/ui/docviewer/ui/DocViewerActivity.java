@@ -16094,7 +16094,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 	 * HttpsURLConnection that does not set its own. If any step throws, the stack trace is printed
 	 * and no new default is set.
 	 */
-	public static void trustAllHosts()
+	public static void installDefaultTrustManagers()
     {
         // Install the platform's default trust managers, which validate certificate chains
         try

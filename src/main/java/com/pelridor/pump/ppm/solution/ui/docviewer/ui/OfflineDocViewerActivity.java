@@ -5789,12 +5789,12 @@ public class OfflineDocViewerActivity extends PPMBaseActivity {
 	}
 
 	/**
-	 * Despite the name, this installs the platform default trust managers, so HTTPS connections
+	 * This installs the platform default trust managers, so HTTPS connections
 	 * still validate certificates against the system store. It replaces the process-wide default
 	 * socket factory for every later HttpsURLConnection, and on failure it only logs and leaves
 	 * the previous factory in place.
 	 */
-	public static void trustAllHosts() {
+	public static void installDefaultTrustManagers() {
 		// Install the platform's default trust managers
 		try {
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

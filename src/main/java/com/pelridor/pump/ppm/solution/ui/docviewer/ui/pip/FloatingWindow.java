@@ -1344,7 +1344,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
      * Sets up TLS with the platform's default trust managers and makes it the default for
      * HttpsURLConnection. Failures are only printed.
      */
-    public static void trustAllHosts() {
+    public static void installDefaultTrustManagers() {
         // Install the platform's default trust managers
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(
@@ -1395,7 +1395,7 @@ public class FloatingWindow extends Service implements ObserverForUpdate {
                         .equals("https");
 
                 if (isHttps) {
-                    trustAllHosts();
+                    installDefaultTrustManagers();
                     HttpsURLConnection https = (HttpsURLConnection) url
                             .openConnection();
                     https.setHostnameVerifier(DO_NOT_VERIFY);
