@@ -2473,7 +2473,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				}
 				
 				case R.id.btn_add_prepage:
-					UpdateMain.getInstance().updateRun(TAG, 400003, null);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_AND_FINISH, null);
 					// Unsaved drawings are saved before the page is added, so they stay on their
 					// current pages when the page numbers shift.
 					if(getInstanceProcSave().hasSaveData())
@@ -2487,7 +2487,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					TasClientManager.getInstance().sendWhiteBoardEditPage_M00000100(mAttchedFileID, 1, mCurrentPage);
 					break;
 				case R.id.btn_add_nextpage:
-					UpdateMain.getInstance().updateRun(TAG, 400003, null);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_AND_FINISH, null);
 					if(getInstanceProcSave().hasSaveData())
 						getInstanceProcSave().saveMetaDataAllPage();
 					LogUtil.d(TAG,"btn_add_nextpage pressed mCurrentPage:"+mCurrentPage);
@@ -2495,7 +2495,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					TasClientManager.getInstance().sendWhiteBoardEditPage_M00000100(mAttchedFileID, 1, mCurrentPage + 1);
 					break;
 				case R.id.btn_del_currentpage:
-					UpdateMain.getInstance().updateRun(TAG, 400003, null);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_AND_FINISH, null);
 					LogUtil.d(TAG,"btn_del_currentpage pressed");
 					layout_whiteboard.setVisibility(View.GONE);
 					if(getInstanceProcSave().hasSaveData())
@@ -4050,7 +4050,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         showToolbarDeleteMenu(false);
 
         if (FloatingMemo.isServiceRunningCheck(this)) {
-            UpdateMain.getInstance().updateRun(TAG, 400001, null);
+            UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SHOW, null);
 
         } else {
 
@@ -4137,7 +4137,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         array.clear();
         array.add(map);
 
-        UpdateMain.getInstance().updateRun(TAG, 400000, array);
+        UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SET_TOOL, array);
     }
 
     /**
@@ -6356,7 +6356,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         if (mDocViewerType != 3) {
             // Memo updates are registered before the memo request below is sent.
             mMemoControler.regUpdate();
-            UpdateMain.getInstance().updateRun(TAG, 400011, null);
+            UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE, null);
             // The shared whiteboard gets no card-memo request.
             if (!mAttchedFileID.equals(mIdSharedWhiteBoard)) {
                 // 전자결재 카드형 메모 요청
@@ -7204,8 +7204,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			getInstanceProcSave().saveMetaDataAllPage();
 		}
 
-		UpdateMain.getInstance().updateRun(TAG, 400002, null);
-		UpdateMain.getInstance().updateRun(TAG, 400003, null);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_HIDE, null);
+		UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_AND_FINISH, null);
 
 		//activity 종료시에만 정리
 		if (isFinishing()) {
@@ -7400,7 +7400,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			ArrayList<Object> list = new ArrayList<>();
 			list.clear();
 			list.add(data);
-			UpdateMain.getInstance().updateRun(TAG, 400009, list);
+			UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_CHANGE_INFO, list);
 		}
 	}
 
@@ -8084,10 +8084,10 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
             ib_menu_memo.setEnabled(memoFlag);
             if(!memoFlag) {
                 // Leaving local display sends update 400003; entering status 2 sends 400010.
-                UpdateMain.getInstance().updateRun(TAG, 400003, null);
+                UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_AND_FINISH, null);
             } else {
                 if(mShowLineDataStatus == 2) {
-                    UpdateMain.getInstance().updateRun(TAG, 400010, null);
+                    UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SET_DISABLE, null);
                 }
             }
 
@@ -8105,7 +8105,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
                 mDocView.clearScreen();
 
                 if(mShowLineDataStatus == 1) {
-                    UpdateMain.getInstance().updateRun(TAG, 400011, null);
+                    UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE, null);
 
                     mConnectManager.sendMetaQuery(mMeetingID, mAttchedFileID, 1);
 
@@ -8117,7 +8117,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
                 } else {
                     LogUtil.d(TAG, "20240621 1616 targetIdnfr:" + targetIdnfr);
 
-                    UpdateMain.getInstance().updateRun(TAG, 400011, null);
+                    UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE, null);
 
                     mConnectManager.sendMetaQuery(mMeetingID, mAttchedFileID, targetIdnfr, 1);
 
@@ -8732,23 +8732,23 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 		// Every event except 8000 and 100000010 dismisses the progress dialog, so those two leave
 		// a pending progress dialog visible.
-		if(iWhereTo != 8000 && iWhereTo != 100000010) {
+		if(iWhereTo != Const.UiUpdateCommand.MEET_VOICE_TALK && iWhereTo != Const.UiUpdateCommand.M00000010) {
 			closeProgressDialog();
 		}
 		// Memo handling runs for every code, including those that return early below.
 		updateForMemo(iWhereTo, data);
 
-		if(400006 == iWhereTo) {
+		if(Const.UiUpdateCommand.FLOATING_MEMO_CLOSED == iWhereTo) {
 			showToolbarDeleteMenu(true);
-		} else if(100000010 == iWhereTo) {
+		} else if(Const.UiUpdateCommand.M00000010 == iWhereTo) {
 			uiDrawingMetaSaved();
-		} else if(403 == iWhereTo) {
+		} else if(Const.UiUpdateCommand.DRAWING_META_MEMO_CLOSE == iWhereTo) {
 			uiDrawingMemoClose();
-		} else if(100000030 == iWhereTo) {
+		} else if(Const.UiUpdateCommand.M00000030 == iWhereTo) {
 			// 처리하지 않음
-		} else if(100000032 == iWhereTo) {
+		} else if(Const.UiUpdateCommand.M00000032 == iWhereTo) {
 			uiChatReceive(data);
-		} else if (400012 == iWhereTo) {
+		} else if (Const.UiUpdateCommand.DOCVIEW_CHANGE_MAIN == iWhereTo) {
 			LogUtil.d(TAG, "recv btn_change clicked");
 			// mAttchedFileID와 같으면 바꾸지 않는다.
 			UpdateData responseData1 = new UpdateData(data);
@@ -8776,7 +8776,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			ArrayList<Object> vm_update0 = new ArrayList<>();
 			vm_update0.clear();
 			vm_update0.add(fileInfoMap);
-			UpdateMain.getInstance().updateRun(TAG, 400013, vm_update0);
+			UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.DOCVIEW_CHANGE_PIP, vm_update0);
 
 			// Pending drawing and memo data for all pages is saved while the document manager
 			// still refers to the old file.
@@ -8834,7 +8834,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			switch (iWhereTo) {
 				// The page move runs off the UI thread. Holding mLockObj keeps it from overlapping
 				// the share-data handling, and wbCheck runs before the move.
-				case 42:
+				case Const.UiUpdateCommand.PDV_PAGE_SYNC_PAGE_MOVE:
 					new Thread(new Runnable(){
 						@Override
 						public void run(){
@@ -8846,7 +8846,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					}).start();
 					break;
 
-				case 43:
+				case Const.UiUpdateCommand.PDV_FILE_CHANGE:
 					LogUtil.d(TAG, "Const.UiUpdateCommand.PDV_FILE_CHANGE" );
 					if(mDocViewerType == 3)
 					{
@@ -8898,17 +8898,17 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					}
 					break;
 
-				case 44:
+				case Const.UiUpdateCommand.PDV_FILE_CHANGE2:
 					procPDV_FILE_CHANGE2(data);
 					break;
 
-				case 45:
+				case Const.UiUpdateCommand.PAGE_INDEX_CHANGE:
 					procPAGE_INDEX_CHANGE(data);
 					break;
 
 				// Error checks run in a fixed order: PoMS notice, license notice, socket connect
 				// error, timeout, and finally closing the activity with the error message.
-				case 100: {
+				case Const.UiUpdateCommand.NETWORK_ERROR: {
 					if (Poms.isShowNotice(map)) {
 						runOnUiThread(new Runnable() {
 							@Override
@@ -8955,7 +8955,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					break;
 				}
 
-				case 300:
+				case Const.UiUpdateCommand.PUSH:
 					LogUtil.d(TAG, "DocviewerActivity, update, Receive PUSH");
 					// Push data is handled on the UI thread. Any exception is logged and dropped
 					// so that a bad push does not end the activity.
@@ -8980,7 +8980,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				// Closes popups, leaves full screen, and then feeds the chat toggle button to the
 				// shared click listener as if it had been tapped; exceptions are printed and
 				// ignored.
-				case 3100:
+				case Const.UiUpdateCommand.CHAT_PREVIEW_POPUP_CLICK:
 					closePopup();
 					if(mIsFullScreen) {
 						showFullScreen(false);
@@ -8992,7 +8992,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					}
 					break;
 
-				case 4400:
+				case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH:
 					if(data != null) {
 						new HashMap<String, Object>();
 						HashMap<String, Object> reqMap = (HashMap<String, Object>) data.get(0);
@@ -9007,7 +9007,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					break;
 
 				// 회의검색 : 옵저버 참석 요청
-				case 4500:
+				case Const.UiUpdateCommand.ADD_MEETING_ATTENDEES_REQ_ADD:
 					if(data != null) {
 						new HashMap<String, Object>();
 						HashMap<String, Object> reqMap = (HashMap<String, Object>) data.get(0);
@@ -9040,7 +9040,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					break;
 
 				// PoMS 연동
-				case 4900: {
+				case Const.UiUpdateCommand.POMS_PROC: {
 					// PoMS branch events are ignored while the activity is not in the foreground.
 					// If procBranchReceive reports the event handled, the activity finishes.
 					if(!isForeground) {
@@ -9056,16 +9056,16 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					break;
 				}
 
-				case 5900:
+				case Const.UiUpdateCommand.CHANGED_RTC_STATUS:
 					LogUtil.d(TAG, "CHANGED_RTC_STATUS");
 					uiUpdateRtcStatus();
 					break;
 
-				case 10600007:
+				case Const.UiUpdateCommand.PHV106_M00000007:
 					procPHV106_M00000007(data);
 					break;
 
-				case 100000004:
+				case Const.UiUpdateCommand.M00000004:
 					// A people list rebuilds the chat attendee list, resets the chat receiver to
 					// everyone, and refreshes the attendee view.
 					if (map.containsKey("peopleList")){
@@ -9078,7 +9078,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					}
 					break;
 
-				case 100000005:
+				case Const.UiUpdateCommand.M00000005:
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -9094,7 +9094,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					});
 					break;
 
-				case 100000006:
+				case Const.UiUpdateCommand.M00000006:
 					LogUtil.d(TAG, "DocViewActivity, update, DETAIL_SELECT_ONE");
 					break;
 
@@ -9102,7 +9102,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				// lookup or refreshes the list UI, and restores sync if it was flagged. It may
 				// then jump to the first file, keeps only documents in mAttachFileList, re-locates
 				// the open file and requests the lowest missing page.
-				case 100000008: {
+				case Const.UiUpdateCommand.M00000008: {
 					UpdateData responseData1 = new UpdateData(data);
 					mIsPublicFiles = true;
 					mAttachFileList = (ArrayList<AttachedFile>) responseData1.getObjectItem("fileList", new ArrayList<>());
@@ -9198,7 +9198,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				// Page image result: PIP results are skipped, one-shot auto-sync and auto-move
 				// flags are consumed, results for other files are dropped, and the image size is
 				// recorded before the request is handed to mEventHandler.
-				case 100000011: {
+				case Const.UiUpdateCommand.M00000011: {
 					if (new UpdateData(data).getBooleanItem("isPIP", false)) {
 						return;
 					}
@@ -9280,14 +9280,14 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					break;
 				}
 
-				case 100000015:
+				case Const.UiUpdateCommand.M00000015:
 					uiPDV_PAGE_SYNC(data);
 					break;
 
 				// Meeting status response: sets the title, runs check-in, picks the bookmark page
 				// and whiteboard ids, requests that page, applies zoom sync, and runs the
 				// save-mode gate before any auto move to the viewer.
-				case 100000021: {
+				case Const.UiUpdateCommand.M00000021: {
 					UpdateData responseData1 = new UpdateData(data);
 					mMeetingStatus = responseData1.getStringItem("mtngStatus", "");
 					String fileName = MeetingInfoManager.getInstance().getSharedFileInfo().getFileName();
@@ -9415,7 +9415,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				// total page count, fetches missing page images on background threads, and loads
 				// line data. It draws memo metadata for the current page unless a sync condition
 				// returns first.
-				case 100000024: {
+				case Const.UiUpdateCommand.M00000024: {
 					UpdateData responseData1 = new UpdateData(data);
 					Boolean isPip = responseData1.getBooleanItem("isPIP", false);
 					if (isPip) {
@@ -9491,12 +9491,12 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					break;
 				}
 
-				case 100000031:
+				case Const.UiUpdateCommand.M00000031:
 					LogUtil.d("chat", "MeetingDetailActivity, Update, CHAT_SEND");
 					break;
 
 				// 회의검색 : 공유 참석자
-				case 100000037:
+				case Const.UiUpdateCommand.M00000037:
 					// Missing paging counts default to 0; no search result is shown unless a list
 					// is present.
 					if(data != null) {
@@ -9514,7 +9514,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					break;
 
 				// 회의검색 : 참석 요청 결과
-				case 100000038:
+				case Const.UiUpdateCommand.M00000038:
 					if(data != null) {
 						new HashMap<String, Object>();
 						HashMap<String, Object> reqMap = (HashMap<String, Object>) data.get(0);
@@ -9529,7 +9529,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				// Shared line data: may switch to sync-line display after the meeting ends,
 				// updates the total page count, parses the lines, and then either moves pages
 				// through the share-data manager or redraws the current page.
-				case 100000039: {
+				case Const.UiUpdateCommand.M00000039: {
 					UpdateData responseData1 = new UpdateData(data);
 					String mtngId = responseData1.getStringItem("mtngId", "");
 					String attcFileId = responseData1.getStringItem("attcFileId", "");
@@ -9608,12 +9608,12 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					break;
 				}
 
-				case 100000046:
+				case Const.UiUpdateCommand.M00000046:
 					closeProgressDialog();
 					uiDocumentConvertingCheck(data);
 					break;
 
-				case 100000047: {
+				case Const.UiUpdateCommand.M00000047: {
 					LogUtil.d("meet_check_in_out", "[" + TAG + "] ========== update, ADD_MEETING_CHECK_IN_OUT ==========");
 					UpdateData responseData = new UpdateData(data);
 					boolean isApplyYn = responseData.getBooleanItem("applyYn", false);
@@ -9638,7 +9638,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				// Memo list for the target page: for example, with gotoPage 0 and current page 3,
 				// only items on page 3 count. A non-empty message or meta marks the page as having
 				// a memo.
-				case 100000063: {
+				case Const.UiUpdateCommand.M00000063: {
 					LogUtil.d(TAG, "M00000063");
 					boolean hasMemo = false;
 					Iterator iterator = ((ArrayList) new UpdateData(data).getObjectItem("list", new ArrayList<>())).iterator();
@@ -9681,7 +9681,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 				// Same memo-toggle rules as above, but items are always matched against the
 				// current page.
-				case 100000064: {
+				case Const.UiUpdateCommand.M00000064: {
 					LogUtil.d(TAG, "M00000064");
 					boolean hasMemo = false;
 					Iterator iterator = ((ArrayList) new UpdateData(data).getObjectItem("list", new ArrayList<>())).iterator();
@@ -9715,7 +9715,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					break;
 				}
 
-				case 100000067:
+				case Const.UiUpdateCommand.M00000067:
 					uiThumbnailData(data);
 					// The favorites flag is loaded from preferences, and a snapshot is kept after
 					// the panel has been shown or hidden.
@@ -9727,26 +9727,26 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					isOldFavoritesThumnail = isFavoritesThumnail;
 					break;
 
-				case 100000068:
+				case Const.UiUpdateCommand.M00000068:
 					uiVoicePermit(data);
 					break;
 
-				case 100000070:
+				case Const.UiUpdateCommand.M00000070:
 					closeProgressDialog();
 					uiDocumentViewCheck(data);
 					break;
 
-				case 100000071:
+				case Const.UiUpdateCommand.M00000071:
 					uiMeetingLapsePeriod(data);
 					checkUrlFile();
 					break;
 
-				case 100000072:
+				case Const.UiUpdateCommand.M00000072:
 					uiRequestSecurityWifi(data);
 					break;
 
 				// 전자서명 반려 결과
-				case 100000076:
+				case Const.UiUpdateCommand.M00000076:
 					// Refund results for other files are ignored. A missing status defaults to 1
 					// and is treated as a failure.
 					if(!mAttchedFileID.equals(RefundFileID)) {
@@ -9770,7 +9770,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				// Favorite toggle result: a missing status defaults to 1, so nothing changes. On
 				// success the toggle and the current page's thumbnail flag are updated, and the
 				// panel is rebuilt if it is visible.
-				case 100000078: {
+				case Const.UiUpdateCommand.M00000078: {
 					UpdateData responseData1 = new UpdateData(data);
 					short responseStatus = responseData1.getShortItem("status", (short)1);
 					String isFavoriteYn = responseData1.getStringItem("favoriteYn", "N");
@@ -9851,7 +9851,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				}
 
 				// 개인 / 공유 화이트보드 요청 결과
-				case 100000080:
+				case Const.UiUpdateCommand.M00000080:
 					LogUtil.d(TAG, "M00000080");
 					// A whiteboard request result triggers a reload of the attachment file info.
 					requestAttachFileInfo();
@@ -9862,7 +9862,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				// total is updated only when it is positive. Without command and requestPage the
 				// handler stops there; otherwise the viewer opens, flagged when the shared
 				// whiteboard is the open file.
-				case 100000100: {
+				case Const.UiUpdateCommand.M00000100: {
 					UpdateData responseData = new UpdateData(data);
 					int status = responseData.getIntItem("status", 0);
 					if(status == 0) {
@@ -9930,7 +9930,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			public void run() {
 				if (applyYn) {
 					requestAttendeeListInfo();
-					UpdateMain.getInstance().updateRun(TAG, 4510, null);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.ADD_MEETING_ATTENDEES_REQ_ADD_COMPLETE, null);
 				} else {
 					getPumpDlgMgr().showDialogCustomConfirm(getString(R.string.popup_add_attendee_meeting_dialog_err_info) , null);
 				}
@@ -9972,7 +9972,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				ArrayList<Object> data = new ArrayList<Object>();
 				data.clear();
 				data.add(map);
-				um.updateRun(TAG, 4430, data);
+				um.updateRun(TAG, Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_P_REFRESH_LIST, data);
 			}
 		});
 	}
@@ -10278,12 +10278,12 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			@Override
 			public void run() {
 				switch (iWhereTo) {
-					case 100: {
+					case Const.UiUpdateCommand.NETWORK_ERROR: {
 						LogUtil.d(TAG, "Const.UiUpdateCommand.NETWORK_ERROR");
 						NetWorkError error = new NetWorkError();
 						error.setReceiveValues(receivedObjArr);
 						if("M00000064".equals(error.message_id)) {
-							UpdateMain.getInstance().updateRun(TAG, 400004, null);
+							UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_FINISH_WITHOUT_SAVING, null);
 						}
 						break;
 					}
@@ -10365,8 +10365,8 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				if(!enabled) {
 
 					ib_menu_memo.setChecked(false);
-					UpdateMain.getInstance().updateRun(TAG, 400002, null);
-					UpdateMain.getInstance().updateRun(TAG, 400003, null);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_HIDE, null);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_AND_FINISH, null);
 				}
 			}
 		});
@@ -11712,7 +11712,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         list.add(map);
         // The one-element list carrying the map is broadcast through UpdateMain with this class's
         // TAG as sender.
-        UpdateMain.getInstance().updateRun(TAG,400014,list);
+        UpdateMain.getInstance().updateRun(TAG,Const.UiUpdateCommand.DOCVIEW_PIP_VISIBILITY,list);
     }
 
     //show/hide approval button.
@@ -12983,7 +12983,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					mMeetingStatus = "04";
 				} else {
 					mMeetingStatus = "14";
-					UpdateMain.getInstance().updateRun(TAG, 400010, null);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SET_DISABLE, null);
 				}
 
 				MeetingInfoManager.getInstance().getCurrentMeetingInfo().setMeetingStatus(mMeetingStatus);
@@ -13017,7 +13017,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					mMeetingStatus = "04";
 				} else {
 					mMeetingStatus = "14";
-					UpdateMain.getInstance().updateRun(TAG, 400010, null);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SET_DISABLE, null);
 				}
 
 				MeetingInfoManager.getInstance().getCurrentMeetingInfo().setMeetingStatus(mMeetingStatus);
@@ -13063,7 +13063,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					LogUtil.d("push_data", "["+TAG+"] isSecurityYn true. pushData_Common="+pushData_Common.toString());
 					isFinishedSecurityMeeting = true;
 
-					UpdateMain.getInstance().updateRun(TAG, 400004, null);
+					UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_FINISH_WITHOUT_SAVING, null);
 
 					String title = pushData_Common.hostchangetitle;
 					String msg = pushData_Common.hostchangecontent;
@@ -13324,7 +13324,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 		// Notifies 400003 only while the floating memo service is running.
 		if( FloatingMemo.isServiceRunningCheck(this) ){
-			UpdateMain.getInstance().updateRun(TAG, 400003, null);
+			UpdateMain.getInstance().updateRun(TAG, Const.UiUpdateCommand.FLOATING_MEMO_SAVE_AND_FINISH, null);
 		}
 
 		DialogInterface.OnDismissListener onDismissListener;
@@ -16715,7 +16715,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				mapInfo.put("isPIP", false);
 				list.clear();
 				list.add(mapInfo);
-				action.updateRun(TAG, 100000011, list);
+				action.updateRun(TAG, Const.UiUpdateCommand.M00000011, list);
 
 
 				in.close();
@@ -16824,7 +16824,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				mapInfo.put("isPIP", false);
 				list.clear();
 				list.add(mapInfo);
-				action.updateRun(TAG, 100000011, list);
+				action.updateRun(TAG, Const.UiUpdateCommand.M00000011, list);
 
 
 				in.close();
