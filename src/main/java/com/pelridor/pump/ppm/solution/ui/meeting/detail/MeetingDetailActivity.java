@@ -2617,7 +2617,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
             // Network error path. Its order matters: the Poms notice and the license notice each
             // return out of update entirely. Socket and timeout errors come next, and then the
             // server status code.
-            case 100: {
+            case Const.UiUpdateCommand.NETWORK_ERROR: {
                 showLoadingDialog(false);
                 if (arrData != null) {
                     HashMap<String, Object> hashData = new HashMap<String, Object>();
@@ -2747,7 +2747,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }break;
             // Push payloads are passed unchanged to uiPUSH on the main thread.
-            case 300: {
+            case Const.UiUpdateCommand.PUSH: {
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -2758,14 +2758,14 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
             }break;
             // Simulates a tap on the chat button. Any exception is printed rather than propagated
             // out of update.
-            case 3100: {
+            case Const.UiUpdateCommand.CHAT_PREVIEW_POPUP_CLICK: {
                 try {
                     onClick(mBtnChat);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }break;
-            case 4001 :{
+            case Const.UiUpdateCommand.MEETING_DETIAL_REQ_ATTENDEELIST :{
                 LogUtil.d("chat", "attend click by update");
 
                 if(arrData != null){
@@ -2782,7 +2782,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                     }
                 }
             }break;
-            case 4400: {
+            case Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_A_SEARCH: {
                 if(arrData != null) {
                     HashMap<String, Object> hashData = new HashMap<String, Object>();
                     hashData = (HashMap<String, Object>) arrData.get(0);
@@ -2798,7 +2798,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                     }
                 }
             }break;
-            case 4500: {
+            case Const.UiUpdateCommand.ADD_MEETING_ATTENDEES_REQ_ADD: {
                 showLoadingDialog(false);
                 if(arrData != null) {
                     HashMap<String, Object> hashData = new HashMap<String, Object>();
@@ -2841,7 +2841,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                     }
                 }
             }break;
-            case 4900:
+            case Const.UiUpdateCommand.POMS_PROC:
             {
                 if(arrData != null)
                 {
@@ -2861,7 +2861,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                     }
                 }
             }break;
-            case 100000005: {
+            case Const.UiUpdateCommand.M00000005: {
                 showLoadingDialog(false);
                 LogUtil.d("chat", "MeetingDetailActivity, receive meeting detail list");
                 if(arrData != null){
@@ -2917,7 +2917,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
 
             }break;
-            case 100000006: {
+            case Const.UiUpdateCommand.M00000006: {
                 if(arrData != null) {
                     HashMap<String,Object> hashMap = new HashMap();
                     hashMap = (HashMap<String, Object>) arrData.get(0);
@@ -2954,7 +2954,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                     }
                 }
             }break;
-            case 100000004: {
+            case Const.UiUpdateCommand.M00000004: {
                 if(arrData != null) {
                     HashMap<String,Object> hashMap = new HashMap();
                     hashMap = (HashMap<String, Object>) arrData.get(0);
@@ -2998,11 +2998,11 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }break;
 
-            case 100000031 : {
+            case Const.UiUpdateCommand.M00000031 : {
                 LogUtil.d("chat", "MeetingDetailActivity, Update, CHAT_SEND");
             }break;
 
-            case 100000032 : {
+            case Const.UiUpdateCommand.M00000032 : {
                 LogUtil.d("chat", "MeetingDetailActivity, Update, CHAT_RECEIVE");
 
                 // The progress bar is hidden for every chat reply, with or without data.
@@ -3060,7 +3060,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 uiChatNotiUpdate();
             }break;
 
-            case 100000017 : {
+            case Const.UiUpdateCommand.M00000017 : {
                 if(arrData != null){
                     HashMap<String,Object> hashMap = new HashMap<>();
                     hashMap = (HashMap<String, Object>) arrData.get(0);
@@ -3119,7 +3119,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }break;
 
-            case 100000035: {
+            case Const.UiUpdateCommand.M00000035: {
                 if(arrData != null) {
                     HashMap<String, Object> hashData = new HashMap<String, Object>();
                     hashData = (HashMap<String, Object>) arrData.get(0);
@@ -3135,7 +3135,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                     }
                 }
             }break;
-            case 100000036: {
+            case Const.UiUpdateCommand.M00000036: {
                 showLoadingDialog(false);
 
                 if(arrData != null) {
@@ -3153,11 +3153,11 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }break;
 
-            case 100000072: {
+            case Const.UiUpdateCommand.M00000072: {
                 uiRequestSecurityWifi(arrData);
             }break;
 
-            case 100000037: {
+            case Const.UiUpdateCommand.M00000037: {
                 showLoadingDialog(false);
 
                 if(arrData != null) {
@@ -3191,7 +3191,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }break;
 
-            case 100000038: {
+            case Const.UiUpdateCommand.M00000038: {
                 showLoadingDialog(false);
 
                 if(arrData != null) {
@@ -3215,16 +3215,16 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }break;
 
-            case 100000068: {
+            case Const.UiUpdateCommand.M00000068: {
                 showLoadingDialog(false);
                 uiVoicePermit(arrData);
             }break;
-            case 100000023: {
+            case Const.UiUpdateCommand.M00000023: {
                 LogUtil.d("elevation", "MeetingDetailActivity, update, logout!");
 
             }break;
 
-            case 100000070: {
+            case Const.UiUpdateCommand.M00000070: {
                 showLoadingDialog(false);
 
                 UpdateData updateData = new UpdateData(arrData);
@@ -3240,16 +3240,16 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }break;
 
-            case 100000046: {
+            case Const.UiUpdateCommand.M00000046: {
                 showLoadingDialog(false);
                 uiDocumentConvertingCheck(arrData);
             }break;
 
-            case 100000071: {
+            case Const.UiUpdateCommand.M00000071: {
                 uiMeetingLapsePeriod(arrData);
             }break;
 
-            case 100000047: {
+            case Const.UiUpdateCommand.M00000047: {
                 LogUtil.d("meet_check_in_out", "[" + TAG + "] ========== update, ADD_MEETING_CHECK_IN_OUT ==========");
 
                 UpdateData updateData = new UpdateData(arrData);
@@ -3282,11 +3282,11 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }break;
 
-            case 5900: {
+            case Const.UiUpdateCommand.CHANGED_RTC_STATUS: {
                 LogUtil.d(TAG, "CHANGED_RTC_STATUS");
                 uiUpdateRtcStatus();
             }break;
-            case 100000021: {
+            case Const.UiUpdateCommand.M00000021: {
                 // Secure meetings turn on screen-capture handling before anything else.
                 if(MeetingInfoManager.getInstance().getCurrentMeetingInfo().isSecuMeeting())
                     screenCaptureOn();
@@ -3360,7 +3360,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                     uiMeetingStatusUpdate();
                 }
             }break;
-            case 6000: {
+            case Const.UiUpdateCommand.MOVE_PDV_FEEDBACK: {
                 LogUtil.d(TAG, "MOVE_PDV_FEEDBACK");
 
                 if(arrData != null) {
@@ -3380,14 +3380,14 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }break;
 
-            case 100000008: {
+            case Const.UiUpdateCommand.M00000008: {
                 // The attachment list reply is passed whole to procATTC_FILE_LIST.
                 procATTC_FILE_LIST(arrData);
             }break;
 
             // Both codes show the same download confirmation on the main thread.
-            case 8252:
-            case 100000082: {
+            case Const.UiUpdateCommand.DOCBOX_MEET_DOC_DOWNLOAD_FINISH:
+            case Const.UiUpdateCommand.M00000082: {
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -3398,7 +3398,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 });
             }break;
 
-            case 100000080: {
+            case Const.UiUpdateCommand.M00000080: {
                 LogUtil.d(TAG, "M00000080");
             }break;
             // Unlisted codes receive only the base class handling done at the top.
@@ -6148,7 +6148,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 				
 				// The data list always holds exactly one map, and the 4430 code together with TAG
 				// is what observers receive to tell this event apart.
-				um.updateRun(TAG, 4430, data);
+				um.updateRun(TAG, Const.UiUpdateCommand.SEARCH_FOR_USER_REQ_P_REFRESH_LIST, data);
 			}
 		});		
 	}
