@@ -2362,7 +2362,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 					intent.putExtra("INTENT_KEY_ACTIVITY", "DocViewerActivity");
 					// Opens the approval screen for the current meeting and file, with request
 					// code 1003.
-					startActivityForResult(intent, 1003);
+					startActivityForResult(intent, SET_SIGN_REQUEST);
 					break;
 
 				case R.id.ib_page_info_prev:
@@ -3684,7 +3684,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
         // The package URI opens the setting for this app rather than the full list; result code
         // 1002 identifies the reply in onActivityResult.
         myIntent.setData(Uri.parse("package:" + getPackageName()));
-        startActivityForResult(myIntent, 1002);
+        startActivityForResult(myIntent, ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
     }
 
 
@@ -11982,7 +11982,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 
 									// Opens DataBoxActivity in select mode; its result comes back
 									// through onActivityResult with request code 1001.
-									startActivityForResult(intent, 1001);
+									startActivityForResult(intent, REQUEST_CODE_ADD_FILE);
 								}
 							});
 							LogUtil.d(TAG, "uiFileListUpdate, pop.isShowing=" + popupWindow.isShowing());
@@ -16016,7 +16016,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 	{
 		switch (requestCode)
 		{
-			case 1001:
+			case REQUEST_CODE_ADD_FILE:
 			{
 				if (resultCode == RESULT_OK)
 				{
@@ -16039,7 +16039,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				break;
 			}
 
-			case 1002:
+			case ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE:
 			{
 				if (Settings.canDrawOverlays(this))
 				{
@@ -16051,7 +16051,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 				break;
 			}
 
-			case 1003:
+			case SET_SIGN_REQUEST:
 			{
 				// The sign result is flagged and fling is re-enabled before the result code is
 				// checked, so both outcomes restore fling. On success the approval panel is hidden
