@@ -1794,7 +1794,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 Intent addFileIntent = new Intent(MeetingDetailActivity.this, DataBoxActivity.class);
                 addFileIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 addFileIntent.putExtra("databox_select_mode", true);
-                startActivityForResult(addFileIntent,1001);
+                startActivityForResult(addFileIntent,REQUEST_CODE_ADD_FILE);
             }
         });
 
@@ -2321,7 +2321,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         intent.setData(Uri.parse("package:" + getPackageName()));
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
     }
     /**
      * Only logs the requested permission names, each prefixed by a comma, so ["A","B"] logs
@@ -2482,12 +2482,12 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1002:
+            case ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE:
                 if (resultCode != RESULT_OK) {
                     LogUtil.d(TAG, "ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE NOK ");
                 }
                 break;
-            case 1001:
+            case REQUEST_CODE_ADD_FILE:
             {
                 if (resultCode == RESULT_OK) {
                     String data1 = data.getStringExtra("databox_select_file");
@@ -2506,7 +2506,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
                 break;
             }
-            case 2: {
+            case REQUEST_CODE_MINUTES: {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         String meetingId = data.getStringExtra("meetingId");
@@ -2520,7 +2520,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 }
             }
             break;
-            case 1:
+            case REQUEST_CODE_ADD_EDM_DOC:
             {
                 if (resultCode == RESULT_OK) {
                     String action = "";
@@ -3590,7 +3590,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                         intent.putExtra("userIdnfr", userIdnfr);
                         intent.putExtra("mtngId", mMeetingID);
                         intent.putExtra("minutesId", minutesId);
-                        MeetingDetailActivity.this.startActivityForResult(intent,2);
+                        MeetingDetailActivity.this.startActivityForResult(intent,REQUEST_CODE_MINUTES);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
