@@ -765,7 +765,7 @@ public class RequestByJSON extends RequestImpl {
     }
 
     @Override
-    public TasRequest makeSyncronizationRequest(String mtngId, boolean syncYn, int page, String attcFileId, boolean pageChange, boolean fileChange, boolean certification) {
+    public TasRequest makeSynchronizationRequest(String mtngId, boolean syncYn, int page, String attcFileId, boolean pageChange, boolean fileChange, boolean certification) {
         Map<String, Object> body = new HashMap<String, Object>();
         Gson gson = new Gson();
 

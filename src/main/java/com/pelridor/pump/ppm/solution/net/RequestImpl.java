@@ -143,7 +143,7 @@ public abstract class RequestImpl {
 	public abstract TasRequest requestChangeHost(String mtngId, String hostId, String attcFileId);
 	
 	public abstract TasRequest requestDocboxUploadDocList(String docId, String docGubnCd, String sortType, String sortAscDesc, String startPage, String listPerPage);
-	public abstract TasRequest makeSyncronizationRequest(String mtngId, boolean syncYn, int page,  String attcFileId, boolean pageChange, boolean fileChange, boolean certification);
+	public abstract TasRequest makeSynchronizationRequest(String mtngId, boolean syncYn, int page,  String attcFileId, boolean pageChange, boolean fileChange, boolean certification);
 	
 	public abstract TasRequest makeSendMailRequest();
 	

@@ -1460,7 +1460,7 @@ public class SocketForTasJSON implements TasEventListener {
 
 	public void sendSync(String mtngId, boolean syncYn, int page, String attcFileId, boolean pageChange, boolean fileChange, boolean certification) throws Exception {
 
-		TasRequest tasRequestPageBroadCast = mRequestJSON.makeSyncronizationRequest(mtngId, syncYn, page, attcFileId, pageChange, fileChange, certification);
+		TasRequest tasRequestPageBroadCast = mRequestJSON.makeSynchronizationRequest(mtngId, syncYn, page, attcFileId, pageChange, fileChange, certification);
 		fireRequestToServer(tasRequestPageBroadCast);
 	}
 
