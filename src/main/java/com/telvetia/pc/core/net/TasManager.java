@@ -113,9 +113,9 @@ public class TasManager implements TasEventListener {
      * TLS settings and connects with a 15 s timeout.
      */
     public boolean connect() throws Exception {
-        if (isTasClientSessionAvaiable()) {
-            LogUtil.d(mContext, TAG, "[mIsTasClientSessionAvaiable : " + isTasClientSessionAvaiable() + "] TasClient session is available...");
-            LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TasManager] connect() : [mIsTasClientSessionAvaiable = " + isTasClientSessionAvaiable() + "] TasClient session is available...");
+        if (isTasClientSessionAvailable()) {
+            LogUtil.d(mContext, TAG, "[mIsTasClientSessionAvaiable : " + isTasClientSessionAvailable() + "] TasClient session is available...");
+            LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TasManager] connect() : [mIsTasClientSessionAvaiable = " + isTasClientSessionAvailable() + "] TasClient session is available...");
             if (mTasClient != null && mTasClient.isConnect()) {
                 return true;
             }
@@ -192,8 +192,8 @@ public class TasManager implements TasEventListener {
      * Reflects only the session open and close callbacks. It stays true after disconnect() until
      * the close callback arrives.
      */
-    public boolean isTasClientSessionAvaiable() {
-        LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TasManager] isTasClientSessionAvaiable() : isTasClientSessionAvaiable = " + mIsTasClientSessionAvailable);
+    public boolean isTasClientSessionAvailable() {
+        LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TasManager] isTasClientSessionAvailable() : isTasClientSessionAvailable = " + mIsTasClientSessionAvailable);
         return mIsTasClientSessionAvailable;
     }
 

@@ -328,13 +328,13 @@ public class TpcTasClient {
     /**
      * False whenever no TasManager exists, such as before the first request or after disconnect().
      */
-    public boolean isTasClientSessionAvaiable() {
+    public boolean isTasClientSessionAvailable() {
         if (mTasManager != null) {
-            LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TpcTasClient] isTasClientSessionAvaiable() : tasManager = " + mTasManager.isTasClientSessionAvaiable());
-            return mTasManager.isTasClientSessionAvaiable();
+            LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TpcTasClient] isTasClientSessionAvailable() : tasManager = " + mTasManager.isTasClientSessionAvailable());
+            return mTasManager.isTasClientSessionAvailable();
         }
         else {
-            LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TpcTasClient] isTasClientSessionAvaiable() : tasManager = " + mTasManager);
+            LogUtil.d(mContext, "PARTIAL_SAVE_LOG_TAG", "[TpcTasClient] isTasClientSessionAvailable() : tasManager = " + mTasManager);
             return false;
         }
     }
@@ -439,8 +439,8 @@ public class TpcTasClient {
                         // rather than reconnected; the requester gets -9999 and the socket stays
                         // as it is.
                         if (mTasManager.isConnected()) {
-                            if (!mTasManager.isTasClientSessionAvaiable()) {
-                                throw new Exception("SEND_REQUEST failure: isTasClientSessionAvaiable - false");
+                            if (!mTasManager.isTasClientSessionAvailable()) {
+                                throw new Exception("SEND_REQUEST failure: isTasClientSessionAvailable - false");
                             }
                         } else {
                             if (!connect()) {

@@ -435,7 +435,7 @@ public abstract class TpcListenerService extends Service implements PushDataList
     private void requestReconnect() {
         TpcTasClient mClient =  TpcTasClient.getInstance(mContext);
         // 연결이나 세션이 유효하지 않으면 연결을 끊는다
-        if (!mClient.IsTasConnect() || !mClient.isTasClientSessionAvaiable()) {
+        if (!mClient.IsTasConnect() || !mClient.isTasClientSessionAvailable()) {
             mClient.requestClose();
         }
 
