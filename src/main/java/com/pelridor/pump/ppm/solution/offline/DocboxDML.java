@@ -23,7 +23,7 @@ public class DocboxDML {
 	 * Stores a new file row using the caller's strings as given, with no defaults filled in. The
 	 * sync flag is not set here.
 	 */
-	public void insertFile(String attcFileId, String attcFileName, String attcFileSize, int totlaPage, String attcFilePath, String localDocGubunCd, String mtngId, String mtngTitl, String mainUserName,
+	public void insertFile(String attcFileId, String attcFileName, String attcFileSize, int totalPage, String attcFilePath, String localDocGubunCd, String mtngId, String mtngTitl, String mainUserName,
 			String attcFileDownYN, String attcFileDeleteYN, String metaUpdateYN, String createDate, String updateDate) {
 		
 		LogUtil.d(TAG, "insertFile");
@@ -32,7 +32,7 @@ public class DocboxDML {
 		values.put(DatabaseHelper.DOCBOX_File.COLUMN_NAME_FILE_ID, 				attcFileId);
 		values.put(DatabaseHelper.DOCBOX_File.COLUMN_NAME_FILE_NAME, 			attcFileName);
 		values.put(DatabaseHelper.DOCBOX_File.COLUMN_NAME_FILE_SIZE, 			attcFileSize);
-		values.put(DatabaseHelper.DOCBOX_File.COLUMN_NAME_FILE_TOTAL_PAGE, 		totlaPage);
+		values.put(DatabaseHelper.DOCBOX_File.COLUMN_NAME_FILE_TOTAL_PAGE, 		totalPage);
 		values.put(DatabaseHelper.DOCBOX_File.COLUMN_NAME_FILE_PATH, 			attcFilePath);
 		values.put(DatabaseHelper.DOCBOX_File.COLUMN_NAME_CATEGORY, 			localDocGubunCd);
 		values.put(DatabaseHelper.DOCBOX_File.COLUMN_NAME_MEET_ID, 				mtngId);
