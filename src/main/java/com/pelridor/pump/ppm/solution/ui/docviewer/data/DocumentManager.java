@@ -319,7 +319,7 @@ public class DocumentManager {
          * Drops one stored byte page at random to free memory and returns its page number, or -1
          * when nothing is stored. Bitmap entries are not handled here.
          */
-        public int removeRadomValue() {
+        public int removeRandomValue() {
             int nRemovePageIdx = -1;
 
             if ((mImageDataList != null) && (mImageIndexList != null)) {
