@@ -686,32 +686,32 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		}
 		
 		/**
-		 * Despite the flag names, isAlphaOnly turns false once any letter is seen, and isNumOnly
-		 * once any digit is seen. The result is true only when both a letter and a digit are
-		 * present. For example, "abcdefghij" gives false and "abcde12345" gives true.
+		 * noLetter turns false once any letter is seen, and noDigit once any digit is seen. The
+		 * result is true only when both a letter and a digit are present.
+		 * For example, "abcdefghij" gives false and "abcde12345" gives true.
 		 */
 		private static boolean isAlphaNumeric(String pw)
 		{
 			final String alpha = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 			final String num = "0123456789";
-			boolean isAlphaOnly = true;
-			boolean isNumOnly = true;
+			boolean noLetter = true;
+			boolean noDigit = true;
 
 			for (int i = 0; i < pw.length(); i++)
 			{
 				char c = pw.charAt(i);
 				if (alpha.indexOf(c) != -1)
 				{
-					isAlphaOnly = false;
+					noLetter = false;
 				}
 				
 				if (num.indexOf(c) != -1)
 				{
-					isNumOnly = false;
+					noDigit = false;
 				}
 			}
 			
-			if (isAlphaOnly || isNumOnly)
+			if (noLetter || noDigit)
 			{
 				return false;
 			}
