@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** P1: the app's start, and its return after a long time in the background. */
+/** The app's start, and its return after a long time in the background. */
 public class AppStartJobTest extends AppTestBase {
 
     private static final String TDS_CONNECT = "com.telvetia.tmm.tds.action.request.m00000001";

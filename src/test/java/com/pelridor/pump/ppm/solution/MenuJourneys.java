@@ -14,7 +14,7 @@ import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.tion.solution.tmm.R;
 
-/** Main menu and settings steps shared by the B and M job tests. */
+/** Main menu and settings steps shared by the job tests. */
 public final class MenuJourneys {
 
     private MenuJourneys() {

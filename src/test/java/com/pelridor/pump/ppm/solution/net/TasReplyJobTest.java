@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P2: a request's reply, or its failure, reaches the screen through UpdateMain. */
+/** A request's reply, or its failure, reaches the screen through UpdateMain. */
 public class TasReplyJobTest extends AppTestBase {
 
     @After

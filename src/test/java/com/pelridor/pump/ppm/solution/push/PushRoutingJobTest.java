@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubPeek;
 import stubserver.StubServers;
 
-/** P4: pushes from the push server are routed to their handlers and notified. */
+/** Pushes from the push server are routed to their handlers and notified. */
 public class PushRoutingJobTest extends AppTestBase {
 
     private final StubServers servers = StubPointedApplication.servers();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubPeek;
 import stubserver.StubServers;
 
-/** P3: the push session registers after login, keeps alive, receives pushes and acks them. */
+/** The push session registers after login, keeps alive, receives pushes and acks them. */
 public class PushSessionJobTest extends AppTestBase {
 
     static final int USER1 = 1001;
@@ -78,7 +78,7 @@ public class PushSessionJobTest extends AppTestBase {
         assertTrue("push never acked", runUntil(() -> StubPeek.pendingPushes(servers, USER1) <= left, 10000));
     }
 
-    /** P10: a GCM message, broadcast as the system delivers it to GcmReceiver, runs the push handling ("alive": re-authenticate). */
+    /** A GCM message, broadcast as the system delivers it to GcmReceiver, runs the push handling ("alive": re-authenticate). */
     @Test
     public void gcmAliveMessageAsksThePushSessionToAuthenticateAgain() {
         BackgroundJourneys.STARTED.clear();

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubPeek;
 import stubserver.StubServers;
 
-/** P5: the TDS sync session connects, keeps alive, receives sync messages, reconnects and disconnects. */
+/** The TDS sync session connects, keeps alive, receives sync messages, reconnects and disconnects. */
 public class TdsSessionJobTest extends AppTestBase {
 
     private static final int USER1 = 1001;

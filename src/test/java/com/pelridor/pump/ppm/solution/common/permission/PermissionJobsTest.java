@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A2: the permission check the launch makes. */
+/** The permission check the launch makes. */
 public class PermissionJobsTest extends AppTestBase {
 
     @After

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The offline database (P6) and the viewer's data bridge (P7): requests go out as the viewers send
+ * The offline database and the viewer's data bridge: requests go out as the viewers send
  * them, to the DB and TDV receivers, and come back through UpdateMain.
  */
 public class DatabaseServiceTest extends AppTestBase {
@@ -76,7 +76,7 @@ public class DatabaseServiceTest extends AppTestBase {
     }
 
     @Test
-    public void p6_localSave_marksPagesForSyncUntilTheServerSaveIsDone() throws Exception {
+    public void localSave_marksPagesForSyncUntilTheServerSaveIsDone() throws Exception {
         OfflineJourneys.storeDownloadedFile("P6FILE", "Local.pdf", 3, "101");
         stage(2, SVG);
         assertEquals(Boolean.TRUE, ask(db(100200, "P6FILE").putExtra("needSyncYN", true), 100200).get("result"));
@@ -94,7 +94,7 @@ public class DatabaseServiceTest extends AppTestBase {
     }
 
     @Test
-    public void p6_unknownFileOrMemo_answersEmpty() {
+    public void unknownFileOrMemo_answersEmpty() {
         HashMap<String, Object> file = ask(db(100000, "NOFILE"), 100000);
         assertEquals(null, file.get("docMetaList"));
         assertTrue(((List<?>) file.get("modiList")).isEmpty());
@@ -105,7 +105,7 @@ public class DatabaseServiceTest extends AppTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void p7_pageRequest_answersTheZipOfItsTenPageGroupWithTheDrawings() throws Exception {
+    public void pageRequest_answersTheZipOfItsTenPageGroupWithTheDrawings() throws Exception {
         DocboxListItem file = OfflineJourneys.storeDownloadedFile("P7FILE", "Pages.pdf", 12, "101");
         stage(11, SVG);
         ask(db(100200, "P7FILE").putExtra("needSyncYN", true), 100200);
