@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StubPeek;
 
-/** Floating memo pad (O3, and H4 from the offline viewer): an overlay window of its own service. */
+/** Floating memo pad (also from the offline viewer): an overlay window of its own service. */
 @Config(shadows = DrawingSurfaceShadow.class)
 public class FloatingMemoTest extends OfflineTestBase {
 
@@ -36,7 +36,7 @@ public class FloatingMemoTest extends OfflineTestBase {
     }
 
     @Test
-    public void o3_memoButton_opensTheMemoPadWindowAndCloseHidesIt() throws Exception {
+    public void memoButton_opensTheMemoPadWindowAndCloseHidesIt() throws Exception {
         OfflineDocViewerActivity viewer = OfflineJourneys.openDownloaded("FILE0001", "Quarterly plan.pdf", 4);
         viewer.findViewById(R.id.ib_menu_memo).performClick();
         assertTrue("memo pad not started", OfflineJourneys.idleUntil(() -> OfflineJourneys.running(FloatingMemo.class) != null, 5000));
@@ -55,7 +55,7 @@ public class FloatingMemoTest extends OfflineTestBase {
     }
 
     @Test
-    public void o3_addedPage_isNumberedAndItsTextSavedAsThatPage() throws Exception {
+    public void addedPage_isNumberedAndItsTextSavedAsThatPage() throws Exception {
         OfflineDocViewerActivity viewer = OfflineJourneys.openDownloaded("FILE_OFF80", "Field guide.pdf", 3);
         View pad = openPad(viewer);
         TextView pages = pad.findViewById(R.id.tv_menu_page_info);

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class DocViewerDrawTest extends DocViewerTestBase {
 
-    /** G4 in a shared meeting: the presenter's pen stroke goes to the server and is drawn again when the file is reopened. */
+    /** In a shared meeting: the presenter's pen stroke goes to the server and is drawn again when the file is reopened. */
     @Test
     public void sharedStrokeIsDrawnAgainOnReopen() {
         login("user1", "pass1", "1111");
@@ -26,7 +26,7 @@ public class DocViewerDrawTest extends DocViewerTestBase {
         assertTrue("stroke not drawn again", idleUntil(() -> again.mDrawBoardMgn.getSyncLineData(1).size() == before + 1, 10000));
     }
 
-    /** G8: a personal stroke is saved (ProcSave, M00000064) and drawn again when the file is reopened. */
+    /** A personal stroke is saved (ProcSave, M00000064) and drawn again when the file is reopened. */
     @Test
     public void savedStrokeIsDrawnAgainOnReopen() {
         login("user1", "pass1", "1111");

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G10: the meeting's file list in the viewer: switch to another file, add one from the document box, pop one out. */
+/** The meeting's file list in the viewer: switch to another file, add one from the document box, pop one out. */
 public class DocViewerFilesTest extends DocViewerTestBase {
 
     /**

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubAttendee;
 import stubserver.StubPeek;
 
-/** The viewer's menu jobs G6, G9 to G16 in the running meeting MTNG0001, where user1 is host and presenter. */
+/** The viewer's menu jobs in the running meeting MTNG0001, where user1 is host and presenter. */
 public class DocViewerMenuTest extends DocViewerTestBase {
 
     private DocViewerActivity open() {
@@ -60,7 +60,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         return p;
     }
 
-    /** G9: the whiteboard opens, and a page added after the current one is counted by the server. */
+    /** The whiteboard opens, and a page added after the current one is counted by the server. */
     @Test
     public void whiteboardOpensAndGetsAPage() {
         DocViewerActivity viewer = open();
@@ -71,7 +71,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         assertTrue(pageInfo(viewer), idleUntil(() -> pageInfo(viewer).endsWith("/" + (total + 1)), 10000));
     }
 
-    /** G10: the meeting file list shows the meeting's two files from the server. */
+    /** The meeting file list shows the meeting's two files from the server. */
     @Test
     public void fileListShowsTheMeetingFiles() {
         DocViewerActivity viewer = open();
@@ -83,7 +83,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         }, 10000));
     }
 
-    /** G11: the attendee popup lists the meeting's attendees from the server. */
+    /** The attendee popup lists the meeting's attendees from the server. */
     @Test
     public void attendeePopupListsAttendees() {
         DocViewerActivity viewer = open();
@@ -94,7 +94,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         assertTrue(visibleTexts(people).toString().contains("Bob Lee"));
     }
 
-    /** G11: an attendee checked in from another device shows as present in the popup; the host hands over to them there. */
+    /** An attendee checked in from another device shows as present in the popup; the host hands over to them there. */
     @Test
     public void attendeePopupHandsOverToAPresentAttendee() throws Exception {
         StubAttendee quinn = StubAttendee.login(StubPointedApplication.servers(), "user143", "pass143");
@@ -116,7 +116,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         }
     }
 
-    /** G12: a chat message sent from the viewer comes back in the chat list. */
+    /** A chat message sent from the viewer comes back in the chat list. */
     @Test
     public void chatMessageIsSentAndListed() {
         DocViewerActivity viewer = open();
@@ -134,7 +134,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** G13: the favourite box marks the page as a favourite on the server. */
+    /** The favourite box marks the page as a favourite on the server. */
     @Test
     public void favouriteMarksThePage() {
         DocViewerActivity viewer = open();
@@ -144,7 +144,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         assertTrue(idleUntil(() -> fav.isChecked() != was, 10000));
     }
 
-    /** G14: sign opens the sign screen for a result; refund asks first. */
+    /** Sign opens the sign screen for a result; refund asks first. */
     @Test
     public void signOpensTheSignScreenAndRefundAsks() {
         DocViewerActivity viewer = open();
@@ -157,7 +157,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         assertTrue(Journeys_dialog().isShowing());
     }
 
-    /** G15: full screen hides the menu bar and normal screen brings it back; document box and settings open. */
+    /** Full screen hides the menu bar and normal screen brings it back; document box and settings open. */
     @Test
     public void fullScreenDocumentBoxAndSettings() {
         DocViewerActivity viewer = open();
@@ -171,7 +171,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         assertNotNull(started(viewer, SettingActivity.class));
     }
 
-    /** G6: the memo button starts the floating memo pad on the current page. */
+    /** The memo button starts the floating memo pad on the current page. */
     @Test
     public void memoButtonStartsTheMemoPad() {
         DocViewerActivity viewer = open();
@@ -185,7 +185,7 @@ public class DocViewerMenuTest extends DocViewerTestBase {
         assertEquals("FILE0001", memo.getStringExtra("ATTACHED_FILE_ID"));
     }
 
-    /** G16: close leaves the viewer of a meeting not yet started for the meeting detail. */
+    /** Close leaves the viewer of a meeting not yet started for the meeting detail. */
     @Test
     public void closeGoesBackToTheMeeting() {
         login("user1", "pass1", "1111");

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** G2: page navigation in a meeting that is not shared (MTNG0004, not started), so the user moves freely. */
+/** Page navigation in a meeting that is not shared (MTNG0004, not started), so the user moves freely. */
 public class DocViewerNavigationTest extends DocViewerTestBase {
 
     private DocViewerActivity open() {
@@ -36,7 +36,7 @@ public class DocViewerNavigationTest extends DocViewerTestBase {
         return shown;
     }
 
-    /** G2: next and previous buttons, and the D-pad keys, move one page. */
+    /** Next and previous buttons, and the D-pad keys, move one page. */
     @Test
     public void buttonsAndKeysMoveOnePage() {
         DocViewerActivity viewer = open();
@@ -48,7 +48,7 @@ public class DocViewerNavigationTest extends DocViewerTestBase {
         assertTrue(pageIs(viewer, "2/4"));
     }
 
-    /** G2: a page image that does not decode is reported as not set and leaves no page move running to swallow touches. */
+    /** A page image that does not decode is reported as not set and leaves no page move running to swallow touches. */
     @Test
     public void undecodablePageLeavesNoPageMove() {
         DocView doc = open().findViewById(R.id.docview);
@@ -57,7 +57,7 @@ public class DocViewerNavigationTest extends DocViewerTestBase {
         assertFalse("view stuck in a page move", doc.isPageMoving());
     }
 
-    /** G2: the page index popup moves to the page typed in it. */
+    /** The page index popup moves to the page typed in it. */
     @Test
     public void pageIndexPopupMovesToTypedPage() {
         DocViewerActivity viewer = open();
@@ -70,7 +70,7 @@ public class DocViewerNavigationTest extends DocViewerTestBase {
         assertTrue(pageIs(viewer, "4/4"));
     }
 
-    /** G2: the thumbnail list shows every page and a tap on one moves there. */
+    /** The thumbnail list shows every page and a tap on one moves there. */
     @Test
     public void thumbnailTapMovesToItsPage() {
         DocViewerActivity viewer = open();

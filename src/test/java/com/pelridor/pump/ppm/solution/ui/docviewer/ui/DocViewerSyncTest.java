@@ -35,9 +35,9 @@ import stubserver.StubPeek;
 import stubserver.StubServers;
 
 /**
- * G3: page moves and strokes go from the presenter through the server to the other attendee, over TDS.
- * G7: the shared/local annotation toggle of a finished meeting.
- * G16: the host ends the meeting while an attendee is in the viewer.
+ * Page moves and strokes go from the presenter through the server to the other attendee, over TDS.
+ * The shared/local annotation toggle of a finished meeting.
+ * The host ends the meeting while an attendee is in the viewer.
  */
 public class DocViewerSyncTest extends DocViewerTestBase {
 
@@ -57,7 +57,7 @@ public class DocViewerSyncTest extends DocViewerTestBase {
         BackgroundJourneys.stopServices();
     }
 
-    /** G3 (a): this device presents MTNG0075; its page move and stroke reach the other attendee's TDS connection. */
+    /** This device presents MTNG0075; its page move and stroke reach the other attendee's TDS connection. */
     @Test
     public void presenterPageAndStrokeReachTheOtherAttendee() throws Exception {
         other = StubAttendee.login(servers, "user76", "pass76");
@@ -79,7 +79,7 @@ public class DocViewerSyncTest extends DocViewerTestBase {
                 .getAsJsonObject().getAsJsonObject("line").get("mode").getAsString());
     }
 
-    /** G3 (b): user75 presents MTNG0076 from another device; this viewer follows its page and draws its stroke. */
+    /** user75 presents MTNG0076 from another device; this viewer follows its page and draws its stroke. */
     @Test
     public void attendeeFollowsThePresentersPageAndStroke() throws Exception {
         login("user76", "pass76", "7676");
@@ -105,7 +105,7 @@ public class DocViewerSyncTest extends DocViewerTestBase {
         assertTrue("stroke not drawn", runUntil(() -> doc.mDrawBoardMgn.getSyncLineData(3).size() == before + 1, 10000));
     }
 
-    /** G7: in a finished meeting the viewer opens on the user's own strokes, kept local; the toggle shows the shared ones. */
+    /** In a finished meeting the viewer opens on the user's own strokes, kept local; the toggle shows the shared ones. */
     @Test
     public void toggleSwitchesFromLocalToSharedStrokes() throws Exception {
         other = StubAttendee.login(servers, "user76", "pass76");
@@ -131,7 +131,7 @@ public class DocViewerSyncTest extends DocViewerTestBase {
                 && doc.mDrawBoardMgn.getSyncLineData(1).size() == shared, 10000));
     }
 
-    /** G16: user121 ends MTNG0121 from its own device; this attendee's viewer shows the end and checks out of the meeting. */
+    /** user121 ends MTNG0121 from its own device; this attendee's viewer shows the end and checks out of the meeting. */
     @Test
     public void hostEndsTheMeetingAndTheViewerChecksOut() throws Exception {
         PushModuleManager.mPushKey = "";

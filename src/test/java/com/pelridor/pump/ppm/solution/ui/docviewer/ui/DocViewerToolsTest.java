@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubAttendee;
 
-/** G4 tools and G5 pointer on the page view. */
+/** Tools and pointer on the page view. */
 public class DocViewerToolsTest extends DocViewerTestBase {
 
-    /** G4: undo takes the last stroke away and redo puts it back. */
+    /** Undo takes the last stroke away and redo puts it back. */
     @Test
     public void undoAndRedoAStroke() {
         login("user1", "pass1", "1111");
@@ -38,7 +38,7 @@ public class DocViewerToolsTest extends DocViewerTestBase {
         assertEquals(before + 1, doc.mDrawBoardMgn.getLineData(1).size());
     }
 
-    /** G4: the highlighter in the second colour draws a stroke of its own kind and colour. */
+    /** The highlighter in the second colour draws a stroke of its own kind and colour. */
     @Test
     public void highlighterDrawsInItsColour() {
         login("user1", "pass1", "1111");
@@ -56,7 +56,7 @@ public class DocViewerToolsTest extends DocViewerTestBase {
                 marker.getColorRed() + "," + marker.getColorGreen() + "," + marker.getColorBlue());
     }
 
-    /** G4: erase page, confirmed, takes the page's strokes away. */
+    /** Erase page, confirmed, takes the page's strokes away. */
     @Test
     public void erasePageTakesItsStrokesAway() {
         login("user1", "pass1", "1111");
@@ -69,7 +69,7 @@ public class DocViewerToolsTest extends DocViewerTestBase {
         assertTrue(idleUntil(() -> doc.mDrawBoardMgn.getLineData(1).isEmpty(), 5000));
     }
 
-    /** G4: the highlighter size, touched and let go without moving, stays its own and not the pen's. */
+    /** The highlighter size, touched and let go without moving, stays its own and not the pen's. */
     @Test
     public void lineSizeLetGoUnmovedKeepsTheToolsOwnSize() {
         login("user1", "pass1", "1111");
@@ -90,7 +90,7 @@ public class DocViewerToolsTest extends DocViewerTestBase {
         assertEquals(marker, PUMPPreferences.getInstance().loadDocViewPen2Size(viewer));
     }
 
-    /** G5: the pointer button puts the page view in pointer mode, where a touch draws the pointer. */
+    /** The pointer button puts the page view in pointer mode, where a touch draws the pointer. */
     @Test
     public void pointerMode() {
         login("user1", "pass1", "1111");
@@ -103,7 +103,7 @@ public class DocViewerToolsTest extends DocViewerTestBase {
         assertEquals(before, doc.mDrawBoardMgn.getSyncLineData(1).size());
     }
 
-    /** G5: a pointer size chosen in pointer mode goes with the pointer through the server to the other attendee. */
+    /** A pointer size chosen in pointer mode goes with the pointer through the server to the other attendee. */
     @Test
     public void chosenPointerSizeReachesTheOtherAttendee() throws Exception {
         StubAttendee other = StubAttendee.login(StubPointedApplication.servers(), "user111", "pass111");

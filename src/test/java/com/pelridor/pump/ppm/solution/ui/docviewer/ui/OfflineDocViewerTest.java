@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Offline document viewer jobs (H1–H7): a downloaded document box file opened from the document box. */
+/** Offline document viewer jobs: a downloaded document box file opened from the document box. */
 @Config(shadows = DrawingSurfaceShadow.class)
 public class OfflineDocViewerTest extends OfflineTestBase {
 
@@ -45,7 +45,7 @@ public class OfflineDocViewerTest extends OfflineTestBase {
     }
 
     @Test
-    public void h1_openDownloadedDocument_showsTitleAndPagesAndTakesThePageImageFromTheServer() throws Exception {
+    public void openDownloadedDocument_showsTitleAndPagesAndTakesThePageImageFromTheServer() throws Exception {
         List<Object> downloaded = Collections.synchronizedList(new ArrayList<Object>());
         ObserverForUpdate pageImage = (code, data) -> {
             if (code == 100000011) {
@@ -73,7 +73,7 @@ public class OfflineDocViewerTest extends OfflineTestBase {
     }
 
     @Test
-    public void h2_nextAndPreviousButtons_moveAcrossTheTenPageZips() throws Exception {
+    public void nextAndPreviousButtons_moveAcrossTheTenPageZips() throws Exception {
         OfflineDocViewerActivity viewer = openDownloaded("FILE_OFF12", "Handbook.pdf", 12);
         TextView pageInfo = viewer.findViewById(R.id.page_info);
         viewer.findViewById(R.id.ib_page_info_prev).performClick();
@@ -89,7 +89,7 @@ public class OfflineDocViewerTest extends OfflineTestBase {
     }
 
     @Test
-    public void h6_favouriteButton_togglesThePageFavouriteOnTheServer() throws Exception {
+    public void favouriteButton_togglesThePageFavouriteOnTheServer() throws Exception {
         OfflineDocViewerActivity viewer = openDownloaded("FILE0002", "Budget.pdf", 3);
         viewer.findViewById(R.id.ib_thumbnail_onoff).performClick();
         CompoundButton favourite = viewer.findViewById(R.id.ib_menu_favorite);
@@ -104,7 +104,7 @@ public class OfflineDocViewerTest extends OfflineTestBase {
     }
 
     @Test
-    public void h7_close_returnsTheFileAsOpenedAndUnchanged() throws Exception {
+    public void close_returnsTheFileAsOpenedAndUnchanged() throws Exception {
         OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
         viewer.findViewById(R.id.ib_menu_close).performClick();
         assertTrue(OfflineJourneys.idleUntil(viewer::isFinishing, 5000));
@@ -114,7 +114,7 @@ public class OfflineDocViewerTest extends OfflineTestBase {
     }
 
     @Test
-    public void h7_settingsAndMeetingsButtons_leaveForTheirScreens() throws Exception {
+    public void settingsAndMeetingsButtons_leaveForTheirScreens() throws Exception {
         OfflineDocViewerActivity viewer = openDownloaded("FILE0004", "Team notes.pdf", 2);
         viewer.findViewById(R.id.tool_btn_jump).performClick();
         Intent settings = Journeys.nextIntent(viewer, SettingActivity.class);
@@ -124,7 +124,7 @@ public class OfflineDocViewerTest extends OfflineTestBase {
     }
 
     @Test
-    public void h5_strokeSaved_isStoredLocallyAndSentToTheServer() throws Exception {
+    public void strokeSaved_isStoredLocallyAndSentToTheServer() throws Exception {
         OfflineDocViewerActivity viewer = openDownloaded("FILE0003", "Sales report.pdf", 5);
         drawStroke(viewer);
         List<Object> synced = new ArrayList<Object>();
@@ -149,7 +149,7 @@ public class OfflineDocViewerTest extends OfflineTestBase {
     }
 
     @Test
-    public void h3_undoAndRedo_takeTheStrokeBackAndAgain() throws Exception {
+    public void undoAndRedo_takeTheStrokeBackAndAgain() throws Exception {
         OfflineDocViewerActivity viewer = openDownloaded("FILE0002", "Budget.pdf", 3);
         View undo = viewer.findViewById(R.id.btn_undo);
         View redo = viewer.findViewById(R.id.btn_redo);

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * H5: a stroke saved in the offline viewer is there again when the downloaded file is opened
+ * A stroke saved in the offline viewer is there again when the downloaded file is opened
  * again. The save goes to the server as the code sends it (its DB save step, procSaveModeForDB,
  * hands on to the server save and stages no pages in the local DB).
  */
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OfflineLocalCopyTest extends OfflineTestBase {
 
     @Test
-    public void h5_savedStroke_isShownWhenTheFileOpensAgain() throws Exception {
+    public void savedStroke_isShownWhenTheFileOpensAgain() throws Exception {
         DataBoxActivity box = OfflineJourneys.openBox();
         DocboxListItem item = OfflineJourneys.storeDownloadedFile("FILE_OFF80", "Field guide.pdf", 3, "101");
         OfflineDocViewerActivity viewer = OfflineJourneys.openFile(box, item);

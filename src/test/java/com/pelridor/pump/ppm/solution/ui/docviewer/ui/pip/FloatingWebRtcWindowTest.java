@@ -18,11 +18,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Video call window (O1): the foreground overlay service the main menu starts and binds. */
+/** Video call window: the foreground overlay service the main menu starts and binds. */
 public class FloatingWebRtcWindowTest extends OfflineTestBase {
 
     @Test
-    public void o1_mainMenuStartsTheCallWindow_showHideAndClose() throws Exception {
+    public void mainMenuStartsTheCallWindow_showHideAndClose() throws Exception {
         // The user has let the app draw over other apps.
         ShadowSettings.setCanDrawOverlays(true);
         FloatingWebRtcWindow call = OfflineJourneys.create(FloatingWebRtcWindow.class);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Picture-in-picture document window (O2): a meeting file popped out of the viewer's file list. */
+/** Picture-in-picture document window: a meeting file popped out of the viewer's file list. */
 @Config(shadows = DrawingSurfaceShadow.class)
 public class FloatingWindowTest extends OfflineTestBase {
 
@@ -38,7 +38,7 @@ public class FloatingWindowTest extends OfflineTestBase {
     }
 
     @Test
-    public void o2_poppedOutFile_showsItsPagesAndFinishHidesIt() throws Exception {
+    public void poppedOutFile_showsItsPagesAndFinishHidesIt() throws Exception {
         OfflineJourneys.loginToMainMenu();
         FloatingWindow window = OfflineJourneys.start(popOut("Quarterly plan.pdf", "FILE0001", "MTNG0004"));
         View root = null;
