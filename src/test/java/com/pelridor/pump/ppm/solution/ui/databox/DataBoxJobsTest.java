@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The document box jobs (J1–J8), reached from the main menu against the stub servers. */
+/** The document box jobs, reached from the main menu against the stub servers. */
 public class DataBoxJobsTest extends AppTestBase {
 
     /**
@@ -53,7 +53,7 @@ public class DataBoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1BrowseBoxesByDrawerFoldersAndBreadcrumb() {
+    public void browseBoxesByDrawerFoldersAndBreadcrumb() {
         DataBoxActivity box = openDocumentBox();
         assertTrue(names(box).toString(), shows(box, "My documents"));
         drawer(box, 1);
@@ -76,7 +76,7 @@ public class DataBoxJobsTest extends AppTestBase {
     /** On a tablet-sized screen, where a row fits in the list and its end can be reached. */
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
-    public void j2LoadMoreRefreshAndSort() throws Exception {
+    public void loadMoreRefreshAndSort() throws Exception {
         setPerPage(1);
         try {
             DataBoxActivity box = openDocumentBox();
@@ -100,7 +100,7 @@ public class DataBoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3OpenFileDownloadsStoresAndOpensTheOfflineViewer() {
+    public void openFileDownloadsStoresAndOpensTheOfflineViewer() {
         DataBoxActivity box = openDocumentBox();
         press(box, "My documents", R.id.upload_folder_layout);
         press(box, "Team notes.pdf", R.id.meet_doc_file_root_layout);
@@ -111,7 +111,7 @@ public class DataBoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4FavouriteJumpToItsMeetingAndUnfavourite() {
+    public void favouriteJumpToItsMeetingAndUnfavourite() {
         MainMenuActivity menu = DataBoxJourneys.loginToMainMenu();
         // The viewer marks the favourite; the box lists and removes it.
         TasClientManager.getInstance().sendFavorite_M00000096("FILE0001", "Y");
@@ -132,7 +132,7 @@ public class DataBoxJobsTest extends AppTestBase {
     /** Unfavouriting a row of the second page lists the favourites again from the first page. */
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
-    public void j4UnfavouriteOnTheSecondPageListsTheRestOnce() throws Exception {
+    public void unfavouriteOnTheSecondPageListsTheRestOnce() throws Exception {
         MainMenuActivity menu = DataBoxJourneys.loginToMainMenu();
         TasClientManager.getInstance().sendFavorite_M00000096("FILE0001", "Y");
         TasClientManager.getInstance().sendFavorite_M00000096("FILE0004", "Y");
@@ -155,7 +155,7 @@ public class DataBoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5PickFilesForTheCaller() {
+    public void pickFilesForTheCaller() {
         MainMenuActivity menu = DataBoxJourneys.loginToMainMenu();
         Intent pick = new Intent(menu, DataBoxActivity.class).putExtra("databox_select_mode", true);
         DataBoxActivity box = DataBoxJourneys.enterBox(menu, pick);
@@ -176,7 +176,7 @@ public class DataBoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6ShareFilesWithMembers() {
+    public void shareFilesWithMembers() {
         DataBoxActivity box = openDocumentBox();
         press(box, "My documents", R.id.upload_folder_layout);
         box.findViewById(R.id.share_files).performClick();
@@ -204,7 +204,7 @@ public class DataBoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7SettingsAndBackLeavesShareModeThenTheBox() {
+    public void settingsAndBackLeavesShareModeThenTheBox() {
         DataBoxActivity box = openDocumentBox();
         box.findViewById(R.id.setting).performClick();
         assertTrue(popup().isShowing());
@@ -223,7 +223,7 @@ public class DataBoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8BadgesShowTheServerCounts() {
+    public void badgesShowTheServerCounts() {
         DataBoxActivity box = openDocumentBox();
         Button total = box.findViewById(R.id.badge_total);
         assertTrue(idleUntil(() -> total.getVisibility() == View.VISIBLE, 15000));

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The minutes web page (K), opened with the intent the document box starts for a meeting's minutes row. */
+/** The minutes web page, opened with the intent the document box starts for a meeting's minutes row. */
 public class MinutesPageTest extends DetailTestBase {
 
     static MinutesActivity openMinutesPage() {
@@ -31,7 +31,7 @@ public class MinutesPageTest extends DetailTestBase {
         return DetailJourneys.open(MinutesActivity.class, row);
     }
 
-    /** K: the page asked for is the server's minutes page of that meeting for the logged-in employee. */
+    /** The page asked for is the server's minutes page of that meeting for the logged-in employee. */
     @Test
     public void pageOfTheMeetingsMinutesIsLoadedFromTheServer() {
         MinutesActivity page = openMinutesPage();
@@ -41,7 +41,7 @@ public class MinutesPageTest extends DetailTestBase {
                 + employee + "&mode=iNote", url);
     }
 
-    /** K: back goes back within the page while it can, then leaves; the page's JS alert shows as a dialog whose OK answers it. */
+    /** Back goes back within the page while it can, then leaves; the page's JS alert shows as a dialog whose OK answers it. */
     @Test
     public void backNavigatesThePageAndAlertsShow() {
         MinutesActivity page = openMinutesPage();

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The EDM file box (N), opened from a meeting's detail screen against the stub servers. */
+/** The EDM file box, opened from a meeting's detail screen against the stub servers. */
 public class FileBoxJobsTest extends AppTestBase {
 
     private MeetingDetailActivity detail;
@@ -120,7 +120,7 @@ public class FileBoxJobsTest extends AppTestBase {
         assertTrue(visibleTexts(b).toString(), idleUntil(() -> visibleTexts(b).contains("Password rules"), 15000));
     }
 
-    /** N: a word in one of the documents' titles lists that document alone. */
+    /** A word in one of the documents' titles lists that document alone. */
     @Test
     public void nSearchWithAWordListsTheMatchingDocument() {
         FileBoxActivity b = openFileBox();

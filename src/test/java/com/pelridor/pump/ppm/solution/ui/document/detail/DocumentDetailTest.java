@@ -17,7 +17,7 @@ import com.tion.solution.tmm.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Document detail (F1-F5), opened from its row in the day's meeting list. */
+/** Document detail, opened from its row in the day's meeting list. */
 public class DocumentDetailTest extends DetailTestBase {
 
     static DocumentDetailActivity openDocument() {
@@ -27,13 +27,13 @@ public class DocumentDetailTest extends DetailTestBase {
         return detail;
     }
 
-    /** F: the document's row in the day's meeting list opens its detail. */
+    /** The document's row in the day's meeting list opens its detail. */
     @Test
     public void documentRowOfTheListOpensItsDetail() {
         assertEquals("DOC0051", openDocument().getIntent().getStringExtra("mtngId"));
     }
 
-    /** F5: the action bar's settings item opens the settings popup. */
+    /** The action bar's settings item opens the settings popup. */
     @Test
     public void settingsItemOpensTheSettingsPopup() {
         DocumentDetailActivity detail = openDocument();
@@ -42,7 +42,7 @@ public class DocumentDetailTest extends DetailTestBase {
         assertTrue(settings != null && settings.isShowing() && settings.getContentView().findViewById(R.id.setting_logout) != null);
     }
 
-    /** F1: the document's title, uploader, files and references show. */
+    /** The document's title, uploader, files and references show. */
     @Test
     public void detailShowsDocumentUploaderFilesAndReferences() {
         DocumentDetailActivity detail = openDocument();
@@ -55,7 +55,7 @@ public class DocumentDetailTest extends DetailTestBase {
         assertTrue(visibleTexts(files).contains("Team notes.pdf"));
     }
 
-    /** F2: a file row opens the viewer in document mode on that file. */
+    /** A file row opens the viewer in document mode on that file. */
     @Test
     public void fileRowOpensTheViewer() {
         DocumentDetailActivity detail = openDocument();
@@ -69,7 +69,7 @@ public class DocumentDetailTest extends DetailTestBase {
         assertEquals("DOC0051", viewer.getStringExtra("Meeting_ID"));
     }
 
-    /** F3: a reference row shows that person's details from the server. */
+    /** A reference row shows that person's details from the server. */
     @Test
     public void referenceRowShowsThePersonsDetails() {
         DocumentDetailActivity detail = openDocument();
@@ -82,7 +82,7 @@ public class DocumentDetailTest extends DetailTestBase {
         }, 10000));
     }
 
-    /** F5: refresh reloads, the document-box item goes to the document box, back leaves with RESULT_FIRST_USER. */
+    /** Refresh reloads, the document-box item goes to the document box, back leaves with RESULT_FIRST_USER. */
     @Test
     public void menuRefreshDocumentBoxAndBack() {
         DocumentDetailActivity detail = openDocument();
@@ -96,7 +96,7 @@ public class DocumentDetailTest extends DetailTestBase {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(detail).getResultCode());
     }
 
-    /** F4: the uploader adds a reference person found by the attendee search. */
+    /** The uploader adds a reference person found by the attendee search. */
     @Test
     public void uploaderAddsAReferencePerson() {
         DocumentDetailActivity detail = openDocument();
