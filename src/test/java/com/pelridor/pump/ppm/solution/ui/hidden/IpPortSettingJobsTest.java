@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A6: the hidden server settings behind the login screen's settings icon. */
+/** The hidden server settings behind the login screen's settings icon. */
 public class IpPortSettingJobsTest extends AppTestBase {
 
     @After

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * A12: the legacy lock password screens. Nothing in the app starts them (this build uses the PIN
+ * The legacy lock password screens. Nothing in the app starts them (this build uses the PIN
  * lock), so they are opened directly and tested as far as they reach.
  */
 public class LegacyLockJobsTest extends AppTestBase {

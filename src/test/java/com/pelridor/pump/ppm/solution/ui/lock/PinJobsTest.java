@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A7, A8, A9: PIN login, the first PIN after login, and the PIN change from the settings. */
+/** PIN login, the first PIN after login, and the PIN change from the settings. */
 public class PinJobsTest extends AppTestBase {
 
     @After

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1, A3, A4: the launch sequence against the server's answers. */
+/** The launch sequence against the server's answers. */
 public class LaunchJobsTest extends AppTestBase {
 
     /** Screens of earlier tests stay registered for server replies in the process-wide UpdateMain. */

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5, A11: the ID/password login and what the server's answer to it leads to. */
+/** The ID/password login and what the server's answer to it leads to. */
 public class LoginJobsTest extends AppTestBase {
 
     @After

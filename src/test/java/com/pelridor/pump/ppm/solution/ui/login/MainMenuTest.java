@@ -49,7 +49,7 @@ public class MainMenuTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** B1: the menu buttons open the meeting list, the report list, the document box and the settings. */
+    /** The menu buttons open the meeting list, the report list, the document box and the settings. */
     @Test
     public void menuOpensMeetingsReportsDocumentBoxAndSettings() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -62,7 +62,7 @@ public class MainMenuTest extends AppTestBase {
         assertTrue(MenuJourneys.settings(menu) instanceof SettingActivity);
     }
 
-    /** B2: the badge request is answered with the user's counts and paper/carbon figures. */
+    /** The badge request is answered with the user's counts and paper/carbon figures. */
     @Test
     public void badgesAndPaperFiguresShowTheServerCounts() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -76,7 +76,7 @@ public class MainMenuTest extends AppTestBase {
         assertEquals("1", text(menu, R.id.txt_report_badge_cnt));
     }
 
-    /** B3: logout asks first; yes wipes the saved account, tells the server and goes to the intro. */
+    /** Logout asks first; yes wipes the saved account, tells the server and goes to the intro. */
     @Test
     public void logoutWipesTheAccountAndGoesToIntro() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -93,7 +93,7 @@ public class MainMenuTest extends AppTestBase {
         assertTrue(PUMPPreferences.getInstance().loadUserGuideOnOff(menu));
     }
 
-    /** B4: exit asks first; yes tells TDS through TdsReceiver (zoom sync is on in this build) and closes; back asks the same. */
+    /** Exit asks first; yes tells TDS through TdsReceiver (zoom sync is on in this build) and closes; back asks the same. */
     @Test
     public void exitTellsTdsAndCloses() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -113,7 +113,7 @@ public class MainMenuTest extends AppTestBase {
         assertEquals(TdsService.class.getName(), told.getComponent().getClassName());
     }
 
-    /** B5: the help button shows the carbon help; the hidden button opens enrolment on the fifth tap only. */
+    /** The help button shows the carbon help; the hidden button opens enrolment on the fifth tap only. */
     @Test
     public void carbonHelpAndFiveTapEnrolment() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -148,7 +148,7 @@ public class MainMenuTest extends AppTestBase {
                 new ComponentName(RuntimeEnvironment.getApplication(), FloatingWebRtcWindow.class), service.onBind(null));
     }
 
-    /** B6: without the overlay permission the menu asks for it, and binds the call window only once it is granted. */
+    /** Without the overlay permission the menu asks for it, and binds the call window only once it is granted. */
     @Test
     public void overlayPermissionThenTheCallWindowIsBound() {
         callWindowAnswersBinds();
@@ -164,7 +164,7 @@ public class MainMenuTest extends AppTestBase {
         assertTrue(idleUntil(() -> MainMenuActivity.mMainFloatingWindow != null, 3000));
     }
 
-    /** B6: with the overlay permission already granted, the call window is bound at once and nothing is asked. */
+    /** With the overlay permission already granted, the call window is bound at once and nothing is asked. */
     @Test
     public void overlayAlreadyAllowedBindsAtOnce() {
         callWindowAnswersBinds();
@@ -186,7 +186,7 @@ public class MainMenuTest extends AppTestBase {
         assertNull(started(UserGuideActivity.class.getName()));
     }
 
-    /** B7: GO.LOGOUT sent from a screen above reaches the menu, which goes to the intro with the lock screen. */
+    /** GO.LOGOUT sent from a screen above reaches the menu, which goes to the intro with the lock screen. */
     @Test
     public void rootLogoutReachesTheMenuAndGoesToIntro() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -197,7 +197,7 @@ public class MainMenuTest extends AppTestBase {
         assertTrue(menu.isFinishing());
     }
 
-    /** B7: GO.LOGOUT.NO.LOCK.SCREEN goes to the intro without the lock screen. */
+    /** GO.LOGOUT.NO.LOCK.SCREEN goes to the intro without the lock screen. */
     @Test
     public void rootLogoutWithoutLockScreenGoesToIntro() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -208,7 +208,7 @@ public class MainMenuTest extends AppTestBase {
         assertTrue(menu.isFinishing());
     }
 
-    /** B7: GO.LOGIN goes to the login screen when auto-login is off. */
+    /** GO.LOGIN goes to the login screen when auto-login is off. */
     @Test
     public void rootLoginGoesToLogin() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -220,7 +220,7 @@ public class MainMenuTest extends AppTestBase {
         assertTrue(menu.isFinishing());
     }
 
-    /** B7: GO.LOGIN with auto-login on and a saved employee number goes to the PIN login instead. */
+    /** GO.LOGIN with auto-login on and a saved employee number goes to the PIN login instead. */
     @Test
     public void rootLoginWithAutoLoginGoesToPinLogin() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -233,7 +233,7 @@ public class MainMenuTest extends AppTestBase {
         assertTrue(menu.isFinishing());
     }
 
-    /** B7: APP.EXIT closes the menu and the server connection. */
+    /** APP.EXIT closes the menu and the server connection. */
     @Test
     public void rootAppExitCloses() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -244,7 +244,7 @@ public class MainMenuTest extends AppTestBase {
         assertNull(shadowOf(menu).peekNextStartedActivity());
     }
 
-    /** B7: CHANGE.LOCALE is no exit, login or logout: the menu stays and asks for its badges again. */
+    /** CHANGE.LOCALE is no exit, login or logout: the menu stays and asks for its badges again. */
     @Test
     public void rootChangeLocaleKeepsTheMenu() {
         MainMenuActivity menu = MenuJourneys.mainMenu();

@@ -29,7 +29,7 @@ import stubserver.StubAttendee;
 import stubserver.StubPeek;
 import stubserver.StubServers;
 
-/** A11 multi-login limit: a login of the same user on another device ends this device's session. */
+/** Multi-login limit: a login of the same user on another device ends this device's session. */
 public class MultiLoginJobTest extends AppTestBase {
 
     private static final int USER70 = 1070;

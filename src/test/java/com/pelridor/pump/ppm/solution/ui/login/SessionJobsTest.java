@@ -32,7 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A11 session end, A13 idle timeout, and the user guide the first main menu opens. */
+/** Session end, idle timeout, and the user guide the first main menu opens. */
 public class SessionJobsTest extends AppTestBase {
 
     @After

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A10: the password change the server's policy forces at login (user5 and user10 are due for one). */
+/** The password change the server's policy forces at login (user5 and user10 are due for one). */
 public class PasswordChangeJobsTest extends AppTestBase {
 
     @After
