@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat window of a meeting's detail screen (E9): recipient and older messages. */
+/** The chat window of a meeting's detail screen: recipient and older messages. */
 public class MeetingChatTest extends DetailTestBase {
 
     private static Dialog openChat(MeetingDetailActivity detail) {
@@ -43,7 +43,7 @@ public class MeetingChatTest extends DetailTestBase {
         return (ChatData) ((HeaderViewListAdapter) ((ListView) chat.findViewById(R.id.chat_msg_list)).getAdapter()).getWrappedAdapter().getItem(rows(chat) - 1);
     }
 
-    /** E9: picking an attendee in the chat window makes the next message a whisper to that person. */
+    /** Picking an attendee in the chat window makes the next message a whisper to that person. */
     @Test
     public void pickedRecipientGetsAWhisper() {
         MeetingDetailActivity detail = MeetingControlTest.openAsHost("5001");
@@ -58,7 +58,7 @@ public class MeetingChatTest extends DetailTestBase {
         assertEquals("Finn Jang Designer" + whisper, last(chat).receiverName);
     }
 
-    /** E9: the window opens on the newest ten messages; the load-older button brings the earlier ones from the server. */
+    /** The window opens on the newest ten messages; the load-older button brings the earlier ones from the server. */
     @Test
     public void olderMessagesLoadOnRequest() {
         MeetingDetailActivity detail = MeetingControlTest.openAsHost("MTNG0053");

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubAttendee;
 
-/** The host's controls on a meeting's detail screen (E2, E4): start and end, report approval steps, attendee details, adding attendees. */
+/** The host's controls on a meeting's detail screen: start and end, report approval steps, attendee details, adding attendees. */
 public class MeetingControlTest extends DetailTestBase {
 
     /** Logs the host of the design meetings (user51) in and opens one of them from today's list. */
@@ -49,7 +49,7 @@ public class MeetingControlTest extends DetailTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** E2: the host starts the meeting (the viewer opens for the host), then ends it; the screen follows the server's status. */
+    /** The host starts the meeting (the viewer opens for the host), then ends it; the screen follows the server's status. */
     @Test
     public void hostStartsThenEndsTheMeeting() {
         MeetingDetailActivity detail = openAsHost("MTNG0051");
@@ -70,7 +70,7 @@ public class MeetingControlTest extends DetailTestBase {
         assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.meeting_detail_status_finish)), 10000));
     }
 
-    /** E4: a search word shorter than two letters is refused with a notice; a found person is added after the host confirms. */
+    /** A search word shorter than two letters is refused with a notice; a found person is added after the host confirms. */
     @Test
     public void hostAddsAnAttendeeFoundBySearch() {
         MeetingDetailActivity detail = openAsHost("MTNG0053");
@@ -97,7 +97,7 @@ public class MeetingControlTest extends DetailTestBase {
         assertFalse(popup.isShowing());
     }
 
-    /** E4: tapping the host's card asks the server for the person's details and shows them. */
+    /** Tapping the host's card asks the server for the person's details and shows them. */
     @Test
     public void hostCardShowsThePersonsDetails() {
         MeetingDetailActivity detail = openAsHost("5001");
@@ -108,7 +108,7 @@ public class MeetingControlTest extends DetailTestBase {
         }, 10000));
     }
 
-    /** E4: an attendee checked in from another device shows as present; the host hands over to them, and the server keeps the new host. */
+    /** An attendee checked in from another device shows as present; the host hands over to them, and the server keeps the new host. */
     @Test
     public void hostHandsOverToAnAttendeeWhoCheckedIn() throws Exception {
         StubAttendee owen = StubAttendee.login(StubPointedApplication.servers(), "user141", "pass141");
@@ -151,7 +151,7 @@ public class MeetingControlTest extends DetailTestBase {
         return stubserver.StubPeek.meetingValue(StubPointedApplication.servers(), mtngId, key);
     }
 
-    /** E2: the secretary confirms a requested report (11) as a paper report; the server keeps it as confirmed (12) with its date. */
+    /** The secretary confirms a requested report (11) as a paper report; the server keeps it as confirmed (12) with its date. */
     @Test
     public void secretaryConfirmsARequestedReportOnPaper() {
         MeetingDetailActivity detail = openReport("user66", "6666", "RPT0065", R.string.report_confirm_button_start);
@@ -169,7 +169,7 @@ public class MeetingControlTest extends DetailTestBase {
         assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.report_detail_status_ing)), 10000));
     }
 
-    /** E2: the approver completes a confirmed report (12), choosing to leave an opinion; the server keeps it completed (14). */
+    /** The approver completes a confirmed report (12), choosing to leave an opinion; the server keeps it completed (14). */
     @Test
     public void approverCompletesAConfirmedReport() {
         MeetingDetailActivity detail = openReport("user67", "6767", "RPT0066", R.string.report_complete);
@@ -183,7 +183,7 @@ public class MeetingControlTest extends DetailTestBase {
         assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.report_detail_status_complete)), 10000));
     }
 
-    /** E2: on a completed report with an opinion the approver may update it; declining to leave one keeps the report completed. */
+    /** On a completed report with an opinion the approver may update it; declining to leave one keeps the report completed. */
     @Test
     public void approverWithdrawsTheOpinionOfACompletedReport() {
         MeetingDetailActivity detail = openReport("user67", "6767", "RPT0067", R.string.report_feedback_update);
@@ -195,7 +195,7 @@ public class MeetingControlTest extends DetailTestBase {
         assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.report_detail_status_complete)), 10000));
     }
 
-    /** E2: a report under review (13) is still a report, so its approver is taken as the approver. */
+    /** A report under review (13) is still a report, so its approver is taken as the approver. */
     @Test
     public void approverOfAReportUnderReviewIsTakenAsApprover() {
         java.util.Map<String, com.google.gson.JsonObject> meetings = ReflectionHelpers.getField(ReflectionHelpers.getField(StubPointedApplication.servers(), "store"), "meetings");
@@ -219,7 +219,7 @@ public class MeetingControlTest extends DetailTestBase {
         return false;
     }
 
-    /** E7 + E1: files picked in the document box are added to the meeting; the refresh button shows them. */
+    /** Files picked in the document box are added to the meeting; the refresh button shows them. */
     @Test
     public void filesPickedInTheDocumentBoxShowAfterRefresh() {
         MeetingDetailActivity detail = openAsHost("MTNG0053");
@@ -236,7 +236,7 @@ public class MeetingControlTest extends DetailTestBase {
         assertTrue(visibleTexts(files).containsAll(java.util.Arrays.asList("Quarterly plan.pdf", "Team notes.pdf")));
     }
 
-    /** E8: the star of a file row marks it a favourite; the server keeps the mark, so it is still set after a refresh. */
+    /** The star of a file row marks it a favourite; the server keeps the mark, so it is still set after a refresh. */
     @Test
     public void fileStarIsKeptByTheServer() {
         MeetingDetailActivity detail = openAsHost("5001");
@@ -253,7 +253,7 @@ public class MeetingControlTest extends DetailTestBase {
         files.getAdapter().getView(0, null, files).findViewById(R.id.iv_meeting_favorite).performClick();
     }
 
-    /** E10: the video button first asks for the right to draw over other apps. */
+    /** The video button first asks for the right to draw over other apps. */
     @Test
     public void videoButtonAsksForTheOverlayRight() {
         MeetingDetailActivity detail = openAsHost("5001");
@@ -266,7 +266,7 @@ public class MeetingControlTest extends DetailTestBase {
         assertEquals(1002, ask.requestCode);
     }
 
-    /** E11: the settings button opens the settings popup; back leaves the detail for the list with result 1. */
+    /** The settings button opens the settings popup; back leaves the detail for the list with result 1. */
     @Test
     public void settingsPopupAndBack() {
         MeetingDetailActivity detail = openAsHost("5001");

@@ -19,7 +19,7 @@ import com.tion.solution.tmm.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Meeting detail (E1, E3, E4, E9): what the user sees and does on a meeting's detail screen. */
+/** Meeting detail: what the user sees and does on a meeting's detail screen. */
 public class MeetingDetailTest extends DetailTestBase {
 
     /** Logs user1 in and opens the meeting from today's meeting list, waiting for its files. */
@@ -31,7 +31,7 @@ public class MeetingDetailTest extends DetailTestBase {
         return detail;
     }
 
-    /** E1: the row of the meeting list opens its detail with title, host, attendees and files. */
+    /** The row of the meeting list opens its detail with title, host, attendees and files. */
     @Test
     public void detailShowsTheMeetingItsAttendeesAndFiles() {
         MeetingDetailActivity detail = openMeeting("MTNG0001");
@@ -40,7 +40,7 @@ public class MeetingDetailTest extends DetailTestBase {
                 "Weekly planning", "Plan of the week", "Room A", "Alice Kim Manager", "Quarterly plan.pdf", "Budget.pdf")));
     }
 
-    /** E3: tapping a file opens the document viewer with that file of this meeting. */
+    /** Tapping a file opens the document viewer with that file of this meeting. */
     @Test
     public void fileRowOpensTheViewerOnThatFile() {
         MeetingDetailActivity detail = openMeeting("MTNG0001");
@@ -54,7 +54,7 @@ public class MeetingDetailTest extends DetailTestBase {
         assertTrue(viewer.getStringExtra("Attached_File_URL").endsWith("FILE0002.pdf"));
     }
 
-    /** E3: the whiteboard button opens the viewer on a whiteboard of this meeting. */
+    /** The whiteboard button opens the viewer on a whiteboard of this meeting. */
     @Test
     public void whiteboardButtonOpensTheViewerOnAWhiteboard() {
         MeetingDetailActivity detail = openMeeting("MTNG0001");
@@ -65,7 +65,7 @@ public class MeetingDetailTest extends DetailTestBase {
         assertEquals("MTNG0001", viewer.getStringExtra("Meeting_ID"));
     }
 
-    /** E4: typing a name filters the attendees; a word nobody has empties the list, clearing restores it. */
+    /** Typing a name filters the attendees; a word nobody has empties the list, clearing restores it. */
     @Test
     public void attendeeSearchFiltersAndClearingRestores() {
         MeetingDetailActivity detail = openMeeting("MTNG0001");
@@ -82,7 +82,7 @@ public class MeetingDetailTest extends DetailTestBase {
         assertEquals(all, attendees.getAdapter().getCount());
     }
 
-    /** E9: an empty chat message is not sent; a typed one shows in the window. */
+    /** An empty chat message is not sent; a typed one shows in the window. */
     @Test
     public void chatSendsATypedMessageButNotAnEmptyOne() {
         MeetingDetailActivity detail = openMeeting("MTNG0001");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubPeek;
 import stubserver.StubServers;
 
-/** E12: pushes from the push server change the meeting detail the user has open. */
+/** Pushes from the push server change the meeting detail the user has open. */
 public class MeetingPushTest extends DetailTestBase {
 
     private final StubServers servers = StubPointedApplication.servers();
@@ -42,7 +42,7 @@ public class MeetingPushTest extends DetailTestBase {
         return DetailJourneys.openFromList(menu, R.id.btn_meeting, mtngId, MeetingDetailActivity.class);
     }
 
-    /** E12: an attendee-change push (broadcasting:03) refetches the attendees and shows its notice. */
+    /** An attendee-change push (broadcasting:03) refetches the attendees and shows its notice. */
     @Test
     public void attendeeChangePushShowsTheNewAttendee() {
         MeetingDetailActivity detail = openWithPush("user61", "pass61", "6161", 1061, "MTNG0061");
@@ -65,7 +65,7 @@ public class MeetingPushTest extends DetailTestBase {
         return BackgroundJourneys.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
-    /** E12: the host turns chat off (broadcasting:18, chattingYn N) and on again (Y); the open chat window follows both. */
+    /** The host turns chat off (broadcasting:18, chattingYn N) and on again (Y); the open chat window follows both. */
     @Test
     public void chatPermissionPushesTurnChatOffThenOn() {
         MeetingDetailActivity detail = openWithPush("user120", "pass120", "1200", 1120, "MTNG0120");

@@ -16,12 +16,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Minutes of an ended meeting (E6, L). The detail screen keeps its minutes button hidden
+ * Minutes of an ended meeting. The detail screen keeps its minutes button hidden
  * (showHideMinutesButton), so the tests press the button's handler as the code wires it.
  */
 public class MinutesTest extends DetailTestBase {
 
-    /** E6 + L: the minutes of an ended meeting open with their text, author and files; a file opens the viewer; close leaves. */
+    /** The minutes of an ended meeting open with their text, author and files; a file opens the viewer; close leaves. */
     @Test
     public void minutesOfAnEndedMeetingShowAndOpenTheirFile() {
         MeetingDetailActivity detail = MeetingControlTest.openAsHost("MTNG0052");
@@ -46,7 +46,7 @@ public class MinutesTest extends DetailTestBase {
         assertTrue(minutes.isFinishing());
     }
 
-    /** E6: a meeting without minutes gets the server's refusal and a notice instead of the minutes screen. */
+    /** A meeting without minutes gets the server's refusal and a notice instead of the minutes screen. */
     @Test
     public void meetingWithoutMinutesShowsANotice() {
         MeetingDetailActivity detail = MeetingControlTest.openAsHost("MTNG0053");

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job D: the mistakes the enrol screen and its popups check for. */
+/** The mistakes the enrol screen and its popups check for. */
 public class EnrollMeetingChecksTest extends AppTestBase {
 
     private static EnrollMeetingActivity openEnroll() {

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job D: enrolling a meeting from the main menu's hidden button. */
+/** Enrolling a meeting from the main menu's hidden button. */
 public class EnrollMeetingTest extends AppTestBase {
 
     private static String text(EnrollMeetingActivity enroll, int id) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs C1-C4: the meeting list by day with the mini calendar, the report list with its status filter. */
+/** The meeting list by day with the mini calendar, the report list with its status filter. */
 public class MeetingListTest extends AppTestBase {
 
     private static List<String> titles(MainActivity main) {
@@ -56,7 +56,7 @@ public class MeetingListTest extends AppTestBase {
                 && otherRow(main).findViewById(R.id.panel_list_nothing).getVisibility() == View.VISIBLE;
     }
 
-    /** C1: the meeting button lists today's meetings, marks the month's meeting days, and a tapped day lists its own. */
+    /** The meeting button lists today's meetings, marks the month's meeting days, and a tapped day lists its own. */
     @Test
     public void meetingButtonListsTodaysMeetingsAndATappedCalendarDayListsThatDay() {
         MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
@@ -88,7 +88,7 @@ public class MeetingListTest extends AppTestBase {
                 ((TextView) main.findViewById(R.id.tv_main_selected_date)).getText().toString());
     }
 
-    /** C1: the month buttons move the mini calendar and its list a month on; the today button comes back. */
+    /** The month buttons move the mini calendar and its list a month on; the today button comes back. */
     @Test
     public void monthButtonsMoveTheCalendarAndTodayComesBack() {
         MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
@@ -111,7 +111,7 @@ public class MeetingListTest extends AppTestBase {
         assertTrue(idleUntil(() -> listed(main) && titles(main).contains("Weekly planning"), 15000));
     }
 
-    /** C2: the report button lists the reports; the status filter asks the server again and shows only that status. */
+    /** The report button lists the reports; the status filter asks the server again and shows only that status. */
     @Test
     public void reportButtonListsReportsAndTheStatusFilterNarrowsThem() {
         MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
@@ -139,7 +139,7 @@ public class MeetingListTest extends AppTestBase {
                 ((TextView) otherRow(main).findViewById(R.id.tv_list_nothing)).getText().toString());
     }
 
-    /** C3: a meeting row opens the meeting detail screen for that meeting. */
+    /** A meeting row opens the meeting detail screen for that meeting. */
     @Test
     public void meetingRowOpensItsMeetingDetail() {
         MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
@@ -154,7 +154,7 @@ public class MeetingListTest extends AppTestBase {
         assertEquals("10", detail.getStringExtra("mtngType"));
     }
 
-    /** C4: a tapped day shows a loading row until the server answers, then an empty row when it has no meeting. */
+    /** A tapped day shows a loading row until the server answers, then an empty row when it has no meeting. */
     @Test
     public void tappedDayShowsALoadingRowThenAnEmptyRowWithoutMeetings() {
         MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user1", "pass1", "1111");
