@@ -72,7 +72,7 @@ public class SettingTest extends AppTestBase {
         d.findViewById(R.id.confirm_btn).performClick();
     }
 
-    /** M1: a day toggle is sent to the server, which stores it and returns it the next time. */
+    /** A day toggle is sent to the server, which stores it and returns it the next time. */
     @Test
     public void pushAlarmDayIsStoredByTheServer() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -87,7 +87,7 @@ public class SettingTest extends AppTestBase {
         assertEquals(!was, ((ToggleButton) again.findViewById(R.id.set_saturday)).isChecked());
     }
 
-    /** M1: a start time before the end time is stored and shown again; one after it is refused. */
+    /** A start time before the end time is stored and shown again; one after it is refused. */
     @Test
     public void pushAlarmTimeWindowIsStoredAndAStartAfterTheEndIsRefused() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -109,7 +109,7 @@ public class SettingTest extends AppTestBase {
         assertEquals(picked, start(openSettings(menu)));
     }
 
-    /** M1: the push switch, a day toggle and the end time pressed before the alarm record has arrived keep the settings open. */
+    /** The push switch, a day toggle and the end time pressed before the alarm record has arrived keep the settings open. */
     @Test
     public void pushAlarmPressedBeforeTheRecordArrivesKeepsTheSettings() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -131,7 +131,7 @@ public class SettingTest extends AppTestBase {
         assertFalse(s.isFinishing());
     }
 
-    /** M1: the push switch turns the alarm off and on; the server's on/off answer follows it. */
+    /** The push switch turns the alarm off and on; the server's on/off answer follows it. */
     @Test
     public void pushAlarmSwitchIsStoredByTheServer() {
         MainMenuActivity menu = MenuJourneys.mainMenu();
@@ -147,7 +147,7 @@ public class SettingTest extends AppTestBase {
         assertEquals(now, rowInfo(openSettings(menu), 0));
     }
 
-    /** M2: the use-pen switch is saved and shown in its row. */
+    /** The use-pen switch is saved and shown in its row. */
     @Test
     public void usePenSwitchIsSaved() {
         SettingActivity s = openSettings(MenuJourneys.mainMenu());
@@ -159,7 +159,7 @@ public class SettingTest extends AppTestBase {
         assertEquals(was ? "OFF" : "ON", rowInfo(s, 2));
     }
 
-    /** M3: choosing a meeting end alarm saves it and shows it in its row. */
+    /** Choosing a meeting end alarm saves it and shows it in its row. */
     @Test
     public void meetingEndAlarmIsSaved() {
         SettingActivity s = openSettings(MenuJourneys.mainMenu());
@@ -172,7 +172,7 @@ public class SettingTest extends AppTestBase {
         assertEquals("OFF", rowInfo(s, 3));
     }
 
-    /** M4: program info shows the version panel; pressing its row again keeps it. */
+    /** Program info shows the version panel; pressing its row again keeps it. */
     @Test
     public void programInfoShowsTheVersion() {
         SettingActivity s = openSettings(MenuJourneys.mainMenu());
@@ -185,7 +185,7 @@ public class SettingTest extends AppTestBase {
                 .startsWith(s.getString(R.string.setting_version)));
     }
 
-    /** M6: logout asks first; yes wipes the account and goes to the intro. */
+    /** Logout asks first; yes wipes the account and goes to the intro. */
     @Test
     public void logoutRowWipesAndGoesToIntro() {
         SettingActivity s = openSettings(MenuJourneys.mainMenu());
@@ -200,7 +200,7 @@ public class SettingTest extends AppTestBase {
         assertEquals("", PUMPPreferences.getInstance().loadLoginEmployeeNum(s));
     }
 
-    /** M7: back closes the settings. */
+    /** Back closes the settings. */
     @Test
     public void backClosesSettings() {
         SettingActivity s = openSettings(MenuJourneys.mainMenu());

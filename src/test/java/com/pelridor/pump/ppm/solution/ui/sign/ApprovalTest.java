@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubPeek;
 
-/** The sign popup (I), opened with the intent the document viewer's sign button starts. */
+/** The sign popup, opened with the intent the document viewer's sign button starts. */
 public class ApprovalTest extends DetailTestBase {
 
     static ApprovalActivity openSign() {
@@ -39,7 +39,7 @@ public class ApprovalTest extends DetailTestBase {
         return DetailJourneys.open(ApprovalActivity.class, sign);
     }
 
-    /** I: OK without a signature is refused with a notice and the popup stays. */
+    /** OK without a signature is refused with a notice and the popup stays. */
     @Test
     public void okWithoutASignatureIsRefused() {
         ApprovalActivity sign = openSign();
@@ -49,7 +49,7 @@ public class ApprovalTest extends DetailTestBase {
     }
 
     /**
-     * I: a signature drawn with the pen is sent on OK as an SVG path with the time the popup shows;
+     * A signature drawn with the pen is sent on OK as an SVG path with the time the popup shows;
      * the server stores it and the popup closes with OK. The signing surface takes its drawing
      * area from the surface's size (surfaceChanged), which the host's SurfaceView never reports
      * (the shadow does); with the use-pen setting on (its default) a finger pans and a pen draws.
@@ -70,7 +70,7 @@ public class ApprovalTest extends DetailTestBase {
         assertTrue(stored, stored != null && stored.contains("<svg") && stored.contains("<path d=\\\"M ") && stored.contains(shownTime));
     }
 
-    /** I: a colour picked in the tool bar becomes the pen colour of the signature. */
+    /** A colour picked in the tool bar becomes the pen colour of the signature. */
     @Test
     public void pickedLineColourBecomesThePenColour() {
         ApprovalActivity sign = openSign();
@@ -82,7 +82,7 @@ public class ApprovalTest extends DetailTestBase {
         assertEquals(0xe9, surface.mDrawBoardMgn.getSettingInfo().getColorRed());
     }
 
-    /** I: cancel closes the popup without a result. */
+    /** Cancel closes the popup without a result. */
     @Test
     public void cancelClosesWithoutResult() {
         ApprovalActivity sign = openSign();
