@@ -154,8 +154,7 @@ final class Wire {
 	}
 
 	void write(OutputStream out, PlatformHeader ph, TasBean header, TasBean body) throws IOException {
-		byte[] bytes = encode(ph, header, body);
-		out.write(bytes);
+		out.write(encode(ph, header, body));
 		out.flush();
 	}
 }
