@@ -608,8 +608,7 @@ final class TmmServer implements StubServers.Handler {
 			boolean ok = m != null && store.users.containsKey(u) && !store.attendees(m).contains(u);
 			if (ok) {
 				m.getAsJsonArray("attendees").add(u);
-				JsonObject d = pushData(m, "broadcasting:03");
-				push.push(u, d);
+				push.push(u, pushData(m, "broadcasting:03"));
 			}
 			b.addProperty("applyYn", ok);
 			break;
@@ -697,8 +696,7 @@ final class TmmServer implements StubServers.Handler {
 				r.status = 14;
 				break;
 			}
-			String key = s(q, "mtngId") + "|" + fid + "|" + page;
-			JsonObject saved = store.pageMeta.get(key);
+			JsonObject saved = store.pageMeta.get(s(q, "mtngId") + "|" + fid + "|" + page);
 			b.addProperty("page", page);
 			b.addProperty("totalPage", total);
 			b.addProperty("attcFileId", fid);
