@@ -8,7 +8,6 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 import com.telvetia.meap.mas.tas.common.bean.TasBean;
-import com.telvetia.meap.mas.tas.common.bean.platform.PlatformHeader;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -83,8 +82,7 @@ final class PushServer implements StubServers.Handler {
 		}
 		TasBean header = new TasBean();
 		header.setValue("status", Short.valueOf(status));
-		PlatformHeader ph = Wire.replyHeader(f.version(), f.app(), f.msg(), f.session(), (short) 0, f);
-		conn.send(ph, header, body);
+		conn.send(Wire.replyHeader(f.version(), f.app(), f.msg(), f.session(), (short) 0, f), header, body);
 	}
 
 	@Override
@@ -138,8 +136,7 @@ final class PushServer implements StubServers.Handler {
 
 	private TasBean item(JsonObject data) {
 		TasBean item = new TasBean();
-		String uuid = store.newId("DMU_");
-		item.setValue("deviceMessageUuid", uuid);
+		item.setValue("deviceMessageUuid", store.newId("DMU_"));
 		item.setValue("broadcastAction", APP_PACKAGE + ".PUSH");
 		item.setValue("applicationPackageName", APP_PACKAGE);
 		item.setValue("applicationName", "TMM");
