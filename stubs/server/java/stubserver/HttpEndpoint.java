@@ -90,10 +90,9 @@ final class HttpEndpoint {
 				for (JsonObject m : store.minutes) {
 					if (Store.str(m, "minutesId").equals(p[2])) {
 						JsonObject mt = store.meetings.get(Store.str(m, "mtngId"));
-						String html = "<html><head><meta charset=\"utf-8\"><title>Minutes</title></head><body><h1>"
+						body = ("<html><head><meta charset=\"utf-8\"><title>Minutes</title></head><body><h1>"
 								+ esc(Store.str(mt, "mtngTitl")) + "</h1><p>" + esc(Store.str(m, "minutesContent"))
-								+ "</p><p>" + esc(Store.str(m, "regUserName")) + "</p></body></html>";
-						body = html.getBytes(StandardCharsets.UTF_8);
+								+ "</p><p>" + esc(Store.str(m, "regUserName")) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 						type = "text/html; charset=utf-8";
 					}
 				}
