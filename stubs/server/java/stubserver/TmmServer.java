@@ -92,25 +92,25 @@ final class TmmServer implements StubServers.Handler {
 		return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
 	}
 
-	private static String s(JsonObject o, String k) {
+	private static String str(JsonObject o, String k) {
 		return Store.str(o, k);
 	}
 
-	private static int i(JsonObject o, String k, int d) {
+	private static int num(JsonObject o, String k, int d) {
 		return Store.toInt(o.get(k), d);
 	}
 
 	private void handle(String msg, JsonObject q, int me, Wire.Frame f, Reply r) throws IOException {
 		JsonObject b = r.body;
-		JsonObject m = store.meetings.get(s(q, "mtngId"));
+		JsonObject m = store.meetings.get(str(q, "mtngId"));
 		switch (msg) {
 		// ---- A. session, account, settings
 		case "M00000001":
 		case "S00000001":
-			login(q, q.has("userPwd") ? s(q, "userPwd") : "", false, f, r);
+			login(q, q.has("userPwd") ? str(q, "userPwd") : "", false, f, r);
 			break;
 		case "M00000094":
-			login(q, s(q, "userPwd"), true, f, r);
+			login(q, str(q, "userPwd"), true, f, r);
 			break;
 		case "T00000002":
 			b.addProperty("status", 0);
@@ -119,9 +119,9 @@ final class TmmServer implements StubServers.Handler {
 			store.sessions.values().removeIf(v -> v.intValue() == me);
 			break;
 		case "M00000044": {
-			JsonObject u = store.userBySawon(s(q, "sawonNo"));
-			if (u != null && s(u, "password").equals(s(q, "passwordOld")) && s(q, "passwordNew").length() > 0) {
-				u.addProperty("password", s(q, "passwordNew"));
+			JsonObject u = store.userBySawon(str(q, "sawonNo"));
+			if (u != null && str(u, "password").equals(str(q, "passwordOld")) && str(q, "passwordNew").length() > 0) {
+				u.addProperty("password", str(q, "passwordNew"));
 				u.remove("isPwChange");
 				b.addProperty("returnCode", "0000");
 				b.addProperty("returnMsg", "The password has been changed.");
@@ -132,23 +132,23 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		}
 		case "M00000073":
-			b.addProperty("result", store.userBySawon(s(q, "sawonNo")) != null);
+			b.addProperty("result", store.userBySawon(str(q, "sawonNo")) != null);
 			break;
 		case "M00000072":
 			for (String k : new String[] {"requestCode", "mac", "ip", "ssid"}) {
-				b.addProperty(k, s(q, k));
+				b.addProperty(k, str(q, k));
 			}
 			b.addProperty("result", true);
 			break;
 		case "M00000084":
-			b.addProperty("status", s(q, "securityToken").length() > 0 ? "0" : "1");
+			b.addProperty("status", str(q, "securityToken").length() > 0 ? "0" : "1");
 			b.addProperty("errType", "");
 			b.addProperty("errMsg", "");
 			break;
 		case "M00000093": {
 			// The published version against the app's: older gets the upgrade, an unknown newer one is a version error.
-			String ver = s(store.seed, "appVer");
-			int cmp = Integer.compare(version(s(q, "appVer")), version(ver));
+			String ver = str(store.seed, "appVer");
+			int cmp = Integer.compare(version(str(q, "appVer")), version(ver));
 			b.addProperty("status", cmp == 0 ? "0" : cmp < 0 ? "1" : "2");
 			b.addProperty("APP_VER", ver);
 			b.addProperty("UPGRADE_URL", cmp < 0 ? store.httpBase + "/upgrade/" + ver + ".apk" : "");
@@ -163,9 +163,9 @@ final class TmmServer implements StubServers.Handler {
 		}
 		case "M00000034":
 			for (String k : new String[] {"pcPushKey", "gcmPushKey", "apnsPushKey"}) {
-				if (s(q, k).length() > 0) {
-					store.pushKeyUsers.put(s(q, k), me);
-					store.pushKeyDevices.put(s(q, k), TdsServer.deviceKey(f.str("WIFI_MAC")));
+				if (str(q, k).length() > 0) {
+					store.pushKeyUsers.put(str(q, k), me);
+					store.pushKeyDevices.put(str(q, k), TdsServer.deviceKey(f.str("WIFI_MAC")));
 				}
 			}
 			break;
@@ -189,30 +189,30 @@ final class TmmServer implements StubServers.Handler {
 		// ---- B. meeting lists, calendar, home
 		case "M00000002": {
 			int n = 0;
-			for (JsonObject mt : myMeetings(me, s(q, "mtngType"))) {
-				if (s(mt, "ymd").equals(s(q, "date"))) {
+			for (JsonObject mt : myMeetings(me, str(q, "mtngType"))) {
+				if (str(mt, "ymd").equals(str(q, "date"))) {
 					n++;
 				}
 			}
-			b.addProperty("mtngType", s(q, "mtngType"));
+			b.addProperty("mtngType", str(q, "mtngType"));
 			b.addProperty("mtngcnt", n);
 			break;
 		}
 		case "M00000003": {
 			List<JsonObject> hits = new ArrayList<JsonObject>();
-			String from = s(q, "startDate");
-			String to = s(q, "endDate");
-			String search = s(q, "searchString");
-			int sub = i(q, "sub", 0);
+			String from = str(q, "startDate");
+			String to = str(q, "endDate");
+			String search = str(q, "searchString");
+			int sub = num(q, "sub", 0);
 			// A day's meeting list holds that day's documents (type 20) too: the app opens their detail from it.
-			for (JsonObject mt : myMeetings(me, "10".equals(s(q, "mtngType")) ? null : s(q, "mtngType"))) {
-				if ("10".equals(s(q, "mtngType")) && "30".equals(s(mt, "mtngType"))) {
+			for (JsonObject mt : myMeetings(me, "10".equals(str(q, "mtngType")) ? null : str(q, "mtngType"))) {
+				if ("10".equals(str(q, "mtngType")) && "30".equals(str(mt, "mtngType"))) {
 					continue;
 				}
-				if (from.length() > 0 && s(mt, "ymd").compareTo(from) < 0 || to.length() > 0 && s(mt, "ymd").compareTo(to) > 0) {
+				if (from.length() > 0 && str(mt, "ymd").compareTo(from) < 0 || to.length() > 0 && str(mt, "ymd").compareTo(to) > 0) {
 					continue;
 				}
-				if (search.length() > 0 && !s(mt, "mtngTitl").contains(search)) {
+				if (search.length() > 0 && !str(mt, "mtngTitl").contains(search)) {
 					continue;
 				}
 				if (sub >= 11 && sub <= 14 && reportSub(mt) != sub) {
@@ -220,13 +220,13 @@ final class TmmServer implements StubServers.Handler {
 				}
 				hits.add(mt);
 			}
-			int per = Math.max(1, i(q, "pageNum", 20));
-			int page = Math.max(1, i(q, "startPage", 1));
+			int per = Math.max(1, num(q, "pageNum", 20));
+			int page = Math.max(1, num(q, "startPage", 1));
 			int total = Math.max(1, (hits.size() + per - 1) / per);
 			JsonArray list = new JsonArray();
 			for (int k = (page - 1) * per; k < Math.min(hits.size(), page * per); k++) {
 				JsonObject it = meetingItem(hits.get(k), me);
-				if ("30".equals(s(hits.get(k), "mtngType"))) {
+				if ("30".equals(str(hits.get(k), "mtngType"))) {
 					it.addProperty("mtngStatus", String.valueOf(reportSub(hits.get(k))));
 				}
 				it.addProperty("curPage", page);
@@ -234,17 +234,17 @@ final class TmmServer implements StubServers.Handler {
 				list.add(it);
 			}
 			b.add("list", list);
-			b.addProperty("listGubn", i(q, "main", 0));
+			b.addProperty("listGubn", num(q, "main", 0));
 			break;
 		}
 		case "M00000013": {
 			JsonArray list = new JsonArray();
-			for (JsonObject mt : myMeetings(me, s(q, "mtngType"))) {
-				if (s(mt, "ymd").startsWith(s(q, "month"))) {
+			for (JsonObject mt : myMeetings(me, str(q, "mtngType"))) {
+				if (str(mt, "ymd").startsWith(str(q, "month"))) {
 					JsonObject it = new JsonObject();
-					it.addProperty("mtngId", s(mt, "mtngId"));
-					it.addProperty("date", s(mt, "ymd"));
-					it.addProperty("mtngType", s(mt, "mtngType"));
+					it.addProperty("mtngId", str(mt, "mtngId"));
+					it.addProperty("date", str(mt, "ymd"));
+					it.addProperty("mtngType", str(mt, "mtngType"));
 					list.add(it);
 				}
 			}
@@ -253,26 +253,26 @@ final class TmmServer implements StubServers.Handler {
 		}
 		case "M00000062": {
 			JsonArray all = new JsonArray();
-			String search = s(q, "searchString");
+			String search = str(q, "searchString");
 			for (JsonObject mt : myMeetings(me, null)) {
-				if (mt.getAsJsonArray("files").size() > 0 && (search.length() == 0 || s(mt, "mtngTitl").contains(search))) {
+				if (mt.getAsJsonArray("files").size() > 0 && (search.length() == 0 || str(mt, "mtngTitl").contains(search))) {
 					JsonObject it = meetingItem(mt, me);
-					it.addProperty("mainUserName", s(store.user(mt.get("mainUser").getAsInt()), "name"));
+					it.addProperty("mainUserName", str(store.user(mt.get("mainUser").getAsInt()), "name"));
 					it.addProperty("isUpdate", false);
 					all.add(it);
 				}
 			}
-			page(b, all, i(q, "startPage", 1), i(q, "listPerPage", 20), "curPage", "totalPage");
+			page(b, all, num(q, "startPage", 1), num(q, "listPerPage", 20), "curPage", "totalPage");
 			break;
 		}
 		case "M00000077": {
 			int today = 0;
 			int reports = 0;
 			for (JsonObject mt : myMeetings(me, null)) {
-				if ("10".equals(s(mt, "mtngType")) && s(mt, "ymd").equals(Store.now("yyyyMMdd"))) {
+				if ("10".equals(str(mt, "mtngType")) && str(mt, "ymd").equals(Store.now("yyyyMMdd"))) {
 					today++;
 				}
-				if ("30".equals(s(mt, "mtngType")) && reportSub(mt) == 11) {
+				if ("30".equals(str(mt, "mtngType")) && reportSub(mt) == 11) {
 					reports++;
 				}
 			}
@@ -298,20 +298,20 @@ final class TmmServer implements StubServers.Handler {
 			JsonObject mt = new JsonObject();
 			String id = store.newId("MTNG_");
 			mt.addProperty("mtngId", id);
-			mt.addProperty("mtngTitl", s(q, "mtngTitl"));
-			mt.addProperty("mtngSmmrCntn", s(q, "mtngSmmrCntn"));
-			mt.addProperty("mtngRoomTilt", roomName(s(q, "mtngRoomId")));
+			mt.addProperty("mtngTitl", str(q, "mtngTitl"));
+			mt.addProperty("mtngSmmrCntn", str(q, "mtngSmmrCntn"));
+			mt.addProperty("mtngRoomTilt", roomName(str(q, "mtngRoomId")));
 			mt.addProperty("mtngType", "10");
-			mt.addProperty("mtngMeetingType", s(q, "mtngMeetingType").length() > 0 ? s(q, "mtngMeetingType") : "11");
+			mt.addProperty("mtngMeetingType", str(q, "mtngMeetingType").length() > 0 ? str(q, "mtngMeetingType") : "11");
 			mt.addProperty("mtngStatus", "01");
-			mt.addProperty("ymd", s(q, "mtngStrtYmd").replaceAll("[^0-9]", ""));
-			mt.addProperty("startHour", i(q, "mtngStrtHour", 9));
-			mt.addProperty("endHour", i(q, "mtngEndHour", 10));
-			int host = i(q, "mainUserIdnfr", me);
+			mt.addProperty("ymd", str(q, "mtngStrtYmd").replaceAll("[^0-9]", ""));
+			mt.addProperty("startHour", num(q, "mtngStrtHour", 9));
+			mt.addProperty("endHour", num(q, "mtngEndHour", 10));
+			int host = num(q, "mainUserIdnfr", me);
 			mt.addProperty("mainUser", host);
 			JsonArray att = new JsonArray();
 			att.add(host);
-			for (String t : s(q, "userIdnfr").split("[^0-9]+")) {
+			for (String t : str(q, "userIdnfr").split("[^0-9]+")) {
 				if (t.length() > 0 && store.users.containsKey(Integer.parseInt(t)) && Integer.parseInt(t) != host) {
 					att.add(Integer.parseInt(t));
 				}
@@ -321,7 +321,7 @@ final class TmmServer implements StubServers.Handler {
 			}
 			mt.add("attendees", att);
 			JsonArray fl = new JsonArray();
-			for (String t : s(q, "attcFileIds").split("[,;|\\s]+")) {
+			for (String t : str(q, "attcFileIds").split("[,;|\\s]+")) {
 				if (store.files.containsKey(t)) {
 					fl.add(t);
 				}
@@ -338,13 +338,13 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("status", 0);
 			b.addProperty("status_message", "");
 			b.addProperty("result", id);
-			broadcast(mt, me, "broadcasting:03", s(mt, "mtngTitl"));
+			broadcast(mt, me, "broadcasting:03", str(mt, "mtngTitl"));
 			break;
 		}
 		case "M00000080": {
 			// Adds the document-box files (ids joined by ";") that the meeting does not have yet.
 			int added = 0;
-			for (String fid : s(q, "attcFileId").split(";")) {
+			for (String fid : str(q, "attcFileId").split(";")) {
 				JsonArray files = m == null ? null : m.getAsJsonArray("files");
 				if (files != null && store.files.containsKey(fid) && !files.contains(new com.google.gson.JsonPrimitive(fid))) {
 					files.add(fid);
@@ -356,7 +356,7 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		}
 		case "M00000082": {
-			boolean ok = m != null && m.getAsJsonArray("files").remove(new com.google.gson.JsonPrimitive(s(q, "attcFileId")));
+			boolean ok = m != null && m.getAsJsonArray("files").remove(new com.google.gson.JsonPrimitive(str(q, "attcFileId")));
 			b.addProperty("status", ok ? 0 : 1);
 			b.addProperty("status_message", ok ? "" : "No such file in the meeting");
 			break;
@@ -367,8 +367,8 @@ final class TmmServer implements StubServers.Handler {
 				JsonObject g = e.getAsJsonObject();
 				if (g.get("owner").getAsInt() == me) {
 					JsonObject it = new JsonObject();
-					it.addProperty("ATTENDEE_GROUP_ID", s(g, "ATTENDEE_GROUP_ID"));
-					it.addProperty("ATTENDEE_GROUP_NAME", s(g, "ATTENDEE_GROUP_NAME"));
+					it.addProperty("ATTENDEE_GROUP_ID", str(g, "ATTENDEE_GROUP_ID"));
+					it.addProperty("ATTENDEE_GROUP_NAME", str(g, "ATTENDEE_GROUP_NAME"));
 					it.addProperty("USER_IDNFR", String.valueOf(me));
 					list.add(it);
 				}
@@ -381,15 +381,15 @@ final class TmmServer implements StubServers.Handler {
 			JsonArray list = new JsonArray();
 			for (JsonElement e : store.seed.getAsJsonArray("attendeeGroups")) {
 				JsonObject g = e.getAsJsonObject();
-				if (s(g, "ATTENDEE_GROUP_ID").equals(s(q, "attendeeGroupId"))) {
+				if (str(g, "ATTENDEE_GROUP_ID").equals(str(q, "attendeeGroupId"))) {
 					for (JsonElement id : g.getAsJsonArray("members")) {
 						JsonObject u = store.user(id.getAsInt());
 						JsonObject it = new JsonObject();
-						it.addProperty("userIdnfr", s(u, "userIdnfr"));
-						it.addProperty("part", s(u, "deptName"));
-						it.addProperty("name", s(u, "name"));
-						it.addProperty("grpName", s(u, "deptName"));
-						it.addProperty("position", s(u, "position"));
+						it.addProperty("userIdnfr", str(u, "userIdnfr"));
+						it.addProperty("part", str(u, "deptName"));
+						it.addProperty("name", str(u, "name"));
+						it.addProperty("grpName", str(u, "deptName"));
+						it.addProperty("position", str(u, "position"));
 						list.add(it);
 					}
 				}
@@ -403,13 +403,13 @@ final class TmmServer implements StubServers.Handler {
 			for (JsonElement e : store.seed.getAsJsonArray("rooms")) {
 				JsonObject room = e.getAsJsonObject();
 				// No group id asks for the room groups (one entry each), a group id for its rooms.
-				if (s(q, "groupId").length() == 0 ? groups.add(s(room, "mtngRoomGroupId")) : s(room, "mtngRoomGroupId").equals(s(q, "groupId"))) {
+				if (str(q, "groupId").length() == 0 ? groups.add(str(room, "mtngRoomGroupId")) : str(room, "mtngRoomGroupId").equals(str(q, "groupId"))) {
 					JsonObject it = room.deepCopy();
 					it.addProperty("isChecked", false);
 					list.add(it);
 				}
 			}
-			b.addProperty("groupId", s(q, "groupId"));
+			b.addProperty("groupId", str(q, "groupId"));
 			b.add("list", list);
 			break;
 		}
@@ -427,9 +427,9 @@ final class TmmServer implements StubServers.Handler {
 				JsonObject it = new JsonObject();
 				it.addProperty("userIdnfr", id);
 				for (String k : new String[] {"sawonNo", "name", "email", "position", "phoneNumber", "officeTel", "deptName"}) {
-					it.addProperty(k, s(u, k));
+					it.addProperty(k, str(u, k));
 				}
-				it.addProperty("processYn", String.valueOf(id).equals(s(m, "presenterId")));
+				it.addProperty("processYn", String.valueOf(id).equals(str(m, "presenterId")));
 				it.addProperty("mainYn", id == m.get("mainUser").getAsInt());
 				it.addProperty("ncryPtptYn", m.has("approver") && id == m.get("approver").getAsInt());
 				it.addProperty("presenceYn", store.isPresent(m, id));
@@ -437,7 +437,7 @@ final class TmmServer implements StubServers.Handler {
 				it.addProperty("secretaryYn", m.has("secretary") && id == m.get("secretary").getAsInt());
 				it.addProperty("meetingModifyYn", id == m.get("mainUser").getAsInt());
 				it.addProperty("hiddenUserYn", "N");
-				it.addProperty("confirmYn", store.signs.containsKey(s(m, "mtngId") + "|" + id) ? "Y" : "N");
+				it.addProperty("confirmYn", store.signs.containsKey(str(m, "mtngId") + "|" + id) ? "Y" : "N");
 				it.addProperty("confirmDate", "");
 				list.add(it);
 			}
@@ -456,11 +456,11 @@ final class TmmServer implements StubServers.Handler {
 			for (Map.Entry<String, JsonElement> e : it.entrySet()) {
 				b.add(e.getKey(), e.getValue());
 			}
-			b.addProperty("mtngSmmrCntn", s(m, "mtngSmmrCntn"));
+			b.addProperty("mtngSmmrCntn", str(m, "mtngSmmrCntn"));
 			b.addProperty("endRemainPeriod", "0");
-			b.addProperty("minutesId", s(m, "minutesId"));
+			b.addProperty("minutesId", str(m, "minutesId"));
 			b.addProperty("openYn", "Y");
-			b.addProperty("feedbackYn", m.has("feedbackYn") ? s(m, "feedbackYn") : "N");
+			b.addProperty("feedbackYn", m.has("feedbackYn") ? str(m, "feedbackYn") : "N");
 			b.addProperty("refDocYn", "N");
 			b.addProperty("favoriteYn", "N");
 			// The approver may update the opinion left on a report.
@@ -468,21 +468,21 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("mtngOpenMode", "2");
 			b.addProperty("presenceYn", store.isPresent(m, me));
 			b.addProperty("mtngOpinion", "");
-			b.addProperty("chattingYn", s(m, "chattingYn"));
-			b.addProperty("voicePermitYn", s(m, "voicePermitYn"));
+			b.addProperty("chattingYn", str(m, "chattingYn"));
+			b.addProperty("voicePermitYn", str(m, "voicePermitYn"));
 			b.addProperty("fileType", "1");
 			b.add("list", fileList(m, me));
 			break;
 		}
 		case "M00000006": {
-			JsonObject u = store.user(i(q, "userIdnfr", 0));
+			JsonObject u = store.user(num(q, "userIdnfr", 0));
 			if (u == null) {
 				r.status = 12;
 				break;
 			}
 			b.addProperty("userIdnfr", u.get("userIdnfr").getAsInt());
 			for (String k : new String[] {"name", "deptName", "email", "position", "sawonNo", "phoneNumber", "officeTel"}) {
-				b.addProperty(k, s(u, k));
+				b.addProperty(k, str(u, k));
 			}
 			r.bin = HttpEndpoint.png(u.get("userIdnfr").getAsInt() % 7 + 1, 96, 96);
 			break;
@@ -495,7 +495,7 @@ final class TmmServer implements StubServers.Handler {
 				r.status = 5;
 				break;
 			}
-			b.addProperty("fileType", s(q, "fileType"));
+			b.addProperty("fileType", str(q, "fileType"));
 			b.add("list", withBoards(m, me));
 			break;
 		case "M00000017": {
@@ -503,17 +503,17 @@ final class TmmServer implements StubServers.Handler {
 				r.status = 5;
 				break;
 			}
-			String st = s(q, "mtngStatus");
-			if ("30".equals(s(m, "mtngType"))) {
+			String st = str(q, "mtngStatus");
+			if ("30".equals(str(m, "mtngType"))) {
 				// A report: "16" updates the opinion on a completed report, which stays completed;
 				// the request to report ("12") carries the report's date and whether it is on paper.
 				st = "16".equals(st) ? status(m) : st;
 				if (q.has("feedbackYn")) {
-					m.addProperty("feedbackYn", s(q, "feedbackYn"));
+					m.addProperty("feedbackYn", str(q, "feedbackYn"));
 				}
 				if (q.has("isPaper")) {
 					m.addProperty("isPaper", Store.yes(q, "isPaper"));
-					m.addProperty("reportDate", s(q, "dateTime"));
+					m.addProperty("reportDate", str(q, "dateTime"));
 				}
 			}
 			m.addProperty("mtngStatus", st);
@@ -526,7 +526,7 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("status", 0);
 			String id = "02".equals(st) ? "broadcasting:01" : "04".equals(st) || "06".equals(st) ? "broadcasting:02"
 					: "05".equals(st) ? "broadcasting:11" : "broadcasting:04";
-			broadcast(m, me, id, s(m, "mtngTitl"));
+			broadcast(m, me, id, str(m, "mtngTitl"));
 			break;
 		}
 		case "M00000018": {
@@ -534,18 +534,18 @@ final class TmmServer implements StubServers.Handler {
 				r.status = 5;
 				break;
 			}
-			if (String.valueOf(i(q, "userIdnfr", 0)).equals(s(m, "presenterId"))) {
+			if (String.valueOf(num(q, "userIdnfr", 0)).equals(str(m, "presenterId"))) {
 				r.status = 10;
 				break;
 			}
-			m.addProperty("presenterId", String.valueOf(i(q, "userIdnfr", 0)));
-			if (s(q, "attcFileId").length() > 0) {
-				m.addProperty("syncFile", s(q, "attcFileId"));
+			m.addProperty("presenterId", String.valueOf(num(q, "userIdnfr", 0)));
+			if (str(q, "attcFileId").length() > 0) {
+				m.addProperty("syncFile", str(q, "attcFileId"));
 			}
 			JsonObject d = pushData(m, "broadcasting:17");
-			d.addProperty("userIdnfr", s(m, "presenterId"));
+			d.addProperty("userIdnfr", str(m, "presenterId"));
 			d.addProperty("page", m.get("syncPage").getAsInt());
-			d.addProperty("attachId", s(m, "syncFile"));
+			d.addProperty("attachId", str(m, "syncFile"));
 			for (int u : store.attendees(m)) {
 				if (u != me) {
 					push.push(u, d);
@@ -558,23 +558,23 @@ final class TmmServer implements StubServers.Handler {
 				r.status = 5;
 				break;
 			}
-			String fid = s(m, "syncFile");
+			String fid = str(m, "syncFile");
 			b.addProperty("status", 0);
-			b.addProperty("mainId", s(m, "mainUser"));
+			b.addProperty("mainId", str(m, "mainUser"));
 			b.addProperty("page", m.get("syncPage").getAsInt());
 			b.addProperty("attcFileId", fid);
-			b.addProperty("attcFileName", s(store.files.get(fid), "attcFileName"));
+			b.addProperty("attcFileName", str(store.files.get(fid), "attcFileName"));
 			b.addProperty("attcFileAbstPath", store.fileUrl(fid));
-			b.addProperty("originX", m.has("originX") ? s(m, "originX") : "0");
-			b.addProperty("originY", m.has("originY") ? s(m, "originY") : "0");
-			b.addProperty("zoomFactor", m.has("zoomFactor") ? s(m, "zoomFactor") : "1.0");
+			b.addProperty("originX", m.has("originX") ? str(m, "originX") : "0");
+			b.addProperty("originY", m.has("originY") ? str(m, "originY") : "0");
+			b.addProperty("zoomFactor", m.has("zoomFactor") ? str(m, "zoomFactor") : "1.0");
 			b.addProperty("securityYn", false);
-			b.addProperty("presenterId", s(m, "presenterId"));
-			b.addProperty("mtngStatus", s(m, "mtngStatus"));
+			b.addProperty("presenterId", str(m, "presenterId"));
+			b.addProperty("mtngStatus", str(m, "mtngStatus"));
 			break;
 		}
 		case "M00000035":
-			b.addProperty("applyYn", m != null && store.isPresent(m, i(q, "userIdnfr", me)));
+			b.addProperty("applyYn", m != null && store.isPresent(m, num(q, "userIdnfr", me)));
 			break;
 		case "M00000036":
 			if (m != null) {
@@ -584,27 +584,27 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		case "M00000037": {
 			JsonArray all = new JsonArray();
-			String search = s(q, "searchString");
+			String search = str(q, "searchString");
 			for (JsonObject u : store.users.values()) {
-				if (search.length() == 0 || s(u, "name").contains(search) || s(u, "sawonNo").contains(search)) {
+				if (search.length() == 0 || str(u, "name").contains(search) || str(u, "sawonNo").contains(search)) {
 					JsonObject it = new JsonObject();
 					for (String k : new String[] {"userIdnfr", "sawonNo", "name", "email", "position"}) {
-						it.addProperty(k, s(u, k));
+						it.addProperty(k, str(u, k));
 					}
-					it.addProperty("grpName", s(u, "deptName"));
-					it.addProperty("concatName", s(u, "name") + " " + s(u, "position") + " (" + s(u, "deptName") + ")");
+					it.addProperty("grpName", str(u, "deptName"));
+					it.addProperty("concatName", str(u, "name") + " " + str(u, "position") + " (" + str(u, "deptName") + ")");
 					it.addProperty("isAttendees", m != null && store.attendees(m).contains(u.get("userIdnfr").getAsInt()));
 					all.add(it);
 				}
 			}
-			int per = Math.max(1, i(q, "pageSize", 20));
-			int cur = Math.max(1, i(q, "currentPage", 1));
+			int per = Math.max(1, num(q, "pageSize", 20));
+			int cur = Math.max(1, num(q, "currentPage", 1));
 			page(b, all, cur, per, "currentPage", "totalPage");
 			b.addProperty("totalRows", all.size());
 			break;
 		}
 		case "M00000038": {
-			int u = i(q, "userIdnfr", 0);
+			int u = num(q, "userIdnfr", 0);
 			boolean ok = m != null && store.users.containsKey(u) && !store.attendees(m).contains(u);
 			if (ok) {
 				m.getAsJsonArray("attendees").add(u);
@@ -614,7 +614,7 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		}
 		case "M00000047": {
-			int u = i(q, "userIdnfr", me);
+			int u = num(q, "userIdnfr", me);
 			boolean ok = m != null && store.attendees(m).contains(u);
 			if (ok) {
 				JsonArray p = m.getAsJsonArray("present");
@@ -628,24 +628,24 @@ final class TmmServer implements StubServers.Handler {
 		}
 		case "M00000068":
 			if (m != null) {
-				m.addProperty("voicePermitYn", s(q, "voicePermitYn"));
+				m.addProperty("voicePermitYn", str(q, "voicePermitYn"));
 			}
-			b.addProperty("mtngId", s(q, "mtngId"));
-			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("mtngId", str(q, "mtngId"));
+			b.addProperty("attcFileId", str(q, "attcFileId"));
 			b.addProperty("status", 2);
-			b.addProperty("voicePermitYn", s(q, "voicePermitYn"));
+			b.addProperty("voicePermitYn", str(q, "voicePermitYn"));
 			break;
 		case "M00000071": {
 			if (m == null) {
 				r.status = 5;
 				break;
 			}
-			String ymd = s(m, "ymd");
-			b.addProperty("mtngId", s(m, "mtngId"));
+			String ymd = str(m, "ymd");
+			b.addProperty("mtngId", str(m, "mtngId"));
 			b.addProperty("mtngStartDate", ymd + String.format("%02d", m.get("startHour").getAsInt()) + "0000");
 			b.addProperty("mtngEndDate", ymd + String.format("%02d", m.get("endHour").getAsInt()) + "0000");
 			b.addProperty("mtngRestartDate", "");
-			b.addProperty("mtngStatus", s(m, "mtngStatus"));
+			b.addProperty("mtngStatus", str(m, "mtngStatus"));
 			b.addProperty("serverNowDate", Store.now("yyyyMMddHHmmss"));
 			b.addProperty("startLapsePeriod", "0");
 			b.addProperty("endRemainPeriod", "0");
@@ -660,7 +660,7 @@ final class TmmServer implements StubServers.Handler {
 		case "M00000074":
 			if (q.has("chattingYn")) {
 				if (m != null) {
-					m.addProperty("chattingYn", s(q, "chattingYn"));
+					m.addProperty("chattingYn", str(q, "chattingYn"));
 				}
 				b.addProperty("status", m != null ? 0 : 1);
 			} else {
@@ -670,10 +670,10 @@ final class TmmServer implements StubServers.Handler {
 
 		// ---- D. documents and pages
 		case "M00000011": {
-			String fid = s(q, "attcFileId");
+			String fid = str(q, "attcFileId");
 			int total = store.totalPages(fid);
-			int start = Math.max(1, i(q, "startIdx", 1));
-			int cnt = Math.max(1, i(q, "reqPerCnt", 10));
+			int start = Math.max(1, num(q, "startIdx", 1));
+			int cnt = Math.max(1, num(q, "reqPerCnt", 10));
 			if (total == 0 || start > total) {
 				r.status = 14;
 				break;
@@ -682,39 +682,39 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("startIdx", start);
 			b.addProperty("zipListCnt", Math.min(total, start + cnt - 1) - start + 1);
 			b.addProperty("totalPage", total);
-			b.addProperty("attcType", i(q, "attcType", 0));
+			b.addProperty("attcType", num(q, "attcType", 0));
 			b.addProperty("attcFileId", fid);
 			b.addProperty("errMsg", "");
 			b.addProperty("appUpgradeUrl", "");
 			break;
 		}
 		case "M00000024": {
-			String fid = s(q, "attcFileId");
+			String fid = str(q, "attcFileId");
 			int total = store.totalPages(fid);
-			int page = i(q, "page", 1);
+			int page = num(q, "page", 1);
 			if (total == 0) {
 				r.status = 14;
 				break;
 			}
-			JsonObject saved = store.pageMeta.get(s(q, "mtngId") + "|" + fid + "|" + page);
+			JsonObject saved = store.pageMeta.get(str(q, "mtngId") + "|" + fid + "|" + page);
 			b.addProperty("page", page);
 			b.addProperty("totalPage", total);
 			b.addProperty("attcFileId", fid);
-			b.addProperty("mtngId", s(q, "mtngId"));
-			b.addProperty("userMtngId", s(q, "mtngId"));
+			b.addProperty("mtngId", str(q, "mtngId"));
+			b.addProperty("userMtngId", str(q, "mtngId"));
 			b.addProperty("imageUrl", page >= 1 && page <= total ? store.pageUrl(fid, page) : "");
 			b.addProperty("prefixUrl", store.httpBase + "/page/" + fid + "/");
-			b.addProperty("aesKey", s(q, "mtngId") + fid);
-			b.addProperty("meta", saved != null ? s(saved, "meta") : "");
+			b.addProperty("aesKey", str(q, "mtngId") + fid);
+			b.addProperty("meta", saved != null ? str(saved, "meta") : "");
 			b.add("list", saved != null && saved.has("list") ? saved.get("list") : new JsonArray());
 			b.add("isPIP", q.has("isPIP") ? q.get("isPIP") : new com.google.gson.JsonPrimitive(false));
 			break;
 		}
 		case "M00000067": {
-			String fid = s(q, "attcFileId");
+			String fid = str(q, "attcFileId");
 			int total = store.totalPages(fid);
-			int start = Math.max(1, i(q, "startIdx", 1));
-			int cnt = Math.max(1, i(q, "reqPerCnt", 10));
+			int start = Math.max(1, num(q, "startIdx", 1));
+			int cnt = Math.max(1, num(q, "reqPerCnt", 10));
 			java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
 			JsonArray list = new JsonArray();
 			for (int p = start; p <= Math.min(total, start + cnt - 1); p++) {
@@ -723,7 +723,7 @@ final class TmmServer implements StubServers.Handler {
 				JsonObject it = new JsonObject();
 				it.addProperty("page", String.valueOf(p));
 				it.addProperty("size", String.valueOf(img.length));
-				it.addProperty("isFavorite", store.favs(me).contains(s(q, "mtngId") + "|" + fid + "|" + p) ? "Y" : "N");
+				it.addProperty("isFavorite", store.favs(me).contains(str(q, "mtngId") + "|" + fid + "|" + p) ? "Y" : "N");
 				list.add(it);
 			}
 			r.bin = all.toByteArray();
@@ -736,42 +736,42 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		}
 		case "M00000046":
-			b.addProperty("statusCode", store.files.containsKey(s(q, "attcFileId")) ? 1 : -1);
-			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("statusCode", store.files.containsKey(str(q, "attcFileId")) ? 1 : -1);
+			b.addProperty("attcFileId", str(q, "attcFileId"));
 			b.addProperty("errMsg", "");
 			break;
 		case "M00000078": {
-			String key = s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "page");
+			String key = str(q, "mtngId") + "|" + str(q, "attcFileId") + "|" + str(q, "page");
 			if (Store.yes(q, "favoriteYn")) {
 				store.favs(me).add(key);
 			} else {
 				store.favs(me).remove(key);
 			}
 			b.addProperty("status", 0);
-			b.addProperty("favoriteYn", s(q, "favoriteYn"));
-			b.addProperty("attcFileId", s(q, "attcFileId"));
-			b.addProperty("mtngId", s(q, "mtngId"));
-			b.addProperty("page", s(q, "page"));
+			b.addProperty("favoriteYn", str(q, "favoriteYn"));
+			b.addProperty("attcFileId", str(q, "attcFileId"));
+			b.addProperty("mtngId", str(q, "mtngId"));
+			b.addProperty("page", str(q, "page"));
 			break;
 		}
 		case "M00000096":
 			if (Store.yes(q, "favoriteYn")) {
-				store.favs(me).add(s(q, "attcFileId"));
+				store.favs(me).add(str(q, "attcFileId"));
 			} else {
-				store.favs(me).remove(s(q, "attcFileId"));
+				store.favs(me).remove(str(q, "attcFileId"));
 			}
-			b.addProperty("attcFileId", s(q, "attcFileId"));
+			b.addProperty("attcFileId", str(q, "attcFileId"));
 			break;
 		case "M00000081": {
 			int n = 0;
-			for (String u : s(q, "userIdnfrs").split("[^0-9]+")) {
+			for (String u : str(q, "userIdnfrs").split("[^0-9]+")) {
 				if (u.length() > 0 && store.users.containsKey(Integer.parseInt(u))) {
 					Set<String> set = store.shared.get(Integer.parseInt(u));
 					if (set == null) {
 						set = java.util.Collections.synchronizedSet(new HashSet<String>());
 						store.shared.put(Integer.parseInt(u), set);
 					}
-					for (String fid : s(q, "attcFileIds").split("[,;|\\s]+")) {
+					for (String fid : str(q, "attcFileIds").split("[,;|\\s]+")) {
 						if (store.files.containsKey(fid)) {
 							set.add(fid);
 							n++;
@@ -784,10 +784,10 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		}
 		case "M00000100": {
-			String fid = s(q, "attcFileId");
+			String fid = str(q, "attcFileId");
 			JsonObject file = store.files.get(fid);
-			int cmd = i(q, "command", 0);
-			int page = i(q, "page", 1);
+			int cmd = num(q, "command", 0);
+			int page = num(q, "page", 1);
 			int total = file == null ? 0 : file.get("totalPage").getAsInt();
 			if (file != null && cmd == 1) {
 				file.addProperty("totalPage", ++total);
@@ -807,25 +807,25 @@ final class TmmServer implements StubServers.Handler {
 		// ---- E. drawing, memo, metadata and page sync
 		case "M00000010": {
 			JsonObject saved = new JsonObject();
-			saved.addProperty("meta", s(q, "meta"));
+			saved.addProperty("meta", str(q, "meta"));
 			saved.add("list", q.has("list") && q.get("list").isJsonArray() ? q.get("list") : new JsonArray());
-			store.pageMeta.put(s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "page"), saved);
+			store.pageMeta.put(str(q, "mtngId") + "|" + str(q, "attcFileId") + "|" + str(q, "page"), saved);
 			if (m != null) {
 				JsonObject d = pushData(m, "synchronization:05");
-				d.addProperty("attachId", s(q, "attcFileId"));
-				d.addProperty("page", i(q, "page", 1));
+				d.addProperty("attachId", str(q, "attcFileId"));
+				d.addProperty("page", num(q, "page", 1));
 				d.addProperty("metaType", "1");
-				d.addProperty("content", s(q, "meta"));
+				d.addProperty("content", str(q, "meta"));
 				relay(m, me, "M00000004", d);
 			}
 			break;
 		}
 		case "M00000030": {
-			String key = s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "page");
-			String type = s(q, "metaType");
+			String key = str(q, "mtngId") + "|" + str(q, "attcFileId") + "|" + str(q, "page");
+			String type = str(q, "metaType");
 			if ("3".equals(type)) {
 				for (String k : new ArrayList<String>(store.strokes.keySet())) {
-					if (k.startsWith(s(q, "mtngId") + "|" + s(q, "attcFileId") + "|")) {
+					if (k.startsWith(str(q, "mtngId") + "|" + str(q, "attcFileId") + "|")) {
 						store.strokes.remove(k);
 					}
 				}
@@ -841,32 +841,32 @@ final class TmmServer implements StubServers.Handler {
 			}
 			if (m != null) {
 				JsonObject d = pushData(m, "synchronization:05");
-				d.addProperty("attachId", s(q, "attcFileId"));
-				d.addProperty("page", i(q, "page", 1));
+				d.addProperty("attachId", str(q, "attcFileId"));
+				d.addProperty("page", num(q, "page", 1));
 				d.addProperty("metaType", type);
-				d.addProperty("content", q.has("content") ? s(q, "content") : "");
+				d.addProperty("content", q.has("content") ? str(q, "content") : "");
 				relay(m, me, "M00000004", d);
 			}
 			break;
 		}
 		case "M00000039": {
-			String fid = s(q, "attcFileId");
-			JsonArray a = store.strokes.get(s(q, "mtngId") + "|" + fid + "|" + s(q, "page"));
-			b.addProperty("page", i(q, "page", 1));
+			String fid = str(q, "attcFileId");
+			JsonArray a = store.strokes.get(str(q, "mtngId") + "|" + fid + "|" + str(q, "page"));
+			b.addProperty("page", num(q, "page", 1));
 			b.addProperty("totalPage", store.totalPages(fid));
 			b.addProperty("attcFileId", fid);
-			b.addProperty("mtngId", s(q, "mtngId"));
+			b.addProperty("mtngId", str(q, "mtngId"));
 			b.add("content", a == null ? new JsonArray() : a.deepCopy());
 			break;
 		}
 		case "M00000045": {
-			String key = s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "page");
+			String key = str(q, "mtngId") + "|" + str(q, "attcFileId") + "|" + str(q, "page");
 			boolean had = store.pageMeta.remove(key) != null;
 			store.strokes.remove(key);
 			if (m != null && Store.yes(q, "syncYn")) {
 				JsonObject d = pushData(m, "synchronization:05");
-				d.addProperty("attachId", s(q, "attcFileId"));
-				d.addProperty("page", i(q, "page", 1));
+				d.addProperty("attachId", str(q, "attcFileId"));
+				d.addProperty("page", num(q, "page", 1));
 				d.addProperty("metaType", "2");
 				d.addProperty("content", "");
 				relay(m, me, "M00000004", d);
@@ -876,7 +876,7 @@ final class TmmServer implements StubServers.Handler {
 		}
 		case "M00000014":
 			if (m != null) {
-				broadcast(m, me, "broadcasting:01", s(m, "mtngTitl"));
+				broadcast(m, me, "broadcasting:01", str(m, "mtngTitl"));
 			}
 			break;
 		case "M00000015": {
@@ -884,35 +884,35 @@ final class TmmServer implements StubServers.Handler {
 				r.status = 5;
 				break;
 			}
-			int page = i(q, "page", m.get("syncPage").getAsInt());
+			int page = num(q, "page", m.get("syncPage").getAsInt());
 			boolean sync = Store.yes(q, "syncYn");
 			if (sync) {
 				m.addProperty("syncPage", page);
-				if (s(q, "attcFileId").length() > 0) {
-					m.addProperty("syncFile", s(q, "attcFileId"));
+				if (str(q, "attcFileId").length() > 0) {
+					m.addProperty("syncFile", str(q, "attcFileId"));
 				}
 				JsonObject d = pushData(m, "synchronization:01");
-				d.addProperty("attachId", s(m, "syncFile"));
+				d.addProperty("attachId", str(m, "syncFile"));
 				d.addProperty("page", page);
-				d.addProperty("totalPage", store.totalPages(s(m, "syncFile")));
+				d.addProperty("totalPage", store.totalPages(str(m, "syncFile")));
 				relay(m, me, "M00000006", d);
 			}
 			b.addProperty("status", 0);
 			b.addProperty("page", page);
-			b.addProperty("anotherSyncYn", !String.valueOf(me).equals(s(m, "presenterId")));
+			b.addProperty("anotherSyncYn", !String.valueOf(me).equals(str(m, "presenterId")));
 			break;
 		}
 		case "M00000048": {
 			if (m != null) {
-				m.addProperty("zoomFactor", s(q, "zoomFactor"));
-				m.addProperty("originX", s(q, "originX"));
-				m.addProperty("originY", s(q, "originY"));
+				m.addProperty("zoomFactor", str(q, "zoomFactor"));
+				m.addProperty("originX", str(q, "originX"));
+				m.addProperty("originY", str(q, "originY"));
 				JsonObject d = new JsonObject();
 				d.addProperty("messageId", "synchronization:07");
-				d.addProperty("mtngId", s(q, "mtngId"));
-				d.addProperty("attachId", s(q, "attcFileId"));
+				d.addProperty("mtngId", str(q, "mtngId"));
+				d.addProperty("attachId", str(q, "attcFileId"));
 				for (String k : new String[] {"dpi", "originX", "originY", "zoomFactor"}) {
-					d.addProperty(k, s(q, k));
+					d.addProperty(k, str(q, k));
 				}
 				relay(m, me, "M00000005", d);
 			}
@@ -923,11 +923,11 @@ final class TmmServer implements StubServers.Handler {
 			if (m != null) {
 				JsonObject d = new JsonObject();
 				for (String k : new String[] {"pointerX", "pointerY", "pointerColor", "pointerShape", "pointerSize", "mtngId"}) {
-					d.addProperty(k, s(q, k));
+					d.addProperty(k, str(q, k));
 				}
 				d.addProperty("messageId", "synchronization:09");
-				d.addProperty("attcFileId", s(q, "attcFileId"));
-				d.addProperty("page", i(q, "page", 1));
+				d.addProperty("attcFileId", str(q, "attcFileId"));
+				d.addProperty("page", num(q, "page", 1));
 				d.addProperty("userIdnfr", String.valueOf(me));
 				for (int u : store.attendees(m)) {
 					if (u != me) {
@@ -940,23 +940,23 @@ final class TmmServer implements StubServers.Handler {
 		}
 		case "M00000063": {
 			Map<Integer, JsonObject> pages = memoPages(me, q);
-			String pageStr = s(q, "page");
+			String pageStr = str(q, "page");
 			JsonArray list = new JsonArray();
 			StringBuilder metaAll = new StringBuilder();
 			StringBuilder regAll = new StringBuilder();
 			StringBuilder msgAll = new StringBuilder();
 			for (JsonObject p : pages.values()) {
-				if (pageStr.length() == 0 || "0".equals(pageStr) || pageStr.equals(s(p, "page"))) {
+				if (pageStr.length() == 0 || "0".equals(pageStr) || pageStr.equals(str(p, "page"))) {
 					list.add(p.deepCopy());
-					metaAll.append(s(p, "meta"));
-					regAll.append(s(p, "regDate"));
-					msgAll.append(s(p, "message"));
+					metaAll.append(str(p, "meta"));
+					regAll.append(str(p, "regDate"));
+					msgAll.append(str(p, "message"));
 				}
 			}
-			b.addProperty("attcFileId", s(q, "attcFileId"));
-			b.addProperty("mtngId", s(q, "mtngId"));
-			b.addProperty("docGubnCd", s(q, "docGubnCd"));
-			b.addProperty("page", i(q, "page", 0));
+			b.addProperty("attcFileId", str(q, "attcFileId"));
+			b.addProperty("mtngId", str(q, "mtngId"));
+			b.addProperty("docGubnCd", str(q, "docGubnCd"));
+			b.addProperty("page", num(q, "page", 0));
 			b.addProperty("metaAll", metaAll.toString());
 			b.addProperty("regDateAll", regAll.toString());
 			b.addProperty("messageAll", msgAll.toString());
@@ -971,11 +971,11 @@ final class TmmServer implements StubServers.Handler {
 				for (JsonElement e : q.getAsJsonArray("list")) {
 					JsonObject in = e.getAsJsonObject();
 					JsonObject p = new JsonObject();
-					p.addProperty("page", i(in, "page", 1));
-					p.addProperty("meta", s(in, "meta"));
-					p.addProperty("message", s(in, "message"));
+					p.addProperty("page", num(in, "page", 1));
+					p.addProperty("meta", str(in, "meta"));
+					p.addProperty("message", str(in, "message"));
 					p.addProperty("regDate", reg);
-					pages.put(i(in, "page", 1), p);
+					pages.put(num(in, "page", 1), p);
 					JsonObject out = p.deepCopy();
 					out.addProperty("result", true);
 					list.add(out);
@@ -991,9 +991,9 @@ final class TmmServer implements StubServers.Handler {
 				list.add(out);
 			}
 			b.addProperty("status", 0);
-			b.addProperty("attcFileId", s(q, "attcFileId"));
-			b.addProperty("mtngId", s(q, "mtngId"));
-			b.addProperty("docGubnCd", s(q, "docGubnCd"));
+			b.addProperty("attcFileId", str(q, "attcFileId"));
+			b.addProperty("mtngId", str(q, "mtngId"));
+			b.addProperty("docGubnCd", str(q, "docGubnCd"));
 			b.addProperty("metaAll", "");
 			b.addProperty("regDateAll", reg);
 			b.addProperty("messageAll", "");
@@ -1002,27 +1002,27 @@ final class TmmServer implements StubServers.Handler {
 		}
 		case "M00000076": {
 			JsonObject sign = new JsonObject();
-			sign.addProperty("meta", s(q, "meta"));
-			sign.addProperty("confirmDate", s(q, "confirmDate"));
-			store.signs.put(s(q, "mtngId") + "|" + i(q, "addUserIdnfr", me), sign);
+			sign.addProperty("meta", str(q, "meta"));
+			sign.addProperty("confirmDate", str(q, "confirmDate"));
+			store.signs.put(str(q, "mtngId") + "|" + num(q, "addUserIdnfr", me), sign);
 			b.addProperty("status", m != null ? 0 : 1);
 			break;
 		}
 		case "M00000056":
 			// A document box file's annotations (types 00, 01) are kept per page, without a meeting,
 			// as M00000092 asks for them.
-			if ("00".equals(s(q, "type")) || "01".equals(s(q, "type"))) {
+			if ("00".equals(str(q, "type")) || "01".equals(str(q, "type"))) {
 				JsonObject saved = new JsonObject();
-				saved.addProperty("meta", s(q, "meta"));
-				store.pageMeta.put("|" + s(q, "attcFileId") + "|" + s(q, "page"), saved);
+				saved.addProperty("meta", str(q, "meta"));
+				store.pageMeta.put("|" + str(q, "attcFileId") + "|" + str(q, "page"), saved);
 			}
-			b.addProperty("type", s(q, "type"));
+			b.addProperty("type", str(q, "type"));
 			b.addProperty("status", 0);
-			b.addProperty("noteId", s(q, "noteId").length() > 0 ? s(q, "noteId") : store.newId("MEO_"));
+			b.addProperty("noteId", str(q, "noteId").length() > 0 ? str(q, "noteId") : store.newId("MEO_"));
 			break;
 		case "M00000059":
-			b.addProperty("attcFileId", s(q, "attcFileId"));
-			b.addProperty("noteId", s(q, "noteId"));
+			b.addProperty("attcFileId", str(q, "attcFileId"));
+			b.addProperty("noteId", str(q, "noteId"));
 			b.add("list", new JsonArray());
 			break;
 
@@ -1034,27 +1034,27 @@ final class TmmServer implements StubServers.Handler {
 			}
 			JsonObject u = store.user(me);
 			JsonObject c = new JsonObject();
-			c.addProperty("message", s(q, "message"));
+			c.addProperty("message", str(q, "message"));
 			c.addProperty("messageCreatedTime", Store.now("yyyyMMddHHmmss"));
 			c.addProperty("messageId", store.newId("CHT_"));
-			c.addProperty("receiverId", s(q, "receiverId"));
-			JsonObject rcv = s(q, "receiverId").length() > 0 ? store.user(i(q, "receiverId", 0)) : null;
-			c.addProperty("receiverName", rcv == null ? "" : s(rcv, "name"));
-			c.addProperty("senderDept", s(u, "deptName"));
+			c.addProperty("receiverId", str(q, "receiverId"));
+			JsonObject rcv = str(q, "receiverId").length() > 0 ? store.user(num(q, "receiverId", 0)) : null;
+			c.addProperty("receiverName", rcv == null ? "" : str(rcv, "name"));
+			c.addProperty("senderDept", str(u, "deptName"));
 			c.addProperty("senderId", String.valueOf(me));
-			c.addProperty("senderName", s(u, "name"));
-			c.addProperty("senderPosition", s(u, "position"));
-			JsonArray log = store.chat(s(m, "mtngId"));
+			c.addProperty("senderName", str(u, "name"));
+			c.addProperty("senderPosition", str(u, "position"));
+			JsonArray log = store.chat(str(m, "mtngId"));
 			synchronized (log) {
 				log.add(c);
 			}
 			JsonObject d = pushData(m, "synchronization:03");
-			d.addProperty("message", s(q, "message"));
+			d.addProperty("message", str(q, "message"));
 			d.addProperty("senderId", String.valueOf(me));
-			d.addProperty("receiverId", s(q, "receiverId"));
-			d.addProperty("userName", s(u, "name"));
+			d.addProperty("receiverId", str(q, "receiverId"));
+			d.addProperty("userName", str(u, "name"));
 			d.addProperty("sentDate", Store.now("yyyy.MM.dd HH:mm:ss"));
-			d.addProperty("content", Store.now("hh:mm") + "-" + s(q, "message"));
+			d.addProperty("content", Store.now("hh:mm") + "-" + str(q, "message"));
 			for (int a : store.attendees(m)) {
 				if (a != me && (rcv == null || a == rcv.get("userIdnfr").getAsInt())) {
 					push.push(a, d);
@@ -1063,13 +1063,13 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		}
 		case "M00000032": {
-			JsonArray log = m == null ? new JsonArray() : store.chat(s(m, "mtngId"));
+			JsonArray log = m == null ? new JsonArray() : store.chat(str(m, "mtngId"));
 			JsonArray mine = new JsonArray();
 			synchronized (log) {
 				for (JsonElement e : log) {
 					JsonObject c = e.getAsJsonObject();
-					String rcv = s(c, "receiverId");
-					if (rcv.length() == 0 || rcv.equals(String.valueOf(me)) || s(c, "senderId").equals(String.valueOf(me))) {
+					String rcv = str(c, "receiverId");
+					if (rcv.length() == 0 || rcv.equals(String.valueOf(me)) || str(c, "senderId").equals(String.valueOf(me))) {
 						mine.add(c.deepCopy());
 					}
 				}
@@ -1078,11 +1078,11 @@ final class TmmServer implements StubServers.Handler {
 			// first (the app puts each at the top); totalPage 2 tells the app that older ones remain.
 			int end = mine.size();
 			for (int k = 0; k < mine.size(); k++) {
-				if (s(mine.get(k).getAsJsonObject(), "messageId").equals(s(q, "messageId"))) {
+				if (str(mine.get(k).getAsJsonObject(), "messageId").equals(str(q, "messageId"))) {
 					end = k;
 				}
 			}
-			int from = Math.max(0, end - Math.max(1, i(q, "pageNum", 10)));
+			int from = Math.max(0, end - Math.max(1, num(q, "pageNum", 10)));
 			JsonArray part = new JsonArray();
 			for (int k = end - 1; k >= from; k--) {
 				part.add(mine.get(k));
@@ -1099,17 +1099,17 @@ final class TmmServer implements StubServers.Handler {
 			break;
 		case "M00000041": {
 			JsonArray list = new JsonArray();
-			String parent = s(q, "nodeKey");
+			String parent = str(q, "nodeKey");
 			int depth = 0;
 			for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("nodes")) {
 				JsonObject n = e.getAsJsonObject();
-				if (s(n, "parentNodeKey").equals(parent)) {
+				if (str(n, "parentNodeKey").equals(parent)) {
 					JsonObject it = new JsonObject();
-					it.addProperty("nodeKey", s(n, "nodeKey"));
-					it.addProperty("nodeName", s(n, "nodeName"));
+					it.addProperty("nodeKey", str(n, "nodeKey"));
+					it.addProperty("nodeName", str(n, "nodeName"));
 					it.addProperty("orderNo", n.get("orderNo").getAsInt());
-					it.addProperty("nodeFullPath", edmPath(s(n, "nodeKey"), "nodeName"));
-					it.addProperty("nodeFullKey", edmPath(s(n, "nodeKey"), "nodeKey"));
+					it.addProperty("nodeFullPath", edmPath(str(n, "nodeKey"), "nodeName"));
+					it.addProperty("nodeFullKey", edmPath(str(n, "nodeKey"), "nodeKey"));
 					list.add(it);
 				}
 			}
@@ -1122,14 +1122,14 @@ final class TmmServer implements StubServers.Handler {
 		}
 		case "M00000042": {
 			JsonArray all = new JsonArray();
-			String node = s(q, "objectId").length() > 0 ? s(q, "objectId") : s(q, "nodeKey");
-			String search = s(q, "searchValue");
+			String node = str(q, "objectId").length() > 0 ? str(q, "objectId") : str(q, "nodeKey");
+			String search = str(q, "searchValue");
 			for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("docs")) {
 				JsonObject d = e.getAsJsonObject();
-				if ((node.length() == 0 || s(d, "nodeKey").equals(node)) && (search.length() == 0 || s(d, "title").contains(search))) {
+				if ((node.length() == 0 || str(d, "nodeKey").equals(node)) && (search.length() == 0 || str(d, "title").contains(search))) {
 					JsonObject it = new JsonObject();
 					for (String k : new String[] {"objectId", "title", "contentType", "contentSize", "fileName"}) {
-						it.addProperty(k, s(d, k));
+						it.addProperty(k, str(d, k));
 					}
 					it.addProperty("security", "N");
 					it.addProperty("createorName", "Admin");
@@ -1140,8 +1140,8 @@ final class TmmServer implements StubServers.Handler {
 					all.add(it);
 				}
 			}
-			int per = Math.max(1, i(q, "rows", 20));
-			page(b, all, Math.max(1, i(q, "currentPage", 1)), per, "currentPage", "totalPage");
+			int per = Math.max(1, num(q, "rows", 20));
+			page(b, all, Math.max(1, num(q, "currentPage", 1)), per, "currentPage", "totalPage");
 			b.addProperty("isSearch", Store.yes(q, "isSearch"));
 			break;
 		}
@@ -1154,7 +1154,7 @@ final class TmmServer implements StubServers.Handler {
 					if (e.isJsonObject() && !e.getAsJsonObject().has("objectId")) {
 						ids.addAll(e.getAsJsonObject().keySet());
 					} else {
-						ids.add(e.isJsonObject() ? s(e.getAsJsonObject(), "objectId") : e.getAsString());
+						ids.add(e.isJsonObject() ? str(e.getAsJsonObject(), "objectId") : e.getAsString());
 					}
 				}
 				for (String id : ids) {
@@ -1164,7 +1164,7 @@ final class TmmServer implements StubServers.Handler {
 						if (!store.files.containsKey(fid)) {
 							JsonObject nf = new JsonObject();
 							nf.addProperty("attcFileId", fid);
-							nf.addProperty("attcFileName", s(doc, "fileName"));
+							nf.addProperty("attcFileName", str(doc, "fileName"));
 							nf.addProperty("totalPage", 2);
 							store.files.put(fid, nf);
 						}
@@ -1173,23 +1173,23 @@ final class TmmServer implements StubServers.Handler {
 					}
 				}
 				if (added > 0) {
-					broadcast(m, me, "broadcasting:07", s(m, "mtngTitl"));
+					broadcast(m, me, "broadcasting:07", str(m, "mtngTitl"));
 				}
 			}
 			b.addProperty("applyYn", added > 0);
 			break;
 		}
 		case "M00000050": {
-			b.addProperty("mtngId", s(q, "mtngId"));
+			b.addProperty("mtngId", str(q, "mtngId"));
 			JsonArray list = new JsonArray();
 			if (m != null) {
 				for (JsonElement e : fileList(m, me)) {
 					JsonObject fo = e.getAsJsonObject();
 					JsonObject it = new JsonObject();
 					for (String k : new String[] {"attcFileId", "attcFileName", "attcFileMovieYn", "attcFileConvCompYn", "attcFileConvSuccYn"}) {
-						it.addProperty(k, s(fo, k));
+						it.addProperty(k, str(fo, k));
 					}
-					it.addProperty("attcFileUrl", s(fo, "attcFileURL"));
+					it.addProperty("attcFileUrl", str(fo, "attcFileURL"));
 					list.add(it);
 				}
 			}
@@ -1199,20 +1199,20 @@ final class TmmServer implements StubServers.Handler {
 		case "M00000051":
 		case "M00000054":
 		case "M00000092": {
-			String fid = s(q, "attcFileId");
+			String fid = str(q, "attcFileId");
 			int total = store.totalPages(fid);
 			if (total == 0) {
 				r.status = 14;
 				break;
 			}
-			int start = Math.max(1, i(q, "startIdx", 1));
-			int cnt = Math.max(1, i(q, "reqPerCnt", 10));
+			int start = Math.max(1, num(q, "startIdx", 1));
+			int cnt = Math.max(1, num(q, "reqPerCnt", 10));
 			JsonArray list = new JsonArray();
 			for (int p = start; p <= Math.min(total, start + cnt - 1); p++) {
-				JsonObject saved = store.pageMeta.get(s(q, "mtngId") + "|" + fid + "|" + p);
+				JsonObject saved = store.pageMeta.get(str(q, "mtngId") + "|" + fid + "|" + p);
 				JsonObject it = new JsonObject();
 				it.addProperty("page", p);
-				it.addProperty("meta", saved == null ? "" : s(saved, "meta"));
+				it.addProperty("meta", saved == null ? "" : str(saved, "meta"));
 				it.add("list", saved == null || !saved.has("list") ? new JsonArray() : saved.get("list"));
 				list.add(it);
 			}
@@ -1222,14 +1222,14 @@ final class TmmServer implements StubServers.Handler {
 			b.addProperty("downloadUuid", store.newId("DL_"));
 			b.addProperty("totalPage", total);
 			b.addProperty("attcFileId", fid);
-			b.addProperty("attcFileName", s(store.files.get(fid), "attcFileName"));
-			b.addProperty("mtngId", s(q, "mtngId"));
+			b.addProperty("attcFileName", str(store.files.get(fid), "attcFileName"));
+			b.addProperty("mtngId", str(q, "mtngId"));
 			b.add("list", list);
 			break;
 		}
 		case "M00000052":
 		case "M00000055":
-			if (!store.files.containsKey(s(q, "attcFileId"))) {
+			if (!store.files.containsKey(str(q, "attcFileId"))) {
 				r.status = 14;
 			}
 			break;
@@ -1241,26 +1241,26 @@ final class TmmServer implements StubServers.Handler {
 				r.status = 5;
 				break;
 			}
-			JsonObject mn = minutesOf(s(m, "mtngId"));
-			b.addProperty("mtngId", s(m, "mtngId"));
-			b.addProperty("mtngContent", mn == null ? s(m, "mtngSmmrCntn") : s(mn, "minutesContent"));
-			b.addProperty("regUserName", mn == null ? s(store.user(m.get("mainUser").getAsInt()), "name") : s(mn, "regUserName"));
-			b.addProperty("regDate", s(m, "ymd"));
-			b.addProperty("mtngStartDate", s(m, "ymd") + String.format("%02d00", m.get("startHour").getAsInt()));
-			b.addProperty("mtngEndDate", s(m, "ymd") + String.format("%02d00", m.get("endHour").getAsInt()));
+			JsonObject mn = minutesOf(str(m, "mtngId"));
+			b.addProperty("mtngId", str(m, "mtngId"));
+			b.addProperty("mtngContent", mn == null ? str(m, "mtngSmmrCntn") : str(mn, "minutesContent"));
+			b.addProperty("regUserName", mn == null ? str(store.user(m.get("mainUser").getAsInt()), "name") : str(mn, "regUserName"));
+			b.addProperty("regDate", str(m, "ymd"));
+			b.addProperty("mtngStartDate", str(m, "ymd") + String.format("%02d00", m.get("startHour").getAsInt()));
+			b.addProperty("mtngEndDate", str(m, "ymd") + String.format("%02d00", m.get("endHour").getAsInt()));
 			b.addProperty("LapsePeriod", "30");
 			b.add("list", fileList(m, me));
 			break;
 		}
 		case "M00000070": {
-			JsonObject mn = minutesOf(s(q, "mtngId"));
-			b.addProperty("mtngId", s(q, "mtngId"));
-			b.addProperty("minutesId", mn == null ? s(q, "minutesId") : s(mn, "minutesId"));
-			b.addProperty("attcFileId", s(q, "attcFileId"));
+			JsonObject mn = minutesOf(str(q, "mtngId"));
+			b.addProperty("mtngId", str(q, "mtngId"));
+			b.addProperty("minutesId", mn == null ? str(q, "minutesId") : str(mn, "minutesId"));
+			b.addProperty("attcFileId", str(q, "attcFileId"));
 			// With a file id it checks that file of the meeting (the viewer's file change), else the minutes.
-			b.addProperty("result", s(q, "attcFileId").length() > 0
-					? m != null && m.getAsJsonArray("files").contains(new com.google.gson.JsonPrimitive(s(q, "attcFileId")))
-					: mn != null && (s(q, "minutesId").length() == 0 || s(q, "minutesId").equals(s(mn, "minutesId"))));
+			b.addProperty("result", str(q, "attcFileId").length() > 0
+					? m != null && m.getAsJsonArray("files").contains(new com.google.gson.JsonPrimitive(str(q, "attcFileId")))
+					: mn != null && (str(q, "minutesId").length() == 0 || str(q, "minutesId").equals(str(mn, "minutesId"))));
 			break;
 		}
 		default:
@@ -1270,8 +1270,8 @@ final class TmmServer implements StubServers.Handler {
 	}
 
 	private void login(JsonObject q, String secret, boolean pin, Wire.Frame f, Reply r) {
-		JsonObject u = store.userBySawon(s(q, "sawonNo"));
-		String key = s(q, "sawonNo");
+		JsonObject u = store.userBySawon(str(q, "sawonNo"));
+		String key = str(q, "sawonNo");
 		int fails = loginFails.containsKey(key) ? loginFails.get(key) : 0;
 		if (u != null && u.has("loginStatus")) {
 			r.status = (short) u.get("loginStatus").getAsInt();
@@ -1283,13 +1283,13 @@ final class TmmServer implements StubServers.Handler {
 			return;
 		}
 		boolean ok;
-		if (pin && "update".equals(s(q, "action"))) {
+		if (pin && "update".equals(str(q, "action"))) {
 			ok = u != null && secret.length() > 0;
 			if (ok) {
 				u.addProperty("pin", secret);
 			}
 		} else {
-			ok = u != null && secret.equals(s(u, pin ? "pin" : "password"));
+			ok = u != null && secret.equals(str(u, pin ? "pin" : "password"));
 		}
 		if (!ok) {
 			loginFails.put(key, ++fails);
@@ -1301,27 +1301,27 @@ final class TmmServer implements StubServers.Handler {
 		int id = u.get("userIdnfr").getAsInt();
 		String session = store.newId("SES_");
 		if (store.sessions.containsValue(id)) {
-			push.endOtherDevices(id, TdsServer.deviceKey(f.str("WIFI_MAC")), s(u, "name"));
+			push.endOtherDevices(id, TdsServer.deviceKey(f.str("WIFI_MAC")), str(u, "name"));
 		}
 		store.sessions.put(session, id);
 		store.devices.put(TdsServer.deviceKey(f.str("WIFI_MAC")), id);
 		JsonObject b = r.body;
 		b.addProperty("userId", String.valueOf(id));
-		b.addProperty("userName", s(u, "name"));
-		b.addProperty("sawonNo", s(u, "sawonNo"));
+		b.addProperty("userName", str(u, "name"));
+		b.addProperty("sawonNo", str(u, "sawonNo"));
 		b.addProperty("userProfile", "PRF_" + id);
 		b.addProperty("userSessionId", session);
-		b.addProperty("deptName", s(u, "deptName"));
-		b.addProperty("positionName", s(u, "position"));
-		b.addProperty("userInfo", s(u, "email"));
+		b.addProperty("deptName", str(u, "deptName"));
+		b.addProperty("positionName", str(u, "position"));
+		b.addProperty("userInfo", str(u, "email"));
 		b.addProperty("premium", 0);
 		b.addProperty("upgrade", false);
 		b.addProperty("upgradeUrl", "");
 		b.addProperty("notiTitle", "");
 		b.addProperty("notiDesc", "");
 		b.addProperty("isNew", "N");
-		b.addProperty("isPwChange", u.has("isPwChange") ? s(u, "isPwChange") : "N");
-		b.addProperty("pwChangePrompts", u.has("pwChangePrompts") ? s(u, "pwChangePrompts") : "N");
+		b.addProperty("isPwChange", u.has("isPwChange") ? str(u, "isPwChange") : "N");
+		b.addProperty("pwChangePrompts", u.has("pwChangePrompts") ? str(u, "pwChangePrompts") : "N");
 		b.addProperty("authReturnCode", "");
 		b.addProperty("authReturnMsg", "");
 		b.addProperty("securityCd", "");
@@ -1338,7 +1338,7 @@ final class TmmServer implements StubServers.Handler {
 		b.addProperty("loginFailRetryTime", 0);
 		b.addProperty("observerYn", "N");
 		b.addProperty("menuUseReport", true);
-		b.addProperty("loginSessionTimeout", u.has("sessionTimeout") ? s(u, "sessionTimeout") : "0");
+		b.addProperty("loginSessionTimeout", u.has("sessionTimeout") ? str(u, "sessionTimeout") : "0");
 		b.addProperty("fileMngLimitHour", "24");
 		b.addProperty("fileListDeleteLimitDay", "30");
 		b.addProperty("userPageCnt", 85);
@@ -1365,12 +1365,12 @@ final class TmmServer implements StubServers.Handler {
 	private List<JsonObject> myMeetings(int me, String type) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject mt : store.meetings.values()) {
-			if (store.attendees(mt).contains(me) && (type == null || type.length() == 0 || type.equals(s(mt, "mtngType")))) {
+			if (store.attendees(mt).contains(me) && (type == null || type.length() == 0 || type.equals(str(mt, "mtngType")))) {
 				out.add(mt);
 			}
 		}
-		out.sort((a, c) -> (s(a, "ymd") + String.format("%02d", a.get("startHour").getAsInt()))
-				.compareTo(s(c, "ymd") + String.format("%02d", c.get("startHour").getAsInt())));
+		out.sort((a, c) -> (str(a, "ymd") + String.format("%02d", a.get("startHour").getAsInt()))
+				.compareTo(str(c, "ymd") + String.format("%02d", c.get("startHour").getAsInt())));
 		return out;
 	}
 
@@ -1382,41 +1382,41 @@ final class TmmServer implements StubServers.Handler {
 
 	/** A meeting's status as the app reads it; a report's in the report codes above. */
 	private static String status(JsonObject mt) {
-		return "30".equals(s(mt, "mtngType")) ? String.valueOf(reportSub(mt)) : s(mt, "mtngStatus");
+		return "30".equals(str(mt, "mtngType")) ? String.valueOf(reportSub(mt)) : str(mt, "mtngStatus");
 	}
 
 	private JsonObject meetingItem(JsonObject mt, int me) {
 		JsonObject it = new JsonObject();
 		int sh = mt.get("startHour").getAsInt();
 		int eh = mt.get("endHour").getAsInt();
-		it.addProperty("mtngId", s(mt, "mtngId"));
+		it.addProperty("mtngId", str(mt, "mtngId"));
 		it.addProperty("mtngStrtAmPmCd", sh < 12 ? 1 : 2);
-		it.addProperty("mtngStrtYmd", s(mt, "ymd"));
+		it.addProperty("mtngStrtYmd", str(mt, "ymd"));
 		it.addProperty("mtngStrtHour", String.format("%02d", sh));
 		it.addProperty("mtngStrtMin", "00");
 		it.addProperty("mtngEndAmPmCd", eh < 12 ? 1 : 2);
-		it.addProperty("mtngEndYmd", s(mt, "ymd"));
+		it.addProperty("mtngEndYmd", str(mt, "ymd"));
 		it.addProperty("mtngEndHour", String.format("%02d", eh));
 		it.addProperty("mtngEndMin", "00");
-		it.addProperty("mtngTitl", s(mt, "mtngTitl"));
-		it.addProperty("mtngRoomTilt", s(mt, "mtngRoomTilt"));
+		it.addProperty("mtngTitl", str(mt, "mtngTitl"));
+		it.addProperty("mtngRoomTilt", str(mt, "mtngRoomTilt"));
 		it.addProperty("attchYn", mt.getAsJsonArray("files").size() > 0);
 		it.addProperty("mainYn", mt.get("mainUser").getAsInt() == me);
 		it.addProperty("isPaper", Store.yes(mt, "isPaper"));
-		it.addProperty("isDelay", "05".equals(s(mt, "mtngStatus")));
+		it.addProperty("isDelay", "05".equals(str(mt, "mtngStatus")));
 		it.addProperty("isUrgent", false);
 		it.addProperty("hiddenUserYn", false);
 		it.add("keepingYn", mt.get("keepingYn"));
 		it.addProperty("mtngAttFileConvCompYn", true);
 		it.addProperty("securityYn", "N");
-		it.addProperty("userName", s(store.user(mt.get("mainUser").getAsInt()), "name"));
+		it.addProperty("userName", str(store.user(mt.get("mainUser").getAsInt()), "name"));
 		it.addProperty("viewRemainPeriod", 30);
 		it.addProperty("mtngStatus", status(mt));
-		it.addProperty("mtngType", s(mt, "mtngType"));
-		it.addProperty("mtngMeetingType", s(mt, "mtngMeetingType"));
+		it.addProperty("mtngType", str(mt, "mtngType"));
+		it.addProperty("mtngMeetingType", str(mt, "mtngMeetingType"));
 		it.addProperty("noteYn", "N");
-		it.addProperty("reporterInfo", s(store.user(mt.get("mainUser").getAsInt()), "name"));
-		it.addProperty("organizersInfo", s(store.user(mt.get("mainUser").getAsInt()), "name"));
+		it.addProperty("reporterInfo", str(store.user(mt.get("mainUser").getAsInt()), "name"));
+		it.addProperty("organizersInfo", str(store.user(mt.get("mainUser").getAsInt()), "name"));
 		it.addProperty("feedbackYn", "N");
 		it.addProperty("reportUserType", mt.has("reportUserType") ? mt.get("reportUserType").getAsInt() : 0);
 		return it;
@@ -1429,7 +1429,7 @@ final class TmmServer implements StubServers.Handler {
 			if (f == null) {
 				continue;
 			}
-			String fid = s(f, "attcFileId");
+			String fid = str(f, "attcFileId");
 			JsonObject it = new JsonObject();
 			it.addProperty("attcFileId", fid);
 			it.addProperty("attcFileAbstPath", store.fileUrl(fid));
@@ -1437,12 +1437,12 @@ final class TmmServer implements StubServers.Handler {
 			it.addProperty("attcFileConvSuccYn", "Y");
 			it.addProperty("attcFileMovieYn", "N");
 			it.addProperty("attcFileURL", store.fileUrl(fid));
-			it.addProperty("attcFileName", s(f, "attcFileName"));
-			it.addProperty("attcFileTotalPage", s(f, "totalPage"));
+			it.addProperty("attcFileName", str(f, "attcFileName"));
+			it.addProperty("attcFileTotalPage", str(f, "totalPage"));
 			it.addProperty("pdfDownloadYn", "Y");
 			it.addProperty("openYn", "Y");
 			// Only a URL document (a web page) has a web address; the viewer opens those in its web view.
-			it.addProperty("webUrl", s(f, "webUrl"));
+			it.addProperty("webUrl", str(f, "webUrl"));
 			it.addProperty("feedbackYn", "N");
 			it.addProperty("refDocYn", "N");
 			it.addProperty("favoriteYn", store.favs(me).contains(fid) ? "Y" : "N");
@@ -1455,7 +1455,7 @@ final class TmmServer implements StubServers.Handler {
 	/** The meeting's files with its shared whiteboard (wbType 2) and the user's own (wbType 1), made on first ask. */
 	private JsonArray withBoards(JsonObject mt, int me) {
 		JsonArray list = fileList(mt, me);
-		String[] ids = {"WB_" + s(mt, "mtngId") + "_S", "WB_" + s(mt, "mtngId") + "_" + me};
+		String[] ids = {"WB_" + str(mt, "mtngId") + "_S", "WB_" + str(mt, "mtngId") + "_" + me};
 		for (int k = 0; k < 2; k++) {
 			synchronized (store.files) {
 				if (!store.files.containsKey(ids[k])) {
@@ -1490,26 +1490,26 @@ final class TmmServer implements StubServers.Handler {
 		it.addProperty("attcFileShareYn", "Y");
 		it.addProperty("attcFileShare", "RW");
 		if (folder != null) {
-			it.addProperty("docId", s(folder, "docId"));
-			it.addProperty("campBoardSubject", s(folder, "name"));
+			it.addProperty("docId", str(folder, "docId"));
+			it.addProperty("campBoardSubject", str(folder, "name"));
 			it.addProperty("docTypeCd", "01");
 		} else if (file != null) {
-			String fid = s(file, "attcFileId");
+			String fid = str(file, "attcFileId");
 			it.addProperty("attcFileConvCompYn", "Y");
 			it.addProperty("attcFileConvSuccYn", "Y");
 			it.addProperty("attcFileId", fid);
 			it.addProperty("attcFileUrl", store.fileUrl(fid));
-			it.addProperty("attcFileName", s(file, "attcFileName"));
+			it.addProperty("attcFileName", str(file, "attcFileName"));
 			it.addProperty("docTypeCd", "MOU");
 			for (JsonObject mt : store.meetings.values()) {
 				if (mt.has("files") && mt.getAsJsonArray("files").contains(new com.google.gson.JsonPrimitive(fid))) {
-					it.addProperty("mtngId", s(mt, "mtngId"));
-					it.addProperty("meetingType", s(mt, "mtngType"));
+					it.addProperty("mtngId", str(mt, "mtngId"));
+					it.addProperty("meetingType", str(mt, "mtngType"));
 					break;
 				}
 			}
 			it.addProperty("attcFileRegDate", Store.now("yyyy.MM.dd"));
-			it.addProperty("attcFileSize", String.valueOf(HttpEndpoint.pdf(s(file, "attcFileName"), file.get("totalPage").getAsInt()).length));
+			it.addProperty("attcFileSize", String.valueOf(HttpEndpoint.pdf(str(file, "attcFileName"), file.get("totalPage").getAsInt()).length));
 		}
 		return it;
 	}
@@ -1521,25 +1521,25 @@ final class TmmServer implements StubServers.Handler {
 	 * with the parent of the folder and its path as "name::docId" steps.
 	 */
 	private void docboxList(JsonObject q, int me, JsonObject b) {
-		String docId = s(q, "docId");
+		String docId = str(q, "docId");
 		boolean top = docId.length() == 0 || "0".equals(docId) || "1".equals(docId);
-		String code = s(q, "docGubnCd");
+		String code = str(q, "docGubnCd");
 		String gubn = "01".equals(code) ? "MY" : "08".equals(code) ? "TEAM" : code;
 		JsonObject box = store.seed.getAsJsonObject("docbox");
 		Map<String, JsonObject> folders = new java.util.LinkedHashMap<String, JsonObject>();
 		for (JsonElement e : box.getAsJsonArray("folders")) {
-			folders.put(s(e.getAsJsonObject(), "docId"), e.getAsJsonObject());
+			folders.put(str(e.getAsJsonObject(), "docId"), e.getAsJsonObject());
 		}
 		List<JsonObject> dirs = new ArrayList<JsonObject>();
 		List<JsonObject> files = new ArrayList<JsonObject>();
 		for (JsonObject fo : folders.values()) {
-			if (top ? "1".equals(s(fo, "parentDocId")) && gubn.equals(s(fo, "docGubnCd")) : s(fo, "parentDocId").equals(docId)) {
+			if (top ? "1".equals(str(fo, "parentDocId")) && gubn.equals(str(fo, "docGubnCd")) : str(fo, "parentDocId").equals(docId)) {
 				dirs.add(docboxItem(null, fo));
 			}
 		}
 		for (JsonElement e : box.getAsJsonArray("files")) {
-			if (!top && s(e.getAsJsonObject(), "docId").equals(docId)) {
-				files.add(docboxItem(store.files.get(s(e.getAsJsonObject(), "attcFileId")), null));
+			if (!top && str(e.getAsJsonObject(), "docId").equals(docId)) {
+				files.add(docboxItem(store.files.get(str(e.getAsJsonObject(), "attcFileId")), null));
 			}
 		}
 		Set<String> own = top && "02".equals(code) ? store.shared.get(me) : top && "09".equals(code) ? store.favs(me) : null;
@@ -1552,12 +1552,12 @@ final class TmmServer implements StubServers.Handler {
 				}
 			}
 		}
-		if ("02".equals(s(q, "sortType"))) {
-			java.util.Comparator<JsonObject> byName = java.util.Comparator.comparing((JsonObject o) -> s(o, "attcFileName") + s(o, "campBoardSubject"));
+		if ("02".equals(str(q, "sortType"))) {
+			java.util.Comparator<JsonObject> byName = java.util.Comparator.comparing((JsonObject o) -> str(o, "attcFileName") + str(o, "campBoardSubject"));
 			dirs.sort(byName);
 			files.sort(byName);
 		}
-		if (!"01".equals(s(q, "sortMethod"))) {
+		if (!"01".equals(str(q, "sortMethod"))) {
 			java.util.Collections.reverse(dirs);
 			java.util.Collections.reverse(files);
 		}
@@ -1569,27 +1569,27 @@ final class TmmServer implements StubServers.Handler {
 			all.add(o);
 		}
 		JsonObject folder = top ? null : folders.get(docId);
-		JsonObject parent = folder == null ? null : folders.get(s(folder, "parentDocId"));
+		JsonObject parent = folder == null ? null : folders.get(str(folder, "parentDocId"));
 		String path = "";
-		for (JsonObject f = folder; f != null; f = folders.get(s(f, "parentDocId"))) {
-			path = "/" + s(f, "name") + "::" + s(f, "docId") + path;
+		for (JsonObject f = folder; f != null; f = folders.get(str(f, "parentDocId"))) {
+			path = "/" + str(f, "name") + "::" + str(f, "docId") + path;
 		}
-		b.addProperty("parentDocId", folder == null ? "0" : s(folder, "parentDocId"));
-		b.addProperty("parentDocName", parent == null ? "" : s(parent, "name"));
+		b.addProperty("parentDocId", folder == null ? "0" : str(folder, "parentDocId"));
+		b.addProperty("parentDocName", parent == null ? "" : str(parent, "name"));
 		b.addProperty("treePath", path);
-		page(b, all, Math.max(1, i(q, "startPage", 1)), Math.max(1, i(q, "listPerPage", 20)), "curPage", "totalPage");
+		page(b, all, Math.max(1, num(q, "startPage", 1)), Math.max(1, num(q, "listPerPage", 20)), "curPage", "totalPage");
 	}
 
 	private int docboxCount(String gubn) {
 		Set<String> folders = new HashSet<String>();
 		for (JsonElement e : store.seed.getAsJsonObject("docbox").getAsJsonArray("folders")) {
-			if (gubn.equals(s(e.getAsJsonObject(), "docGubnCd"))) {
-				folders.add(s(e.getAsJsonObject(), "docId"));
+			if (gubn.equals(str(e.getAsJsonObject(), "docGubnCd"))) {
+				folders.add(str(e.getAsJsonObject(), "docId"));
 			}
 		}
 		int n = 0;
 		for (JsonElement e : store.seed.getAsJsonObject("docbox").getAsJsonArray("files")) {
-			if (folders.contains(s(e.getAsJsonObject(), "docId"))) {
+			if (folders.contains(str(e.getAsJsonObject(), "docId"))) {
 				n++;
 			}
 		}
@@ -1602,22 +1602,22 @@ final class TmmServer implements StubServers.Handler {
 		while (key.length() > 0) {
 			JsonObject found = null;
 			for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("nodes")) {
-				if (s(e.getAsJsonObject(), "nodeKey").equals(key)) {
+				if (str(e.getAsJsonObject(), "nodeKey").equals(key)) {
 					found = e.getAsJsonObject();
 				}
 			}
 			if (found == null) {
 				break;
 			}
-			path = s(found, field) + (path.length() > 0 ? "/" + path : "");
-			key = s(found, "parentNodeKey");
+			path = str(found, field) + (path.length() > 0 ? "/" + path : "");
+			key = str(found, "parentNodeKey");
 		}
 		return path;
 	}
 
 	private JsonObject edmDoc(String objectId) {
 		for (JsonElement e : store.seed.getAsJsonObject("edm").getAsJsonArray("docs")) {
-			if (s(e.getAsJsonObject(), "objectId").equals(objectId)) {
+			if (str(e.getAsJsonObject(), "objectId").equals(objectId)) {
 				return e.getAsJsonObject();
 			}
 		}
@@ -1626,8 +1626,8 @@ final class TmmServer implements StubServers.Handler {
 
 	private String roomName(String roomId) {
 		for (JsonElement e : store.seed.getAsJsonArray("rooms")) {
-			if (s(e.getAsJsonObject(), "mtngRoomId").equals(roomId)) {
-				return s(e.getAsJsonObject(), "mtngRoomTilt");
+			if (str(e.getAsJsonObject(), "mtngRoomId").equals(roomId)) {
+				return str(e.getAsJsonObject(), "mtngRoomTilt");
 			}
 		}
 		return "";
@@ -1635,7 +1635,7 @@ final class TmmServer implements StubServers.Handler {
 
 	private JsonObject minutesOf(String mtngId) {
 		for (JsonObject mn : store.minutes) {
-			if (s(mn, "mtngId").equals(mtngId)) {
+			if (str(mn, "mtngId").equals(mtngId)) {
 				return mn;
 			}
 		}
@@ -1644,33 +1644,33 @@ final class TmmServer implements StubServers.Handler {
 
 	private void minutesList(JsonObject q, int me, JsonObject b) {
 		JsonArray all = new JsonArray();
-		String search = s(q, "searchString");
+		String search = str(q, "searchString");
 		for (JsonObject mn : store.minutes) {
-			JsonObject mt = store.meetings.get(s(mn, "mtngId"));
-			if (mt == null || !store.attendees(mt).contains(me) || search.length() > 0 && !s(mt, "mtngTitl").contains(search)) {
+			JsonObject mt = store.meetings.get(str(mn, "mtngId"));
+			if (mt == null || !store.attendees(mt).contains(me) || search.length() > 0 && !str(mt, "mtngTitl").contains(search)) {
 				continue;
 			}
 			JsonObject it = new JsonObject();
-			it.addProperty("minutesId", s(mn, "minutesId"));
-			it.addProperty("mtngId", s(mt, "mtngId"));
-			it.addProperty("mtngTitl", s(mt, "mtngTitl"));
-			it.addProperty("minutesContent", s(mn, "minutesContent"));
-			it.addProperty("minutesRegDate", s(mt, "ymd"));
-			it.addProperty("minutesRegUserName", s(mn, "regUserName"));
+			it.addProperty("minutesId", str(mn, "minutesId"));
+			it.addProperty("mtngId", str(mt, "mtngId"));
+			it.addProperty("mtngTitl", str(mt, "mtngTitl"));
+			it.addProperty("minutesContent", str(mn, "minutesContent"));
+			it.addProperty("minutesRegDate", str(mt, "ymd"));
+			it.addProperty("minutesRegUserName", str(mn, "regUserName"));
 			all.add(it);
 		}
-		int per = Math.max(1, i(q, "listPerPage", 20));
-		int start = Math.max(1, i(q, "startPage", 1));
+		int per = Math.max(1, num(q, "listPerPage", 20));
+		int start = Math.max(1, num(q, "startPage", 1));
 		page(b, all, start, per, "startPage", "totalPage");
 		b.addProperty("listPerPage", per);
 		b.addProperty("totalRow", all.size());
-		b.addProperty("sortType", s(q, "sortType"));
-		b.addProperty("sortAscDesc", s(q, "sortAscDesc"));
+		b.addProperty("sortType", str(q, "sortType"));
+		b.addProperty("sortAscDesc", str(q, "sortAscDesc"));
 		b.addProperty("searchString", search);
 	}
 
 	private Map<Integer, JsonObject> memoPages(int me, JsonObject q) {
-		String key = me + "|" + s(q, "mtngId") + "|" + s(q, "attcFileId") + "|" + s(q, "docGubnCd");
+		String key = me + "|" + str(q, "mtngId") + "|" + str(q, "attcFileId") + "|" + str(q, "docGubnCd");
 		Map<Integer, JsonObject> pages = store.memos.get(key);
 		if (pages == null) {
 			pages = new TreeMap<Integer, JsonObject>();
@@ -1710,11 +1710,11 @@ final class TmmServer implements StubServers.Handler {
 	private static JsonObject pushData(JsonObject mt, String messageId) {
 		JsonObject d = new JsonObject();
 		d.addProperty("messageId", messageId);
-		d.addProperty("mtngId", s(mt, "mtngId"));
-		d.addProperty("mtngType", s(mt, "mtngType"));
-		d.addProperty("mtngStatusCd", s(mt, "mtngStatus"));
-		d.addProperty("attachId", s(mt, "syncFile"));
-		d.addProperty("message", s(mt, "mtngTitl"));
+		d.addProperty("mtngId", str(mt, "mtngId"));
+		d.addProperty("mtngType", str(mt, "mtngType"));
+		d.addProperty("mtngStatusCd", str(mt, "mtngStatus"));
+		d.addProperty("attachId", str(mt, "syncFile"));
+		d.addProperty("message", str(mt, "mtngTitl"));
 		d.addProperty("content", "");
 		d.addProperty("mergeDocYn", "N");
 		d.addProperty("syncYn", "Y");
