@@ -14,7 +14,6 @@ import com.telvetia.pc.core.preferences.CorePreferences;
 import com.telvetia.pc.core.utils.LogUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
@@ -23,6 +22,7 @@ import java.util.Map;
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.XMLConfiguration;
 import org.apache.commons.configuration.tree.xpath.XPathExpressionEngine;
+import org.apache.commons.io.IOUtils;
 import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.channel.ChannelStateEvent;
 import org.jboss.netty.handler.timeout.IdleStateEvent;
@@ -88,7 +88,7 @@ public class TasManager implements TasEventListener {
         this.mReceiverHander = receiverHander;
         this.mCertFile = meapTasKey;
         if (meapTasKey != null) {
-            this.mCertBytes = readFully(meapTasKey);
+            this.mCertBytes = IOUtils.toByteArray(meapTasKey);
         }
 
         this.mXmlConfiguration = new XMLConfiguration();
@@ -240,16 +240,6 @@ public class TasManager implements TasEventListener {
 
     private void setPreferences(Context context) {
         this.mPreferences = CorePreferences.getInstance(context);
-    }
-
-    private static byte[] readFully(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 
     @Override
