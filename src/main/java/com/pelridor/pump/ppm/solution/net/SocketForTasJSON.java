@@ -242,7 +242,6 @@ public class SocketForTasJSON implements TasEventListener {
 		disconnect();
 
 		InputStream stream = null;
-		mIsTasConnected = false;
 		try {
 
 			// The TLS path loads the keystore from assets with an empty password string. The plain
