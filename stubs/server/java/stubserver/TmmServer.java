@@ -1060,6 +1060,7 @@ final class TmmServer implements StubServers.Handler {
 					push.push(a, d);
 				}
 			}
+			b.addProperty("applyYn", true);
 			break;
 		}
 		case "M00000032": {

@@ -842,9 +842,10 @@ public class ParsingByJSON extends ParsingImpl {
 		if (BodyDataCheck("parsingChatSend", json)) {
 			return;
 		}
+		ResponseM00000022 r_m00000031 = mGson.fromJson(json, ResponseM00000022.class);
 		UpdateMain updateMain = UpdateMain.getInstance();
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("applyYn", mResponseM00000022.applyYn);
+		map.put("applyYn", r_m00000031.applyYn);
 		
 		ArrayList<Object> dataList = new ArrayList<Object>();
 		dataList.clear();

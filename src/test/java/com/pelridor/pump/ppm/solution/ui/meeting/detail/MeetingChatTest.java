@@ -12,8 +12,15 @@ import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.DetailJourneys;
 import com.pelridor.pump.ppm.solution.DetailTestBase;
+import com.pelridor.pump.ppm.solution.common.Const;
+import com.pelridor.pump.ppm.solution.common.notify.ObserverForUpdate;
+import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.ui.chat.ChatData;
 import com.tion.solution.tmm.R;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,5 +91,26 @@ public class MeetingChatTest extends DetailTestBase {
         HeaderViewListAdapter list = (HeaderViewListAdapter) ((ListView) again.findViewById(R.id.chat_msg_list)).getAdapter();
         assertEquals("Message 1", ((ChatData) list.getWrappedAdapter().getItem(0)).msg);
         assertEquals("Message 12", ((ChatData) list.getWrappedAdapter().getItem(11)).msg);
+    }
+
+    /** A sent message is reported with the answer the server gave to that send. */
+    @Test
+    public void sendReportsTheServersAnswerToIt() {
+        MeetingDetailActivity detail = MeetingControlTest.openAsHost("5001");
+        Dialog chat = openChat(detail);
+        List<Object> answers = new CopyOnWriteArrayList<Object>();
+        ObserverForUpdate watch = (type, data) -> {
+            if (type == Const.UiUpdateCommand.M00000031) {
+                answers.add(((Map<?, ?>) data.get(0)).get("applyYn"));
+            }
+        };
+        UpdateMain.getInstance().updateAdd(watch);
+        try {
+            send(chat, "Hello all");
+            assertTrue(idleUntil(() -> !answers.isEmpty(), 5000));
+            assertEquals(true, answers.get(0));
+        } finally {
+            UpdateMain.getInstance().updateDel(watch);
+        }
     }
 }
