@@ -160,6 +160,12 @@ public class EnrollEditFilesDialog extends PPMBaseActivity implements ObserverFo
 	}
 	
 	@Override
+	protected void onDestroy() {
+		UpdateMain.getInstance().updateDel(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		changeWindowSize();

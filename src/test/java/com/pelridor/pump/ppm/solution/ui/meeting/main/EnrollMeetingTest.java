@@ -1,6 +1,7 @@
 package com.pelridor.pump.ppm.solution.ui.meeting.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.Journeys;
 import com.pelridor.pump.ppm.solution.MeetingJourneys;
+import com.pelridor.pump.ppm.solution.common.notify.UpdateMain;
 import com.pelridor.pump.ppm.solution.net.data.MeetingListItem;
 import com.pelridor.pump.ppm.solution.net.data.SearchMeetingRoomGroup;
 import com.pelridor.pump.ppm.solution.ui.databox.DataBoxActivity;
@@ -36,6 +38,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Enrolling a meeting from the main menu's hidden button. */
 public class EnrollMeetingTest extends AppTestBase {
@@ -236,5 +239,20 @@ public class EnrollMeetingTest extends AppTestBase {
         picked.putExtra("databox_select_file_name", "Quarterly plan.pdf;Team notes.pdf");
         shadowOf(enroll).receiveResult(request, Activity.RESULT_OK, picked);
         assertEquals("[Quarterly plan.pdf, Team notes.pdf]", files(enroll).toString());
+    }
+
+    /** The file edit dialog, once closed, no longer takes updates. */
+    @Test
+    public void closedFileEditDialogIsNoLongerNotified() {
+        MainMenuActivity menu = MeetingJourneys.loginToMainMenu("user2", "pass2", "2222");
+        EnrollMeetingActivity enroll = MeetingJourneys.openEnrollMeeting(menu);
+        addUrl(enroll, "Agenda.html", "http://127.0.0.1/agenda.html");
+        enroll.findViewById(R.id.btn_enroll_edit_files).performClick();
+        EnrollEditFilesDialog edit = Journeys.open(EnrollEditFilesDialog.class, shadowOf(enroll).getNextStartedActivity());
+        edit.findViewById(R.id.dialog_cancel).performClick();
+        Journeys.settle(edit);
+        Object updater = ReflectionHelpers.getField(UpdateMain.getInstance(), "mUpdater");
+        List<?> observers = ReflectionHelpers.getField(updater, "observers");
+        assertFalse(observers.contains(edit));
     }
 }
