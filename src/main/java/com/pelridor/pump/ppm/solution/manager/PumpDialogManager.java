@@ -229,21 +229,20 @@ public class PumpDialogManager {
     }
 
     /**
-     * Unlike the other yes/no methods, an existing instance is reused as is: a second call shows
-     * the first dialog again with its first message, labels and listeners, and the new arguments
-     * are ignored until clean() clears the field.
+     * Like the other yes/no methods, any current yes/no dialog is dismissed and replaced, so the
+     * dialog shown always carries this call's message, labels and listeners.
      */
     public YesnoMsgDialog showDialogCustomYesNo2(CharSequence msg, String yes, String no, DialogInterface.OnDismissListener listenerYes, DialogInterface.OnDismissListener listenerNo) {
-        if (mYesnoMsgDialog == null) {
-            mYesnoMsgDialog = new YesnoMsgDialog(mContext, msg,listenerYes,listenerNo, yes, no);
+        if (mYesnoMsgDialog != null && mYesnoMsgDialog.isShowing()) {
+            mYesnoMsgDialog.dismiss();
         }
+        mYesnoMsgDialog = new YesnoMsgDialog(mContext, msg,listenerYes,listenerNo, yes, no);
         mYesnoMsgDialog.show();
         return mYesnoMsgDialog;
     }
 
     /**
-     * Replaces any current yes/no dialog, including one built by showDialogCustomYesNo2, so later
-     * calls to YesNo2 reuse this one.
+     * Replaces any current yes/no dialog, including one built by showDialogCustomYesNo2.
      */
     public YesnoMsgDialog showDialogCustomYesNo(String title, CharSequence msg, DialogInterface.OnDismissListener listenerYes, String yes, DialogInterface.OnDismissListener listenerNo, String no) {
         if (mYesnoMsgDialog != null) {
