@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 import android.util.TypedValue;
@@ -33,8 +34,8 @@ public class LogViewer {
 
 	public static void start(Context _context) {
 		try {
-			// Only the first start() builds the overlay; later calls are ignored, even with a
-			// different context.
+			// Only the first start() that succeeds builds the overlay; later calls are ignored,
+			// even with a different context.
 			if (context == null) {
 				// The Handler binds to the calling thread's Looper, so start() must run on a
 				// thread with a Looper, normally the main thread, for posted updates to run there.
@@ -66,6 +67,9 @@ public class LogViewer {
 				((WindowManager) _context.getSystemService(Context.WINDOW_SERVICE)).addView(layout, getLayoutParam());
 			}
 		} catch (Exception e) {
+			// A window that could not be added leaves the viewer unstarted, so stop() has nothing
+			// to remove and a later start() tries again.
+			context = null;
 			e.printStackTrace();
 		}
 	}
@@ -118,7 +122,8 @@ public class LogViewer {
 		// and the screen stays on while it is shown.
 		params.flags = LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCHABLE | LayoutParams.FLAG_KEEP_SCREEN_ON;
 		params.format = PixelFormat.TRANSLUCENT;
-		params.type = LayoutParams.TYPE_TOAST;
+		// From Android O on, apps may add an overlay only as TYPE_APPLICATION_OVERLAY.
+		params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_TOAST;
 		params.x = 10;
 		params.y = 10;
 		params.gravity = Gravity.LEFT | Gravity.BOTTOM;
