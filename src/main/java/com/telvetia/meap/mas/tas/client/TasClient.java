@@ -352,8 +352,8 @@ public class TasClient {
 					
 					if(mTasClientSslConfig != null) {											
 						SecureSslContextFactory secureSslContextFactory = new SecureSslContextFactory();										
-						// SSL is added only when the key store loads; otherwise the connection
-						// silently falls back to plain TCP.
+						// setSecureKeyStore returns false only for a null config, excluded above; a
+						// key store that does not load throws, and connect reports false.
 						if(secureSslContextFactory.setSecureKeyStore(mTasClientSslConfig) == true) { // true : SSL 사용, false : SSL 미사용					
 							SSLEngine sslEngine = secureSslContextFactory.getClientContext().createSSLEngine();
 							sslEngine.setUseClientMode(true);					

@@ -1,6 +1,7 @@
 package com.pelridor.pump.ppm.solution.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,17 @@ import android.widget.TextView;
 import com.pelridor.pump.ppm.solution.AppTestBase;
 import com.pelridor.pump.ppm.solution.BackgroundJourneys;
 import com.pelridor.pump.ppm.solution.Journeys;
+import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import com.pelridor.pump.ppm.solution.ui.login.LoginActivity;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
+import com.telvetia.meap.mas.tas.client.TasClient;
+import com.telvetia.meap.mas.tas.client.ssl.TasClientSslConfig;
 import com.tion.solution.tmm.R;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+import org.apache.commons.configuration.XMLConfiguration;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,5 +70,15 @@ public class TasReplyJobTest extends AppTestBase {
         String exit = login.getString(R.string.err_msg_check_net_status_app_exit);
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(exit), 10000));
+    }
+
+    /** A TLS client whose key store does not load reports a failed connect, as it does for an unreachable server. */
+    @Test
+    public void keyStoreThatDoesNotLoadFailsTheConnect() throws Exception {
+        XMLConfiguration protocol = new XMLConfiguration(new File("src/main/assets/protocol.xml"));
+        TasClientSslConfig ssl = new TasClientSslConfig("TLS", "X509", "", new ByteArrayInputStream(new byte[32]), "BKS");
+        TasClient client = new TasClient("127.0.0.1", StubPointedApplication.servers().getTmmPort(), 60000, protocol, ssl);
+        assertFalse(client.connect());
+        assertFalse(client.isConnect());
     }
 }

@@ -24,8 +24,8 @@ public class SecureSslContextFactory {
     private SSLContext mClientContext;
 
     /**
-     * Returns false only when config is null. Any other failure throws an Error, so a true result
-     * means mClientContext has been set.
+     * Returns false only when config is null. Any other failure throws an IllegalStateException, so
+     * a true result means mClientContext has been set.
      */
     public boolean setSecureKeyStore(TasClientSslConfig config) {
         if (config == null) {
@@ -97,9 +97,9 @@ public class SecureSslContextFactory {
 
         } catch (Exception e) {
 
-            // Checked exceptions are wrapped in an Error, which callers catching only Exception
-            // will not intercept.
-            throw new Error("Failed to initialize the client-side SSLContext", e);
+            // Checked exceptions are wrapped in an unchecked exception, which TasClient.connect
+            // catches and reports as a failed connect.
+            throw new IllegalStateException("Failed to initialize the client-side SSLContext", e);
 
         } finally {
             // The stream is closed whether loading succeeded or failed; an error on close is only
