@@ -4434,7 +4434,8 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 uiShowToast(msg);
 
                 if("02".equals(mMeetingStatus)) {  //현재 진행중 일 때
-                    mVoiceStatus.setVisible(voiceTalkPermit);
+                    if (mVoiceStatus != null)
+                        mVoiceStatus.setVisible(voiceTalkPermit);
                     if (!voiceTalkPermit) {//발언 허용이 종료되었을 때 무조건 setVoiceSpeakerCancel
                         setVoiceSpeakerCancel();
                     }

@@ -82,4 +82,14 @@ public class MeetingPushTest extends DetailTestBase {
         assertTrue("no chat-on notice", toasted("채팅 기능 사용이 활성화되었습니다."));
         assertTrue(chat.findViewById(R.id.btn_chat_msg_send).isEnabled());
     }
+
+    /** A voice-permission push (broadcasting:17) to an attendee who is not presenting in a running meeting shows its notice; the screen stays. */
+    @Test
+    public void voicePermissionPushReachesAnAttendee() {
+        MeetingDetailActivity detail = openWithPush("user120", "pass120", "1200", 1120, "MTNG0120");
+        assertTrue(idleUntil(() -> visibleTexts(detail).contains("Uma Baek Lead"), 15000));
+        StubPeek.push(servers, 1120, "{\"messageId\":\"broadcasting:17\",\"mtngId\":\"MTNG0120\",\"userIdnfr\":\"1121\"}");
+        assertTrue("no voice notice", toasted(detail.getString(R.string.msg_voice_permit_off)));
+        assertFalse(detail.isFinishing());
+    }
 }
