@@ -2958,12 +2958,13 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                 if(arrData != null) {
                     HashMap<String,Object> hashMap = new HashMap();
                     hashMap = (HashMap<String, Object>) arrData.get(0);
-                    // Missing keys fall back locally: presenceTotal to "0" and mtngStatus to "01".
+                    // Missing keys fall back locally: presenceTotal (also when null) to "0" and
+                    // mtngStatus to "01".
                     // mMeetingStatus changes only when the key is present. For example, a map
                     // without mtngStatus calls showAddDocEdmButton("01") while mMeetingStatus
                     // keeps its earlier value.
                     String presenceTotal = "";
-                    if(hashMap.containsKey("presenceTotal")){
+                    if(hashMap.get("presenceTotal") != null){
                         presenceTotal = (String) hashMap.get("presenceTotal");
                     } else{
                         presenceTotal = "0";
@@ -4472,7 +4473,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
     /**
      * Takes the attendee list and changes it in place: role attendees are removed, and for general
      * meetings the list is rebuilt. The caller's list therefore no longer holds them afterwards.
-     * strAttendeeCount must contain "/" (see the span below), and strMeetingStatus is compared
+     * strAttendeeCount is a count such as "3/10" (see the span below), and strMeetingStatus is compared
      * against fixed status codes. keepingYn selects the keeping icon over the keeping button.
      */
     private void uiAttendeeListUpdate(final ArrayList<MeetingAttendee> userDetail, final String strAttendeeCount, final String strMeetingStatus, final boolean keepingYn) {
@@ -4958,9 +4959,10 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                     tvAttendeeCount.setTextColor(getResources().getColor(R.color.black_color));
                     SpannableStringBuilder ssb = new SpannableStringBuilder(strAttendeeCount);
                     // The count is expected to look like "3/10". The span colours the characters
-                    // before "/", here "3", and the rest stays black. With no "/", indexOf gives
-                    // -1, and setSpan rejects an end before the start.
-                    ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.big_txt_color)), 0, strAttendeeCount.indexOf("/"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // before "/", here "3", and the rest stays black. With no "/", as in the "0"
+                    // shown when the reply has no count, the whole text is coloured.
+                    int slash = strAttendeeCount.indexOf("/");
+                    ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.big_txt_color)), 0, slash < 0 ? strAttendeeCount.length() : slash, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvAttendeeCount.setText(ssb);
                 }
 

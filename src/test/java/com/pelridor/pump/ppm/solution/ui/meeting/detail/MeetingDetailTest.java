@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pelridor.pump.ppm.solution.DetailTestBase;
 import com.pelridor.pump.ppm.solution.DetailJourneys;
+import com.pelridor.pump.ppm.solution.net.ParsingByJSON;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.tion.solution.tmm.R;
 
@@ -102,5 +103,17 @@ public class MeetingDetailTest extends DetailTestBase {
             rows.setSelection(rows.getAdapter().getCount() - 1);
             return visibleTexts(chat.getWindow().getDecorView()).contains(text);
         }, 5000));
+    }
+
+    /** An attendee reply without the presence count keeps the screen open and shows the count as 0. */
+    @Test
+    public void attendeeReplyWithoutPresenceCountShowsZero() {
+        MeetingDetailActivity detail = openMeeting("MTNG0001");
+        TextView count = detail.findViewById(R.id.attendee_count);
+        assertTrue(idleUntil(() -> count.getText().toString().contains("/"), 10000));
+        new ParsingByJSON(detail).parsingAttendeeQuery("{\"mtngStatus\":\"02\",\"keepingYn\":false,"
+                + "\"list\":[{\"userIdnfr\":1001,\"name\":\"Alice Kim\",\"mainYn\":true}]}");
+        assertTrue(idleUntil(() -> "0".equals(count.getText().toString()), 5000));
+        assertFalse(detail.isFinishing());
     }
 }
