@@ -2157,7 +2157,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 	}
 
 	private boolean isReportProcessing() {
-		return StringUtils.equals(mMeetingStatus, "12");
+		return StringUtils.equals(mMeetingStatus, "13");
 	}
 
 	private boolean isReportCompleted() {

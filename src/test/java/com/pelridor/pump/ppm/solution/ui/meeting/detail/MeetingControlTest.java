@@ -210,6 +210,16 @@ public class MeetingControlTest extends DetailTestBase {
         }
     }
 
+    /** The approver completes a report under review (13); the server keeps it completed (14). */
+    @Test
+    public void approverCompletesAReportUnderReview() {
+        MeetingDetailActivity detail = openReport("user151", "1511", "MTNG0151", R.string.report_detail_button_complete);
+        detail.findViewById(R.id.meeting_info_button).performClick();
+        ((AlertDialog) newDialog(null)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> "14".equals(stored("MTNG0151", "mtngStatus")), 10000));
+        assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.report_detail_status_complete)), 10000));
+    }
+
     private static boolean hasAttendee(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((MeetingAttendee) list.getAdapter().getItem(i)).name)) {
