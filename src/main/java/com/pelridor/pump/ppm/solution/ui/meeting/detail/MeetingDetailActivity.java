@@ -809,7 +809,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 	private Boolean isOpenAndNotAttendance = false;
 	/**
 	 * Checked together with isReportReviewing in the status button branch; a reviewing report is
-	 * routed to showConfirmReport only when this is true.
+	 * routed to showConfirmReport when this or mIsApproval is true.
 	 */
 	/**
 	 * Boxed flag that stays null until an update finds the current user in the attendee list, then
@@ -2074,7 +2074,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 
 				}
 
-				else if (isReportReviewing() && isSecretaryYn ) { //결재 처리
+				else if (isReportReviewing() && (mIsApproval || isSecretaryYn)) { //결재 처리
 					showConfirmReport();
 				}
 				else if (isReportWait()) {

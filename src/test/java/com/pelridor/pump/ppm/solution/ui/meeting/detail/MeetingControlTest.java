@@ -210,6 +210,17 @@ public class MeetingControlTest extends DetailTestBase {
         }
     }
 
+    /** The approver (not the secretary) confirms a requested report (11); the server keeps it as confirmed (12). */
+    @Test
+    public void approverConfirmsARequestedReport() {
+        MeetingDetailActivity detail = openReport("user151", "1511", "MTNG0150", R.string.report_confirm_button_start);
+        detail.findViewById(R.id.meeting_info_button).performClick();
+        Dialog picker = newDialog(null);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        ((AlertDialog) newDialog(picker)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> "12".equals(stored("MTNG0150", "mtngStatus")), 10000));
+    }
+
     /** The approver completes a report under review (13); the server keeps it completed (14). */
     @Test
     public void approverCompletesAReportUnderReview() {
