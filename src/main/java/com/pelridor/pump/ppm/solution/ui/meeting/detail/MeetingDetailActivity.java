@@ -737,7 +737,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 	private Boolean isWebRtc = false;
 	/**
 	 * Built on first use and then reused as is, so later calls skip the building step while it
-	 * stays non-empty.
+	 * stays non-empty; it is cleared when the screen switches to another meeting.
 	 */
 	private String webRtcUrl;
 	private Dialog webRtcDialog;
@@ -1391,6 +1391,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
 
 		setMeetingType(intent.getStringExtra("mtngType"));
 		mMeetingID = getIntent().getStringExtra("mtngId");
+		webRtcUrl = null;
 		mIsEntryDocView = getIntent().getBooleanExtra("mIsEntryDocView", false);
 		mIsBroadcast_01_or_10 = intent.getBooleanExtra("mIsBroadcast_01_or_10", false);
 		isNewIntentFlag = mIsBroadcast_01_or_10;
@@ -2515,6 +2516,7 @@ public class MeetingDetailActivity extends PPMBaseActivity implements ObserverFo
                         // Switches this screen to the meeting id returned by the minutes screen
                         // and closes any open chat dialog.
                         mMeetingID = meetingId;
+                        webRtcUrl = null;
                         closeChatWindow();
                     }
                 }

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,16 +21,20 @@ import android.widget.PopupWindow;
 
 import com.pelridor.pump.ppm.solution.DetailTestBase;
 import com.pelridor.pump.ppm.solution.DetailJourneys;
+import com.pelridor.pump.ppm.solution.OfflineJourneys;
 import com.pelridor.pump.ppm.solution.StubPointedApplication;
 import com.pelridor.pump.ppm.solution.manager.MeetingUserControlManager;
 import com.pelridor.pump.ppm.solution.net.data.MeetingAttendee;
+import com.pelridor.pump.ppm.solution.ui.docviewer.ui.pip.FloatingWebRtcWindow;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.widget.popupwindow.ImAddMeetingAttendeePopup;
 import com.tion.solution.tmm.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubAttendee;
@@ -298,5 +305,39 @@ public class MeetingControlTest extends DetailTestBase {
         detail.findViewById(R.id.btn_back).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(1, shadowOf(detail).getResultCode());
+    }
+
+    /** After the call of one meeting is closed and a new intent moves the screen to another meeting, the video button opens that meeting's room. */
+    @Test
+    public void videoButtonOpensTheRoomOfTheMeetingShown() {
+        ShadowSettings.setCanDrawOverlays(true);
+        FloatingWebRtcWindow call = OfflineJourneys.create(FloatingWebRtcWindow.class);
+        try {
+            MeetingDetailActivity detail = openAsHost("5001");
+            detail.findViewById(R.id.btn_go_webrtc).performClick();
+            assertTrue(callUrl(call), callUrl(call).contains("roomId=105001&"));
+            callWindow(call).findViewById(R.id.btn_close).performClick();
+            detail.onNewIntent(DetailJourneys.meetingDetailIntent("5002", "10"));
+            detail.findViewById(R.id.btn_go_webrtc).performClick();
+            assertTrue(callUrl(call), callUrl(call).contains("roomId=105002&"));
+        } finally {
+            OfflineJourneys.reset();
+        }
+    }
+
+    /** The newest call window the video service shows. */
+    private static View callWindow(FloatingWebRtcWindow call) {
+        View window = null;
+        for (View v : ((ShadowWindowManagerImpl) shadowOf((WindowManager) call.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (v.findViewById(R.id.webview) != null) {
+                window = v;
+            }
+        }
+        assertNotNull("no call window", window);
+        return window;
+    }
+
+    private static String callUrl(FloatingWebRtcWindow call) {
+        return String.valueOf(shadowOf((WebView) callWindow(call).findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
