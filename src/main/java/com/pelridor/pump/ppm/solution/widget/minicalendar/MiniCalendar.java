@@ -308,15 +308,18 @@ public class MiniCalendar extends FrameLayout {
      */
     private void makeCalendarBody(Context context, float _fontSize, boolean _isRemove){
         
+        MiniCalendarActionListener userListener = null;
         if(_isRemove){
-            // Clears the whole root, including the title, header and line, and leaves only the new
-            // switcher.
-            mLayoutSubRootCanlendar.removeAllViews();
+            // Only the old switcher goes; the title, header and line stay, and the user listener
+            // moves to the new switcher.
+            mLayoutSubRootCanlendar.removeView(mCalendarViewSwitcher);
+            userListener = mCalendarViewSwitcher.getmMiniCalendarActionListener();
         }
 
-        // A new switcher replaces the field, so listeners and images set on the previous one
-        // through this class are lost.
+        // A new switcher replaces the field, so images and data set on the previous one through
+        // this class must be set again.
         mCalendarViewSwitcher = new CalendarViewSwitcher(context);
+        mCalendarViewSwitcher.setmMiniCalendarActionListener(userListener);
         mCalendarViewSwitcher.setFontSize(_fontSize);
         // The internal listener is kept apart from the user listener set in
         // setMiniCalendarActionListener, so title refresh still happens when a user listener is
@@ -351,8 +354,8 @@ public class MiniCalendar extends FrameLayout {
        
        makeLine(context, _lineColor, _lineHeight, _lineMrginTop, _lineMrginBottom);
 
-       // false because the root was already cleared above; true would remove the title, header and
-       // line just added.
+       // false because the root was already cleared above, so there is no old switcher in it to
+       // remove.
        makeCalendarBody(context, _bodyFontSize, false);
        
        // Fills the title at once; it is empty when _isTitle is false, because mLayoutTitle is then
@@ -380,6 +383,8 @@ public class MiniCalendar extends FrameLayout {
      */
     public void makeCalendarOnlyBody(Context context, float _fontSize){
         makeCalendarBody(context, _fontSize, true);
+        // The kept title follows the month the new body shows.
+        disCalendarTitle(TV_TITLE_DATE_FORMAT);
     }
     
     /**

@@ -255,4 +255,22 @@ public class EnrollMeetingTest extends AppTestBase {
         List<?> observers = ReflectionHelpers.getField(updater, "observers");
         assertFalse(observers.contains(edit));
     }
+
+    /** Redrawing only the mini calendar's body keeps its weekday header, and a tapped day still lists that day. */
+    @Test
+    public void calendarBodyRedrawKeepsTheHeaderAndTheDayTap() {
+        MainActivity main = MeetingJourneys.openList(MeetingJourneys.loginToMainMenu("user1", "pass1", "1111"), R.id.btn_meeting);
+        ListView list = main.findViewById(R.id.lv_main_list);
+        assertTrue(idleUntil(() -> list.getAdapter() instanceof MainMeetingListAdapter, 15000));
+        MiniCalendar calendar = main.findViewById(R.id.mc_main_calendar);
+        calendar.makeCalendarOnlyBody(main, 20);
+        idleUntil(() -> false, 300);
+        assertTrue("weekday header gone", calendar.getmLayoutTop().isShown());
+
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        MeetingJourneys.tapDay(calendar, day);
+        String wanted = new SimpleDateFormat("yyyy.MM.dd(E)").format(day.getTime());
+        assertTrue("tapped day not listed", idleUntil(() -> wanted.equals(((TextView) main.findViewById(R.id.tv_main_selected_date)).getText().toString()), 5000));
+    }
 }
