@@ -77,9 +77,9 @@ public class SvgData {
             lineListSize = _lineItemList.size();
         }
         LogUtil.d("memo", "_lineItemList size : " + lineListSize);
-        // Returns an empty string, not null, when there are no lines, and memos alone are then
-        // never written out even if the memo list is non-empty.
-        if (lineListSize == 0) {
+        // Returns an empty string, not null, when there are neither lines nor memos; memos alone
+        // are still written out.
+        if (lineListSize == 0 && (_memoItemList == null || _memoItemList.size() == 0)) {
             return "";
         }
         // Stays null if any parser or transformer exception is caught below, so callers can

@@ -25,6 +25,9 @@ import com.pelridor.pump.ppm.solution.offline.DocboxDBFactory;
 import com.pelridor.pump.ppm.solution.ui.meeting.main.MainActivity;
 import com.pelridor.pump.ppm.solution.ui.setting.SettingActivity;
 import com.pelridor.pump.ppm.solution.widget.docview.addon.ImageInfoListManager;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.SvgData;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.line.data.LineItem;
+import com.pelridor.pump.ppm.solution.widget.docview.addon.memo.data.MemoItem;
 import com.tion.solution.tmm.R;
 
 import java.util.ArrayList;
@@ -173,5 +176,14 @@ public class OfflineDocViewerTest extends OfflineTestBase {
         }
         page.dispatchTouchEvent(DocViewerTestBase.pen(t, t + 300, MotionEvent.ACTION_UP, 300, 200));
         OfflineJourneys.idleUntil(() -> false, 300);
+    }
+
+    /** A page with a memo and no strokes keeps the memo in the SVG it is saved with. */
+    @Test
+    public void memoOnlyPage_isWrittenToItsSvg() {
+        MemoItem memo = new MemoItem();
+        memo.setPoint(40, 60);
+        String svg = SvgData.makeSVG(1, new ArrayList<LineItem>(), new ArrayList<MemoItem>(Collections.singletonList(memo)), 600, 800);
+        assertTrue(svg, svg.contains("<rect") && svg.contains("x=\"40.0\""));
     }
 }
