@@ -30,9 +30,14 @@ import java.util.List;
 public abstract class CustomDateTimePickerDialog extends Dialog {
     /**
      * The minute spinner holds an index from 0 to 5, and each step is worth this many minutes.
-     * Every setter divides by it and every getter multiplies by it.
+     * Every setter divides by it.
      */
     private static final int TIME_PICKER_INTERVAL = 10;    //시간간격
+    /**
+     * Minutes per step that the getter multiplies by. It drops to 1 when the spinner can't be set
+     * to 10-minute steps, after the minute is put back in whole minutes.
+     */
+    private int mMinuteStep = TIME_PICKER_INTERVAL;
     private Context mContext;
     private String mTitle;
     private String[] mContent;
@@ -154,7 +159,7 @@ public abstract class CustomDateTimePickerDialog extends Dialog {
         super.onAttachedToWindow();
         try {
             // This reads the framework's internal view IDs by reflection. If lookup fails, the
-            // exception is only logged and the spinner keeps its stock 0–59 range.
+            // spinner keeps its stock 0–59 range and the minute goes back to whole minutes.
             Class<?> classForid = Class.forName("com.android.internal.R$id");
             classForid.getField("timePicker");
             Field field = classForid.getField("minute");
@@ -172,6 +177,8 @@ public abstract class CustomDateTimePickerDialog extends Dialog {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mTimePicker.setCurrentMinute(mTimePicker.getCurrentMinute() * mMinuteStep);
+            mMinuteStep = 1;
         }
     }
 
@@ -281,7 +288,7 @@ public abstract class CustomDateTimePickerDialog extends Dialog {
         }
 
         // This converts the spinner index back to minutes: index 3 becomes 30.
-        nMin = nMin * TIME_PICKER_INTERVAL;
+        nMin = nMin * mMinuteStep;
 
         String sHour = String.valueOf(nHour);
         String sMinute = String.valueOf(nMin);

@@ -15,9 +15,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TimePicker;
 
 import com.pelridor.pump.ppm.solution.DetailTestBase;
 import com.pelridor.pump.ppm.solution.DetailJourneys;
@@ -29,6 +31,9 @@ import com.pelridor.pump.ppm.solution.ui.docviewer.ui.pip.FloatingWebRtcWindow;
 import com.pelridor.pump.ppm.solution.ui.login.MainMenuActivity;
 import com.pelridor.pump.ppm.solution.widget.popupwindow.ImAddMeetingAttendeePopup;
 import com.tion.solution.tmm.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,7 +176,7 @@ public class MeetingControlTest extends DetailTestBase {
 
         assertTrue(idleUntil(() -> "12".equals(stored("RPT0065", "mtngStatus")), 10000));
         assertEquals("true", stored("RPT0065", "isPaper"));
-        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + "000000", stored("RPT0065", "reportDate"));
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + "000000", stored("RPT0065", "reportDate"));
         // The secretary is not the approver: the report now shows as in progress, without a step to take.
         assertTrue(idleUntil(() -> visibleTexts(detail).contains(detail.getString(R.string.report_detail_status_ing)), 10000));
     }
@@ -339,5 +344,25 @@ public class MeetingControlTest extends DetailTestBase {
 
     private static String callUrl(FloatingWebRtcWindow call) {
         return String.valueOf(shadowOf((WebView) callWindow(call).findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** The secretary confirms a requested report face to face at a picked time; the server keeps that time. */
+    @Test
+    public void secretaryConfirmsARequestedReportFaceToFaceAtThePickedTime() {
+        MeetingDetailActivity detail = openReport("user191", "1910", "MTNG0190", R.string.report_confirm_button_start);
+        detail.findViewById(R.id.meeting_info_button).performClick();
+        Dialog picker = newDialog(null);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = picker.findViewById(R.id.time_picker);
+        time.setHour(10);
+        time.setMinute(40);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        AlertDialog sure = (AlertDialog) newDialog(picker);
+        sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(idleUntil(() -> "12".equals(stored("MTNG0190", "mtngStatus")), 10000));
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(day.getTime()) + "104000", stored("MTNG0190", "reportDate"));
     }
 }
