@@ -3069,7 +3069,7 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 			public boolean onTouch(View v, MotionEvent event) {
 				// When the current file is a web page, every touch returns false and passes
 				// through, so none of the draw controls act.
-				if( mAttachFileList!=null && !TextUtils.isEmpty(mAttachFileList.get(mFilePosition).webUrl)) {
+				if( mAttachFileList!=null && mFilePosition >= 0 && !TextUtils.isEmpty(mAttachFileList.get(mFilePosition).webUrl)) {
 					return false;
 				}
 				switch(v.getId()) {
