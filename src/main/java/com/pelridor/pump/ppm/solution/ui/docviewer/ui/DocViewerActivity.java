@@ -11990,10 +11990,10 @@ public class DocViewerActivity extends PPMBaseActivity implements TextView.OnEdi
 							if (true == popupWindow.isShowing())
 							{
 								int fileCount = mAttachFileList.size();
-								// Starts as "not found". For example, with three files and no
-								// match it stays 3. The loop has no break, so the last matching
+								// Starts as "not found", -1. For example, with three files and no
+								// match it stays -1. The loop has no break, so the last matching
 								// entry wins: for IDs a, b, c with b open, the result is 1.
-								mFilePosition = (short) fileCount;
+								mFilePosition = -1;
 								
 								for (int index = 0; index < fileCount; index++)
 								{

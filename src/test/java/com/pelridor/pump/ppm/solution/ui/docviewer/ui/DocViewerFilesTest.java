@@ -1,12 +1,16 @@
 package com.pelridor.pump.ppm.solution.ui.docviewer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -96,5 +100,23 @@ public class DocViewerFilesTest extends DocViewerTestBase {
         assertEquals("FILE0002", window.getStringExtra("id"));
         assertEquals("Budget.pdf", window.getStringExtra("name"));
         assertEquals("MTNG0001", window.getStringExtra("meeting_id"));
+    }
+
+    /** The file list opened on the whiteboard marks no file as open, and the draw button still works after it. */
+    @Test
+    public void fileListOnTheWhiteboardLeavesTheDrawButtonWorking() {
+        DocViewerActivity viewer = open("user1", "pass1", "1111", "MTNG0004");
+        viewer.findViewById(R.id.ib_menu_whiteboard).performClick();
+        TextView title = viewer.findViewById(R.id.tv_menu_title);
+        assertTrue(idleUntil(() -> viewer.getString(R.string.personal_whiteboard).contentEquals(title.getText()), 10000));
+        idleUntil(() -> false, 1500);
+        fileList(viewer, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        View draw = viewer.findViewById(R.id.rb_docview_mode_draw);
+        int bar = viewer.findViewById(R.id.panel_draw_tool_bar).getVisibility();
+        long t = SystemClock.uptimeMillis();
+        draw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        draw.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNotEquals(bar, viewer.findViewById(R.id.panel_draw_tool_bar).getVisibility());
     }
 }
