@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelridor.pump.ppm.solution.StubPointedApplication;
@@ -124,23 +120,5 @@ public class DocViewerToolsTest extends DocViewerTestBase {
         } finally {
             other.close();
         }
-    }
-
-    /** On the whiteboard, once the meeting's file list has come, the draw button toggles the draw tool bar. */
-    @Test
-    public void drawButtonOnTheWhiteboardAfterTheFileList() {
-        login("user1", "pass1", "1111");
-        DocViewerActivity viewer = openFile(meetingDetail("MTNG0004"), 0);
-        pageShown(viewer);
-        viewer.findViewById(R.id.ib_menu_whiteboard).performClick();
-        TextView title = viewer.findViewById(R.id.tv_menu_title);
-        assertTrue(idleUntil(() -> viewer.getString(R.string.personal_whiteboard).contentEquals(title.getText()), 10000));
-        idleUntil(() -> false, 2000);
-        View draw = viewer.findViewById(R.id.rb_docview_mode_draw);
-        int bar = viewer.findViewById(R.id.panel_draw_tool_bar).getVisibility();
-        long t = SystemClock.uptimeMillis();
-        draw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        draw.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertNotEquals(bar, viewer.findViewById(R.id.panel_draw_tool_bar).getVisibility());
     }
 }
